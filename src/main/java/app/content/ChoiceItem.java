@@ -1,0 +1,44 @@
+package app.content;
+
+import app.core.ListRow;
+import app.labels.LabelInfo;
+
+/**
+ * One selectable label within a SelectableListItem.
+ */
+public class ChoiceItem implements ListRow {
+    
+    private SelectableListItem owner;
+    private LabelInfo entry;
+    
+    private androidx.lifecycle.y_2<Boolean> selectedState = new androidx.lifecycle.y_2<>();
+    
+    ChoiceItem(SelectableListItem owner, LabelInfo local) {
+        this.owner = owner;
+        this.entry = local;
+    }
+    
+    @Override
+    public int getViewType() {
+        return entry.getViewType();
+    }
+    
+    public androidx.lifecycle.y_2<Boolean> getSelectedState() {
+        return selectedState;
+    }
+    
+    public LabelInfo getEntry() {
+        return entry;
+    }
+    
+    public SelectableListItem getOwner() {
+        return owner;
+    }
+    
+    /**
+     * Selection goes through the owner so the other entries are cleared.
+     */
+    public void toggle() {
+        owner.select(this);
+    }
+}

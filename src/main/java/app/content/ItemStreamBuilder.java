@@ -1,0 +1,65 @@
+package app.content;
+
+import app.list.ItemDelegate;
+
+import app.model.ViewItem;
+
+import app.ui.list.RecyclerFragment;
+import app.ui.list.ItemGroupSource;
+
+import java.util.List;
+
+/**
+ * Collects rows into groups and hands them to a RecyclerFragment. Items added before the first
+ * startNewItem() are dropped, as are null items.
+ */
+public class ItemStreamBuilder {
+
+    private app.ui.list.FilterableItemGroup currentItem;
+    private ItemGroupSource leadingItems = new ItemGroupSource();
+    private ItemGroupSource trailingItems = new ItemGroupSource();
+
+    private RecyclerFragment adapter;
+    private ItemDelegate context;
+
+    public ItemStreamBuilder(RecyclerFragment adapter, ItemDelegate context) {
+        this.adapter = adapter;
+        this.context = context;
+    }
+
+    public ItemStreamBuilder addItems(List<? extends ViewItem> items) {
+        if (items != null) {
+            for (ViewItem item : items) {
+                addItem(item);
+            }
+        }
+
+        return this;
+    }
+
+    public ItemStreamBuilder addItem(ViewItem item) {
+        if (currentItem != null && item != null) {
+            currentItem.addItem(context.toItem(item));
+        }
+
+        return this;
+    }
+
+    /**
+     * Each call begins a fresh source, so build() only publishes groups started since the latest
+     * call.
+     */
+    public ItemStreamBuilder startNewItem() {
+        trailingItems = new ItemGroupSource();
+        // Always create a new group if a new section is started.
+        currentItem = trailingItems.addGroup();
+        return this;
+    }
+
+    public ItemStreamBuilder build() {
+        // leadingItems is never added to in this class.
+        adapter.setAuxSource(leadingItems);
+        adapter.setMainSource(trailingItems);
+        return this;
+    }
+}

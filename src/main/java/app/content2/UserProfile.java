@@ -1,0 +1,53 @@
+/*
+ * The signed-in user's profile, built either from the current session store or from an API
+ * response. The fields are public and can be changed.
+ */
+package app.content2;
+
+import app.api.ApiResponse;
+
+import com.fenvaza.mallcomm.Helpers.JsonUtils;
+import com.fenvaza.mallcomm.Helpers.SessionStore;
+
+import org.json.JSONObject;
+
+public class UserProfile {
+    public int id;
+    public String uuid;
+    public String firstName;
+    public String lastName;
+    public String email;
+    public String phone;
+    public String extraField;
+    public String extraField2;
+
+    public UserProfile() {
+        SessionStore sessionStore = SessionStore.getInstance();
+        // Every field is copied from the SessionStore singleton. extraField and extraField2 take
+        // what getSecurityPhone and getPassword return.
+        this.id = sessionStore.getProfileId();
+        this.uuid = sessionStore.getProfileUuid();
+        this.firstName = sessionStore.getFirstName();
+        this.lastName = sessionStore.getLastName();
+        this.email = sessionStore.getEmail();
+        this.phone = sessionStore.getPhone();
+        this.extraField = sessionStore.getSecurityPhone();
+        this.extraField2 = sessionStore.getPassword();
+    }
+
+    public UserProfile(ApiResponse apiResponse) {
+        // On a failed response or a missing object the fields keep Java defaults, id 0 and strings
+        // null, not the empty strings a successful parse gives. This constructor never sets the
+        // two extra fields.
+        if (apiResponse.isSuccess() && apiResponse.getJsonObject()!= null) {
+            JSONObject json = apiResponse.getJsonObject();
+            id = JsonUtils.optIntOrDefault(json, "id", 0);
+            uuid = JsonUtils.optStringOrEmpty(json, "uuid");
+            firstName = JsonUtils.optTrimmedStringOrDefault(json, "firstname", "");
+            lastName = JsonUtils.optTrimmedStringOrDefault(json, "lastname", "");
+            email = JsonUtils.optTrimmedStringOrDefault(json, "email", "");
+            phone = JsonUtils.optTrimmedStringOrDefault(json, "phone", "").trim();
+        }
+    }
+
+}

@@ -1,0 +1,263 @@
+package app.food;
+
+import N4.ItemList;
+
+import U4.ListBaseBinding;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.fenvaza.mallcomm.Helpers.AlertDialogs;
+import com.fenvaza.mallcomm.Helpers.SegueType;
+import com.fenvaza.mallcomm.MallcommApplication;
+import com.fenvaza.mallcomm.MenuHelper.MenuAction;
+import com.fenvaza.mallcomm.R;
+
+import app.content.ItemStreamAdapter;
+import app.content.ItemStreamUpdater;
+
+import app.list.BaseItemFragment;
+import app.list.ItemBackground;
+import app.list.ItemDelegate;
+
+import app.ui.list.RecyclerFragment;
+
+import j5.BindingItem;
+
+import java.util.TimeZone;
+
+import j$.util.Objects;
+
+import o4.ApiResponse;
+
+import org.greenrobot.eventbus.EventBus;
+
+import q4.OrderingContext;
+import q4.OrderingContextProvider;
+
+import r4.CategoryItemViewModel;
+import r4.FoodProductViewModel;
+
+import u4.Session;
+
+import v4.ProductCategory;
+
+/**
+ * Lists the categories for localId. When the context is not ready, it first offers to continue a
+ * fetched session before binding and loading.
+ */
+public class CategoryListFragment extends RecyclerFragment {
+
+    private int localId;
+    private ListBaseBinding binding;
+    private FoodProductViewModel adapter;
+    private OrderingContext orderingContext;
+
+    private final ItemStreamAdapter listState4 = new ItemStreamAdapter();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View v = super.onCreateView(inflater, container, savedInstanceState);
+
+        inflateStub(v, R.layout.view_list_base, this::bindInflatedView);
+
+        return v;
+    }
+
+    private void bindInflatedView(ViewStub stub, View inflated) {
+        binding = DataBindingUtil.bind(inflated);
+        if (binding != null) {
+            binding.setLifecycleOwner(this);
+            binding.setData(adapter);
+        }
+    }
+
+    @Override
+    public String getFragmentTag() {
+        return "FOOD_CATEGORY_LIST/" + localId;
+    }
+
+    public CategoryListFragment() {
+        super(new ItemBackground(Color.WHITE), "FOOD_CATEGORY_LIST");
+    }
+
+    public static CategoryListFragment newInstance(String tag, int localId) {
+        CategoryListFragment fragment = new CategoryListFragment();
+
+        Bundle arguments = BaseItemFragment.newArguments(null, tag);
+
+        arguments.putInt("localid", localId);
+
+        fragment.setArguments(arguments);
+
+        return fragment;
+    }
+
+    @Override
+    public void readArguments(Bundle arguments) {
+        super.readArguments(arguments);
+
+        setCategory(SegueType.app_ordering.buildConfig(getDataState()));
+
+        localId = arguments.getInt("localid");
+    }
+
+    @Override
+    protected ItemDelegate createItemProvider() {
+        return listState4;
+    }
+
+    @Override
+    public boolean canHandleMenuAction(MenuAction action) {
+
+        switch(action) {
+
+            case Orders:
+                return orderingContext != null;
+            case Search:
+                return false;
+            default:
+                return super.canHandleMenuAction(action);
+        }
+    }
+
+    @Override
+    public void handleMenuAction(MenuAction action) {
+
+        switch(action) {
+            case Search:
+
+                break;
+            case Orders:
+
+                if (orderingContext != null)
+                    orderingContext.reload();
+
+                break;
+            default:
+                super.handleMenuAction(action);
+                break;
+        }
+    }
+
+    @Override
+    public void refreshData() {
+        startRefreshing();
+
+        if (orderingContext == null) {
+            OrderingContextProvider.getInstance().loadContext(localId, ctx -> this.onContextLoaded((OrderingContext) ctx));
+            return;
+        }
+
+        orderingContext.loadCategories(isReloading())
+            .subscribe(this::onCategoriesLoaded);
+    }
+
+    private void onContextLoaded(OrderingContext ctx) {
+
+        orderingContext = ctx;
+
+        // A ready context binds at once. Otherwise the fetched session decides whether to prompt
+        // first, and each path ends in bindAdapter.
+        if (ctx.isReady())
+            bindAdapter();
+        else
+            orderingContext.fetchSession().subscribe(this::showOrderPrompt);
+    }
+
+    private void showOrderPrompt(ApiResponse<Session> response) {
+
+        Activity activity = getActivity();
+
+        // If the activity is gone or finishing, neither the dialog nor bindAdapter runs.
+        if (activity != null && !activity.isFinishing()) {
+
+            if (response.isSuccessful() && response.getData() != null) {
+
+                String msgTitle = MallcommApplication.getString(R.string.order_in_prompt_title);
+                String msgBody = MallcommApplication.getString(R.string.order_in_prompt_message);
+
+                String textYes = MallcommApplication.getString(R.string.order_in_prompt_yes);
+                String textNo = MallcommApplication.getString(R.string.order_in_prompt_no);
+
+                // Fills the date placeholder with the session date, in the device time zone, using
+                // the pattern "dd MMM yyyy HH:mm".
+                if (msgBody.contains("{{date_time}}"))
+                    msgBody = msgBody.replace("{{date_time}}", response.getData().getDate().format(TimeZone.getDefault(), "dd MMM yyyy HH:mm"));
+
+                Dialog confirm = AlertDialogs.createYesNoDialog(
+                        activity,
+                        msgTitle,
+                        msgBody,
+                        textYes,
+                        textNo,
+                        res -> onConfirmResult(response, (Boolean)res)
+                );
+
+                confirm.show();
+            } else
+                bindAdapter();
+        }
+    }
+
+    private void onConfirmResult(ApiResponse<Session> response, Boolean result) {
+
+        // Only an explicit yes adopts the fetched session. A no or a null result keeps the
+        // context's own session, and the list is bound either way.
+        if (result != null && result)
+            orderingContext.setSession(response.getData());
+
+        bindAdapter();
+    }
+
+    private void bindAdapter() {
+
+        // orderingContext is always set in onContextLoaded before any path reaches this method.
+        adapter = new FoodProductViewModel(Objects.requireNonNull(orderingContext));
+
+        if (binding != null)
+            binding.setData(adapter);
+
+        // Posting Orders lets the menu ask canHandleMenuAction again, which now returns true.
+        EventBus.getDefault().post(MenuAction.Orders);
+
+        // The second refreshData finds the context and loads the categories.
+        refreshData();
+    }
+
+    private void onCategoriesLoaded(ApiResponse<ItemList<ProductCategory>> response) {
+
+        if (response.isSuccessful() && response.getData() != null) {
+
+            ItemList<ProductCategory> categories = response.getData();
+
+            ItemStreamUpdater stateUpdater = new ItemStreamUpdater(this, listState4);
+
+            stateUpdater.begin();
+
+            for (ProductCategory category : categories.getItems())
+                stateUpdater.add(new CategoryItemViewModel(orderingContext, category));
+
+            if (binding != null)
+                stateUpdater.add(new BindingItem<>(binding));
+
+            // The empty state is set when there are zero categories, before end() publishes the
+            // new items.
+            this.selectionHelper.updateState(categories.getItems().size() == 0, getCategory(), null, null, getTitle());
+            stateUpdater.end();
+
+        } else if (response.isError())
+            checkLocationEnabled();
+
+        stopRefreshing();
+    }
+}

@@ -1,0 +1,195 @@
+package app.food;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+
+import com.fenvaza.mallcomm.Helpers.NavigationController;
+import com.fenvaza.mallcomm.Helpers.SegueType;
+import com.fenvaza.mallcomm.MallcommApplication;
+import com.fenvaza.mallcomm.R;
+
+import app.content.ItemStreamAdapter;
+import app.content.ItemStreamBuilder;
+
+import app.list.ItemBackground;
+import app.list.ItemDelegate;
+
+import app.ui.list.PlainListFragment;
+
+import o4.ApiResponse;
+
+import q4.OrderingContext;
+import q4.OrderingContextProvider;
+import q4.OrderRepository.OrderRequests;
+
+import r4.ItemViewModel;
+import r4.OrderSummaryViewModel;
+import r4.StatusModel;
+
+import u4.Session;
+
+import x4.Order;
+import x4.OrderBinding;
+
+import X4.Navigator;
+
+/**
+ * Payment step of checkout: a payment status row, the order summary and the pay action. All are
+ * built from the session of the context for localId.
+ */
+public class OrderCheckoutPayFragment extends PlainListFragment {
+
+    private int localId;
+    private OrderingContext orderingContext;
+
+    private StatusModel paymentStepBinding;
+    private OrderBinding orderBinding;
+
+    private final ItemStreamAdapter listState5 = new ItemStreamAdapter();
+
+    private String selectedPaymentMethod = null;
+    private Order currentOrder;
+
+    @Override
+    public String getFragmentTag() {
+        return "FOOD_ORDER_CHECKOUT_PAY/" + localId;
+    }
+
+    public OrderCheckoutPayFragment() {
+        super(new ItemBackground(Color.WHITE), "FOOD_ORDER_CHECKOUT_PAY");
+    }
+
+    @Override
+    public void readArguments(Bundle arguments) {
+        super.readArguments(arguments);
+
+        setCategory(SegueType.app_ordering.buildConfig(getDataState()));
+
+        localId = arguments.getInt("localid");
+    }
+
+    @Override
+    protected ItemDelegate createItemProvider() {
+        return listState5;
+    }
+
+    @Override
+    public void onResume2() {
+        super.onResume2();
+
+        // An empty session attaches the navigation controller on resume as well as in refreshData.
+        if (orderingContext != null && orderingContext.getSession().getItemCount() == 0)
+            NavigationController.getInstance().attach(this);
+    }
+
+    @Override
+    public void refreshData() {
+        startRefreshing();
+
+        if (orderingContext == null) {
+            OrderingContextProvider.getInstance().loadContext(localId, ctx -> this.onContextLoaded((OrderingContext) ctx));
+            return;
+        }
+
+        if (orderingContext.getSession().getItemCount() == 0)
+            NavigationController.getInstance().attach(this);
+
+        // A new StatusModel is made on every refresh, with onPaymentFailed as its failure
+        // callback.
+        paymentStepBinding = new StatusModel(orderingContext, this::onPaymentFailed);
+
+        // Rows go in this order: the payment status, the summary (with no order, only the
+        // session), then the item whose action is startPayment.
+        new ItemStreamBuilder(this, listState5)
+                .startNewItem()
+                .addItem(paymentStepBinding)
+                .addItem(new OrderSummaryViewModel(orderingContext, null, orderingContext.getSession()))
+                .addItem(new ItemViewModel(
+                        orderingContext,
+                        this::startPayment))
+                .build();
+
+        stopRefreshing();
+    }
+
+    // Every path returns false, so startPayment never goes past this check.
+    private boolean checkPaymentReady() {
+
+        if (this.orderingContext == null)
+            return false;
+
+        if (this.selectedPaymentMethod == null) {
+            orderingContext.showError(MallcommApplication.getString(R.string.order_payment_method_none_selected_error));
+            return false;
+        }
+
+        // With a method selected, its value is shown as a message.
+        orderingContext.showMessage(this.selectedPaymentMethod);
+
+        return false;
+    }
+
+    private void onContextLoaded(OrderingContext ctx) {
+
+        orderingContext = ctx;
+
+        refreshData();
+    }
+
+    private void startPayment() {
+
+        if (!checkPaymentReady())
+            return;
+
+        if (orderingContext == null)
+            return;
+
+        Session session = orderingContext.getSession();
+
+        currentOrder = session.getOrder();
+
+        // Without an order in the session, nothing is submitted.
+        if (currentOrder != null)
+            OrderRequests
+                .submitPayment(orderingContext, session, currentOrder)
+                .subscribe(resp -> onPaymentLoaded(session, resp));
+    }
+
+    private void onPaymentLoaded(Session session, ApiResponse<Order> response) {
+
+        if (response.isSuccessful() && response.getData() != null) {
+
+            // The session keeps the order as it was submitted, and only then does the returned
+            // order replace currentOrder. Swapping these lines would store the response order
+            // instead.
+            session.setOrder(currentOrder);
+
+            currentOrder = response.getData();
+
+            onPaymentStepChanged(currentOrder);
+
+        } else {
+
+            // On failure the server message is shown and currentOrder is left as submitted.
+            orderingContext.showMessage(response.getMessage());
+        }
+    }
+
+    private void onPaymentFailed() {
+        if (orderingContext != null) {
+            // Goes back only when a context exists, and logs the case first.
+            MallcommApplication.log("selectPaymentMethod","session == null && orderingContext != null");
+            Navigator.getInstance().goBack();
+        }
+    }
+
+    private void onPaymentStepChanged(Order order) {
+        checkPaymentReady();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+}

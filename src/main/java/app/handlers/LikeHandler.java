@@ -1,0 +1,34 @@
+package app.handlers;
+
+import app.data.ItemStatusValue;
+
+import com.fenvaza.mallcomm.DataBaseWithORM.DBLikes;
+
+import app.content.ItemSelectionHandler;
+
+import app.events.EventBus;
+
+import app.core.AppSettings;
+import app.core.EventSubscriber;
+
+public abstract class LikeHandler extends BaseHandler implements EventSubscriber {
+
+    public LikeHandler(AppSettings target) {
+        super(target);
+    }
+
+    /**
+     * A null cache or status does nothing; only ItemSelectionHandler targets are written and
+     * broadcast, and only when the status changes.
+     */
+    public static void applyLike(AppSettings target, DBLikes favCache, ItemStatusValue status) {
+        if (favCache != null && status != null && favCache.getStatus() != status) {
+            if (target instanceof ItemSelectionHandler) {
+                ItemSelectionHandler hh = (ItemSelectionHandler) target;
+                favCache.setStatus(status);
+                EventBus.getInstance().post(new LikeSyncHandler(hh));
+            }
+        }
+    }
+
+}

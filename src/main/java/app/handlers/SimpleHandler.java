@@ -1,0 +1,14 @@
+package app.handlers;
+
+import app.core.AppSettings;
+
+/**
+ * Adds no behaviour; it only makes a target wrappable in a concrete handler.
+ */
+public class SimpleHandler extends BaseHandler {
+
+    public SimpleHandler(AppSettings t) {
+        super(t);
+    }
+
+}

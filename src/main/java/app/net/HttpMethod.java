@@ -1,0 +1,8 @@
+package app.net;
+
+public enum HttpMethod {
+    GET,
+    POST,
+    DELETE,
+    PUT
+}

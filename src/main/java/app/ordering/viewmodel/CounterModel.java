@@ -1,0 +1,14 @@
+/*
+ * Concrete ImageItem that adds no behaviour; all logic comes from the base class.
+ */
+package app.ordering.viewmodel;
+
+import app.catalog.Product;
+import app.ordering.OrderingContext;
+
+public class CounterModel extends ImageItem {
+
+    public CounterModel(OrderingContext app, Product product) {
+        super(app, product);
+    }
+}

@@ -1,0 +1,58 @@
+/*
+ * Product tile backed by a ProductOrder. Its label shows the price from computeBasePrice, and
+ * selectProduct opens the order rather than the bare product.
+ */
+package app.ordering.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.fenvaza.mallcomm.api.services.ordering.types.product.ProductPriceNotFoundException;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.order.ProductOrder;
+import app.ordering.OrderingContext;
+
+public class FoodAddItem extends ImageItem {
+
+    private final ProductOrder product;
+    private final MutableLiveData<String> label;
+
+    public FoodAddItem(OrderingContext app, ProductOrder product) {
+        super(app, product.getProduct());
+        this.product = product;
+        // When no price is found the label is an empty string, not an error text.
+        label = new MutableLiveData<>(buildLabel());
+
+        K6.c_2.c().n(this);
+    }
+
+    private String buildLabel() {
+        try {
+            return product.computeBasePrice().format();
+        } catch (ProductPriceNotFoundException e) {
+            return "";
+        }
+    }
+
+    @Override
+    protected void finalize() throws Throwable {
+        super.finalize();
+        K6.c_2.c().p(this);
+    }
+
+    public void selectProduct() {
+        this.getOrderingContext().openProductOrder(product);
+    }
+
+    public MutableLiveData<String> getLabel() {
+        return label;
+    }
+
+    @K6.i_2(threadMode = ThreadMode.BACKGROUND)
+    public void onEvent(ProductOrder productOrder) {
+        // Identity match: an equal but different ProductOrder object does not rebuild the label.
+        if (product == productOrder)
+            label.m(buildLabel());
+    }
+}

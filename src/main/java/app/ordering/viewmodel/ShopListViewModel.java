@@ -1,0 +1,14 @@
+/*
+ * Concrete ItemViewModel2 for shop lists; all behaviour is inherited unchanged.
+ */
+package app.ordering.viewmodel;
+
+import app.catalog2.Category;
+import app.ordering.OrderingContext;
+
+public class ShopListViewModel extends ItemViewModel2 {
+
+    public ShopListViewModel(OrderingContext parent, Category listing) {
+        super(parent, listing);
+    }
+}

@@ -1,0 +1,22 @@
+package app.provider;
+
+public final class InstanceFactory implements Factory, l3.a_2 {
+    private static final InstanceFactory nullInstance = new InstanceFactory(null);
+    private final Object instance;
+
+    private InstanceFactory(Object instance) {
+        this.instance = instance;
+    }
+
+    /**
+     * Rejects null, so get always returns the non-null object given here.
+     */
+    public static Factory of(Object instance) {
+        return new InstanceFactory(NullChecks.checkNotNull(instance, "instance cannot be null"));
+    }
+
+    @Override
+    public Object get() {
+        return this.instance;
+    }
+}

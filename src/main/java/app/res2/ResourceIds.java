@@ -1,0 +1,9 @@
+package app.res2;
+
+public abstract class ResourceIds {
+    public static final int resourceId;
+
+    static {
+        resourceId = 2131165343;
+    }
+}

@@ -1,0 +1,102 @@
+package app.screens;
+
+import android.os.Bundle;
+import h4.TaskRunner;
+import app.list.BaseItemFragment;
+import app.list.ItemDelegate;
+import com.fenvaza.mallcomm.Helpers.AppState;
+import com.fenvaza.mallcomm.Helpers.LoginHelper;
+import com.fenvaza.mallcomm.api.managers.CategoryManager;
+import common.ItemData;
+import app.content.ItemStreamAdapter;
+import app.content.ItemWrapperFactory;
+import app.fragments.BaseFragment;
+import model.Category;
+import session.UserSession;
+import app.stream.StreamManager;
+import tasks.ApiResponse;
+import tasks.LazyTask;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Carousel for one category; items come from the stream fetch and are shown through the adapter
+ * that createCarouselProvider returns.
+ */
+public class ItemsCarouselFragment extends BaseFragment {
+
+    private final ItemStreamAdapter adapter = new ItemStreamAdapter();
+
+    public static ItemsCarouselFragment newInstance(Category category, String title) {
+        ItemsCarouselFragment listFragment = new ItemsCarouselFragment();
+        listFragment.setArguments(BaseItemFragment.newArguments(category, title));
+        return listFragment;
+    }
+
+    @Override
+    protected ItemDelegate createCarouselProvider() {
+        return adapter;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onLongRefresh() {
+        super.onLongRefresh();
+        StreamManager.getInstance().onPrepare(AppState.getInstance().getSession(), getCategory());
+        // Only home-list categories touch the alerts task and the pending login check; other
+        // categories never do.
+        if (getCategory().getSegueType().isHomeList()) {
+            TaskRunner.resetTask(TaskRunner.TaskType.AppAlertsTask);
+            LoginHelper.getInstance().checkPendingStatus();
+        }
+    }
+
+    @Override
+    public void refreshData() {
+        startRefreshing();
+
+        final UserSession user = AppState.getInstance().getSession();
+        // The category load starts before the item fetch, and task.get() is called only from the
+        // success callback, so a failed fetch never reads it.
+        final LazyTask task = CategoryManager.getInstance().loadCategory(getCategory());
+        StreamManager.getInstance().createFetchTask(user, getCategory(), adapter.getCache())
+                .then(response -> onItemsLoaded(task, user, response));
+
+        if (getCategory().getSegueType().isHomeList()) {
+            TaskRunner.runTask(TaskRunner.TaskType.AppAlertsTask, getActivity());
+        }
+    }
+
+    private void onItemsLoaded(LazyTask task, UserSession session, ApiResponse response) {
+        if (response.isSuccessful() && response.getPayload() != null) {
+            onCategoryLoaded(task.get());
+
+            // The payload is treated as a list of ItemData; any other element type fails with a
+            // ClassCastException in the loop below.
+            final List items = (List) response.getPayload();
+            final List models = new ArrayList<>();
+
+            for (ItemData item : (List<ItemData>) items) {
+                models.add(adapter.toItem(ItemWrapperFactory.create(session.userId, getCategory(), item)));
+            }
+
+            // An empty but successful response still goes through here, and updateState is given
+            // true so the empty state is shown.
+            mainHolder.updateState(items.size() == 0, getCategory(), null, null, getTitle());
+            showItems(models);
+        } else if (response.isFailed()) {
+            checkLocationEnabled();
+        }
+        // Runs on every outcome, pairing with startRefreshing in refreshData.
+        stopRefreshing();
+    }
+
+    @Override
+    public String getFragmentTag() {
+        return "ITEMS_CAROUSEL_" + getCategory().getId();
+    }
+}

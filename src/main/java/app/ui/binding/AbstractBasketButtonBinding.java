@@ -1,0 +1,20 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.databinding.o_2;
+
+import app.items.FoodProductViewModel;
+
+public abstract class AbstractBasketButtonBinding extends o_2 {
+    protected FoodProductViewModel viewModel;
+
+    protected AbstractBasketButtonBinding(Object obj, View view, int localFieldCount) {
+        super(obj, view, localFieldCount);
+    }
+
+    /**
+     * BasketButtonBinding calls this with its data as is, so an implementation may get null.
+     */
+    public abstract void setViewModel(FoodProductViewModel viewModel);
+}

@@ -1,0 +1,28 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for food item rows. Subclasses must supply the item and settings setters; position and
+ * handler are only stored fields here.
+ */
+public abstract class AbstractListenerBinding extends ViewDataBinding {
+  protected int mPosition;
+
+  protected food.FoodAddItem mItem;
+
+  protected food.FoodProductViewModel mSettings;
+
+  protected app.list.ItemDelegate mHandler;
+
+  protected AbstractListenerBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  public abstract void setItem(@Nullable food.FoodAddItem item);
+
+  public abstract void setSettings(@Nullable food.FoodProductViewModel settings);
+}

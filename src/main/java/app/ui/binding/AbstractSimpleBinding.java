@@ -1,0 +1,20 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.databinding.o_2;
+
+import app.list.ItemDelegate;
+import app.settings.SettingsModel;
+
+/**
+ * Holds no views; only the listener and settings fields shared by subclasses.
+ */
+public abstract class AbstractSimpleBinding extends o_2 {
+    protected ItemDelegate listener;
+    protected SettingsModel settings;
+
+    protected AbstractSimpleBinding(Object obj, View view, int localFieldCount) {
+        super(obj, view, localFieldCount);
+    }
+}

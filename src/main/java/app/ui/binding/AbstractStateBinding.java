@@ -1,0 +1,18 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.databinding.o_2;
+
+import app.state.StateModel;
+
+/**
+ * Carries only the state field and holds no views.
+ */
+public abstract class AbstractStateBinding extends o_2 {
+    protected StateModel state;
+
+    protected AbstractStateBinding(Object obj, View view, int localFieldCount) {
+        super(obj, view, localFieldCount);
+    }
+}

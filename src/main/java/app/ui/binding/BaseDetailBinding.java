@@ -1,0 +1,21 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.list.ItemDelegate;
+
+import app.cards.ItemDetail;
+
+/**
+ * Holds the list item and its detail for subclasses to bind.
+ */
+public abstract class BaseDetailBinding extends ViewDataBinding {
+    protected ItemDelegate item;
+    protected ItemDetail detail;
+
+    protected BaseDetailBinding(Object obj, View view, int i) {
+        super(obj, view, i);
+    }
+}

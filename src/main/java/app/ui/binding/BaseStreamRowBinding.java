@@ -1,0 +1,19 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.content.StreamViewModel;
+
+/**
+ * Holds the row position and stream that subclasses push into their bound views.
+ */
+public abstract class BaseStreamRowBinding extends ViewDataBinding {
+    protected int position;
+    protected StreamViewModel stream;
+
+    protected BaseStreamRowBinding(Object obj, View view, int i) {
+        super(obj, view, i);
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.databinding.o_2;
+
+import app.list.ItemDelegate;
+import app.models.DetailModel;
+
+/**
+ * Holds detail, count and delegate for subclasses; declares no views or setters.
+ */
+public abstract class CounterBinding3 extends o_2 {
+    protected DetailModel mDetail;
+    protected int mCount;
+    protected ItemDelegate mViewModel;
+
+    protected CounterBinding3(Object obj, View view, int i) {
+        super(obj, view, i);
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.fenvaza.mallcomm.prelogin.fields.Field;
+import com.fenvaza.mallcomm.prelogin.fields.FieldView;
+import com.fenvaza.mallcomm.views.CustomFontTextView;
+
+/**
+ * Child binding for one prelogin field. PreloginBinding calls setFieldModel and passes null when
+ * its map has no "email" entry. The constructor takes field before error.
+ */
+public abstract class PreloginFieldBaseBinding extends androidx.databinding.ViewDataBinding {
+
+    // views
+    @NonNull
+    public final CustomFontTextView error;
+    @NonNull
+    public final FieldView field;
+    // variables
+    protected Field mFieldModel;
+
+    protected PreloginFieldBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , FieldView field
+        , CustomFontTextView error
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.field = field;
+        this.error = error;
+    }
+    public abstract void setFieldModel(Field fieldModel);
+}

@@ -1,0 +1,19 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.databinding.o_2;
+
+import app.items.RowItem;
+import app.list.ItemDelegate;
+
+/**
+ * Holds the row item and delegate for subclasses; declares no views.
+ */
+public abstract class ProfileItemBinding extends o_2 {
+    protected ItemDelegate mViewModel;
+    protected RowItem mItem;
+    protected ProfileItemBinding(Object obj, View view, int i) {
+        super(obj, view, i);
+    }
+}

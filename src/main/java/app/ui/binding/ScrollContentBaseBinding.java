@@ -1,0 +1,60 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.Space;
+
+import androidx.annotation.NonNull;
+
+import com.fenvaza.mallcomm.views.CustomFontTextView;
+import presenters.PreloginViewModel;
+
+/**
+ * Views are assigned positionally, so a subclass must pass them in exactly this parameter order.
+ * Swapping two views of the same type compiles but binds the wrong view. mViewModel holds the
+ * bound presenter.
+ */
+public abstract class ScrollContentBaseBinding extends androidx.databinding.ViewDataBinding {
+
+    // views
+    @NonNull
+    public final LinearLayout content;
+    @NonNull
+    public final LinearLayout footer;
+    @NonNull
+    public final View divider;
+    @NonNull
+    public final CustomFontTextView footerText;
+    @NonNull
+    public final CustomFontTextView headerText;
+    @NonNull
+    public final Space subtitleSpacer;
+    @NonNull
+    public final CustomFontTextView subtitle;
+    @NonNull
+    public final ScrollView svBaseView;
+    // variables
+    protected PreloginViewModel mViewModel;
+
+    protected ScrollContentBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , LinearLayout content
+        , LinearLayout footer
+        , View divider
+        , CustomFontTextView footerText
+        , CustomFontTextView headerText
+        , Space subtitleSpacer
+        , CustomFontTextView subtitle
+        , ScrollView svBaseView
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.content = content;
+        this.footer = footer;
+        this.divider = divider;
+        this.footerText = footerText;
+        this.headerText = headerText;
+        this.subtitleSpacer = subtitleSpacer;
+        this.subtitle = subtitle;
+        this.svBaseView = svBaseView;
+    }
+}

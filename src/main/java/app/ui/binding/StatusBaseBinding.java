@@ -1,0 +1,29 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import app.content.ItemModel;
+
+/**
+ * Base for bindings with one status text view. Subclasses implement setStatus for the ItemModel
+ * shown in text.
+ */
+public abstract class StatusBaseBinding extends androidx.databinding.ViewDataBinding {
+
+    // views
+    @NonNull
+    public final TextView text;
+    // variables
+    protected ItemModel mStatusHolder;
+
+    protected StatusBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , TextView text
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.text = text;
+    }
+    public abstract void setStatus(ItemModel status);
+}

@@ -1,0 +1,25 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.fenvaza.mallcomm.views.TabActionView;
+
+import tabs.TabActionModel;
+
+/**
+ * Holds one view reference; subclasses set viewModel, which has no setter here.
+ */
+public abstract class TabActionBinding extends ViewDataBinding {
+    protected TabActionModel viewModel;
+    public final TabActionView tabAction;
+
+    /**
+     * tabAction is fixed once constructed and cannot be reassigned.
+     */
+    protected TabActionBinding(Object _bindingComponent, View _root, int _localFieldCount, TabActionView tabAction) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.tabAction = tabAction;
+    }
+}

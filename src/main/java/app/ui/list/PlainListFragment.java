@@ -1,0 +1,68 @@
+package app.ui.list;
+
+import K6.c_2;
+
+import app.handlers.SimpleHandler;
+import app.list.ItemBackground;
+import app.ui.binding.BaseRefreshListBinding;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+
+import app.common.AppSettings;
+import app.common.DefaultSettings;
+
+/**
+ * Uses its own layout in onCreateView and turns short refresh off, while long refresh stays on
+ * from RecyclerFragment.
+ */
+public abstract class PlainListFragment extends RecyclerFragment {
+
+    public PlainListFragment() {
+        pendingAnalytics = false;
+    }
+
+    public PlainListFragment(ItemBackground presenter, String name) {
+
+        super(presenter, name);
+        pendingAnalytics = false;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // Only the item background is bound here, so the filter and empty-state models are not
+        // attached to this layout.
+        BaseRefreshListBinding binding = (BaseRefreshListBinding) DataBindingUtil.inflate(inflater, 2131493092, container, false);
+        View view = binding.getRoot();
+
+        binding.setLifecycleOwner(b0());
+        binding.setItemBackground(presenter);
+
+        setupRecyclers(view);
+
+        return view;
+    }
+
+    public void postEvent(AppSettings settings) {
+
+        // A null settings argument falls back to the defaults.
+        if (settings == null) {
+            settings = DefaultSettings.get();
+        }
+
+        c_2 bus = c_2.c();
+
+        SimpleHandler handler = new SimpleHandler(settings);
+        bus.j(handler);
+    }
+
+    @Override
+    public boolean allowsShortRefresh() {
+        return false;
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Supplies one int on demand; IntValues reads sources into arrays.
+ */
+package app.util;
+
+public interface IntSource {
+
+    int value();
+
+}

@@ -1,0 +1,113 @@
+package com.fenvaza.mallcomm.Helpers;
+
+import android.util.LruCache;
+
+import com.fenvaza.mallcomm.MallcommApplication;
+
+import java.io.IOException;
+
+import api.PolicyResult;
+
+import org.json.JSONObject;
+
+/**
+ * Holds a media document's resolved filename and url, read from the API's JSON reply.
+ */
+public class FileLinkResolver {
+
+    private String filename;
+    private String url;
+
+    static FileLinkResolver resolveLink(api.LazyTask<api.ApiResponse> task) {
+        return extractLink(task);
+    }
+
+    static api.LazyTask<api.ApiResponse> newLoader(String url) {
+        return createLoader(url);
+    }
+
+    /**
+     * Blocks on the task. Returns null when the call failed or the response has no resolver
+     * payload, for example a success whose JSON was null.
+     */
+    private static FileLinkResolver extractLink(api.LazyTask<api.ApiResponse> task) {
+        api.ApiResponse apiResponse = task.get();
+        if (apiResponse.isSuccess() && apiResponse.getPayload() instanceof FileLinkResolver) {
+            return (FileLinkResolver) apiResponse.getPayload();
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Returns null for urls that aren't media document urls, and callers treat that as "no
+     * redirect".
+     */
+    private static api.LazyTask<api.ApiResponse> createLoader(String url) {
+        if (h4.DocumentLoadTask.isMediaDocumentUrl(url)) {
+            return new api.LazyTask<>(() -> fetchLink(url));
+        }
+
+        return null;
+    }
+
+    private static api.ApiResponse fetchLink(String url) {
+        try {
+            // ask the api for the link details as json
+            api.ApiResponse apiResponse = JsonUtils.callApi(url + "&display=json", true);
+            if(apiResponse.isSuccess()) {
+                JSONObject json = apiResponse.getJson();
+                if (json != null) {
+                    FileLinkResolver resolver = new FileLinkResolver();
+                    apiResponse.setPayload(resolver);
+
+                    resolver.filename = JsonUtils.getString(json, "filename");
+                    resolver.url = JsonUtils.getString(json, "url");
+                }
+            }
+
+            return apiResponse;
+        } catch (Exception e) {
+            MallcommApplication.logException(e);
+        }
+        return PolicyResult.Unknown.toResponse();
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    /**
+     * Redirects requests for media document links to their resolved urls, caching the results.
+     */
+    static class LinkCacheInterceptor implements t6.z_2 {
+        /**
+         * Holds up to 100 resolved urls. Only successful resolutions are stored, so other urls are
+         * checked again on every request.
+         */
+        LruCache cache = new LruCache<String, FileLinkResolver>(100);
+
+        @Override
+        public t6.G_2 a(t6.z_2.a_2 chain) throws IOException {
+            t6.E_2 request = chain.f();
+            String url = request.i().toString();
+            FileLinkResolver resolver = (FileLinkResolver)cache.get(url);
+            if (resolver == null) {
+                api.LazyTask<api.ApiResponse> loader = FileLinkResolver.newLoader(url);
+                if (loader != null) {
+                    resolver = FileLinkResolver.resolveLink(loader);
+                }
+            }
+            if (resolver != null) {
+                cache.put(url, resolver);
+
+                t6.E_2 redirectRequest = request.h()
+                        .h(resolver.getUrl()) // Set URL.
+                        .b();
+                return chain.a(redirectRequest);
+            }
+            // Requests with no resolution go on unchanged.
+            return chain.a(request);
+        }
+    }
+}

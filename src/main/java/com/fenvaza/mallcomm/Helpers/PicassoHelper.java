@@ -1,0 +1,270 @@
+package com.fenvaza.mallcomm.Helpers;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
+import com.fenvaza.mallcomm.MallcommApplication;
+import com.fenvaza.mallcomm.views.MallcommImageView;
+
+import java.io.File;
+
+import http.HttpCache;
+import http.HttpClient;
+import images.ImageCallback;
+import network.HttpClients;
+
+/**
+ * Wraps the shared Picasso instance with a 50 MB disk cache. It decides per request whether an
+ * image may be fetched over the network, using the current connection type and two user switches
+ * stored in "MediaPreferences".
+ */
+public class PicassoHelper {
+    private static LinkCacheInterceptor downloader;
+
+    private static boolean mobileDataOn;
+    private static boolean wifiDataOn;
+    private static boolean mobileDataConnected;
+    private static boolean wifiConnected;
+
+    public static androidx.lifecycle.MutableLiveData<Boolean> wifiDataSwitch = new androidx.lifecycle.MutableLiveData<>();
+    public static androidx.lifecycle.MutableLiveData<Boolean> mobileDataSwitch = new androidx.lifecycle.MutableLiveData<>();
+
+    static boolean isMobileDataConnected() {
+        return mobileDataConnected;
+    }
+
+    static boolean isMobileDataOn() {
+        return mobileDataOn;
+    }
+
+    static boolean isWifiConnected() {
+        return wifiConnected;
+    }
+
+    static boolean isWifiDataOn() {
+        return wifiDataOn;
+    }
+
+    public static PicassoHelper getInstance() {
+        return instance;
+    }
+
+    private static final PicassoHelper instance = new PicassoHelper();
+
+    /**
+     * A null or disconnected state clears both connection flags. A connected state sets only the
+     * flag for its own type and leaves the other flag as it was. Types other than WIFI and
+     * MobileData change nothing.
+     */
+    private static void onNetworkChanged(NetworkStateLiveData.NetworkState networkState) {
+        if (networkState == null || !networkState.isConnected()) {
+            mobileDataConnected = false;
+            wifiConnected = false;
+        } else {
+            switch (networkState.type) {
+                case WIFI:
+                    wifiConnected = true;
+                    break;
+                case MobileData:
+                    mobileDataConnected = true;
+                    break;
+            }
+        }
+    }
+
+    private static void onMobileDataSwitchChanged(SharedPreferences preferences, Boolean isChecked) {
+        // Boolean.TRUE.equals treats a null value as off, so the stored preference is then false.
+        mobileDataOn = Boolean.TRUE.equals(isChecked);
+        preferences.edit().putBoolean("MobileDataSwitchOn", mobileDataOn).apply();
+    }
+
+    private static void onWifiSwitchChanged(SharedPreferences preferences, Boolean isChecked) {
+        wifiDataOn = Boolean.TRUE.equals(isChecked);
+        preferences.edit().putBoolean("WIFIDataSwitchOn", wifiDataOn).apply();
+    }
+
+    public static void init(Context context) {
+        // This directory name must match CacheDirs.picassoCacheDir, so that clearing and size
+        // stats cover this cache.
+        File file = new File(context.getApplicationContext().getCacheDir(), "picasso-cache");
+        downloader = new LinkCacheInterceptor();
+
+        // The cache cap is 50 * 1024 * 1024 = 52,428,800 bytes.
+        HttpClient client = HttpClients.getDefault().newBuilder()
+                .addInterceptor(downloader)
+                .cache(new HttpCache(file, 50 * 1024 * 1024))
+                .build();
+
+        Picasso picasso = new Picasso.Builder(context)
+                .downloader(new OkHttp3Downloader(client))
+                .build();
+
+        // The singleton may already have been set
+        try {
+            Picasso.setSingletonInstance(picasso);
+        } catch (IllegalStateException ignored) {}
+
+        NetworkStateLiveData networkLiveData = new NetworkStateLiveData(MallcommApplication.getAppContext());
+        networkLiveData.j(net -> onNetworkChanged((NetworkStateLiveData.NetworkState) net));
+
+        SharedPreferences sharedPreferences = MallcommApplication.getAppContext().getSharedPreferences("MediaPreferences", Context.MODE_PRIVATE);
+        // Both switches default to true when nothing is stored, so loading over either connection
+        // is allowed until turned off.
+        mobileDataSwitch.p(sharedPreferences.getBoolean("MobileDataSwitchOn", true));
+        wifiDataSwitch.p(sharedPreferences.getBoolean("WIFIDataSwitchOn", true));
+
+        androidx.lifecycle.Observer<Boolean> mdOb = on -> onMobileDataSwitchChanged(sharedPreferences, on);
+        mobileDataSwitch.j(mdOb);
+
+        androidx.lifecycle.Observer<Boolean> wdOb = on -> onWifiSwitchChanged(sharedPreferences, on);
+        wifiDataSwitch.j(wdOb);
+    }
+
+    public void invalidate(Uri uri) {
+        Picasso.get().j(uri);
+    }
+
+    public ImageRequestBuilder loadResource(int resourceId) {
+        return new ImageRequestBuilder(resourceId);
+    }
+
+    public ImageRequestBuilder loadUri(Uri uri) {
+        return new ImageRequestBuilder(uri);
+    }
+
+    public ImageRequestBuilder loadFile(File file) {
+        return new ImageRequestBuilder(file);
+    }
+
+    public ImageRequestBuilder loadUrl(String url) { return new ImageRequestBuilder(url); }
+
+    /**
+     * Each constructor sets exactly one source. Only resource loads set remote to false, which
+     * keeps them clear of the cache-only policy.
+     */
+    public static class ImageRequestBuilder {
+        boolean remote = true;
+        String url;
+        Uri uri;
+        File file;
+        int resourceId;
+        int fallbackResource;
+        Drawable placeholder;
+
+        ImageRequestBuilder(String v_url) {
+            url = v_url;
+        }
+
+        ImageRequestBuilder(Uri uri) {
+            this.uri = uri;
+        }
+
+        ImageRequestBuilder(File file) {
+            this.file = file;
+        }
+
+        ImageRequestBuilder(int resourceId) {
+            remote = false;
+            this.resourceId = resourceId;
+        }
+
+        /**
+         * Sources are tried in the order url, uri, file, resource. An empty url and a resourceId
+         * of 0 count as unset. Returns null when no source is set or when creating the request
+         * throws; the exception is logged.
+         */
+        com.squareup.picasso.RequestCreator createRequest() {
+            try {
+                if (url != null && !url.isEmpty())
+                    return Picasso.get().n(url);
+                if (uri != null)
+                    return Picasso.get().l(uri);
+                if (file != null)
+                    return Picasso.get().m(file);
+                if (resourceId != 0)
+                    return Picasso.get().load(resourceId);
+            } catch (Exception ex) {
+                MallcommApplication.logException(ex);
+            }
+            return null;
+        }
+
+        public ImageRequestBuilder setFallbackResource(int resourceId) {
+            fallbackResource = resourceId;
+            return this;
+        }
+
+        public ImageRequestBuilder setPlaceholder(Drawable placeholder) {
+            this.placeholder = placeholder;
+            return this;
+        }
+
+        /**
+         * On error, a MallcommImageView shows a retry control. Retrying clears remote, so the
+         * retry skips the data-switch check and is not held to cache only. Each retry passes a new
+         * callback, so a failed retry can show the control again.
+         */
+        public void into(ImageView imageView) {
+
+            into(imageView, new ImageCallback() {
+
+                private void loadLocal(MallcommImageView imageView, View view) {
+                    remote = false;
+                    into(imageView);
+                }
+
+                @Override
+                public void onError(Exception exception) {
+                    if (imageView instanceof MallcommImageView) {
+                        MallcommImageView mallcommImageView = (MallcommImageView) imageView;
+                        mallcommImageView.showRetry(view -> loadLocal(mallcommImageView, view));
+                    }
+                }
+
+                @Override
+                public void onSuccess() {
+                    if (imageView instanceof MallcommImageView)
+                        ((MallcommImageView)imageView).hideRetry();
+                }
+            });
+        }
+
+        /**
+         * Only remote requests into a MallcommImageView are restricted. The mobile flag is checked
+         * first, so the Wi-Fi switch applies only while mobile data is not marked connected.
+         */
+        public void into(ImageView imageView, ImageCallback callback) {
+            Logger.log("Picasso Stats", Picasso.get().i().toString());
+            NetworkPolicy bypass = null;
+            // Load from cache only when loading over the current connection is switched off
+            if (remote && (imageView instanceof MallcommImageView)) {
+                if (isMobileDataConnected()) {
+                    if (!isMobileDataOn())
+                        bypass = NetworkPolicy.OFFLINE;
+                }
+                else if (isWifiConnected())
+                    if (!isWifiDataOn())
+                        bypass = NetworkPolicy.OFFLINE;
+            }
+            deliver(imageView, callback, bypass);
+        }
+
+        private void deliver(ImageView imageView, ImageCallback callback, NetworkPolicy bypass) {
+            com.squareup.picasso.RequestCreator si = createRequest();
+            // When no request could be built, nothing is loaded and the callback is never called.
+            if (si != null) {
+                if (bypass != null)
+                    si.networkPolicy(bypass).into(imageView, callback);
+                else
+                    si.into(imageView, callback);
+            }
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package fastscroll;
+
+import android.graphics.drawable.InsetDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.hbb20.k_2;
+import com.hbb20.l_2;
+import com.hbb20.n_2;
+
+/**
+ * Supplies the bubble and thumb views for a fast scroller; both adapt to the scroller's
+ * orientation.
+ */
+public class FastScrollThumb extends FastScrollViewProvider {
+    protected View bubble, thumb;
+
+    @Override
+    protected ScrollerViewBehavior createHideAnimator() {
+        return null;
+    }
+
+    @Override
+    public TextView getBubbleText() {
+        // The bubble layout's root must be a TextView, and this is null until createBubble has
+        // run.
+        return (TextView) bubble;
+    }
+
+    @Override
+    protected ScrollerViewBehavior createShowAnimator() {
+        return new ScaleAnimator(new VisibilityAnimator.Builder(bubble)
+                .withPivotX(1f).withPivotY(1f).build());
+    }
+
+    @Override
+    public View createBubble(ViewGroup parent) {
+        return bubble = LayoutInflater.from(getContext()).inflate(n_2.a, parent, false);
+    }
+
+    @Override
+    public View createThumb(ViewGroup parent) {
+        thumb = new View(getContext());
+        // Only the thumb's thickness is inset: left and right for a vertical scroller, top and
+        // bottom for a horizontal one.
+        int topBottomInset = getScroller().isVertical() ? 0 : getContext().getResources().getDimensionPixelSize(k_2.d);
+        int leftRightInset = !getScroller().isVertical() ? 0 : getContext().getResources().getDimensionPixelSize(k_2.d);
+        InsetDrawable background = new InsetDrawable(ContextCompat.getDrawable(getContext(), l_2.a), leftRightInset, topBottomInset, leftRightInset, topBottomInset);
+        com.futuremind.recyclerviewfastscroll.c_2.d(thumb, background);
+
+        // The two sizes swap with orientation so the same dimension always runs along the scroll
+        // axis.
+        int width = getContext().getResources().getDimensionPixelSize(
+                getScroller().isVertical() ? k_2.b : k_2.c
+        );
+        int height = getContext().getResources().getDimensionPixelSize(
+                getScroller().isVertical() ? k_2.c : k_2.b
+        );
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(width, height);
+        thumb.setLayoutParams(params);
+
+        return thumb;
+    }
+
+    @Override
+    public int getBubbleOffset() {
+        // Half the thumb length minus the whole bubble length on the scroll axis, e.g. 41 / 2 -
+        // 100 = -79.5, truncated to -79. Both sizes are zero before layout.
+        return (int)(((!getScroller().isVertical())
+                        ? thumb.getWidth() / 2f
+                        : thumb.getHeight() / 2f)
+                - (!getScroller().isVertical()
+                    ? bubble.getWidth()
+                    : bubble.getHeight()));
+    }
+}

@@ -1,0 +1,7 @@
+package listitems;
+
+import app.util.IntSource;
+
+public abstract class BaseItem implements IntSource {
+
+}

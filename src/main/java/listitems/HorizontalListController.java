@@ -1,0 +1,22 @@
+package listitems;
+
+import android.content.Context;
+
+import androidx.lifecycle.p_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import app.list.ItemDelegate;
+
+public class HorizontalListController extends ListController {
+    public HorizontalListController(Context context, p_2 lifecycleOwner, RecyclerView recyclerView, ItemDelegate itemDelegate, List items){
+        super(context, lifecycleOwner, recyclerView, itemDelegate, items);
+    }
+
+    @Override
+    protected LinearLayoutManager createLayoutManager(Context context) {
+        return new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+    }
+}
