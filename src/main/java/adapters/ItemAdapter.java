@@ -16,12 +16,12 @@ import com.fenvaza.mallcomm.Helpers.Logger;
 import com.fenvaza.mallcomm.Helpers.MallHelper;
 import com.fenvaza.mallcomm.Helpers.NavigationTarget;
 
-import expandable.ExpandableAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter;
 
 /**
  * Two-level list: each section of the menu is a group and its entries are children.
  */
-public class ItemAdapter extends ExpandableAdapter {
+public class ItemAdapter extends AbstractExpandableItemAdapter {
 	private final NavigationTarget actionListener;
 	private Menu2 sections;
 
@@ -33,7 +33,7 @@ public class ItemAdapter extends ExpandableAdapter {
 	}
 
 	@Override
-	public boolean canExpandOrCollapseGroup(RecyclerView.ViewHolder holder, int groupPosition, int x, int y, boolean expand) {
+	public boolean onCheckCanExpandOrCollapseGroup(RecyclerView.ViewHolder holder, int groupPosition, int x, int y, boolean expand) {
 		return this.canHandle(((ItemViewHolder)holder), groupPosition, x, y, expand);
 	}
 
@@ -44,7 +44,7 @@ public class ItemAdapter extends ExpandableAdapter {
 	}
 
 	@Override
-	public void bindGroupViewHolder(RecyclerView.ViewHolder holder, int groupPosition, int viewType) {
+	public void onBindGroupViewHolder(RecyclerView.ViewHolder holder, int groupPosition, int viewType) {
 		this.bindSectionHeader(((ItemViewHolder)holder), groupPosition, viewType);
 	}
 
@@ -56,7 +56,7 @@ public class ItemAdapter extends ExpandableAdapter {
 	}
 
 	@Override
-	public ItemViewHolder createGroupViewHolder(ViewGroup parent, int viewType) {
+	public ItemViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
 		// attachToRoot is false because RecyclerView attaches the row itself; parent only supplies
 		// layout params.
 		return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(0x7F0C012E, parent, false));
@@ -68,7 +68,7 @@ public class ItemAdapter extends ExpandableAdapter {
 	}
 
 	@Override
-	public ItemViewHolder createChildViewHolder(ViewGroup parent, int viewType) {
+	public ItemViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
 		return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(0x7F0C0130, parent, false));
 	}
 
@@ -78,12 +78,12 @@ public class ItemAdapter extends ExpandableAdapter {
 	}
 
 	@Override
-	public void bindChildViewHolder(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, int viewType) {
+	public void onBindChildViewHolder(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, int viewType) {
 		this.bindItem(((ItemViewHolder)holder), groupPosition, childPosition, viewType);
 	}
 
 	@Override
-	public boolean isGroupInitiallyExpanded(int groupPosition) {
+	public boolean getInitialGroupExpandedState(int groupPosition) {
 		// Every section starts expanded.
 		return true;
 	}
@@ -132,7 +132,7 @@ public class ItemAdapter extends ExpandableAdapter {
 		holder.titleView.setText(section.getLabel().getText());
 		holder.titleView.setTextColor(section.getTextColour());
 		// Every section header uses the same strip colour, taken from the menu header.
-		holder.colorStrip.setBackgroundColor(this.sections.header.action);
+		holder.colorStrip.setBackgroundColor(this.sections.header.separatorColour);
 		int count = section.getCount();
 		holder.badge.setBadge(count, section.getAction());
 	}

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import com.fenvaza.mallcomm.badging.BadgeFrame;
 
-import expandable.ExpandableViewHolder;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder;
 
-public class ItemViewHolder extends ExpandableViewHolder {
+public class ItemViewHolder extends AbstractExpandableItemViewHolder {
 	BadgeFrame badge;
 	View colorStrip;
 	LinearLayout container;

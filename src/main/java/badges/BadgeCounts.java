@@ -45,8 +45,8 @@ public class BadgeCounts
     public BadgeCounts()
     {
         AppState currentState = AppState.getInstance();
-        customerId = currentState.customer.id;
-        mallId = currentState.mall.id;
+        customerId = currentState.user.id;
+        mallId = currentState.account.localId;
 
         Logger.log("BadgeCounts", "Init: " + customerId + ", " + mallId);
 
@@ -211,27 +211,27 @@ public class BadgeCounts
     }
 
     /**
-     * PICKED uses menuAction.count as a category id, and a value of zero or less gives 0.
+     * PICKED uses menuAction.categoryId, and a value of zero or less gives 0.
      * MORE_MENU sums its sections, skipping null ones, and gives 0 when there is no menu.
      */
     public int getCountForScreen(MenuAction menuAction)
     {
-        if (menuAction.fragmentAction == FragmentAction.PICKED)
+        if (menuAction.target == FragmentAction.PICKED)
         {
-            if (menuAction.count > 0)
+            if (menuAction.categoryId > 0)
             {
-                return getCountInSource(BadgeTreeCache.buttonSource(true), menuAction.count);
+                return getCountInSource(BadgeTreeCache.buttonSource(true), menuAction.categoryId);
             }
         }
-        else if (menuAction.fragmentAction == FragmentAction.HOME || menuAction.fragmentAction == FragmentAction.DASHBOARD)
+        else if (menuAction.target == FragmentAction.HOME || menuAction.target == FragmentAction.DASHBOARD)
         {
             return getTotalForSource(BadgeTreeCache.buttonSource(false));
         }
-        else if (menuAction.fragmentAction == FragmentAction.DASHBOARD_PLUS)
+        else if (menuAction.target == FragmentAction.DASHBOARD_PLUS)
         {
             return getTotalForSource(BadgeTreeCache.dashboardPlusSource());
         }
-        else if (menuAction.fragmentAction == FragmentAction.MORE_MENU)
+        else if (menuAction.target == FragmentAction.MORE_MENU)
         {
             MoreMenuManager menuManager = MoreMenuManager.getInstance();
             Menu2 menu = menuManager.getMenu();

@@ -3,8 +3,8 @@ package badges;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 
-import models.Category;
-import tree.TreeNode;
+import app.content2.Category;
+import app.tree.TreeNode;
 
 import java.util.ArrayList;
 

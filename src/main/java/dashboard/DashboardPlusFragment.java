@@ -1,6 +1,6 @@
 package dashboard;
 
-import app.api.ApiResponse;
+import app.network.ApiResponse;
 import app.fragments.BaseFragment;
 import app.menu.DashboardMenu;
 import app.menu.FragmentAction;
@@ -78,16 +78,16 @@ public class DashboardPlusFragment extends BaseFragment {
 
         Bundle args = new Bundle();
         if (source != null) {
-            // Source is stored as a JSON string under "source" and read back in A0.
+            // Source is stored as a JSON string under "source" and read back in onCreateView.
             args.putString("source", source.toJson().toString());
         }
-        myFragment.D1(args);
+        myFragment.setArguments(args);
 
         return myFragment;
     }
 
     @Override
-    public View A0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         DashboardLog.log(TAG, "onCreateView");
 
         View view = inflater.inflate(2131492924, container, false);
@@ -95,7 +95,7 @@ public class DashboardPlusFragment extends BaseFragment {
 
         // A missing or malformed source leaves the default SourceInfo; parse errors are only
         // printed.
-        Bundle bundle = w();
+        Bundle bundle = getArguments();
         if (bundle != null && bundle.containsKey("source")) {
             try {
                 String jsonString = bundle.getString("source");
@@ -110,38 +110,38 @@ public class DashboardPlusFragment extends BaseFragment {
         }
 
         gridLayout = (GridLayout) view.findViewById(R.id.gridLayout);
-        // M0, R0 and q0 all use gridManager, so they rely on A0 having run first.
+        // onPause, onResume and onActivityCreated all use gridManager, so they rely on onCreateView having run first.
         gridManager = new DashboardGridManager(gridLayout, this, source.getBadgeSettings());
         return view;
     }
 		
 		@Override
-		public void B0() {
-			  super.B0();
+		public void onDestroy() {
+			  super.onDestroy();
 		}
 		
 		@Override
-		public void D0() {
-			  super.D0();
+		public void onDestroyView() {
+			  super.onDestroyView();
 		}
 		
 		@Override
-		public void E0() {
-			  super.E0();
+		public void onDetach() {
+			  super.onDetach();
 		}
 		
 		@Override
-		public void M0() {
-			  super.M0();
+		public void onPause() {
+			  super.onPause();
 				gridManager.onPause();
 		}
 		
 		@Override
-		public void R0() {
+		public void onResume() {
  
 		    DashboardLog.log(TAG, "onResume");
 
-        super.R0();
+        super.onResume();
 
         LoginHelper.getInstance().recordActionStart();
 
@@ -162,8 +162,8 @@ public class DashboardPlusFragment extends BaseFragment {
 		}
 		
 		@Override
-		public void S0(Bundle outState) {
-			  super.S0(outState);
+		public void onSaveInstanceState(Bundle outState) {
+			  super.onSaveInstanceState(outState);
 		}
 
 	@Override
@@ -193,14 +193,14 @@ public class DashboardPlusFragment extends BaseFragment {
 				// Reloads items, then schedules the alerts task again.
 				loadItems();
 
-				TaskScheduler.schedule(TaskScheduler.TaskType.AppAlertsTask, r());
+				TaskScheduler.schedule(TaskScheduler.TaskType.AppAlertsTask, getActivity());
 		}
 		
 		@Override
-		public void q0(Bundle savedInstanceState) {
+		public void onActivityCreated(Bundle savedInstanceState) {
 				DashboardLog.log(TAG, "onActivityCreated");
 
-				super.q0(savedInstanceState);
+				super.onActivityCreated(savedInstanceState);
 
         // Items kept from earlier are laid out in the new view without a fetch.
         if (items != null) {
@@ -222,9 +222,9 @@ public class DashboardPlusFragment extends BaseFragment {
 	}
 	
 		@Override
-		public void w0(Bundle savedInstanceState) {
+		public void onCreate(Bundle savedInstanceState) {
 			  DashboardLog.log(TAG, "onCreate");
-			  super.w0(savedInstanceState);
+			  super.onCreate(savedInstanceState);
 			
 		}
 		

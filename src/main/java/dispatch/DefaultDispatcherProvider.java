@@ -5,14 +5,14 @@ import O0.D_2;
 import android.os.Handler;
 import android.os.Looper;
 
-import d6.F_2;
-import d6.k0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
 
 import java.util.concurrent.Executor;
 
 public class DefaultDispatcherProvider implements DispatcherProvider {
 	final Handler mainHandler = new Handler(Looper.getMainLooper());
-	private final F_2 scope;
+	private final CoroutineDispatcher scope;
 	private final Executor mainExecutor = new Executor() {
 		@Override
 		public void execute(Runnable command) {
@@ -24,7 +24,7 @@ public class DefaultDispatcherProvider implements DispatcherProvider {
 	public DefaultDispatcherProvider(Executor executor) {
 		// The scope is bound to the dispatcher that wraps the executor passed in.
 		dispatcher = new D_2(executor);
-		scope = k0_2.b(dispatcher);
+		scope = ExecutorsKt.from(dispatcher);
 	}
 	
 	@Override
@@ -38,7 +38,7 @@ public class DefaultDispatcherProvider implements DispatcherProvider {
 	}
 	
 	@Override
-	public F_2 getScope() {
+	public CoroutineDispatcher getScope() {
 		return scope;
 	}
 	

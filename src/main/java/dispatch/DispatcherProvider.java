@@ -1,6 +1,6 @@
 package dispatch;
 
-import d6.F_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import java.util.concurrent.Executor;
 
@@ -10,6 +10,6 @@ import java.util.concurrent.Executor;
 public interface DispatcherProvider {
     Executor getExecutor();
     void post(Runnable runnable);
-    F_2 getScope();
+    CoroutineDispatcher getScope();
     MainDispatcher getMainDispatcher();
 }

@@ -1,8 +1,8 @@
 package exceptions;
 
-import H5.h_2;
+import kotlin.collections.ArraysKt;
 
-import U5.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Method;
 
@@ -14,8 +14,8 @@ public abstract class ThrowableSupport {
     public void addSuppressed(Throwable cause, Throwable exception) {
         try {
             Method method;
-            m_2.e(cause, "cause");
-            m_2.e(exception, "exception");
+            Intrinsics.checkNotNullParameter(cause, "cause");
+            Intrinsics.checkNotNullParameter(exception, "exception");
             method = SuppressedMethods.addSuppressedMethod;
             if (method != null) {
                 method.invoke(cause, exception);
@@ -26,8 +26,8 @@ public abstract class ThrowableSupport {
         }
     }
 
-    public W5.c_2 createStrategy() {
-        return new W5.b_2();
+    public kotlin.random.Random createStrategy() {
+        return new kotlin.random.FallbackThreadLocalRandom();
     }
 
     // Rethrows any throwable, checked or not, without wrapping it
@@ -48,7 +48,7 @@ public abstract class ThrowableSupport {
             // addSuppressed must match on name and on the Throwable parameter check. getSuppressed
             // matches on name alone. In both scans the first match wins.
             Method[] methods = Throwable.class.getMethods();
-            m_2.b(methods);
+            Intrinsics.checkNotNull(methods);
             int length = methods.length;
             int i = 0;
             while (true) {
@@ -60,10 +60,10 @@ public abstract class ThrowableSupport {
                     break;
                 }
                 obj = methods[i];
-                if (m_2.a(obj.getName(), "addSuppressed")) {
+                if (Intrinsics.areEqual(obj.getName(), "addSuppressed")) {
                     Class[] parameterTypes = obj.getParameterTypes();
-                    m_2.d(parameterTypes, "getParameterTypes(...)");
-                    if (m_2.a(h_2.H(parameterTypes), Throwable.class)) {
+                    Intrinsics.checkNotNullExpressionValue(parameterTypes, "getParameterTypes(...)");
+                    if (Intrinsics.areEqual(ArraysKt.singleOrNull(parameterTypes), Throwable.class)) {
                         break;
                     }
                 }
@@ -71,7 +71,7 @@ public abstract class ThrowableSupport {
             }
             addSuppressedMethod = obj;
             for (Method obj3 : methods) {
-                if (m_2.a(obj3.getName(), "getSuppressed")) {
+                if (Intrinsics.areEqual(obj3.getName(), "getSuppressed")) {
                     obj2 = obj3;
                     break;
                 }

@@ -8,9 +8,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.hbb20.k_2;
-import com.hbb20.l_2;
-import com.hbb20.n_2;
+import com.fenvaza.mallcomm.R;
 
 /**
  * Supplies the bubble and thumb views for a fast scroller; both adapt to the scroller's
@@ -39,7 +37,7 @@ public class FastScrollThumb extends FastScrollViewProvider {
 
     @Override
     public View createBubble(ViewGroup parent) {
-        return bubble = LayoutInflater.from(getContext()).inflate(n_2.a, parent, false);
+        return bubble = LayoutInflater.from(getContext()).inflate(R.layout.fastscroll__default_bubble, parent, false);
     }
 
     @Override
@@ -47,18 +45,18 @@ public class FastScrollThumb extends FastScrollViewProvider {
         thumb = new View(getContext());
         // Only the thumb's thickness is inset: left and right for a vertical scroller, top and
         // bottom for a horizontal one.
-        int topBottomInset = getScroller().isVertical() ? 0 : getContext().getResources().getDimensionPixelSize(k_2.d);
-        int leftRightInset = !getScroller().isVertical() ? 0 : getContext().getResources().getDimensionPixelSize(k_2.d);
-        InsetDrawable background = new InsetDrawable(ContextCompat.getDrawable(getContext(), l_2.a), leftRightInset, topBottomInset, leftRightInset, topBottomInset);
-        com.futuremind.recyclerviewfastscroll.c_2.d(thumb, background);
+        int topBottomInset = getScroller().isVertical() ? 0 : getContext().getResources().getDimensionPixelSize(R.dimen.fastscroll__handle_inset);
+        int leftRightInset = !getScroller().isVertical() ? 0 : getContext().getResources().getDimensionPixelSize(R.dimen.fastscroll__handle_inset);
+        InsetDrawable background = new InsetDrawable(ContextCompat.getDrawable(getContext(), R.drawable.fastscroll__default_handle), leftRightInset, topBottomInset, leftRightInset, topBottomInset);
+        com.futuremind.recyclerviewfastscroll.Utils.setBackground(thumb, background);
 
         // The two sizes swap with orientation so the same dimension always runs along the scroll
         // axis.
         int width = getContext().getResources().getDimensionPixelSize(
-                getScroller().isVertical() ? k_2.b : k_2.c
+                getScroller().isVertical() ? R.dimen.fastscroll__handle_clickable_width : R.dimen.fastscroll__handle_height
         );
         int height = getContext().getResources().getDimensionPixelSize(
-                getScroller().isVertical() ? k_2.c : k_2.b
+                getScroller().isVertical() ? R.dimen.fastscroll__handle_height : R.dimen.fastscroll__handle_clickable_width
         );
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(width, height);
         thumb.setLayoutParams(params);

@@ -23,8 +23,8 @@ import app.res.BaseActivity;
 import auth.AccessRestrictions;
 import auth.LoginRetryDialogs;
 import auth.RetryPolicy;
-import responses.ApiResponse;
-import responses.PolicyResult;
+import app.network.ApiResponse;
+import api.PolicyResult;
 
 public class AuthProfileTask extends AsyncTask<String, Integer, ApiResponse> {
     private LoginTask.LoginCallback callback;
@@ -53,7 +53,7 @@ public class AuthProfileTask extends AsyncTask<String, Integer, ApiResponse> {
             switch (result.getStatus()) {
                 case Success:
                     Logger.log("AuthProfile", "Success");
-                    new LoginTask(result.getData(), callback).execute();
+                    new LoginTask(result.getJson(), callback).execute();
                     break;
                 case NetworkIssue:
                     Logger.log("AuthProfile", "NetworkIssue");

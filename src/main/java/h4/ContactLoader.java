@@ -31,6 +31,8 @@ public class ContactLoader extends AsyncTask<String, Void, Boolean> {
         this.owner = owner;
     }
 
+    public static void load(InviteContactsFragment owner) { start(owner); }
+
     public static void start(InviteContactsFragment owner) {
         new ContactLoader(owner).execute();
     }

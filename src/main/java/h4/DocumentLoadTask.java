@@ -1,10 +1,10 @@
 package h4;
 
-import C3.BaseActivity;
+import app.res.BaseActivity;
 
-import C4.ContentItem;
+import app.content2.ContentItem;
 
-import J3.ConnectionFactory;
+import app.tls.TlsConnectionFactory;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -113,7 +113,7 @@ public class DocumentLoadTask extends AsyncTask<Void, Void, File> {
         FileOutputStream output = null;
         try {
             URL url = new URL(httpUrl);
-            input = ConnectionFactory.getInstance().openConnection(url).getInputStream();
+            input = TlsConnectionFactory.getInstance().openConnection(url).getInputStream();
             output = new FileOutputStream(file);
             byte[] buffer = new byte[1024];
             // Reads until the stream reports end of data. Each chunk writes only the bytes

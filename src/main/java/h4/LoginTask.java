@@ -1,6 +1,6 @@
 package h4;
 
-import C3.BaseActivity;
+import app.res.BaseActivity;
 
 import android.os.AsyncTask;
 

@@ -19,7 +19,7 @@ import app.api.ApiEndpoints;
 import app.content2.CentreInfo;
 import app.res.AnalyticsTracker;
 import java.util.Objects;
-import responses.ApiResponse;
+import app.network.ApiResponse;
 
 public class PreferencesSaveTask extends AsyncTask<Void, Void, ApiResponse> {
 
@@ -76,7 +76,7 @@ public class PreferencesSaveTask extends AsyncTask<Void, Void, ApiResponse> {
                 Objects.requireNonNull(activity);
                 AlertDialogs.showConfirmAlert(activity, new AlertDialogs.ConfirmCallback() {
                     @Override
-                    public void onCancel2() { }
+                    public void onCancel() { }
 
                     @Override
                     public void onConfirm() {

@@ -1,10 +1,10 @@
 package h4;
 
-import C4.ReviewAlert;
+import app.content2.StreamFeedback;
 
-import D3.AppAlertManager;
+import app.alerts.AppAlertsTask;
 
-import V4.RatingDialog;
+import app.dialog.RatingDialog;
 
 import android.app.Activity;
 
@@ -15,7 +15,7 @@ import com.fenvaza.mallcomm.Policies.Policy;
 
 import d4.PluginDataManager;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.concurrent.TimeUnit;
 
@@ -43,10 +43,10 @@ public abstract class TaskRunner {
     }
 
 
-    private static void showReview(MainActivity activity, o4.ApiResult response){
+    private static void showReview(MainActivity activity, app.network.ApiResponse response){
         if (response.isSuccessful()){
             // The successful result is expected to be a ReviewAlert.
-            ReviewAlert alert = ( ReviewAlert) response.getResult();
+            StreamFeedback alert = ( StreamFeedback) response.getResult();
             if (alert != null && alert.shouldShow() ){
                 RatingDialog.showRatingDialog(activity, alert);
             }
@@ -76,7 +76,7 @@ public abstract class TaskRunner {
                 break;
             case AppAlertsTask:
                 if (activity != null) {
-                    didRun = AppAlertManager.checkForAlerts(activity);
+                    didRun = AppAlertsTask.start(activity);
                 }
                 break;
             case Reviews:

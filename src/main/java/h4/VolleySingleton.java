@@ -1,6 +1,6 @@
 package h4;
 
-import S0.Volley;
+import com.android.volley.toolbox.Volley;
 
 import android.content.Context;
 

@@ -55,7 +55,7 @@ public class PerfTrace implements Parcelable {
 	public boolean exceedsMaxDuration() {
 		// Microseconds are truncated to whole minutes before the strict comparison, e.g.
 		// 150,000,000 µs is 2 minutes and exceeds only a limit below 2.
-		return TimeUnit.MICROSECONDS.toMinutes(this.metrics.getDurationMicros()) > com.google.firebase.perf.config.a_2.g().A();
+		return TimeUnit.MICROSECONDS.toMinutes(this.metrics.getDurationMicros()) > com.google.firebase.perf.config.ConfigResolver.getInstance().getSessionsMaxDurationMinutes();
 	}
 
 	public TimeMark getMetrics() {
@@ -123,14 +123,14 @@ public class PerfTrace implements Parcelable {
 	}
 
 	public static boolean shouldSample() {
-		com.google.firebase.perf.config.a_2 config = com.google.firebase.perf.config.a_2.g();
-		// When K() is false, no trace is ever gauged.
-		if(!config.K()) {
+		com.google.firebase.perf.config.ConfigResolver config = com.google.firebase.perf.config.ConfigResolver.getInstance();
+		// When isPerformanceMonitoringEnabled() is false, no trace is ever gauged.
+		if(!config.isPerformanceMonitoringEnabled()) {
 			return false;
 		}
 		// Math.random() is in [0, 1), so a rate of 0 or less never samples and 1 or more always
 		// does.
-		return Math.random() < config.D();
+		return Math.random() < config.getSessionsSamplingRate();
 	}
 
 	@Override

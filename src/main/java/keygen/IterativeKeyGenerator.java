@@ -1,16 +1,21 @@
 package keygen;
 
-import M6.b_2;
-import M6.d_2;
-import M6.e_2;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.Digest;
+import org.bouncycastle.crypto.Mac;
+import org.bouncycastle.crypto.PBEParametersGenerator;
+import org.bouncycastle.crypto.macs.HMac;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.params.ParametersWithIV;
+import org.bouncycastle.util.Arrays;
 
-public class IterativeKeyGenerator extends e_2 {
-    private d_2 digest;
+public class IterativeKeyGenerator extends PBEParametersGenerator {
+    private Mac digest;
     private byte[] buffer;
 
-    public IterativeKeyGenerator(b_2 parameters) {
-        digest = new P6.a_2(parameters);
-        buffer = new byte[digest.c()];
+    public IterativeKeyGenerator(Digest parameters) {
+        digest = new HMac(parameters);
+        buffer = new byte[digest.getMacSize()];
     }
 
     /**
@@ -24,19 +29,19 @@ public class IterativeKeyGenerator extends e_2 {
         } else {
             // The password may be null, but the salt may not.
             if (password != null) {
-                digest.b(password, 0, password.length);
+                digest.update(password, 0, password.length);
             }
 
-            digest.b(salt, 0, salt.length);
+            digest.update(salt, 0, salt.length);
 
-            digest.a(buffer, 0);
+            digest.doFinal(buffer, 0);
 
             System.arraycopy(buffer, 0, out, outOff, buffer.length);
 
             for (int count = 1; count < iterationCount; count++) {
-                digest.b(buffer, 0, buffer.length);
+                digest.update(buffer, 0, buffer.length);
 
-                digest.a(buffer, 0);
+                digest.doFinal(buffer, 0);
 
                 for (int i = 0; i != buffer.length; i++) {
                     out[outOff + i] ^= buffer[i];
@@ -47,15 +52,15 @@ public class IterativeKeyGenerator extends e_2 {
     }
 
     private byte[] generateBytes(int dkLen) {
-        int hLen = digest.c();
-        // Ceiling division: dkLen 20 with hLen 16 gives l 2 and 32 bytes, which f trims to 20.
+        int hLen = digest.getMacSize();
+        // Ceiling division: dkLen 20 with hLen 16 gives l 2 and 32 bytes, which generateDerivedParameters trims to 20.
         int l = (dkLen + hLen - 1) / hLen;
         byte[] mac = new byte[4];
         byte[] result = new byte[l * hLen];
         int off = 0;
-        Q6.a_2 param = new Q6.a_2(a);
+        KeyParameter param = new KeyParameter(password);
 
-        digest.d(param);
+        digest.init(param);
 
         for (int i = 1; i <= l; i++) {
             // Increment the value in 'mac'
@@ -66,21 +71,30 @@ public class IterativeKeyGenerator extends e_2 {
             }
 
             // Compute the block for this counter value
-            iterate(b, c, mac, result, off);
+            iterate(salt, iterationCount, mac, result, off);
             off += hLen;
         }
         return result;
     }
 
-    public M6.a_2 e(int sizeInBits) {
-        return f(sizeInBits);
+    public CipherParameters generateDerivedMacParameters(int sizeInBits) {
+        return generateDerivedParameters(sizeInBits);
     }
 
-    public M6.a_2 f(int keySizeInBits) {
+    public CipherParameters generateDerivedParameters(int keySizeInBits) {
         // Whole bytes only: 100 bits gives 12 bytes.
         int keyLen = keySizeInBits / 8;
-        byte[] derivedBytes = R6.a_2.a((generateBytes(keyLen)), 0, keyLen);
+        byte[] derivedBytes = Arrays.copyOfRange((generateBytes(keyLen)), 0, keyLen);
 
-        return new Q6.a_2(derivedBytes, 0, keyLen);
+        return new KeyParameter(derivedBytes, 0, keyLen);
+    }
+
+    // The key comes first in the derived bytes and the IV right after it.
+    public CipherParameters generateDerivedParameters(int keySizeInBits, int ivSizeInBits) {
+        int keyLen = keySizeInBits / 8;
+        int ivLen = ivSizeInBits / 8;
+        byte[] derivedBytes = generateBytes(keyLen + ivLen);
+
+        return new ParametersWithIV(new KeyParameter(derivedBytes, 0, keyLen), derivedBytes, keyLen, ivLen);
     }
 }

@@ -1,6 +1,6 @@
 package listitems;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.content2.Category;
 
@@ -8,50 +8,50 @@ import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.R;
 
 public class EmptyStateViewModel {
-    private final y_2 nameLive = new y_2();
-    private final y_2 addressLive = new y_2();
-    private final y_2 phoneLive = new y_2();
-    private final y_2 genderLive = new y_2();
-    private final y_2 loadingLive = new y_2();
+    private final MutableLiveData nameLive = new MutableLiveData();
+    private final MutableLiveData addressLive = new MutableLiveData();
+    private final MutableLiveData phoneLive = new MutableLiveData();
+    private final MutableLiveData genderLive = new MutableLiveData();
+    private final MutableLiveData loadingLive = new MutableLiveData();
 
-    public y_2 getNameLive(){
+    public MutableLiveData getNameLive(){
         return nameLive;
     }
 
-    public y_2 getAddressLive(){
+    public MutableLiveData getAddressLive(){
         return addressLive;
     }
 
-    public y_2 getPhoneLive(){
+    public MutableLiveData getPhoneLive(){
         return phoneLive;
     }
 
-    public y_2 getGenderLive(){
+    public MutableLiveData getGenderLive(){
         return genderLive;
     }
 
-    public y_2 getLoadingLive(){
+    public MutableLiveData getLoadingLive(){
         return loadingLive;
     }
 
     public void clearLoading() {
-        loadingLive.p(null);
+        loadingLive.setValue(null);
     }
 
     public void setGender(int gender){
-        genderLive.m(gender);
+        genderLive.postValue(gender);
     }
 
     public void setPhone(String phone){
-        phoneLive.m(phone);
+        phoneLive.postValue(phone);
     }
 
     public void setAddress(String address){
-        addressLive.m(address);
+        addressLive.postValue(address);
     }
 
     public void setName(String contactName){
-        nameLive.m(contactName);
+        nameLive.postValue(contactName);
     }
 
     public void updateFromCategory(Boolean state, Category cat, String name, String address, String phone){
@@ -71,7 +71,7 @@ public class EmptyStateViewModel {
     }
 
     public void showLoading(){
-        loadingLive.m(Boolean.TRUE);
+        loadingLive.postValue(Boolean.TRUE);
     }
 
     public void updateAll(String name, String address, String phone, int colour){

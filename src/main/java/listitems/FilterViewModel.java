@@ -3,10 +3,10 @@ package listitems;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
-import app.compat.EqualityUtils;
-import app.events.EventDispatcher;
+import java.util.Objects;
+import org.greenrobot.eventbus.EventBus;
 import app.util.IntSource;
 
 import com.fenvaza.mallcomm.Helpers.DisplayUtils;
@@ -14,25 +14,25 @@ import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.views.AppSearchView;
 
 public class FilterViewModel implements IntSource, AppSearchView.SearchCallback {
-    private final y_2 boundsLive = new y_2();
-    private final y_2 expandedLive = new y_2(Boolean.FALSE);
-    private final y_2 iconLive = new y_2();
-    private final y_2 drawableLive = new y_2();
-    private final y_2 queryLive = new y_2();
-    private final y_2 submittedLive = new y_2();
-    private final y_2 listenerLive = new y_2();
-    private final y_2 closeLive = new y_2();
+    private final MutableLiveData boundsLive = new MutableLiveData();
+    private final MutableLiveData expandedLive = new MutableLiveData(Boolean.FALSE);
+    private final MutableLiveData iconLive = new MutableLiveData();
+    private final MutableLiveData drawableLive = new MutableLiveData();
+    private final MutableLiveData queryLive = new MutableLiveData();
+    private final MutableLiveData submittedLive = new MutableLiveData();
+    private final MutableLiveData listenerLive = new MutableLiveData();
+    private final MutableLiveData closeLive = new MutableLiveData();
 
     private boolean focused = false;
     private final int id;
 
     public FilterViewModel(int id){
         this.id = id;
-        listenerLive.p(this);
+        listenerLive.setValue(this);
         MallcommApplication context = MallcommApplication.getInstance();
         int yInset = (int) (DisplayUtils.dpToFloatPx(10.0F, context) + .5f); // conversion
         int xInset = (int) (DisplayUtils.dpToFloatPx(12.0F, context) + 0.5f);
-        boundsLive.p(new Rect(xInset, yInset, xInset, xInset));
+        boundsLive.setValue(new Rect(xInset, yInset, xInset, xInset));
     }
 
     @Override
@@ -40,40 +40,40 @@ public class FilterViewModel implements IntSource, AppSearchView.SearchCallback 
         return id;
     }
 
-    public y_2 getDrawableLive(){
+    public MutableLiveData getDrawableLive(){
         return drawableLive;
     }
 
-    public y_2 getIconLive() {
+    public MutableLiveData getIconLive() {
         return iconLive;
     }
 
-    public y_2 getExpandedLive() {
+    public MutableLiveData getExpandedLive() {
         return expandedLive;
     }
 
-    public y_2 getBoundsLive() {
+    public MutableLiveData getBoundsLive() {
         return boundsLive;
     }
 
-    public y_2 getQueryLive() {
+    public MutableLiveData getQueryLive() {
         return queryLive;
     }
 
-    public y_2 getListenerLive() {
+    public MutableLiveData getListenerLive() {
         return listenerLive;
     }
 
-    public y_2 getSubmittedLive() {
+    public MutableLiveData getSubmittedLive() {
         return submittedLive;
     }
 
-    public y_2 getCloseLive() {
+    public MutableLiveData getCloseLive() {
         return closeLive;
     }
 
     public void close() {
-        closeLive.p(null);
+        closeLive.setValue(null);
     }
 
     public boolean isFocused() {
@@ -81,13 +81,13 @@ public class FilterViewModel implements IntSource, AppSearchView.SearchCallback 
     }
 
     public boolean isClosed() {
-        Boolean closed = (Boolean) closeLive.e();
+        Boolean closed = (Boolean) closeLive.getValue();
         return closed == Boolean.TRUE;
     }
 
     public void setQuery(String text) {
-        if (!EqualityUtils.areEqual(queryLive.e(), text))
-            queryLive.p(text);
+        if (!Objects.equals(queryLive.getValue(), text))
+            queryLive.setValue(text);
     }
 
     public void setFocused(boolean yes) {
@@ -95,11 +95,11 @@ public class FilterViewModel implements IntSource, AppSearchView.SearchCallback 
         if (!yes) {
             close();
         }
-        EventDispatcher.getInstance().post(this);
+        EventBus.getDefault().post(this);
     }
 
     public void setDrawable(Drawable drawable) {
-        drawableLive.m(drawable);
+        drawableLive.postValue(drawable);
     }
 
     @Override
@@ -110,8 +110,8 @@ public class FilterViewModel implements IntSource, AppSearchView.SearchCallback 
     @Override
     public void onQueryTextSubmit(String text) {
         setQuery(text);
-        if (!EqualityUtils.areEqual(submittedLive.e(), text))
-            submittedLive.p(text);
+        if (!Objects.equals(submittedLive.getValue(), text))
+            submittedLive.setValue(text);
     }
 
     @Override
@@ -120,21 +120,21 @@ public class FilterViewModel implements IntSource, AppSearchView.SearchCallback 
     }
 
     public void setIcon(Drawable icon) {
-        iconLive.m(icon);
+        iconLive.postValue(icon);
     }
 
     public void setExpanded(boolean value) {
-        expandedLive.m(value);
+        expandedLive.postValue(value);
     }
 
     public void setBounds(int left, int top, int right, int bottom) {
         MallcommApplication context = MallcommApplication.getInstance();
-        boundsLive.m(new Rect((int) (DisplayUtils.dpToFloatPx(left, context) + .5f), (int) (DisplayUtils.dpToFloatPx(top, context) + .5f), // conversion
+        boundsLive.postValue(new Rect((int) (DisplayUtils.dpToFloatPx(left, context) + .5f), (int) (DisplayUtils.dpToFloatPx(top, context) + .5f), // conversion
                 (int) (DisplayUtils.dpToFloatPx(right, context) + .5f), (int) (DisplayUtils.dpToFloatPx(bottom, context) + .5f)));
     }
 
     public void open() {
-        closeLive.m(Boolean.TRUE);
+        closeLive.postValue(Boolean.TRUE);
     }
 
     public void toggle() {

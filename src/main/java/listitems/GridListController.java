@@ -2,7 +2,7 @@ package listitems;
 
 import android.content.Context;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +16,7 @@ public class GridListController {
     private RecyclerView recyclerView;
     private ListDiffAdapter adapter;
 
-    public GridListController(Context context, p_2 lifecycleOwner, RecyclerView recyclerView, int spanCount, ItemDelegate itemDelegate, List items){
+    public GridListController(Context context, LifecycleOwner lifecycleOwner, RecyclerView recyclerView, int spanCount, ItemDelegate itemDelegate, List items){
         this.recyclerView = recyclerView;
         this.layoutManager = new GridLayoutManager(context, spanCount);
         adapter = new ListDiffAdapter(context, lifecycleOwner, itemDelegate);

@@ -2,7 +2,7 @@ package listitems;
 
 import android.content.Context;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,7 +11,7 @@ import java.util.List;
 import app.list.ItemDelegate;
 
 public class HorizontalListController extends ListController {
-    public HorizontalListController(Context context, p_2 lifecycleOwner, RecyclerView recyclerView, ItemDelegate itemDelegate, List items){
+    public HorizontalListController(Context context, LifecycleOwner lifecycleOwner, RecyclerView recyclerView, ItemDelegate itemDelegate, List items){
         super(context, lifecycleOwner, recyclerView, itemDelegate, items);
     }
 

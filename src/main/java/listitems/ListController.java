@@ -2,7 +2,7 @@ package listitems;
 
 import android.content.Context;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +20,7 @@ public class ListController {
         return new LinearLayoutManager(context);
     }
 
-    public ListController(Context context, p_2 lifecycleOwner, RecyclerView recyclerView, ItemDelegate itemDelegate, List items){
+    public ListController(Context context, LifecycleOwner lifecycleOwner, RecyclerView recyclerView, ItemDelegate itemDelegate, List items){
         this.recyclerView = recyclerView;
         layoutManager = createLayoutManager(context);
         adapter = new ListDiffAdapter(context, lifecycleOwner, itemDelegate);

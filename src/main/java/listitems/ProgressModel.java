@@ -2,36 +2,36 @@ package listitems;
 
 import android.content.Context;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.util.IntSource;
 
 import com.fenvaza.mallcomm.Helpers.DisplayUtils;
 
 public class ProgressModel implements IntSource {
-    private final y_2 nameState = new y_2();
-    private final y_2 addressState = new y_2();
-    private final y_2 phoneState = new y_2();
-    private final y_2 paddingState = new y_2();
-    private final y_2 visibleState = new y_2();
+    private final MutableLiveData nameState = new MutableLiveData();
+    private final MutableLiveData addressState = new MutableLiveData();
+    private final MutableLiveData phoneState = new MutableLiveData();
+    private final MutableLiveData paddingState = new MutableLiveData();
+    private final MutableLiveData visibleState = new MutableLiveData();
 
-    public y_2 getPhoneState() {
+    public MutableLiveData getPhoneState() {
         return phoneState;
     }
 
-    public y_2 getNameState() {
+    public MutableLiveData getNameState() {
         return nameState;
     }
 
-    public y_2 getPaddingState() {
+    public MutableLiveData getPaddingState() {
         return paddingState;
     }
 
-    public y_2 getAddressState() {
+    public MutableLiveData getAddressState() {
         return addressState;
     }
 
-    public y_2 getVisibleState() {
+    public MutableLiveData getVisibleState() {
         return visibleState;
     }
 
@@ -41,10 +41,10 @@ public class ProgressModel implements IntSource {
     }
 
     public ProgressModel(Context context, int name, int address, int bottomDp, int phone){
-        nameState.p(name);
-        addressState.p(address);
-        phoneState.p(phone);
-        paddingState.p((int) (DisplayUtils.dpToFloatPx(bottomDp, context) + .5f));
-        visibleState.p(Boolean.TRUE);
+        nameState.setValue(name);
+        addressState.setValue(address);
+        phoneState.setValue(phone);
+        paddingState.setValue((int) (DisplayUtils.dpToFloatPx(bottomDp, context) + .5f));
+        visibleState.setValue(Boolean.TRUE);
     }
 }

@@ -1,27 +1,27 @@
 package listitems;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 public abstract class ToggleItem extends ButtonActions {
-    private y_2 stateLive = new y_2();
+    private MutableLiveData stateLive = new MutableLiveData();
 
     public ToggleItem(int id, String text, boolean initiallyChecked, ActionListener listener){
         super(id, text, listener);
-        stateLive.p(initiallyChecked);
+        stateLive.setValue(initiallyChecked);
     }
 
-    public y_2 getStateLive() {
+    public MutableLiveData getStateLive() {
         return stateLive;
     }
 
     public boolean isChecked() {
-        Boolean state = (Boolean) stateLive.e();
+        Boolean state = (Boolean) stateLive.getValue();
         return state != null ? state : false;
     }
 
     public ToggleItem setChecked(boolean newState) {
         if(newState != isChecked()) {
-            stateLive.p(newState);
+            stateLive.setValue(newState);
         }
         return this;
     }

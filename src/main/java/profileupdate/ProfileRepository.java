@@ -3,7 +3,7 @@ package profileupdate;
 import android.app.Activity;
 import android.os.AsyncTask;
 
-import app.api.ApiResponse;
+import app.network.ApiResponse;
 import app.content2.UserProfile;
 import app.profile.ProfileChange;
 

@@ -5,5 +5,5 @@ public abstract class ResourceIds {
     /**
      * A compile-time constant, so its value is inlined wherever it is used.
      */
-    public static final int resourceId = 2131297184;
+    public static final int anchor = 2131297184;
 }

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import model.Category;
+import app.content2.Category;
 
 import com.fenvaza.mallcomm.Helpers.DisplayUtils;
 import com.fenvaza.mallcomm.Helpers.Logger;
@@ -24,7 +24,7 @@ import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.R;
 import com.fenvaza.mallcomm.api.managers.CategoryManager;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,10 +1,10 @@
 package search;
 
-import model.Category;
-import model.ContentItem;
-import model.Local;
+import app.content2.Category;
+import app.content2.ContentItem;
+import app.content2.Local;
 
-import account.UserSession;
+import session.UserSession;
 
 import com.fenvaza.mallcomm.Helpers.AccountStore;
 import com.fenvaza.mallcomm.Helpers.DeviceHelper;
@@ -29,9 +29,9 @@ import app.ui.list.RecyclerFragment;
 
 import rows.CaptionItem;
 
-import tasks.ApiResponse;
+import app.network.ApiResponse;
 import tasks.LazyTask;
-import tasks.PolicyResult;
+import api.PolicyResult;
 
 import responses.ContentBatch;
 import responses.NotificationPayload;
@@ -480,8 +480,8 @@ public class SearchFragment extends RecyclerFragment {
     }
 
     @Override
-    public void w0(Bundle args) {
-        super.w0(args);
+    public void onCreate(Bundle args) {
+        super.onCreate(args);
     }
 
     @Override

@@ -41,7 +41,7 @@ import com.fenvaza.mallcomm.R;
 
 import java.util.List;
 
-import app.requests.ApiResponse;
+import app.network.ApiResponse;
 
 import org.json.JSONArray;
 
@@ -164,8 +164,8 @@ public class AppAlertsTask
 
             if (categoryId > 0)
             {
-                int accountId = AppState.getInstance().currentAccount.id;
-                int profileId = AppState.getInstance().currentAccount.profileId;
+                int accountId = AppState.getInstance().currentAccount.localId;
+                int profileId = AppState.getInstance().currentAccount.roleId;
 
                 // Both ids must be positive; otherwise nothing is linked or opened.
                 if (accountId > 0 && profileId > 0)

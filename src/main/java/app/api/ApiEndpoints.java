@@ -1,31 +1,31 @@
 package app.api;
 
-import app.content.AppChannelKey;
-import app.content.Category;
-import app.content.ContentItem;
-import app.content.Local;
-import app.content.LocalDetail;
-import app.content.ReviewStream;
-import app.content.StreamLikes;
+import app.content2.AppChannel;
+import app.content2.Category;
+import app.content2.ContentItem;
+import app.content2.Local;
+import app.content2.StoreWithConfigs;
+import app.content2.StreamFeedback;
+import app.content2.StreamStatuses;
 
-import app.centre.AppChannel;
+import settings.UserSettings;
 import app.centre.Centre;
 import app.centre.CentreGroup;
 import app.centre.RegistrationGroup;
 import app.centre.RegistrationGroups;
 
-import app.theme.ImageData;
+import app.images.ImageData;
 
 import app.schedule.NotificationItem;
 
-import app.push.PortfolioResult;
-import app.push.PushMessage;
-import app.push.ReceiptMessage;
+import app.push.portfolio.PortfolioCheck;
+import app.push.portfolio.PushMessage;
+import app.push.portfolio.PushReceipt;
 
 import app.parse.ResponseHandler;
 import app.parse.ResponseParser;
 
-import app.menu.DashboardConfig;
+import app.menu.DashboardMenu;
 import app.menu.ExtraMenu;
 import app.menu.ItemInfo;
 import app.menu.JsonSettings;
@@ -34,11 +34,10 @@ import app.net.HttpMethod;
 
 import app.text.SpanUtils;
 
-import app.request.ApiResponse;
-import app.request.LazyTask;
-import app.request.Request;
+import app.network.ApiResponse;
+import tasks.LazyTask;
+import tasks.ResponseSupplier;
 
-import app.response.AttendingResponse;
 import app.response.CategoryResponse;
 import app.response.EditableValue;
 import app.response.EmailCheckResponse;
@@ -85,21 +84,21 @@ public abstract class ApiEndpoints {
                 "version=" + Build.VERSION.SDK_INT));
     }
 
-    public static Request getParsed(ResponseParser parser, boolean withCredentials, String endpoint, String... params) {
+    public static ResponseSupplier getParsed(ResponseParser parser, boolean withCredentials, String endpoint, String... params) {
         return requestParsed(parser, withCredentials, HttpMethod.GET, null, endpoint, params);
     }
 
     // The method and body are not used: parsed requests are always sent as a plain GET.
-    public static Request requestParsed(ResponseParser parser, boolean withCredentials, HttpMethod method,
+    public static ResponseSupplier requestParsed(ResponseParser parser, boolean withCredentials, HttpMethod method,
             JSONObject body, String endpoint, String... params) {
         return () -> executeParsedRequest(endpoint, params, withCredentials, parser);
     }
 
-    public static Request get(boolean withCredentials, String endpoint, String... params) {
+    public static ResponseSupplier get(boolean withCredentials, String endpoint, String... params) {
         return request(withCredentials, HttpMethod.GET, null, endpoint, params);
     }
 
-    public static Request request(boolean withCredentials, HttpMethod method, JSONObject body, String endpoint,
+    public static ResponseSupplier request(boolean withCredentials, HttpMethod method, JSONObject body, String endpoint,
             String... params) {
         return () -> executeRequest(endpoint, params, method, body, withCredentials);
     }
@@ -140,11 +139,11 @@ public abstract class ApiEndpoints {
                     "feedback=" + feedback));
         }
 
-        public static LazyTask streamLikes(int requestStreamId, int requestAnalyticsId, StreamLikes.LikeStatus likeStatus) {
+        public static LazyTask streamLikes(int requestStreamId, int requestAnalyticsId, StreamStatuses.Reaction likeStatus) {
             return new LazyTask(getParsed(Verifiable::new, true, "analytics/stream_likes",
                     "streamid=" + requestStreamId,
                     "analyticsid=" + requestAnalyticsId,
-                    "status=" + likeStatus.getStatus()));
+                    "status=" + likeStatus.getValue()));
         }
     }
 
@@ -279,7 +278,7 @@ public abstract class ApiEndpoints {
 
     public abstract static class LocalEndpoints {
         public static LazyTask getSingle(int localId) {
-            return new LazyTask(getParsed(LocalDetail::new, false, "locals/single", "request_localid=" + localId));
+            return new LazyTask(getParsed(StoreWithConfigs::new, false, "locals/single", "request_localid=" + localId));
         }
 
         public static LazyTask getAll() {
@@ -330,7 +329,7 @@ public abstract class ApiEndpoints {
         }
 
         public static LazyTask getStreamLikes(int streamId) {
-            return new LazyTask(getParsed(StreamLikes::new, true, "content/stream_likes",
+            return new LazyTask(getParsed(StreamStatuses::new, true, "content/stream_likes",
                     "streamid=" + streamId));
         }
 
@@ -354,7 +353,7 @@ public abstract class ApiEndpoints {
     public abstract static class ReviewEndpoints {
 
         public static LazyTask getReviewAlert() {
-            return new LazyTask(getParsed(ReviewStream::new, false, "reviews/alert"));
+            return new LazyTask(getParsed(StreamFeedback::new, false, "reviews/alert"));
         }
 
         public static LazyTask dismiss(int streamId) {
@@ -366,7 +365,7 @@ public abstract class ApiEndpoints {
         }
 
         public static LazyTask getStream(int streamId) {
-            return new LazyTask(getParsed(ReviewStream::new, false, "reviews/stream_get",
+            return new LazyTask(getParsed(StreamFeedback::new, false, "reviews/stream_get",
                     "streamid=" + streamId));
         }
 
@@ -389,13 +388,13 @@ public abstract class ApiEndpoints {
                     "centreid=" + centreId));
         }
 
-        public static LazyTask getAppChannelLocals(Centre selectedCentre, AppChannelKey appChannelId) {
+        public static LazyTask getAppChannelLocals(Centre selectedCentre, AppChannel appChannelId) {
             return new LazyTask(getParsed(LocalList::new, true, "organisations/get_app_channel_locals/",
                     "centreid=" + selectedCentre.getId(),
                     "app_channel=" + appChannelId.toString()));
         }
 
-        public static LazyTask getFilteredLocals(Centre selectedCentre, AppChannelKey appChannelId, RegistrationGroup groupId) {
+        public static LazyTask getFilteredLocals(Centre selectedCentre, AppChannel appChannelId, RegistrationGroup groupId) {
             return new LazyTask(getParsed(LocalList::new, true, "organisations/get_filtered_locals/",
                     "centreid=" + selectedCentre.getId(),
                     "app_channel=" + ((appChannelId == null) ? "" : appChannelId),
@@ -413,7 +412,7 @@ public abstract class ApiEndpoints {
         }
 
         public static LazyTask getAppChannels(int centreId) {
-            return new LazyTask(getParsed(AppChannel::new, true, "centres/app_channels",
+            return new LazyTask(getParsed(response -> new UserSettings(response.getJsonArray()), true, "centres/app_channels",
                     "centreid=" + centreId));
         }
 
@@ -425,7 +424,7 @@ public abstract class ApiEndpoints {
             return new LazyTask(get(true, "centres/registration_alerts"));
         }
 
-        public static LazyTask getRegistrationGroups(int centreId, AppChannelKey appChannelId) {
+        public static LazyTask getRegistrationGroups(int centreId, AppChannel appChannelId) {
             return new LazyTask(getParsed(RegistrationGroups::new, true, "centres/registration_groups",
                     "centreid=" + centreId,
                     "app_channel=" + ((appChannelId == null) ? "" : appChannelId)));
@@ -459,7 +458,7 @@ public abstract class ApiEndpoints {
         }
 
         public static LazyTask getDashboard(long updateTime) {
-            return new LazyTask(getParsed(DashboardConfig::new, true, "app_config/dashboard/get/",
+            return new LazyTask(getParsed(DashboardMenu::new, true, "app_config/dashboard/get/",
                     "timestamp=" + updateTime));
         }
 
@@ -516,15 +515,15 @@ public abstract class ApiEndpoints {
         }
 
         public static LazyTask portfolioCheck(PushMessage pushMessage) {
-            return new LazyTask(getParsed(PortfolioResult::new, true,
+            return new LazyTask(getParsed(PortfolioCheck::new, true,
                     "notifications/portfolio_check",
                     "categoryid=" + ((pushMessage).categoryId),
-                    "push_data=" + pushMessage.payload.serialize()));
+                    "push_data=" + pushMessage.pushData.getString()));
         }
 
-        public static LazyTask receipt(ReceiptMessage receiptMessage) {
+        public static LazyTask receipt(PushReceipt receiptMessage) {
             return new LazyTask(getParsed(Verifiable::new, true, "notifications/receipt",
-                    receiptMessage.toQueryParam()));
+                    receiptMessage.getParams()));
         }
 
         public static LazyTask schedule() {
@@ -538,7 +537,7 @@ public abstract class ApiEndpoints {
 
     public abstract static class EventEndpoints {
         public static LazyTask getAttending() {
-            return new LazyTask(getParsed(AttendingResponse::new, false, "events/attending"));
+            return new LazyTask(getParsed(NotificationPayload::new, false, "events/attending"));
         }
 
         public static LazyTask getSingleAttending(ContentItem item) {
@@ -564,7 +563,7 @@ public abstract class ApiEndpoints {
     // region Qr Codes
 
     public abstract static class QrCodeEndpoints {
-        public static LazyTask generateByLocal(LocalDetail localDetail, ItemInfo itemInfo) {
+        public static LazyTask generateByLocal(StoreWithConfigs localDetail, ItemInfo itemInfo) {
             return new LazyTask(get(true, "qr_codes/generate",
                     "localid=" + localDetail.getId(),
                     "key=" + itemInfo.getKey()));
@@ -618,7 +617,7 @@ public abstract class ApiEndpoints {
             return new Policy(Policy.PolicyType.TermsAndConditions,
                     0,
                     JsonUtils.getValue(obj.getJson(), "results"),
-                    MallcommApplication.getString(R.string.terms_of_use));
+                    MallcommApplication.getStringRes(R.string.terms_of_use));
         }
     }
 

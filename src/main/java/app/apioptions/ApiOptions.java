@@ -7,7 +7,7 @@ package app.apioptions;
 
 import android.os.Bundle;
 
-public class ApiOptions implements com.google.android.gms.common.api.a_2.d_2 {
+public class ApiOptions implements com.google.android.gms.common.api.Api.ApiOptions {
     public static final ApiOptions DEFAULT = builder().build();
     private final String apiName;
 
@@ -40,12 +40,12 @@ public class ApiOptions implements com.google.android.gms.common.api.a_2.d_2 {
         if (!(obj instanceof ApiOptions)) {
             return false;
         }
-        return EqualityHelper.equal(this.apiName, ((ApiOptions) obj).apiName);
+        return com.google.android.gms.common.internal.Objects.equal(this.apiName, ((ApiOptions) obj).apiName);
     }
 
     @Override
     public final int hashCode() {
-        return EqualityHelper.hash(this.apiName);
+        return com.google.android.gms.common.internal.Objects.hashCode(this.apiName);
     }
 
     public static class Builder {

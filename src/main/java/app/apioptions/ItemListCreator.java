@@ -16,24 +16,24 @@ public final class ItemListCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.w(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // If a field is absent the defaults stay: a count of 0 and a null list, which
         // ItemListHolder accepts because addItem creates the list on demand.
         int i = 0;
         ArrayList list = null;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.p(parcel);
-            int fieldId = SafeParcelReader.k(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             // Field 1 holds the count, field 2 the item list; anything else is skipped
             if (fieldId == 1) {
-                i = SafeParcelReader.r(parcel, header);
+                i = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId != 2) {
-                SafeParcelReader.v(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                list = SafeParcelReader.i(parcel, header, ItemEntry.CREATOR);
+                list = SafeParcelReader.createTypedList(parcel, header, ItemEntry.CREATOR);
             }
         }
-        SafeParcelReader.j(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ItemListHolder(i, list);
     }
 

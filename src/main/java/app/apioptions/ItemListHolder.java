@@ -8,13 +8,13 @@ package app.apioptions;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.ParcelWriter;
-import app.parcel.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ItemListHolder extends ParcelableBase {
+public class ItemListHolder extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<ItemListHolder> CREATOR = new ItemListCreator();
     private final int count;
@@ -44,9 +44,9 @@ public class ItemListHolder extends ParcelableBase {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int start = ParcelWriter.begin(parcel);
-        ParcelWriter.writeInt(parcel, 1, this.count);
-        ParcelWriter.writeTypedList(parcel, 2, this.items, false);
-        ParcelWriter.finish(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.count);
+        SafeParcelWriter.writeTypedList(parcel, 2, this.items, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

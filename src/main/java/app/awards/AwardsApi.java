@@ -20,8 +20,8 @@ import com.fenvaza.mallcomm.Helpers.MallHelper;
 import app.net.HttpMethod;
 import app.net.UrlPath;
 
-import network.ApiResponse;
-import network.LazyTask;
+import app.network.ApiResponse;
+import tasks.LazyTask;
 
 import org.json.JSONObject;
 

@@ -1,6 +1,6 @@
 package app.awards;
 
-import models.Category;
+import app.content2.Category;
 import models.UserProfile;
 
 import app.menu.AvatarSource;
@@ -36,9 +36,9 @@ import com.fenvaza.mallcomm.api.managers.CategoryManager;
 
 import app.api.ApiEndpoints;
 
-import network.ApiResponse;
-import network.LazyTask;
-import network.PolicyResult;
+import app.network.ApiResponse;
+import tasks.LazyTask;
+import api.PolicyResult;
 
 import java.util.HashMap;
 import java.util.Map;

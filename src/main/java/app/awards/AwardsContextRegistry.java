@@ -3,7 +3,7 @@ package app.awards;
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.WebViewActivity;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.concurrent.ConcurrentMap;
 

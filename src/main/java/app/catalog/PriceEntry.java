@@ -5,7 +5,7 @@ import app.json.JsonSerializable;
 import com.fenvaza.mallcomm.Helpers.JsonUtils;
 import com.fenvaza.mallcomm.MallcommApplication;
 
-import app.util.Equality;
+import util.Equality;
 
 import app.ordering.OrderingContext;
 

@@ -6,7 +6,7 @@ import com.fenvaza.mallcomm.Helpers.ListHelpers;
 import com.fenvaza.mallcomm.Helpers.JsonUtils;
 import com.fenvaza.mallcomm.api.services.ordering.types.product.ProductPriceNotFoundException;
 
-import app.util.Equality;
+import util.Equality;
 
 import app.ordering.OrderingContext;
 

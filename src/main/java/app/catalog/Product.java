@@ -9,7 +9,7 @@ import app.text.SpanUtils;
 
 import com.fenvaza.mallcomm.Helpers.JsonUtils;
 
-import app.util.Equality;
+import util.Equality;
 
 import app.ordering.OrderingContext;
 

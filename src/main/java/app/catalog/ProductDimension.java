@@ -5,7 +5,7 @@ import app.json.JsonSerializable;
 
 import com.fenvaza.mallcomm.Helpers.JsonUtils;
 
-import app.util.Equality;
+import util.Equality;
 
 import org.json.JSONObject;
 

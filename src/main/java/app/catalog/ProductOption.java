@@ -4,7 +4,7 @@ import app.json.JsonSerializable;
 
 import com.fenvaza.mallcomm.Helpers.JsonUtils;
 
-import app.util.Equality;
+import util.Equality;
 
 import app.ordering.OrderingContext;
 

@@ -8,12 +8,12 @@
  */
 package app.catalog2;
 
-import N4.JsonSerializable;
+import app.json.JsonSerializable;
 import N4.JsonList;
 
 import com.fenvaza.mallcomm.Helpers.JsonUtils;
 
-import E.Equality;
+import util.Equality;
 
 import java.util.List;
 

@@ -7,13 +7,13 @@
  */
 package app.catalog2;
 
-import N4.JsonSerializable;
+import app.json.JsonSerializable;
 import N4.JsonList;
 
 import com.fenvaza.mallcomm.Helpers.JsonUtils;
 import com.fenvaza.mallcomm.Helpers.ListHelpers;
 
-import E.Equality;
+import util.Equality;
 
 import org.json.JSONObject;
 

@@ -88,31 +88,31 @@ public class InviteContactsFragment extends BaseFragment {
 
         tabLayout.setVisibility(View.VISIBLE);
 
-        TabLayout.Tab selectedTab = tabLayout.D()
-                                             .n(MallcommApplication.getResText(R.string._by_phone));
-        tabLayout.i(selectedTab);
-        tabLayout.i(tabLayout.D()
-                             .n(MallcommApplication.getResText(R.string._by_email)));
+        TabLayout.Tab selectedTab = tabLayout.newTab()
+                                             .setText(MallcommApplication.getResText(R.string._by_phone));
+        tabLayout.addTab(selectedTab);
+        tabLayout.addTab(tabLayout.newTab()
+                             .setText(MallcommApplication.getResText(R.string._by_email)));
 
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
                 // The old adapter is dropped and updateList builds a new one for the chosen mode,
                 // reapplying the current search.
                 InviteContactsFragment.this.contactList.setAdapter(null);
 
-                if (tab.g() == 0) {
+                if (tab.getPosition() == 0) {
                     InviteContactsFragment.this.mode = InviteMode.NUMBER;
                 } else {
                     InviteContactsFragment.this.mode = InviteMode.EMAIL;
@@ -124,12 +124,12 @@ public class InviteContactsFragment extends BaseFragment {
 
         // NUMBER matches the phone tab, which is added first.
         this.mode = InviteMode.NUMBER;
-        selectedTab.l();
+        selectedTab.select();
 
         FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.btn_invite);
 
         fab.setOnClickListener(v -> InviteContactsFragment.this.onSendClick(v));
-        fab.l();
+        fab.show();
 
         this.searchView = (SearchView) view.findViewById(R.id.sv_search);
 
@@ -146,7 +146,7 @@ public class InviteContactsFragment extends BaseFragment {
 
             this.refreshLayout.setOnRefreshListener(new LongSwipeRefreshLayout.SwipeListener() {
                 @Override
-                public void onLongPull() {
+                public void onLongRefresh() {
                     // allowsLongRefresh always returns true, so a long pull clears both lists and
                     // reloads them.
                     if (InviteContactsFragment.this.allowsLongRefresh()) {
@@ -158,7 +158,7 @@ public class InviteContactsFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onShortPull() {
+                public void onRefresh() {
                     // isRefreshable always returns false, so a short pull only stops the spinner.
                     if (InviteContactsFragment.this.isRefreshable()) {
                         InviteContactsFragment.this.refreshData();
@@ -179,9 +179,9 @@ public class InviteContactsFragment extends BaseFragment {
     }
 
     @Override
-    public void E0() {
+    public void onDetach() {
 
-        super.E0();
+        super.onDetach();
 
         if(emptyView != null) {
             emptyView.setVisibility(View.INVISIBLE);
@@ -190,7 +190,7 @@ public class InviteContactsFragment extends BaseFragment {
 
     private boolean requestContactsPermission(){
 
-        FragmentActivity activity = r();
+        FragmentActivity activity = getActivity();
 
         // When no activity is returned, no permission is asked and the caller skips loading.
         if(activity != null){
@@ -223,7 +223,7 @@ public class InviteContactsFragment extends BaseFragment {
     }
 
     private void onSearchClick(View view) {
-        this.searchView.c();
+        this.searchView.onActionViewExpanded();
     }
 
     private void setupSearch() {
@@ -308,9 +308,9 @@ public class InviteContactsFragment extends BaseFragment {
     }
 
     @Override
-    public void T0() {
+    public void onStart() {
 
-        super.T0();
+        super.onStart();
 
         // Both lists empty means nothing is loaded yet, so contacts are loaded; otherwise the
         // cached lists are shown again.
@@ -343,7 +343,7 @@ public class InviteContactsFragment extends BaseFragment {
         String emails = list.toString();
         // With nothing checked the mailto URI has no recipient, only subject and body.
         Intent i = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + Uri.encode(emails) + "?subject=" + Uri.encode(subject) + "&body=" + Uri.encode(message)));
-        this.N1(Intent.createChooser(i, "Send email via..."));
+        this.startActivity(Intent.createChooser(i, "Send email via..."));
     }
 
     private void sendSms(ArrayList contacts) {
@@ -368,7 +368,7 @@ public class InviteContactsFragment extends BaseFragment {
         Intent smsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:" + uriPath));
         smsIntent.putExtra("sms_body", message);
 
-        this.N1(smsIntent);
+        this.startActivity(smsIntent);
     }
 
     @Override
@@ -376,12 +376,12 @@ public class InviteContactsFragment extends BaseFragment {
         return FragmentAction.INVITE_BY_CONTACTS.getKey();
     }
     @Override
-    public void W0( Bundle outState) {
+    public void onViewStateRestored( Bundle outState) {
 
-        super.W0(outState);
+        super.onViewStateRestored(outState);
 
         if (this.searchView != null) {
-            this.searchView.f();
+            this.searchView.onActionViewCollapsed();
         }
     }
 
@@ -437,7 +437,7 @@ public class InviteContactsFragment extends BaseFragment {
 
     private void showEmptyMessage() {
         try {
-            this.setEmptyText(X(R.string.empty_contacts));
+            this.setEmptyText(getString(R.string.empty_contacts));
         } catch (IllegalStateException e) {
             Logger.log("CONTACTS", "I can't get String, because fragment was not attached yet.");
         }
@@ -448,11 +448,11 @@ public class InviteContactsFragment extends BaseFragment {
 
         if (this.emptyView == null) {
             // Created only once; later calls just change the text.
-            this.emptyView = new TextView(this.y());
+            this.emptyView = new TextView(this.getContext());
             // 17 is Gravity.CENTER.
             this.emptyView.setGravity(17);
 
-            Activity container = this.r();
+            Activity container = this.getActivity();
             if (container != null) {
                 // Added to the activity content with the list's layout parameters.
                 container.addContentView(this.emptyView, this.contactList.getLayoutParams());

@@ -22,11 +22,11 @@ import com.fenvaza.mallcomm.views.WebImageView;
 
 public class BadgeViewModel extends ItemSelectionHandler {
 
-	public final androidx.lifecycle.y_2 imageLiveData = new androidx.lifecycle.y_2();
+	public final androidx.lifecycle.MutableLiveData imageLiveData = new androidx.lifecycle.MutableLiveData();
 
 	public BadgeViewModel(int layout, Category category, ContentItem contentItem) {
 		super(layout, category, contentItem);
-		imageLiveData.p((WebImageView.ImageBinder) (imgView) -> onImageReady(category, imgView));
+		imageLiveData.setValue((WebImageView.ImageLoader) (imgView) -> onImageReady(category, imgView));
 	}
 
 	private void onImageReady(Category category, WebImageView webImageView) {
@@ -101,7 +101,7 @@ public class BadgeViewModel extends ItemSelectionHandler {
 		return null;
 	}
 
-	public androidx.lifecycle.y_2 getImageLiveData() {
+	public androidx.lifecycle.MutableLiveData getImageLiveData() {
 		return imageLiveData;
 	}
 

@@ -8,7 +8,7 @@ import app.core.ListRow;
 import app.handlers.FavouriteHandler;
 import app.handlers.LikeHandler;
 import app.handlers.ReadHandler;
-import app.model.Category;
+import app.content2.Category;
 import app.model.ItemStatus;
 import app.model.ItemStatusValue;
 
@@ -42,10 +42,10 @@ public abstract class BaseItemViewModel implements ListRow, Filterable {
     public final DBRead read;
     public final DBLikes likes;
     
-    public final androidx.lifecycle.y_2<Boolean> favouriteState;
-    public final androidx.lifecycle.y_2<Boolean> readState;
-    public final androidx.lifecycle.y_2<ItemStatusValue> likeState;
-    public final androidx.lifecycle.y_2<ItemStatus> ratingState;
+    public final androidx.lifecycle.MutableLiveData<Boolean> favouriteState;
+    public final androidx.lifecycle.MutableLiveData<Boolean> readState;
+    public final androidx.lifecycle.MutableLiveData<ItemStatusValue> likeState;
+    public final androidx.lifecycle.MutableLiveData<ItemStatus> ratingState;
     
     private ValueSource cachedSource = null;
     
@@ -63,30 +63,30 @@ public abstract class BaseItemViewModel implements ListRow, Filterable {
         this.read = readSource.get();
         this.likes = likesSource.get();
         
-        favouriteState = new androidx.lifecycle.y_2<>();
-        favouriteState.p(favourite.isFavourite());
-        favouriteState.j(this::applyFavourite);
+        favouriteState = new androidx.lifecycle.MutableLiveData<>();
+        favouriteState.setValue(favourite.isFavourite());
+        favouriteState.observeForever(this::applyFavourite);
         
-        readState = new androidx.lifecycle.y_2<>();
+        readState = new androidx.lifecycle.MutableLiveData<>();
         // With no read record, readState has no value and no write-back observer.
         if (read != null) {
-            readState.p(read.isRead());
-            readState.j(this::applyRead);
+            readState.setValue(read.isRead());
+            readState.observeForever(this::applyRead);
         }
         
-        likeState = new androidx.lifecycle.y_2<>();
-        ratingState = new androidx.lifecycle.y_2<>();
+        likeState = new androidx.lifecycle.MutableLiveData<>();
+        ratingState = new androidx.lifecycle.MutableLiveData<>();
         
         if (likes != null) {
-            likeState.p(likes.getLikeState());
-            likeState.j(this::applyLike);
+            likeState.setValue(likes.getLikeState());
+            likeState.observeForever(this::applyLike);
             
             // The rating is derived from the stored like state at construction. Later votes do not
             // update it here.
-            ratingState.p(likesSource.getStatus().forValue(likes.getLikeState()));
+            ratingState.setValue(likesSource.getStatus().forValue(likes.getLikeState()));
         } else {
             // With no likes record, likeState holds no value, so voteUp and voteDown do nothing.
-            ratingState.p(ItemStatus.None);
+            ratingState.setValue(ItemStatus.None);
         }
     }
     
@@ -129,7 +129,7 @@ public abstract class BaseItemViewModel implements ListRow, Filterable {
         return AppState.isSignedIn();
     }
     
-    public androidx.lifecycle.y_2<Boolean> getFavouriteState() {
+    public androidx.lifecycle.MutableLiveData<Boolean> getFavouriteState() {
         return favouriteState;
     }
     
@@ -145,20 +145,20 @@ public abstract class BaseItemViewModel implements ListRow, Filterable {
     }
     
     public void voteUp() {
-        ItemStatusValue value = likeState.e();
+        ItemStatusValue value = likeState.getValue();
         if (value != null) {
             ItemStatusValue newValue = value.next();
-            likeState.m(newValue);
+            likeState.postValue(newValue);
             
             scheduleLikeUpdate(value, newValue);
         }
     }
     
     public void voteDown() {
-        ItemStatusValue value = likeState.e();
+        ItemStatusValue value = likeState.getValue();
         if (value != null) {
             ItemStatusValue newValue = value.previous();
-            likeState.m(newValue);
+            likeState.postValue(newValue);
             
             scheduleLikeUpdate(value, newValue);
         }
@@ -176,8 +176,8 @@ public abstract class BaseItemViewModel implements ListRow, Filterable {
      */
     public void toggleFavourite() {
         if (isLoggedIn()) {
-            Boolean value = favouriteState.e();
-            favouriteState.m(value == null || !value);
+            Boolean value = favouriteState.getValue();
+            favouriteState.postValue(value == null || !value);
         } else {
             AppState.promptLogin();
         }

@@ -11,7 +11,7 @@ public class ChoiceItem implements ListRow {
     private SelectableListItem owner;
     private LabelInfo entry;
     
-    private androidx.lifecycle.y_2<Boolean> selectedState = new androidx.lifecycle.y_2<>();
+    private androidx.lifecycle.MutableLiveData<Boolean> selectedState = new androidx.lifecycle.MutableLiveData<>();
     
     ChoiceItem(SelectableListItem owner, LabelInfo local) {
         this.owner = owner;
@@ -23,7 +23,7 @@ public class ChoiceItem implements ListRow {
         return entry.getViewType();
     }
     
-    public androidx.lifecycle.y_2<Boolean> getSelectedState() {
+    public androidx.lifecycle.MutableLiveData<Boolean> getSelectedState() {
         return selectedState;
     }
     

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.api.ApiEndpoints;
 import app.core.ListRow;
-import app.model.ContentItem;
+import app.content2.ContentItem;
 
 import com.fenvaza.mallcomm.Helpers.AlertDialogs;
 import com.fenvaza.mallcomm.MainActivity;
@@ -76,7 +76,7 @@ public class ConfirmDialogItem implements ListRow {
         
         try {
             // If logging throws, the dialog is not shown and the error is reported instead.
-            ApiEndpoints.Analytics.logAction(offer.id, title, code).execute();
+            ApiEndpoints.AnalyticsEndpoints.logAction(offer.id, title, code).execute();
             AlertDialogs.createTitledDialog(activity, activity.getString(2131886515), message, false, activity.getString(2131886671), ConfirmDialogItem::cancelDialog).show();
         } catch (Exception e) {
             MallcommApplication.reportError(e);

@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import app.menu.InfoRow;
 import app.menu.ItemInfo;
-import app.model.Category;
+import app.content2.Category;
 import app.model.OfferDetails;
 
 import com.fenvaza.mallcomm.Helpers.DeviceHelper;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class DescriptionItemViewModel extends OfferItemViewModel {
     
-    public final androidx.lifecycle.y_2<String> descriptionState = new androidx.lifecycle.y_2<>();
+    public final androidx.lifecycle.MutableLiveData<String> descriptionState = new androidx.lifecycle.MutableLiveData<>();
     
     public OfferDetails offerDetails;
     
@@ -30,7 +30,7 @@ public class DescriptionItemViewModel extends OfferItemViewModel {
         
         // This must come after offerDetails is set because buildDescription reads it. The super
         // constructor runs before that assignment.
-        descriptionState.p(buildDescription());
+        descriptionState.setValue(buildDescription());
     }
     
     /**
@@ -97,7 +97,7 @@ public class DescriptionItemViewModel extends OfferItemViewModel {
         return builder.append(offerDetails.info.footer).toString();
     }
     
-    public androidx.lifecycle.y_2<String> getDescriptionState() {
+    public androidx.lifecycle.MutableLiveData<String> getDescriptionState() {
         return descriptionState;
     }
     

@@ -46,7 +46,7 @@ import app.ordering.ItemAdapter;
 import app.ordering.CategoryHeaderItem;
 import app.ordering.DetailItemViewModel;
 
-import app.model.ItemStateStore;
+import app.util.ItemStateStore;
 import app.model.ViewItem;
 
 /**
@@ -110,27 +110,27 @@ public class ItemStreamAdapter extends ItemDelegate {
     public void attach(Context context, final RecyclerView recyclerView, final BaseListAdapter adapter) {
         // spanSize comes from pack_grid_spacing, read once here; both branches below derive their
         // offsets from it.
-        recyclerView.j(new SpanLayoutParams(MallcommApplication.getDimension(R.dimen.pack_grid_spacing)) {
+        recyclerView.addItemDecoration(new SpanLayoutParams(MallcommApplication.getDimension(R.dimen.pack_grid_spacing)) {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Any exception while computing offsets is printed and swallowed, leaving outRect
                 // as it was, so a bad position or item cannot crash a layout pass.
                 try {
                     // CardView children get vertical spacing only: the first position gets a top
-                    // gap, and the position for which position + 1 equals state.b() gets a bottom
+                    // gap, and the position for which position + 1 equals state.getItemCount() gets a bottom
                     // gap.
                     if (view instanceof CardView) {
-                        int position = parent.l0(view);
+                        int position = parent.getChildAdapterPosition(view);
                         if (position == 0) {
                             outRect.top = this.spanSize;
                         } else {
                             position++;
-                            if (position == state.b()) {
+                            if (position == state.getItemCount()) {
                                 outRect.bottom = this.spanSize;
                             }
                         }
                     } else if (DeviceHelper.isTablet()) {
-                        int position = parent.l0(view);
+                        int position = parent.getChildAdapterPosition(view);
                         ListItem item = adapter.getItem(position);
                         if (item.payloadAs(OfferRowItem.class) != null || item.payloadAs(EventRowItem.class) != null) {
                             // Sides get the full spacing and top and bottom a third by integer
@@ -145,7 +145,7 @@ public class ItemStreamAdapter extends ItemDelegate {
                                 outRect.top = spacing;
                             } else {
                                 position++;
-                                if (position == state.b()) {
+                                if (position == state.getItemCount()) {
                                     outRect.bottom = this.spanSize;
                                 }
                             }
@@ -163,7 +163,7 @@ public class ItemStreamAdapter extends ItemDelegate {
             // every draw call instead of being allocated per frame.
             final int xMargin = MallcommApplication.getDimension(R.dimen.pack_default_margin);
             final int dividerHeight = MallcommApplication.getDimension(R.dimen.cell_divider_thickness);
-            final int dividerColor = MallcommApplication.getColor(R.color.divider_color);
+            final int dividerColor = MallcommApplication.getColorRes(R.color.divider_color);
             final Paint iconPaint = new Paint();
             iconPaint.setStyle(Paint.Style.STROKE);
             // BUTT caps end the line exactly at left and right instead of extending past the
@@ -173,9 +173,9 @@ public class ItemStreamAdapter extends ItemDelegate {
             iconPaint.setColor(dividerColor);
 
             // The divider will be drawn at the bottom of each view which is not a Caption
-            recyclerView.j(new RecyclerView.ItemDecoration() {
+            recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
-                public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
+                public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
                     // The divider is inset from both edges by the view's padding plus
                     // pack_default_margin.
                     int left = parent.getPaddingLeft() + xMargin;
@@ -190,7 +190,7 @@ public class ItemStreamAdapter extends ItemDelegate {
                         View child = parent.getChildAt(i);
                         // Positions come from visible children, but the next-item check below
                         // reads the adapter, so it may look at a row that is not on screen.
-                        int position = parent.l0(child);
+                        int position = parent.getChildAdapterPosition(child);
                         ListItem item = adapter.getItem(position);
 
                         // Stop drawing once a ListItemViewModel is found

@@ -56,6 +56,9 @@ public class ItemStreamBuilder {
         return this;
     }
 
+    public ItemStreamBuilder start() { return startNewItem(); }
+    public ItemStreamBuilder commit() { return build(); }
+
     public ItemStreamBuilder build() {
         // leadingItems is never added to in this class.
         adapter.setAuxSource(leadingItems);

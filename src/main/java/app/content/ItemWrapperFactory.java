@@ -4,8 +4,8 @@ import app.core.ListRow;
 import app.labels.LabelGroup;
 import app.list.BaseItemFragment;
 import app.list.ItemDelegate;
-import app.model.Category;
-import app.model.ContentItem;
+import app.content2.Category;
+import app.content2.ContentItem;
 import app.model.ContentType;
 
 import com.fenvaza.mallcomm.Helpers.SegueType;

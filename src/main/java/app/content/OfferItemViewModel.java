@@ -2,13 +2,14 @@ package app.content;
 
 import app.actions.ValueSource;
 import app.handlers.CartItemHandler;
-import app.model.Category;
+import app.content2.Category;
 import app.model.ItemStatus;
-import app.model.Local;
+import app.content2.Local;
 
 import com.fenvaza.mallcomm.DataBaseWithORM.DBFavourite;
 import com.fenvaza.mallcomm.DataBaseWithORM.DBLikes;
 import com.fenvaza.mallcomm.DataBaseWithORM.DBRead;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Item row for offer content. It has no read or likes record, so readState stays empty and
@@ -67,6 +68,6 @@ public class OfferItemViewModel extends BaseItemViewModel {
     }
     
     public void postFavourite() {
-        K6.c_2.c().j(new CartItemHandler(this));
+        EventBus.getDefault().post(new CartItemHandler(this));
     }
 }

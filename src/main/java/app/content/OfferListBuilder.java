@@ -12,7 +12,7 @@ import app.form.TabActionModel;
 import app.form.TextFieldModel;
 import app.list.ItemDelegate;
 import app.list.ListItem;
-import app.model.Category;
+import app.content2.Category;
 import app.ui.list.FilterableItemGroup;
 import app.ui.list.ItemGroupSource;
 import app.ui.list.RecyclerFragment;
@@ -55,7 +55,7 @@ public class OfferListBuilder extends ItemWrapperFactory {
     private boolean matchesFilter(ListItem item) {
         Filterable filterable = item.payloadAs(Filterable.class);
         if (filterable != null) {
-            return filterable.contains((String) host.searchHelper.getQuery().e());
+            return filterable.contains((String) host.searchHelper.getQuery().getValue());
         } else {
             return true;
         }
@@ -120,7 +120,7 @@ public class OfferListBuilder extends ItemWrapperFactory {
         if (offerSearch) {
             ItemCondition condition = this::matchesFilter;
             // Every query change adds a row built from matchesFilter.
-            this.host.searchHelper.getQuery().i(this.host, query -> addRow(condition, (String) query));
+            this.host.searchHelper.getQuery().observe(this.host, query -> addRow(condition, (String) query));
             this.host.searchHelper.setEnabled(true);
         }
         
@@ -221,6 +221,8 @@ public class OfferListBuilder extends ItemWrapperFactory {
     /**
      * Each call adds a new group to the current listHolder.
      */
+    public FilterableItemGroup createGroup() { return getListState(); }
+
     public FilterableItemGroup getListState() {
         return listHolder.addGroup();
     }

@@ -24,7 +24,7 @@ import app.calendar.CalendarEntry;
 import app.api.ApiEndpoints;
 
 import app.network.ApiResponse;
-import app.network.LazyTask;
+import tasks.LazyTask;
 
 import app.values.EditableValue;
 
@@ -40,20 +40,20 @@ import app.food.CategoryListFragment;
  */
 public class SegueItem implements ViewItem {
 
-    private final androidx.lifecycle.y_2<ItemInfo> liveData =
-            new androidx.lifecycle.y_2<>();
+    private final androidx.lifecycle.MutableLiveData<ItemInfo> liveData =
+            new androidx.lifecycle.MutableLiveData<>();
 
     private final ItemInfo segue;
-    private final app.data.ContentItem event;
+    private final app.content2.ContentItem event;
     private final app.data.LocalItem product;
     private final NavigationTarget navigator;
 
-    SegueItem(NavigationTarget navigator, app.data.ContentItem event, ItemInfo segueItem) {
+    SegueItem(NavigationTarget navigator, app.content2.ContentItem event, ItemInfo segueItem) {
         this.navigator = navigator;
         this.event = event;
         this.product = null;
         this.segue = segueItem;
-        this.liveData.p(this.segue);
+        this.liveData.setValue(this.segue);
     }
 
     SegueItem(NavigationTarget navigator, app.data.LocalItem product, ItemInfo segueItem) {
@@ -61,7 +61,7 @@ public class SegueItem implements ViewItem {
         this.event = null;
         this.product = product;
         this.segue = segueItem;
-        this.liveData.p(this.segue);
+        this.liveData.setValue(this.segue);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class SegueItem implements ViewItem {
         return segue.getViewType();
     }
 
-    public androidx.lifecycle.y_2<ItemInfo> getLiveData() {
+    public androidx.lifecycle.MutableLiveData<ItemInfo> getLiveData() {
         return liveData;
     }
 
@@ -159,7 +159,7 @@ public class SegueItem implements ViewItem {
                     activity.dismissProgress();
                     ApiResponse.showConfirmDialog(
                             activity,
-                            MallcommApplication.getString(R.string.msg_rsvp_closed),
+                            MallcommApplication.getStringRes(R.string.msg_rsvp_closed),
                             segue.getTitle(),
                             SegueItem::ignoreDialog);
                 } else {
@@ -171,7 +171,7 @@ public class SegueItem implements ViewItem {
                     activity.dismissProgress();
                     ApiResponse.showConfirmDialog(
                             activity,
-                            MallcommApplication.getString(R.string.msg_rsvp_closed),
+                            MallcommApplication.getStringRes(R.string.msg_rsvp_closed),
                             segue.getTitle(),
                             SegueItem::ignoreDialogClose);
                 } else {
@@ -215,7 +215,7 @@ public class SegueItem implements ViewItem {
      * the same instance to liveData.
      */
     private void notifyChanged() {
-        liveData.m(this.segue);
+        liveData.postValue(this.segue);
     }
 
     public void onSegueClicked() {

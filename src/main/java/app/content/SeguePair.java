@@ -14,7 +14,7 @@ public class SeguePair implements ViewItem {
     public final SegueItem primary;
     public final SegueItem secondary;
 
-    public SeguePair(NavigationTarget navigator, app.data.ContentItem event, ItemInfo primary, ItemInfo secondary) {
+    public SeguePair(NavigationTarget navigator, app.content2.ContentItem event, ItemInfo primary, ItemInfo secondary) {
         this.primary = new SegueItem(navigator, event, primary);
         this.secondary = new SegueItem(navigator, event, secondary);
     }

@@ -4,7 +4,7 @@ import app.core.Filterable;
 import app.core.ListRow;
 import app.labels.LabelGroup;
 import app.labels.LabelInfo;
-import app.model.Category;
+import app.content2.Category;
 import app.text.SpanUtils;
 
 import com.fenvaza.mallcomm.Helpers.MallHelper;
@@ -18,7 +18,7 @@ import java.util.List;
 public class SelectableListItem implements ListRow, Filterable {
     
     private final LabelGroup source;
-    private final androidx.lifecycle.y_2<List<ChoiceItem>> itemsState = new androidx.lifecycle.y_2<>();
+    private final androidx.lifecycle.MutableLiveData<List<ChoiceItem>> itemsState = new androidx.lifecycle.MutableLiveData<>();
     
     private ChoiceItem selectedItem;
     
@@ -30,7 +30,7 @@ public class SelectableListItem implements ListRow, Filterable {
             items.add(new ChoiceItem(this, label));
         }
         
-        this.itemsState.m(items);
+        this.itemsState.postValue(items);
     }
     
     @Override
@@ -92,26 +92,26 @@ public class SelectableListItem implements ListRow, Filterable {
     
     // Selects the given item and deselects the rest; selecting the current item again clears the selection
     public void select(ChoiceItem item) {
-        List<ChoiceItem> list = getItemsState().e();
+        List<ChoiceItem> list = getItemsState().getValue();
         if (list != null) {
             for (ChoiceItem listItem : list) {
                 // The target item is skipped here so its state is set only once, below.
                 if (listItem != item) {
-                    listItem.getSelectedState().m(false);
+                    listItem.getSelectedState().postValue(false);
                 }
             }
         }
         
         if (selectedItem == item) {
-            selectedItem.getSelectedState().m(false);
+            selectedItem.getSelectedState().postValue(false);
             selectedItem = null;
         } else {
-            item.getSelectedState().m(true);
+            item.getSelectedState().postValue(true);
             selectedItem = item;
         }
     }
     
-    public androidx.lifecycle.y_2<List<ChoiceItem>> getItemsState() {
+    public androidx.lifecycle.MutableLiveData<List<ChoiceItem>> getItemsState() {
         return itemsState;
     }
 }

@@ -19,13 +19,13 @@ public class SpacingDecorationItem extends ItemStreamAdapter {
 
 	@Override
 	public void attach(Context context, RecyclerView recyclerView, BaseListAdapter baseListAdapter) {
-		recyclerView.j(new SpanLayoutParams((int) DisplayUtils.dpToFloatPx(10.0F, context)) {
+		recyclerView.addItemDecoration(new SpanLayoutParams((int) DisplayUtils.dpToFloatPx(10.0F, context)) {
 			@Override
-			public void e(Rect outRect, View view, RecyclerView parent, RecyclerView.B_2 state) {
-				int itemPosition = parent.l0(view);
-				// Position plus one equals the count from state.b() only for the last item, so
+			public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+				int itemPosition = parent.getChildAdapterPosition(view);
+				// Position plus one equals the count from state.getItemCount() only for the last item, so
 				// only that view gets spanSize as its bottom offset.
-				if ((itemPosition + 1 == state.b())) {
+				if ((itemPosition + 1 == state.getItemCount())) {
 					outRect.bottom = spanSize;
 				}
 			}

@@ -121,6 +121,9 @@ public enum AppChannel {
         return (this == ConsumersGuests);
     }
 
+    public boolean isRestricted() { return isGuest(); }
+    public boolean requiresApproval() { return isBusinessUser(); }
+
     /**
      * Every channel outside the six Consumers variants counts as a business user, including
      * Residents and Contractors.

@@ -10,7 +10,7 @@ package app.content2;
 
 import android.graphics.Color;
 
-import app.api.ApiResponse;
+import app.network.ApiResponse;
 import app.fragments.BaseFragment;
 import app.text.SpanUtils;
 import app.util.IntSource;

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class CategoryIcon {
     private int sizeOverride;
 
-    public int getSize() {
+    public int getFillColour() {
         // Returns the background colour when it is set, otherwise sizeOverride. The map
         // constructor fills sizeOverride with subcategory.colour, while the public constructor
         // never sets it, so it stays 0 there.
@@ -28,8 +28,8 @@ public class CategoryIcon {
     /**
      * A null border colour reads as 0.
      */
-    public int getBorderColour() { return borderColour != null ? borderColour : 0; }
-    public String getIcon() {
+    public int getStrokeColour() { return borderColour != null ? borderColour : 0; }
+    public String getImageUrl() {
         return icon;
     }
     private final String icon;

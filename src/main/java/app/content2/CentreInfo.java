@@ -30,7 +30,9 @@ public class CentreInfo {
     public int centreId = 0;
     public String centreName = "";
     public String centreLogo = "";
-    public ProfileInfo info;
+    public ProfileInfo extraFields;
+    /** The same object as extraFields, under the name the profile updates use. */
+    public ProfileInfo details;
     public RegistrationGroup registration;
     public int emailVerified = 0;
     public int approved = 0;
@@ -39,11 +41,11 @@ public class CentreInfo {
     public long setupTime = 0L;
 
     /**
-     * Creates an empty entry that fails isValid. info and registration are non-null defaults built
+     * Creates an empty entry that fails isValid. extraFields and registration are non-null defaults built
      * from null sources.
      */
     public CentreInfo() {
-        this.info = new ProfileInfo(null);
+        this.details = this.extraFields = new ProfileInfo(null);
         this.registration = new RegistrationGroup(null);
     }
 
@@ -135,7 +137,7 @@ public class CentreInfo {
         if (infoObj == null) {
             infoObj = rootObj;
         }
-        this.info = new ProfileInfo(infoObj);
+        this.details = this.extraFields = new ProfileInfo(infoObj);
     }
 
     /**

@@ -19,7 +19,7 @@ import app.menu.ItemInfo;
 
 import app.text.SpanUtils;
 
-import app.api.ApiResponse;
+import app.network.ApiResponse;
 
 import app.util.IntSource;
 

@@ -8,9 +8,9 @@
  */
 package app.content2;
 
-import app.api.ApiResponse;
-import app.api.LazyTask;
-import app.api.PolicyResult;
+import app.network.ApiResponse;
+import tasks.LazyTask;
+import api.PolicyResult;
 import app.feed.FeedContentType;
 import app.feed.FeedMap;
 import app.feed.FeedViewType;

@@ -88,6 +88,8 @@ public class Local implements IntSource, StringSet {
 
     public int getCentreId() { return centreId; }
 
+    public int getId() { return storeId; }
+
     public String getLabel() { return storeLabel; }
 
     @Override

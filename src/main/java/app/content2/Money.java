@@ -6,7 +6,7 @@
  */
 package app.content2;
 
-import app.compat.Equality;
+import util.Equality;
 
 import java.text.NumberFormat;
 import java.util.Currency;

@@ -35,7 +35,7 @@ public class ProfileInfo {
         lastLogin = JsonUtils.optParsedValue(source,"last_login");
     }
 
-    public String getActivity() {
+    public String getActivityType() {
         return activity;
     }
 

@@ -4,7 +4,7 @@
  */
 package app.content2;
 
-import app.api.ApiResponse;
+import app.network.ApiResponse;
 
 import com.fenvaza.mallcomm.Helpers.JsonUtils;
 

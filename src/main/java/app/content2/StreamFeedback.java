@@ -4,7 +4,7 @@
  */
 package app.content2;
 
-import app.api.ApiResponse;
+import app.network.ApiResponse;
 import app.menu.ReviewPrompt;
 
 import com.fenvaza.mallcomm.Helpers.JsonUtils;
@@ -40,5 +40,16 @@ public class StreamFeedback {
      */
     public boolean hasStream() {
         return this.streamId > 0;
+    }
+
+    /**
+     * A review is asked for when there is a stream and now lies in the prompt's start and end
+     * dates; a date of 0 leaves that side open.
+     */
+    public boolean shouldShow() {
+        long now = System.currentTimeMillis();
+        return hasStream()
+                && (config.startDate <= 0 || now >= config.startDate)
+                && (config.endDate <= 0 || now <= config.endDate);
     }
 }

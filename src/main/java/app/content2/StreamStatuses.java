@@ -7,7 +7,7 @@ package app.content2;
 
 import java.util.List;
 
-import app.api.ApiResponse;
+import app.network.ApiResponse;
 import app.json.JsonList;
 
 import org.json.JSONArray;

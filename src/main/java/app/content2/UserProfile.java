@@ -4,7 +4,7 @@
  */
 package app.content2;
 
-import app.api.ApiResponse;
+import app.network.ApiResponse;
 
 import com.fenvaza.mallcomm.Helpers.JsonUtils;
 import com.fenvaza.mallcomm.Helpers.SessionStore;
@@ -18,27 +18,27 @@ public class UserProfile {
     public String lastName;
     public String email;
     public String phone;
-    public String extraField;
+    public String securityPhone;
     public String extraField2;
 
     public UserProfile() {
         SessionStore sessionStore = SessionStore.getInstance();
-        // Every field is copied from the SessionStore singleton. extraField and extraField2 take
-        // what getSecurityPhone and getPassword return.
+        // Every field is copied from the SessionStore singleton. extraField2 takes what getPassword
+        // returns.
         this.id = sessionStore.getProfileId();
         this.uuid = sessionStore.getProfileUuid();
         this.firstName = sessionStore.getFirstName();
         this.lastName = sessionStore.getLastName();
         this.email = sessionStore.getEmail();
         this.phone = sessionStore.getPhone();
-        this.extraField = sessionStore.getSecurityPhone();
+        this.securityPhone = sessionStore.getSecurityPhone();
         this.extraField2 = sessionStore.getPassword();
     }
 
     public UserProfile(ApiResponse apiResponse) {
         // On a failed response or a missing object the fields keep Java defaults, id 0 and strings
         // null, not the empty strings a successful parse gives. This constructor never sets the
-        // two extra fields.
+        // security phone or extraField2.
         if (apiResponse.isSuccess() && apiResponse.getJsonObject()!= null) {
             JSONObject json = apiResponse.getJsonObject();
             id = JsonUtils.optIntOrDefault(json, "id", 0);

@@ -6,7 +6,7 @@
  */
 package app.content2;
 
-import app.compat.Equality;
+import util.Equality;
 
 import com.fenvaza.mallcomm.Helpers.JsonUtils;
 

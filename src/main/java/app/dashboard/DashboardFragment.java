@@ -35,7 +35,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 
 import h4.TaskRunner;
 
-import network.ApiResponse;
+import app.network.ApiResponse;
 
 import java.util.Collections;
 import java.util.List;
@@ -89,7 +89,7 @@ public class DashboardFragment extends BaseFragment {
 	}
 
 	public void loadCentreLogo() {
-		Activity activity = this.r();
+		Activity activity = this.getActivity();
 		if (activity != null) {
 			Logger.debug("Dashboard", "getCentreLogo");
 			AppCompatImageView viewCentreLogo = activity.findViewById(R.id.imgLogo);
@@ -97,7 +97,7 @@ public class DashboardFragment extends BaseFragment {
 				String centre_logo_url = MallHelper.getDashboardLogoUrl();
 				// An empty URL hides the logo view instead of leaving an old image showing.
 				if (centre_logo_url != null && centre_logo_url.length() > 0) {
-					PicassoHelper.getInstance().loadUrl(centre_logo_url).d(viewCentreLogo);
+					PicassoHelper.getInstance().loadUrl(centre_logo_url).into(viewCentreLogo);
 					viewCentreLogo.setVisibility(View.VISIBLE);
 				} else {
 					viewCentreLogo.setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class DashboardFragment extends BaseFragment {
 				// if we have more than one page
 				if (totalPages > 1) {
 					Logger.debug("DashboardFragment", "set ViewPAger");
-					final CirclePageIndicator indicator = r().findViewById(R.id.indicator);
+					final CirclePageIndicator indicator = getActivity().findViewById(R.id.indicator);
 					indicator.setViewPager(this.viewPager);
 					viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 						@Override
@@ -190,7 +190,7 @@ public class DashboardFragment extends BaseFragment {
 			}
 			Logger.debug("LOGO", "initAfterConnection call getCentreLogo");
 			loadCentreLogo();
-			TaskRunner.runTaskWithLimit(TaskRunner.TaskType.AppAlertsTask, this.r());
+			TaskRunner.runTaskWithLimit(TaskRunner.TaskType.AppAlertsTask, this.getActivity());
 		} catch (Exception e) {
 			// Index 2 skips getStackTrace and this method, so the log names the caller.
 			MallHelper.logException(e, Thread.currentThread().getStackTrace()[2]);
@@ -200,8 +200,8 @@ public class DashboardFragment extends BaseFragment {
 	}
 
 	@Override
-	public void E0() {
-		super.E0();
+	public void onDetach() {
+		super.onDetach();
 	}
 
 	public void applyItems(List items) {
@@ -213,8 +213,8 @@ public class DashboardFragment extends BaseFragment {
 	}
 
 	@Override
-	public void R0() {
-		super.R0();
+	public void onResume() {
+		super.onResume();
 		LoginHelper.getInstance().recordActionStart();
 		this.reload();
 	}
@@ -270,7 +270,7 @@ public class DashboardFragment extends BaseFragment {
 		// Unlike a long refresh, this keeps the current page across the refetch.
 		this.clearAdapter();
 		this.fetchData(this.getCurrentPage());
-		TaskRunner.runTask(TaskRunner.TaskType.AppAlertsTask, this.r());
+		TaskRunner.runTask(TaskRunner.TaskType.AppAlertsTask, this.getActivity());
 	}
 
 	@Override
@@ -282,8 +282,8 @@ public class DashboardFragment extends BaseFragment {
 	}
 
 	@Override
-	public void w0(@Nullable Bundle savedInstanceState) {
-		super.w0(savedInstanceState);
+	public void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		Logger.debug("DashboardFragment", "onCreate()");
 	}
 

@@ -17,12 +17,12 @@ import com.fenvaza.mallcomm.R;
 import com.fenvaza.mallcomm.badging.BadgeFrame;
 import com.fenvaza.mallcomm.views.MaskedMaterialCardView;
 
-import d2.k_2;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import dashboard.DashboardItem;
 
-import K6.c_2;
-import K6.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -83,7 +83,7 @@ public abstract class BaseDashboardItemView extends FrameLayout {
 
 
         // Register with the event bus
-        c_2.c().n(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -91,7 +91,7 @@ public abstract class BaseDashboardItemView extends FrameLayout {
     protected void finalize() throws Throwable {
         super.finalize();
         // Unregister from the event bus
-        c_2.c().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -162,7 +162,7 @@ public abstract class BaseDashboardItemView extends FrameLayout {
     /**
      * Delivered on the main thread. Only a frame that already exists is re-themed.
      */
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ThemeChangeEvent event) {
         if (this.badgeFrame != null) {
             this.badgeFrame.applyTheme();
@@ -198,28 +198,28 @@ public abstract class BaseDashboardItemView extends FrameLayout {
 
                     if (isLongItem) {
 
-                        cardView.setShapeAppearanceModel(new k_2()
-                                .v()
-                                .q(0, cornerRadius)
-                                .E(1, DisplayUtils.dpToPx(31.0F, getContext()))
-                                .m());
+                        cardView.setShapeAppearanceModel(new ShapeAppearanceModel()
+                                .toBuilder()
+                                .setAllCorners(0, cornerRadius)
+                                .setTopLeftCorner(1, DisplayUtils.dpToPx(31.0F, getContext()))
+                                .build());
 
                     } else {
-                        cardView.setShapeAppearanceModel(new k_2()
-                                .v()
-                                .q(0, cornerRadius)
-                                .m());
+                        cardView.setShapeAppearanceModel(new ShapeAppearanceModel()
+                                .toBuilder()
+                                .setAllCorners(0, cornerRadius)
+                                .build());
                     }
 
                 } else {
 
                     if (isLongItem) {
-                        cardView.setShapeAppearanceModel(new k_2()
-                                .v()
-                                .E(1, DisplayUtils.dpToPx(31.0F, getContext()))
-                                .m());
+                        cardView.setShapeAppearanceModel(new ShapeAppearanceModel()
+                                .toBuilder()
+                                .setTopLeftCorner(1, DisplayUtils.dpToPx(31.0F, getContext()))
+                                .build());
                     } else {
-                        cardView.setShapeAppearanceModel(new k_2());
+                        cardView.setShapeAppearanceModel(new ShapeAppearanceModel());
                     }
 
                 }

@@ -44,7 +44,7 @@ public class DashboardItemView extends BaseDashboardItemView implements View.OnC
         super.init(context);
 
         titleText = findViewById(R.id.overlay_title_text);
-        titleText.setTypeface(DeviceHelper.getTypeface(context, MallcommApplication.getString(R.string.default_bold_font)));
+        titleText.setTypeface(DeviceHelper.getTypeface(context, MallcommApplication.getStringRes(R.string.default_bold_font)));
         titleText.setAllCaps(MallcommApplication.getBoolean(R.bool.force_title_upper_case));
 
         thumbnailView = findViewById(R.id.thumbnail);

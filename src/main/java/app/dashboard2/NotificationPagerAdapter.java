@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import app.account.UserSession;
+import session.UserSession;
 import app.content.ItemSelectionHandler;
-import app.data.Category;
-import app.data.ContentItem;
+import app.content2.Category;
+import app.content2.ContentItem;
 import app.handlers.ListHandler;
 
 import com.fenvaza.mallcomm.Helpers.AppState;

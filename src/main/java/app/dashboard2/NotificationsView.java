@@ -9,10 +9,10 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.account.UserSession;
-import app.api.ApiResponse;
-import app.data.Category;
-import app.data.ContentItem;
+import session.UserSession;
+import app.network.ApiResponse;
+import app.content2.Category;
+import app.content2.ContentItem;
 import app.fragments.BaseFragment;
 import app.payloads.NotificationPayload;
 import app.stream.StreamManager;
@@ -98,7 +98,7 @@ public class NotificationsView extends BaseDashboardItemView {
 
 
         titleText = findViewById(R.id.overlay_title_text);
-        titleText.setTypeface(DeviceHelper.getTypeface(context, MallcommApplication.getString(R.string.default_bold_font)));
+        titleText.setTypeface(DeviceHelper.getTypeface(context, MallcommApplication.getStringRes(R.string.default_bold_font)));
         titleText.setAllCaps(MallcommApplication.getBoolean(R.bool.force_title_upper_case));
 
         viewPager = findViewById(R.id.view_pager);
@@ -108,21 +108,21 @@ public class NotificationsView extends BaseDashboardItemView {
 
         pageIndicator.setViewPager(viewPager);
         viewPager.setCurrentItem(0);
-        // Every call to c reschedules the timer, which restarts the delay after user interaction.
+        // Every call to onPageScrollStateChanged reschedules the timer, which restarts the delay after user interaction.
         // Swipe-to-refresh on the fragment is enabled only while the first page is showing.
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {}
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (fragment != null) {
                     fragment.enableSwipeRefresh(position == 0);
                 }
             }
 
             @Override
-            public void c(int state) { scheduleAutoScroll(); }
+            public void onPageScrollStateChanged(int state) { scheduleAutoScroll(); }
         });
     }
 

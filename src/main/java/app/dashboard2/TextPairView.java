@@ -28,10 +28,10 @@ public class TextPairView extends FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.text_pair_view, this, true);
 
         this.titleText = findViewById(R.id.title_text);
-        this.titleText.setTypeface(DeviceHelper.getTypeface(context, MallcommApplication.getString(R.string.default_font)));
+        this.titleText.setTypeface(DeviceHelper.getTypeface(context, MallcommApplication.getStringRes(R.string.default_font)));
 
         this.subtitleText = findViewById(R.id.subtitle_text);
-        this.subtitleText.setTypeface(DeviceHelper.getTypeface(context, MallcommApplication.getString(R.string.default_condensed_font)));
+        this.subtitleText.setTypeface(DeviceHelper.getTypeface(context, MallcommApplication.getStringRes(R.string.default_condensed_font)));
     }
 
 

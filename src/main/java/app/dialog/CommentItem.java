@@ -1,9 +1,9 @@
 package app.dialog;
 
-import app.content.ContentItem;
+import app.content2.ContentItem;
 import app.menu.ItemInfo;
-import app.response.ApiResponse;
-import app.validation.Verifiable;
+import app.network.ApiResponse;
+import app.response.Verifiable;
 import app.api.ApiEndpoints;
 
 import android.graphics.Paint;
@@ -12,13 +12,13 @@ import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
 import android.view.View;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.R;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Comment form limited to getMaxLength characters. A successful send swaps it for a message item
@@ -29,11 +29,11 @@ public class CommentItem extends DialogItem {
     private final ItemInfo info;
     boolean sending = false;
 
-    public final y_2<String> title = new y_2<>();
-    public final y_2<String> subtitle = new y_2<>();
-    public final y_2<String> text = new y_2<>();
-    public final y_2<String> counter = new y_2<>();
-    public final y_2<Boolean> submitEnabled = new y_2<>();
+    public final MutableLiveData<String> title = new MutableLiveData<>();
+    public final MutableLiveData<String> subtitle = new MutableLiveData<>();
+    public final MutableLiveData<String> text = new MutableLiveData<>();
+    public final MutableLiveData<String> counter = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> submitEnabled = new MutableLiveData<>();
 
     public CommentItem(ContentItem conversation, ItemInfo info) {
         super(R.layout.dialog_comment);
@@ -41,25 +41,25 @@ public class CommentItem extends DialogItem {
         this.info = info;
         // A blank title or subtitle from info falls back to the default string.
         if (info.getTitle().isEmpty())
-            title.p(MallcommApplication.getString(R.string.label_default_comment_title));
+            title.setValue(MallcommApplication.getStringRes(R.string.label_default_comment_title));
         else
-            title.p(info.getTitle());
+            title.setValue(info.getTitle());
         if (info.getSubtitle().isEmpty())
-            subtitle.p(MallcommApplication.getString(R.string.label_default_comment_subtitle));
+            subtitle.setValue(MallcommApplication.getStringRes(R.string.label_default_comment_subtitle));
         else
-            subtitle.p(info.getSubtitle());
-        text.p("");
-        counter.p(String.valueOf(0));
-        submitEnabled.p(true);
+            subtitle.setValue(info.getSubtitle());
+        text.setValue("");
+        counter.setValue(String.valueOf(0));
+        submitEnabled.setValue(true);
 
-        text.j(value -> updateCounter(value));
+        text.observeForever(value -> updateCounter(value));
     }
 
     private void updateCounter(String value) {
         int count = value.length();
-        counter.m(String.valueOf(count));
+        counter.postValue(String.valueOf(count));
         // Submit stays enabled at exactly the limit: 250 characters is allowed, 251 disables it.
-        submitEnabled.m(count <= getMaxLength());
+        submitEnabled.postValue(count <= getMaxLength());
     }
 
 
@@ -69,7 +69,7 @@ public class CommentItem extends DialogItem {
         if(response.isSuccessful() && response.getBody() != null && ((Verifiable) response.getBody()).isValid()) {
             String text = info.getDefaultText();
             if(text.isEmpty()) text = view.getContext().getString(R.string.label_default_message_comment);
-            this.swapItem(new MessageItem(Objects.requireNonNull(title.e()), text, info.getStyle().getColor(), info.getStyle().getActionTextRes()));
+            this.swapItem(new MessageItem(Objects.requireNonNull(title.getValue()), text, info.getStyle().getColor(), info.getStyle().getActionTextRes()));
         }
         else {
             response.showError(Objects.requireNonNull(MainActivity.getInstance()));
@@ -81,7 +81,7 @@ public class CommentItem extends DialogItem {
 
     @Override
     public void onCancel(View view) {
-        var text = this.text.e();
+        var text = this.text.getValue();
         if(text != null && text.isEmpty())
             super.onCancel(view);
         else
@@ -130,7 +130,7 @@ public class CommentItem extends DialogItem {
     public void onSubmit(View view) {
         // Blocks a second request while one is in flight.
         if(sending) return;
-        var text = this.text.e();
+        var text = this.text.getValue();
         // Null, empty or over-limit text shows an error dialog instead of sending.
         if(text == null || text.isEmpty() || text.length() > getMaxLength()) {
             DialogPresenter.create(new MessageItem(view.getContext().getString(R.string.label_invalid_character_input_title),

@@ -1,8 +1,8 @@
 package app.dialog;
 
 import app.res.BaseActivity;
-import app.content.ContentItem;
-import app.response.ApiResponse;
+import app.content2.ContentItem;
+import app.network.ApiResponse;
 import app.validation.EditableValue;
 import app.api.ApiEndpoints;
 
@@ -74,7 +74,7 @@ public abstract class ConfirmDialogs {
 
         btnSubmit = (TextView)dialogLayout.findViewById(R.id.btn_submit);
         btnDismiss = (TextView)dialogLayout.findViewById(R.id.btn_dismiss);
-        btnDismiss.setText(MallcommApplication.getString(R.string.label_cancel));
+        btnDismiss.setText(MallcommApplication.getStringRes(R.string.label_cancel));
 
         txtTitle = dialogLayout.findViewById(R.id.txt_title);
         txtContent = dialogLayout.findViewById(R.id.txt_content);
@@ -85,22 +85,22 @@ public abstract class ConfirmDialogs {
         if (editable.isEditable()) {
             // Editable RSVP message with removal (canceling)
             txtTitle.setText(item.name);
-            txtContent.setText(MallcommApplication.getString(R.string.action_modify_rsvp));
+            txtContent.setText(MallcommApplication.getStringRes(R.string.action_modify_rsvp));
             editText.setText(editable.getValue());
-            btnSubmit.setText(MallcommApplication.getString(R.string.action_save_changes));
+            btnSubmit.setText(MallcommApplication.getStringRes(R.string.action_save_changes));
 
             var layout = dialogLayout.findViewById(R.id.layout_cancel);
             layout.setVisibility(View.VISIBLE);
             var cancelButton = (TextView)dialogLayout.findViewById(R.id.btn_cancel_rsvp);
-            cancelButton.setText(MallcommApplication.getString(R.string.cancel_rsvp));
+            cancelButton.setText(MallcommApplication.getStringRes(R.string.cancel_rsvp));
             cancelButton.setOnClickListener(v -> requestAction(activity, item, dialog, listener, v));
         }
         else {
             // The "?1" placeholder in the string is replaced by the item name.
-            txtTitle.setText(MallcommApplication.getString(R.string.action_create_rsvp).replace("?1", item.name));
-            txtContent.setText(MallcommApplication.getString(R.string.create_rsvp_request_details));
+            txtTitle.setText(MallcommApplication.getStringRes(R.string.action_create_rsvp).replace("?1", item.name));
+            txtContent.setText(MallcommApplication.getStringRes(R.string.create_rsvp_request_details));
             editText.setText("");
-            btnSubmit.setText(MallcommApplication.getString(R.string.action_confirm));
+            btnSubmit.setText(MallcommApplication.getStringRes(R.string.action_confirm));
         }
 
         btnSubmit.setOnClickListener(v -> submitTextUpdate(editText, activity, item, dialog, listener, v));

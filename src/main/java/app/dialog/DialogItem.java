@@ -32,7 +32,7 @@ public abstract class DialogItem {
         ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), layoutId, null, false);
         binding.setVariable(3, this);        // binding variable id of the item
         binding.setLifecycleOwner(lifecycleOwner);
-        binding.n();
+        binding.executePendingBindings();
         return binding.getRoot();
     }
 

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.fenvaza.mallcomm.R;
 import com.fenvaza.mallcomm.dialogs.DialogFrameLayout;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Hosts a DialogItem inside a wrapper layout. The dialog is built on the first show and reused by
@@ -83,7 +83,7 @@ public class DialogPresenter {
             this.binding = DialogUtils.bindDialog(activity, this.dialog, R.layout.dialog_wrapper);
             this.binding.setVariable(9, this);        // binding variable id of the presenter
             this.binding.setLifecycleOwner(activity);
-            this.binding.n();
+            this.binding.executePendingBindings();
 
             this.frameLayout = binding.getRoot().findViewById(R.id.frame_dialog);
             frameLayout.setContent(this.item.createView(this.dialog.getContext(), Objects.requireNonNull(this.binding.getLifecycleOwner())));
@@ -100,7 +100,7 @@ public class DialogPresenter {
             this.binding = DialogUtils.bindDialog(activity, this.dialog, R.layout.bottom_sheet_wrapper);
             this.binding.setVariable(9, this);        // binding variable id of the presenter
             this.binding.setLifecycleOwner(activity);
-            this.binding.n();
+            this.binding.executePendingBindings();
 
             this.frameLayout = binding.getRoot().findViewById(R.id.frame_dialog);
             frameLayout.setContent(this.item.createView(this.dialog.getContext(), Objects.requireNonNull(this.binding.getLifecycleOwner())));

@@ -77,7 +77,7 @@ public abstract class InputDialogs {
 
         View dialogLayout = DialogUtils.inflateDialog(activity, dialog, R.layout.dialog_input_integer);
         ((TextView)dialogLayout.findViewById(R.id.txt_content)).setText(
-                MallcommApplication.getString(R.string.max_characters).replace("?1", listener.getDisplayText()));
+                MallcommApplication.getStringRes(R.string.max_characters).replace("?1", listener.getDisplayText()));
         var editText = (EditText)dialogLayout.findViewById(R.id.edit_value);
         // Setting both ems to the max length fixes the field's width. It does not limit input
         // length.

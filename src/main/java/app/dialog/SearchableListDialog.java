@@ -22,7 +22,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.R;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Static helpers only. The callback supplies the title and items and receives the chosen item.
@@ -151,10 +151,10 @@ public abstract class SearchableListDialog {
                 View clearButton = searchView.findViewById(closeButtonId);
                 clearButton.setOnClickListener((view1) -> clearSearchQuery(searchView, view1));
             } catch (Exception ex) {
-                MallcommApplication.o(ex);
+                MallcommApplication.reportException(ex);
             }
 
-            int tintColor = MallcommApplication.c(R.color.text_second_main_color);
+            int tintColor = MallcommApplication.getColorRes(R.color.text_second_main_color);
 
             // Tint the search icon and search text
             try {
@@ -171,7 +171,7 @@ public abstract class SearchableListDialog {
                 searchIcon.setClickable(true);
                 searchIcon.setOnClickListener((view) -> showKeyboardDelayed(searchTextField, view));
             } catch (Exception ex) {
-                MallcommApplication.o(ex);
+                MallcommApplication.reportException(ex);
             }
 
             if (tintColor != 0) {
@@ -179,7 +179,7 @@ public abstract class SearchableListDialog {
                     ImageView clearButton = searchView.findViewById(R.id.search_close_btn);
                     tintDrawable(clearButton.getDrawable(), tintColor);
                 } catch (Exception ex) {
-                    MallcommApplication.o(ex);
+                    MallcommApplication.reportException(ex);
                 }
             }
 
@@ -202,7 +202,7 @@ public abstract class SearchableListDialog {
             dialog.getWindow().getDecorView().getBackground().setColorFilter(
                     new LightingColorFilter(0xFF000000, backgroundColor));
         } catch (NullPointerException nullPointerException) {
-            MallcommApplication.o(nullPointerException);
+            MallcommApplication.reportException(nullPointerException);
         }
     }
 

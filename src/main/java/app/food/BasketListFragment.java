@@ -1,6 +1,6 @@
 package app.food;
 
-import U4.ListItemBaseBinding;
+import app.ui.binding.ListItemBaseBinding;
 
 import android.graphics.Color;
 import android.os.Bundle;

@@ -2,7 +2,7 @@ package app.food;
 
 import N4.ItemList;
 
-import U4.ListBaseBinding;
+import app.ui.binding.ListBaseBinding;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -34,9 +34,9 @@ import j5.BindingItem;
 
 import java.util.TimeZone;
 
-import j$.util.Objects;
+import java.util.Objects;
 
-import o4.ApiResponse;
+import app.network.ApiResponse;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -183,11 +183,11 @@ public class CategoryListFragment extends RecyclerFragment {
 
             if (response.isSuccessful() && response.getData() != null) {
 
-                String msgTitle = MallcommApplication.getString(R.string.order_in_prompt_title);
-                String msgBody = MallcommApplication.getString(R.string.order_in_prompt_message);
+                String msgTitle = MallcommApplication.getStringRes(R.string.order_in_prompt_title);
+                String msgBody = MallcommApplication.getStringRes(R.string.order_in_prompt_message);
 
-                String textYes = MallcommApplication.getString(R.string.order_in_prompt_yes);
-                String textNo = MallcommApplication.getString(R.string.order_in_prompt_no);
+                String textYes = MallcommApplication.getStringRes(R.string.order_in_prompt_yes);
+                String textNo = MallcommApplication.getStringRes(R.string.order_in_prompt_no);
 
                 // Fills the date placeholder with the session date, in the device time zone, using
                 // the pattern "dd MMM yyyy HH:mm".

@@ -17,7 +17,7 @@ import app.list.ItemDelegate;
 
 import app.ui.list.PlainListFragment;
 
-import o4.ApiResponse;
+import app.network.ApiResponse;
 
 import q4.OrderingContext;
 import q4.OrderingContextProvider;
@@ -120,7 +120,7 @@ public class OrderCheckoutPayFragment extends PlainListFragment {
             return false;
 
         if (this.selectedPaymentMethod == null) {
-            orderingContext.showError(MallcommApplication.getString(R.string.order_payment_method_none_selected_error));
+            orderingContext.showError(MallcommApplication.getStringRes(R.string.order_payment_method_none_selected_error));
             return false;
         }
 

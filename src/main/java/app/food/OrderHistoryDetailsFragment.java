@@ -16,7 +16,7 @@ import app.list.ItemDelegate;
 
 import app.ui.list.PlainListFragment;
 
-import o4.ApiResponse;
+import app.network.ApiResponse;
 
 import q4.OrderingContext;
 import q4.OrderingContextProvider;

@@ -16,7 +16,7 @@ import app.list.ItemDelegate;
 
 import app.ui.list.RecyclerFragment;
 
-import o4.ApiResponse;
+import app.network.ApiResponse;
 
 import q4.OrderRepository.OrderRequests;
 

@@ -1,6 +1,6 @@
 package app.food;
 
-import U4.ListBaseBinding;
+import app.ui.binding.ListBaseBinding;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -26,7 +26,7 @@ import app.ui.list.RecyclerFragment;
 
 import j5.BindingItem;
 
-import o4.ApiResponse;
+import app.network.ApiResponse;
 
 import org.greenrobot.eventbus.EventBus;
 

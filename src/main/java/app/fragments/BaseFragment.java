@@ -156,6 +156,8 @@ public abstract class BaseFragment extends Fragment {
     /**
      * Checks if this particular category fragment matches the specified category ID.
      */
+    public boolean canHandleAction(final int categoryId) { return matchesCategory(categoryId); }
+
     public boolean matchesCategory(final int categoryId) {
         // First compares the resolved category id. Then it falls back to the "CATEGORY/<id>"
         // screen-name format, which still matches when the id lookup gives -1.

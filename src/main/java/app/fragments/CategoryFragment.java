@@ -1,6 +1,6 @@
 package app.fragments;
 
-import categories.Category;
+import app.content2.Category;
 
 import android.os.Bundle;
 

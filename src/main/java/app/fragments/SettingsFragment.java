@@ -23,7 +23,7 @@ import app.menu.JsonSettings;
 
 import badges.BadgeSettings;
 
-import categories.Category;
+import app.content2.Category;
 
 import com.fenvaza.mallcomm.DataBaseWithORM.DataBaseHelper;
 import com.fenvaza.mallcomm.Helpers.DeveloperMode;
@@ -45,7 +45,7 @@ import java.util.Objects;
 import permissions.PermissionHelper;
 import permissions.PermissionType;
 
-import responses.ApiResponse;
+import app.network.ApiResponse;
 
 public class SettingsFragment extends BaseFragment {
 
@@ -296,7 +296,7 @@ public class SettingsFragment extends BaseFragment {
 
 
     private static void onClearCacheClicked(View view) {
-        MallcommApplication.clearCache();
+        clearCache();
     }
     private static void applyDebugSetting(CompoundButton buttonView, boolean isChecked) {
         BadgeSettings.setBadgesEnabled(isChecked);

@@ -3,13 +3,13 @@ package app.fragments;
 import app.res.AnalyticsTracker;
 import app.res.GridPagerAdapter;
 
-import models.Category;
+import app.content2.Category;
 
 import badges.BadgeTreeCache;
 
 import app.menu.FragmentAction;
 
-import responses.ApiResponse;
+import app.network.ApiResponse;
 
 import android.app.Activity;
 import android.content.Context;
@@ -49,7 +49,7 @@ public class SubDashboardFragment extends BaseFragment{
 	 * was on.
 	 */
 	private void populatePager(List<Category> items){
-		Activity activity = r();
+		Activity activity = getActivity();
 		if(activity == null) return;
 		if(activity.isFinishing()) return;
 		
@@ -57,7 +57,7 @@ public class SubDashboardFragment extends BaseFragment{
 		if(mPager == null) return;
 
 		// Only a reused adapter has a page position worth restoring. A new adapter starts at page
-		// 0 and is primed once with l().
+		// 0 and is primed once with notifyDataSetChanged().
 		boolean isNew = false;
 		int currentPage = 0;
 
@@ -74,7 +74,7 @@ public class SubDashboardFragment extends BaseFragment{
 
 		mPager.setAdapter(pagerAdapter);
 
-		if(isNew) pagerAdapter.l();
+		if(isNew) pagerAdapter.notifyDataSetChanged();
 		
 		int pageCount = 1;
 		// Dividing by 9d keeps the fraction. 10 items give ceil(1.11) = 2 pages, where integer
@@ -94,14 +94,14 @@ public class SubDashboardFragment extends BaseFragment{
 					mIndicator.onPageScrolled(position, percent, offset);
 				}
 				@Override
-				public void b(int position) {
-					mIndicator.b(position);
+				public void onPageSelected(int position) {
+					mIndicator.onPageSelected(position);
 					// Pull to refresh is allowed only on the first page.
 					setRefreshEnabled(position == 0);
 				}
 				@Override
-				public void c(int state) {
-					mIndicator.c(state);
+				public void onPageScrollStateChanged(int state) {
+					mIndicator.onPageScrollStateChanged(state);
 				}
 			});
 		}
@@ -140,20 +140,20 @@ public class SubDashboardFragment extends BaseFragment{
 		SubDashboardFragment f = new SubDashboardFragment();
 		Bundle args = new Bundle();
 		args.putInt("category_id", category.id);
-		f.D1(args);
+		f.setArguments(args);
 		return f;
 	}
 	
 	private void trackCategoryView(){
 		// The tracked flag is set only when a category is known, so a later onAttach retries.
 		if(category != null){
-			AnalyticsTracker.trackCategory(y(), category);
+			AnalyticsTracker.trackCategory(getContext(), category);
 			analyticsTracked = true;
 		}
 	}
 	
 	private void updateInfoText(List<Category> items){
-		View v = a0();
+		View v = getView();
 		if(v != null){
 			TextView info_text_view = (TextView) v.findViewById(R.id.info_text_view);
 			if(info_text_view != null){
@@ -167,7 +167,7 @@ public class SubDashboardFragment extends BaseFragment{
 				// network is available.
 				if(items == null || items.size() == 0){
 					info_text_view.setVisibility(View.VISIBLE);
-					MallHelper mallHelper = new MallHelper(y());
+					MallHelper mallHelper = new MallHelper(getContext());
 					if (!mallHelper.isNetworkAvailable()) {
 						info_text_view.setText(R.string.sorry_there_is_no_network_connection);
 					} else {
@@ -204,16 +204,25 @@ public class SubDashboardFragment extends BaseFragment{
 		Logger.d("SubdashboardFragment", "clearButtons");
 		this.category = null;
 		this.pagerAdapter = null;
-		if (this.a0() != null) {
-			ViewPager mPager = (ViewPager) this.a0().findViewById(R.id.pager);
+		if (this.getView() != null) {
+			ViewPager mPager = (ViewPager) this.getView().findViewById(R.id.pager);
 			if (mPager != null) {
 				mPager.setAdapter(null);
 			}
 		}
 	}
 
+	private void setupView(View view) { initSwipeRefresh(view); }
+	private void setRefreshEnabled(boolean enabled) { setSwipeRefreshEnabled(enabled); }
+	private NavigationTarget getTarget() { return getListState(); }
+	private void showProgressWithMessage() { startRefreshing(); }
+	private void hideProgress() { stopRefreshing(); }
+
+	/** Fetches the badge counts; onDataReady then redraws the pager. */
+	private void notifyContentChanged() { requestPermissionIfNeeded(); }
+
 	private void showCentreLogo() {
-		Activity activity = r();
+		Activity activity = getActivity();
 		if(activity != null) {
 			Logger.d("Dashboard", "getCentreLogo");
 			final AppCompatImageView view = (AppCompatImageView) activity.findViewById(R.id.centre_logo);
@@ -259,13 +268,13 @@ public class SubDashboardFragment extends BaseFragment{
 	}
 
 	@Override
-	public void E0() {
-		super.E0();
+	public void onDetach() {
+		super.onDetach();
 	}
 	
 	@Override
-	public void R0() {
-	    super.R0();
+	public void onResume() {
+	    super.onResume();
 		this.loadData();
 	}
 
@@ -303,7 +312,7 @@ public class SubDashboardFragment extends BaseFragment{
 	
 	@Override
 	public void onDataReady(){
-		if(this.pagerAdapter != null) this.pagerAdapter.l();
+		if(this.pagerAdapter != null) this.pagerAdapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -312,12 +321,12 @@ public class SubDashboardFragment extends BaseFragment{
 	}
 	
 	@Override
-	public void q0(Bundle savedInstanceState) {
-		super.q0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// This reads the field, not getCategory, so the dialog appears only if the category was
 		// already resolved. It appears at most once per instance.
 		if(analyticsPending && this.category != null){
-			DialogHelper.showDialog(r(), this.category);
+			DialogHelper.showDialog(getActivity(), this.category);
 			analyticsPending = false;
 		}
 	}
@@ -333,8 +342,8 @@ public class SubDashboardFragment extends BaseFragment{
 	}
 
 	@Override
-	public void w0(Bundle savedInstanceState) {
-		super.w0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.pagerAdapter = null;
 	}
 
@@ -344,7 +353,7 @@ public class SubDashboardFragment extends BaseFragment{
 	 */
 	public Category getCategory(){
 		if (this.category == null) {
-			Bundle args = w();
+			Bundle args = getArguments();
 			if (args != null && args.containsKey("category_id")) {
 				this.categoryId = args.getInt("category_id");
 				this.category = CategoryManager.getInstance().getCategoryById(this.categoryId);

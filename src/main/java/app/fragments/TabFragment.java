@@ -75,13 +75,13 @@ public class TabFragment extends BaseFragment {
 	 * Get the fragment on top of the back stack.
 	 */
 	public BaseFragment getPreviousFragment() {
-		// Reads the newest entry on the stack, at index s0() - 1. Returns null when the stack is
+		// Reads the newest entry on the stack, at index getBackStackEntryCount() - 1. Returns null when the stack is
 		// empty or the manager is not set yet.
 		if(this.fragmentManager != null){
-			if(this.fragmentManager.s0() > 0){
-				FragmentManager.BackStackEntry entry = this.fragmentManager.r0(this.fragmentManager.s0() - 1);
-				this.log("BACK: " + entry.b());
-				return (BaseFragment) this.fragmentManager.k0(entry.b());
+			if(this.fragmentManager.getBackStackEntryCount() > 0){
+				FragmentManager.BackStackEntry entry = this.fragmentManager.getBackStackEntryAt(this.fragmentManager.getBackStackEntryCount() - 1);
+				this.log("BACK: " + entry.getName());
+				return (BaseFragment) this.fragmentManager.findFragmentByTag(entry.getName());
 			}
 		} else {
 			this.log("BACK: Manager is null!!!");
@@ -90,14 +90,14 @@ public class TabFragment extends BaseFragment {
 	}
 	
 	/**
-	 * Prefers the first BaseFragment for which n0() is true. Otherwise it falls back to the
+	 * Prefers the first BaseFragment for which isVisible() is true. Otherwise it falls back to the
 	 * fragment for the newest stack entry.
 	 */
 	private BaseFragment findActiveFragment(){
-		List<Fragment> fragments = this.fragmentManager.y0();
+		List<Fragment> fragments = this.fragmentManager.getFragments();
 		if (fragments != null) {
 			for (Fragment f : fragments) {
-				if (f instanceof BaseFragment && f.n0()) {
+				if (f instanceof BaseFragment && f.isVisible()) {
 					return (BaseFragment)f;
 				}
 			}
@@ -109,13 +109,13 @@ public class TabFragment extends BaseFragment {
 		
 		this.log("Fragment transaction for: " + fragment.getScreenName());
 		
-		FragmentTransaction transaction = this.fragmentManager.p();
+		FragmentTransaction transaction = this.fragmentManager.beginTransaction();
 		// The screen name goes to both calls. popBackStackTo matches stack entry names against it
 		// by prefix.
-		transaction.r(R.id.content_frame, fragment, fragment.getScreenName());
-		transaction.i(fragment.getScreenName());
+		transaction.replace(R.id.content_frame, fragment, fragment.getScreenName());
+		transaction.addToBackStack(fragment.getScreenName());
 		
-		transaction.k();
+		transaction.commitAllowingStateLoss();
 		
 		this.log("Fragment transaction committed for : " + fragment.getScreenName());
 
@@ -133,8 +133,8 @@ public class TabFragment extends BaseFragment {
 	}
 
 	@Override
-	public void E0() {
-		super.E0();
+	public void onDetach() {
+		super.onDetach();
 	}
 	
 	@Override
@@ -147,7 +147,7 @@ public class TabFragment extends BaseFragment {
 	}
 
 	public boolean hasMultipleFragments() {
-		return this.fragmentManager != null && this.fragmentManager.s0() > 1;
+		return this.fragmentManager != null && this.fragmentManager.getBackStackEntryCount() > 1;
 	}
 
 	/**
@@ -189,29 +189,33 @@ public class TabFragment extends BaseFragment {
 	}
 
 	/**
-	 * The Bundle passed in is thrown away afterwards. Only the side effects of S0 matter, such as
+	 * The Bundle passed in is thrown away afterwards. Only the side effects of onSaveInstanceState matter, such as
 	 * WebViewFragment saving its web state.
 	 */
 	public void saveCurrentState() {
 		if(this.currentFragment != null) {
 			this.log("saveState, call onSaveInstanceState() for: " + this.currentFragment.getScreenName());
-			this.currentFragment.S0(new Bundle());
+			this.currentFragment.onSaveInstanceState(new Bundle());
 		} else {
 			this.log("saveState, currentFragment == null!!!");
 		}
 	}
 
+	public String getHistoryTag() { return getFragmentTag(); }
+	public void setHistoryTag(String tag) { setTag(tag); }
+	public void onSaveInstanceState2(Bundle outState) { onSaveInstanceState(outState); }
+
 	public void popBackStackTo(String prefix) {
 		MainActivity activity = MainActivity.getInstance2();
 		if(activity != null) {
-			int backStackCount = this.fragmentManager.s0();
+			int backStackCount = this.fragmentManager.getBackStackEntryCount();
 			// Look for the first back stack entry whose name starts with the prefix
 			for (int i = 0; i < backStackCount; i++) {
-				FragmentManager.BackStackEntry entry = this.fragmentManager.r0(i);
-				String name = entry.b();
+				FragmentManager.BackStackEntry entry = this.fragmentManager.getBackStackEntryAt(i);
+				String name = entry.getName();
 				if (name != null && name.startsWith(prefix)) {
 					// pop back to this entry, inclusive
-					this.fragmentManager.h1(entry.a(), 1);
+					this.fragmentManager.popBackStack(entry.getId(), 1);
 					this.currentFragment = this.findActiveFragment();
 					activity.setCurrentFragment(this.currentFragment);
 					break;
@@ -224,7 +228,7 @@ public class TabFragment extends BaseFragment {
 		MainActivity activity = MainActivity.getInstance2();
 		if(activity != null){
 			
-			this.fragmentManager.p().p(frag).k();
+			this.fragmentManager.beginTransaction().remove(frag).commitAllowingStateLoss();
 			// The current fragment is worked out again because the removed one may have been
 			// current.
 			this.currentFragment = this.findActiveFragment();
@@ -280,15 +284,15 @@ public class TabFragment extends BaseFragment {
 		// since the first entry of the stack will be the origin
 
 		if( this.fragmentManager != null) {
-			if (this.fragmentManager.s0() <= 1) {
+			if (this.fragmentManager.getBackStackEntryCount() <= 1) {
 				return false;
 			}
 			// With two entries, this step leaves only the root, so onBackToRoot runs first.
-			if (this.fragmentManager.s0() <= 2) {
+			if (this.fragmentManager.getBackStackEntryCount() <= 2) {
 				this.onBackToRoot();
 			}
 			
-			this.fragmentManager.g1();
+			this.fragmentManager.popBackStack();
 		}
 
 		// find out what the latest fragment is
@@ -327,12 +331,12 @@ public class TabFragment extends BaseFragment {
 	public void onAttach(Context context) {
 		super.onAttach(context);
 		// Until attach, fragmentManager is null and changeFragment ignores requests.
-		this.fragmentManager = this.x();
+		this.fragmentManager = this.getChildFragmentManager();
 	}
 
 	@Override
-	public void w0(Bundle savedInstanceState) {
-		super.w0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		Logger.d("TABS", "onCreate");
         // setMenuChild and setTabPosition must be called before this point, or the tab's action

@@ -1,8 +1,8 @@
 package app.fragments;
 
-import models.Category;
+import app.content2.Category;
 
-import push.ResultCallback;
+import app.push.portfolio.PushData;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -38,7 +38,7 @@ public class WebViewFragment extends BaseFragment {
 		boolean keyboardVisible = false;
 		@Override
 		public void onGlobalLayout() {
-			Activity activity = WebViewFragment.this.r();
+			Activity activity = WebViewFragment.this.getActivity();
 			if(activity != null && WebViewFragment.this.listenerAttached) {
 				
 			    InputMethodManager m = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
@@ -72,23 +72,23 @@ public class WebViewFragment extends BaseFragment {
 	 * category must not be null. The title falls back to the category name, and pushData is null
 	 * without a callback.
 	 */
-	public static WebViewFragment newInstance(String title, Category category, ResultCallback callback, String postData, boolean runCategoriesAnalytics){
+	public static WebViewFragment newInstance(String title, Category category, PushData callback, String postData, boolean runCategoriesAnalytics){
 		WebViewFragment fragment = new WebViewFragment();
 		fragment.categoryId = category.id;
 		
 		Bundle args = new Bundle();
 		args.putString("title", (title != null ? title : category.name));
 		args.putInt("categoryid", category.id);
-		args.putString("pushData", callback != null ? callback.getPushData() : null);
+		args.putString("pushData", callback != null ? callback.getString() : null);
 		args.putBoolean("runCategoriesAnalytics", runCategoriesAnalytics);
 
 		Analytics.getInstance().putObject(category, "categoryObject");
 		Analytics.getInstance().putBundle(postData, args, "postData");
-		fragment.D1(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
- 	public static WebViewFragment newCategoryInstance(String title, Category category, ResultCallback callback, boolean runCategoriesAnalytics) {
+ 	public static WebViewFragment newCategoryInstance(String title, Category category, PushData callback, boolean runCategoriesAnalytics) {
 		return newInstance(title, category, callback, null, runCategoriesAnalytics);
 	}
 
@@ -105,7 +105,7 @@ public class WebViewFragment extends BaseFragment {
 		// without category, runCategoriesAnalytics is always false
 		args.putBoolean("runCategoriesAnalytics", false);
 
-		fragment.D1(args);
+		fragment.setArguments(args);
 
 		Logger.d("WebViewFragment", "new instance is ready");
 		return fragment;
@@ -182,13 +182,13 @@ public class WebViewFragment extends BaseFragment {
 	}
 
 	@Override
-	public void B0() {
+	public void onDestroy() {
 
 		if (this.webHelper != null) {
 			this.webHelper.detachView();
 		}
 
-		super.B0();
+		super.onDestroy();
 	}
 
 	protected void detachListeners() {
@@ -203,13 +203,13 @@ public class WebViewFragment extends BaseFragment {
 		this.hideKeyboard();
 	}
 
-	public int getCategoryId2() {
+	public int getLinkedCategoryId() {
 		return this.categoryId;
 	}
 
 	@Override
-	public void D0() {
-		super.D0();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// State is saved before the listeners go.
 		if(this.webHelper != null) {
 			this.webHelper.saveState();
@@ -236,19 +236,19 @@ public class WebViewFragment extends BaseFragment {
 	}
 
 	@Override
-	public void M0() {
-		super.M0();
+	public void onPause() {
+		super.onPause();
 		if(this.webHelper != null) this.webHelper.notifyPause();
 	}
 
 
 	@Override
 	
-	public void R0() {
-	    super.R0();
-	    // The helper is attached to r() before it is told to resume, and the listeners come after.
+	public void onResume() {
+	    super.onResume();
+	    // The helper is attached to getActivity() before it is told to resume, and the listeners come after.
 	    if(this.webHelper != null){
-			this.webHelper.attachCategoryView(this.r());
+			this.webHelper.attachCategoryView(this.getActivity());
 			this.webHelper.notifyResume();
 		}
 		this.attachListeners();
@@ -260,8 +260,8 @@ public class WebViewFragment extends BaseFragment {
 	}
 
 	@Override
-	public void S0(Bundle outState){
-		super.S0(outState);
+	public void onSaveInstanceState(Bundle outState){
+		super.onSaveInstanceState(outState);
 		if(this.webHelper != null) this.webHelper.saveWebState();
 	}
 
@@ -334,8 +334,8 @@ public class WebViewFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void q0(Bundle savedInstanceState) {
-		super.q0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// The order matters: set up the activity, configure the view, then restore or load.
 		if(this.webHelper != null){
 			
@@ -363,14 +363,14 @@ public class WebViewFragment extends BaseFragment {
 	}
 
 	@Override
-	public void w0(Bundle savedInstanceState) {
-		super.w0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		Logger.d("WebViewFragment", "onCreate");
 		// The helper is created once per instance and reads its settings from the arguments.
 		if(this.webHelper == null){			
 			this.webHelper = new WebViewHelper(this);
-			this.webHelper.readArguments(this.w());
+			this.webHelper.readArguments(this.getArguments());
 		}
 		Logger.d("WebViewFragment", "end onCreate");
 	}

@@ -6,8 +6,8 @@ import app.list.BaseItemFragment;
 import app.list.ListItem;
 import app.screens.StreamDetailsFragment;
 
-import app.data.Category;
-import app.data.ContentItem;
+import app.content2.Category;
+import app.content2.ContentItem;
 import app.data.ContentKind;
 
 import com.fenvaza.mallcomm.Helpers.AppState;

@@ -1,6 +1,6 @@
 package app.handlers;
 
-import app.data.ContentItem;
+import app.content2.ContentItem;
 import app.data.ItemStatusValue;
 
 import app.content.ItemSelectionHandler;

@@ -8,7 +8,7 @@ package app.images;
 
 import com.fenvaza.mallcomm.Helpers.JsonUtils;
 
-import app.requests.ApiResponse;
+import app.network.ApiResponse;
 
 import org.json.JSONObject;
 

@@ -23,9 +23,9 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.HashMap;
 
-import app.requests.ApiResponse;
-import app.requests.LazyTask;
-import app.requests.PolicyResult;
+import app.network.ApiResponse;
+import tasks.LazyTask;
+import api.PolicyResult;
 
 public class ImageRequest {
 

@@ -19,7 +19,7 @@ import com.fenvaza.mallcomm.Helpers.NavigationTarget;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.api.managers.CategoryManager;
 
-import model.Category;
+import app.content2.Category;
 
 import h4.TaskRunner;
 
@@ -28,12 +28,12 @@ import host.HostFragment;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import api.ApiResponse;
+import app.network.ApiResponse;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import collect.Collectable;
-import collect.Collector;
+import app.core.EventSubscriber;
 
 /**
  * Fragment showing one category's items. It forwards bus events to its adapter and runs
@@ -164,7 +164,7 @@ public abstract class BaseItemFragment extends BaseFragment implements Collectab
                 }
 
                 @Override
-                public void onCancel2() {
+                public void onCancel() {
                 }
             });
         }
@@ -362,7 +362,7 @@ public abstract class BaseItemFragment extends BaseFragment implements Collectab
     }
 
     @Override
-    public void collectItems(Collector handler) {
+    public void collectItems(EventSubscriber handler) {
         BaseListAdapter adapter = getItemAdapter();
         // No adapter means the event is ignored.
         if (adapter != null) {

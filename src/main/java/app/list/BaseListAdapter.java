@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import collect.Collectable;
-import collect.Collector;
+import app.core.EventSubscriber;
 
 /**
  * Adapter over ListItem rows that leaves view holder creation to the delegate and list storage to
@@ -21,7 +21,7 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter implements Co
     protected final LifecycleOwner lifecycleOwner;
 
     public abstract int getItemCount();
-    public abstract void collectItems(Collector hander);
+    public abstract void collectItems(EventSubscriber hander);
 
     public BaseListAdapter(Context context, LifecycleOwner lifecycleOwner, ItemDelegate factory) {
         this.inflater = LayoutInflater.from(context);

@@ -20,9 +20,9 @@ public class ItemBackground {
 
         // PlainListFragment gets one drawable and every other RecyclerFragment gets the other.
         if (fragment instanceof PlainListFragment) {
-            liveBackground.setValue(MallcommApplication.getDrawable(2131165751));
+            liveBackground.setValue(MallcommApplication.getDrawableRes(2131165751));
         } else {
-            liveBackground.setValue(MallcommApplication.getDrawable(2131165750));
+            liveBackground.setValue(MallcommApplication.getDrawableRes(2131165750));
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import java.util.List;
 
 import collect.Collectable;
-import collect.Collector;
+import app.core.EventSubscriber;
 
 public class ListDiffAdapter extends BaseListAdapter implements Collectable {
 
@@ -57,9 +57,9 @@ public class ListDiffAdapter extends BaseListAdapter implements Collectable {
     }
 
     @Override
-    public void collectItems(Collector handler) {
+    public void collectItems(EventSubscriber handler) {
         for(Object value : differ.getCurrentList()) {
-            handler.collect((ListItem)value);
+            handler.onEvent((ListItem)value);
         }
     }
 

@@ -3,7 +3,7 @@
  */
 package app.menu;
 
-import app.net.ApiResponse;
+import app.network.ApiResponse;
 
 import com.fenvaza.mallcomm.Helpers.JsonUtils;
 import com.fenvaza.mallcomm.MallcommApplication;

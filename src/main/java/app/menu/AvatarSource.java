@@ -39,6 +39,8 @@ public class AvatarSource {
 		return avatarTextColor;
 	}
 
+	public AvatarSource update( JSONObject json) { return parseJson( json); }
+
 	public AvatarSource parseJson( JSONObject json) {
 		// A null object leaves every field as it was.
 		if ( json != null) {
@@ -51,7 +53,7 @@ public class AvatarSource {
 		return this;
 	}
 
-	public void setAvatarText( String avatarText) {
+	public void setFormType( String avatarText) {
 		this.avatarText = avatarText;
 	}
 

@@ -6,15 +6,15 @@
  */
 package app.menu;
 
-import app.serialization.JsonSerializable;
+import app.json.JsonSerializable;
 
 import com.fenvaza.mallcomm.Helpers.DeviceHelper;
 import com.fenvaza.mallcomm.Helpers.JsonUtils;
 import com.fenvaza.mallcomm.Helpers.JsonWriter;
 
-import compat.Equality;
+import util.Equality;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import org.json.JSONObject;
 

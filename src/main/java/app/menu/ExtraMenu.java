@@ -8,7 +8,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import api.ApiResponse;
+import app.network.ApiResponse;
 
 import util.Equality;
 

@@ -94,6 +94,9 @@ public class ExtraMenuItem extends MenuItem2 {
         return BadgeCounts.getInstance().getCountForScreen(this.action);
     }
 
+    public int getBadgeCount() { return getCount(); }
+    public BadgeSettings getBadge() { return getStyle(); }
+
     public int getIconColour() {
         return this.iconColour;
     }

@@ -82,6 +82,12 @@ public enum FragmentAction {
 		return this.name();
 	}
 
+	public String getKey() { return getName(); }
+	public String getScreenName() { return getName(); }
+	public String getLabel() { return this.label; }
+	public NavigationTarget getNavigationTarget() { return newRequest(); }
+	public static FragmentAction fromType( String name) { return fromString( name); }
+
 	/**
 	 * MenuAction.isAvailable relies on this; only these three constants count as home-like.
 	 */
@@ -215,6 +221,9 @@ public enum FragmentAction {
 	/**
 	 * Navigate without an item.
 	 */
+	public boolean navigate( NavigationTarget request, String title, int categoryId, int streamId) { return navigateNoItem( request, title, categoryId, streamId); }
+	public boolean open( NavigationTarget request, String title, int categoryId, int streamId) { return navigateNoItem( request, title, categoryId, streamId); }
+
 	public boolean navigateNoItem( NavigationTarget request, String title, int categoryId, int streamId) {
 		// The badge source is null here, so DASHBOARD_PLUS builds its fragment with a null
 		// BadgeConfigHolder.

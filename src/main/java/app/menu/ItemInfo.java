@@ -10,7 +10,7 @@ package app.menu;
 import app.api.ApiEndpoints;
 import app.content2.ContentItem;
 import app.content2.LinkTarget;
-import app.net.ApiResponse;
+import app.network.ApiResponse;
 import app.rsvp.EditableValue;
 
 import android.graphics.Color;
@@ -111,6 +111,23 @@ public class ItemInfo {
 		return data;
 	}
 
+	public OrderDetails getStyle() { return getColors(); }
+	public OrderDetails getMenuDetails() { return getColors(); }
+	public JSONObject getCalendarData() { return getData(); }
+	public String getTarget() { return getValue(); }
+	public String getSubtitle() { return getValue(); }
+	public String getDefaultText() { return getSubmissionMessage(); }
+	public String getLabel() { return getTitle(); }
+	public String getIconUrl() { return getIcon(); }
+	public boolean isVisible() { return hasIcon(); }
+	public LinkTarget getWebAction() { return getUrlTarget(); }
+	public ActionType getSegueType() { return getType(); }
+	public int getViewType() { return getType().ordinal(); }
+	public boolean isPrimaryFlag() { return isSelected(); }
+	public void setPrimaryFlag(boolean selected) { setSelected(selected); }
+	public boolean isSecondaryFlag() { return isAttending(); }
+	public void setSecondaryFlag(boolean attending) { setAttending(attending); }
+
 	public String getValue() {
 		return selected ? valueAlt : value;
 	}
@@ -210,6 +227,11 @@ public class ItemInfo {
 		public int getTextColor() {
 			return textColor;
 		}
+
+		public int getBackground() { return getBackgroundColor(); }
+		public int getText() { return getTextColor(); }
+		public int getColor() { return getBackgroundColor(); }
+		public int getActionTextRes() { return getTextColor(); }
 	}
 
 	public boolean hasIcon() {

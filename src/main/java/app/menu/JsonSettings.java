@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import api.ApiResponse;
+import app.network.ApiResponse;
 
 /**
  * Read-only view over a response's JSON object. A failed response, or one without an object, reads

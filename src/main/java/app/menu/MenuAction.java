@@ -18,7 +18,7 @@ import com.fenvaza.mallcomm.Helpers.NavigationController;
 import com.fenvaza.mallcomm.Helpers.NavigationTarget;
 import com.fenvaza.mallcomm.api.managers.CategoryManager;
 
-import compat.Equality;
+import util.Equality;
 
 import org.json.JSONObject;
 
@@ -27,6 +27,7 @@ public class MenuAction implements Parcelable {
 	 * Shared instance with target NULL, both ids 0 and both flags null.
 	 */
 	public final static MenuAction EMPTY = new MenuAction();
+	public final static MenuAction DEFAULT = EMPTY;
 
 	public static MenuAction forPicked( int categoryId, boolean reloadCurrent, boolean refreshCurrent) {
 		return new MenuAction( FragmentAction.PICKED)
@@ -147,6 +148,10 @@ public class MenuAction implements Parcelable {
 	 * Navigates with the given item; a tab item sets its label as the screen of the request,
 	 * other items pass their label's name as the title.
 	 */
+	public boolean isAllowed( MenuItem2 item, NavigationTarget request) { return navigateWithItem( item, request); }
+
+	public boolean hasTarget() { return target != FragmentAction.NULL; }
+
 	public boolean navigateWithItem( MenuItem2 item, NavigationTarget request) {
 		boolean success;
 		if ( item instanceof TabItem) {

@@ -201,7 +201,7 @@ public class MenuEntry extends MenuItem2 {
      * Menu2.fromJson uses this to start a new section.
      */
     public boolean isHeader() {
-        return this.action.type == FragmentAction.HEADER;
+        return this.action.target == FragmentAction.HEADER;
     }
 
     void setLabel(MenuLabel label) {

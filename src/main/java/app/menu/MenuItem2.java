@@ -1,6 +1,6 @@
 package app.menu;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import org.json.JSONObject;
 

@@ -36,6 +36,8 @@ public class MenuLabel {
     /**
      * The text is resolved on every read and the result is never stored back into the field.
      */
+    public String getName() { return getText(); }
+
     public String getText() {
         return resolveText(text);
     }

@@ -117,7 +117,7 @@ public class MenuSection extends MenuEntry {
 
         while(i.hasNext()) {
             MenuEntry item = (MenuEntry)i.next();
-            if (item.getAction().type == type) {
+            if (item.getAction().target == type) {
                 return item;
             }
         }
@@ -146,7 +146,7 @@ public class MenuSection extends MenuEntry {
 
         while(i.hasNext()) {
             MenuEntry item = (MenuEntry)i.next();
-            if (item.getAction().type == type) {
+            if (item.getAction().target == type) {
                 return true;
             }
         }

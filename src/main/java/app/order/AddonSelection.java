@@ -16,7 +16,7 @@ import app.catalog.PriceMatrix;
 import app.content2.Money;
 
 import util.Equality;
-import common.JsonSerializable;
+import app.json.JsonSerializable;
 
 public final class AddonSelection implements JsonSerializable {
 

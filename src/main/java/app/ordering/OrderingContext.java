@@ -33,9 +33,9 @@ import app.ordering.OrderingRequests.BasketRequests;
 import app.ordering.OrderingRequests.OrderRequests;
 import app.ordering.OrderingRequests.RestaurantRequests;
 import app.orders.Order;
-import app.response.ApiResponse;
-import app.response.LazyTask;
-import app.response.PolicyResult;
+import app.network.ApiResponse;
+import tasks.LazyTask;
+import api.PolicyResult;
 import app.status.RestaurantStatus;
 import app.store.BasketStore;
 import app.toast.ToastUtils;
@@ -57,7 +57,7 @@ import com.fenvaza.mallcomm.Helpers.NavigationController;
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.MallcommApplication;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Currency;
 import java.util.HashMap;

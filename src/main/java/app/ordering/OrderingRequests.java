@@ -10,7 +10,7 @@
 package app.ordering;
 
 import app.parsing.JsonList;
-import app.parsing.ResponseHandler;
+import app.parse.ResponseParser;
 import app.parsing.ResponseHandlers;
 
 import app.net.HttpMethod;
@@ -23,8 +23,8 @@ import app.status.RestaurantStatus;
 import com.fenvaza.mallcomm.Helpers.JsonUtils;
 import com.fenvaza.mallcomm.Helpers.MallHelper;
 
-import app.response.ApiResponse;
-import app.response.LazyTask;
+import app.network.ApiResponse;
+import tasks.LazyTask;
 
 import org.json.JSONObject;
 
@@ -37,16 +37,16 @@ public abstract class OrderingRequests {
     /**
      * Forwards to createRequest; the array is passed straight through as its varargs parameter.
      */
-    static LazyTask buildRequest(ResponseHandler handler, HttpMethod method, JSONObject body, boolean useCache, UrlPath path, QueryParam[] params) {
+    static LazyTask buildRequest(ResponseParser handler, HttpMethod method, JSONObject body, boolean useCache, UrlPath path, QueryParam[] params) {
         return createRequest(handler, method, body, useCache, path, params);
     }
 
-    private static LazyTask createRequest(ResponseHandler handler, HttpMethod method, JSONObject body, boolean useCache, UrlPath path, QueryParam... params) {
+    private static LazyTask createRequest(ResponseParser handler, HttpMethod method, JSONObject body, boolean useCache, UrlPath path, QueryParam... params) {
         // All arguments are captured now, and nothing is sent until the task is run.
         return new LazyTask(() -> executeRequest(path, params, method, body, useCache, handler));
     }
 
-    private static ApiResponse executeRequest(UrlPath path, QueryParam[] params, HttpMethod method, JSONObject body, boolean useCache, ResponseHandler handler) {
+    private static ApiResponse executeRequest(UrlPath path, QueryParam[] params, HttpMethod method, JSONObject body, boolean useCache, ResponseParser handler) {
         ApiResponse response = JsonUtils.fetchJsonTimed(new MallHelper().buildUrlWithParams(MallHelper.EndpointType.FoodOrdering, path, params), method, body, useCache);
         // The parser is applied to this response, which is returned as is rather than replaced by
         // the parsed value.

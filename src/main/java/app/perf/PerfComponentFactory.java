@@ -66,12 +66,12 @@ public final class PerfComponentFactory implements InstanceProvider {
      * Static, so a monitor can be built from already resolved objects without any providers.
      */
     public static PerformanceMonitor newFirebasePerformance(
-            com.google.firebase.f_2 app,
+            com.google.firebase.FirebaseApp app,
             ComponentProvider transportFactory,
             DataSource firebaseInstallations,
             ComponentProvider logTransportFactory,
             RemoteConfigManager remoteConfigManager,
-            com.google.firebase.perf.config.a_2 perfConfig,
+            com.google.firebase.perf.config.ConfigResolver perfConfig,
             SessionManager sessionManager) {
         return new PerformanceMonitor(
                 app,
@@ -90,12 +90,12 @@ public final class PerfComponentFactory implements InstanceProvider {
     @Override
     public PerformanceMonitor get() {
         return newFirebasePerformance(
-                (com.google.firebase.f_2) firebaseAppProvider.get(),
+                (com.google.firebase.FirebaseApp) firebaseAppProvider.get(),
                 (ComponentProvider) transportFactoryProvider.get(),
                 (DataSource) installationsProvider.get(),
                 (ComponentProvider) logTransportProvider.get(),
                 (RemoteConfigManager) remoteConfigManagerProvider.get(),
-                (com.google.firebase.perf.config.a_2) perfConfigProvider.get(),
+                (com.google.firebase.perf.config.ConfigResolver) perfConfigProvider.get(),
                 (SessionManager) sessionManagerProvider.get());
     }
 }

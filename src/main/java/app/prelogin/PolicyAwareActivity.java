@@ -4,9 +4,9 @@ import app.api.ApiEndpoints;
 import app.menu.JsonSettings;
 import app.res.ActionBarDelegate;
 import app.res.BaseActivity;
-import app.response.ApiResponse;
+import app.network.ApiResponse;
 import app.util.ToastUtils;
-import app.viewmodel.PreloginViewModel;
+import app.prelogin.PreloginViewModel;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -300,7 +300,7 @@ public abstract class PolicyAwareActivity extends app.res.BaseActivity {
                 ((com.google.android.material.appbar.AppBarLayout) appBarParent).setBackgroundColor(actionBarView.getBackgroundColour());
             }
 
-            actionBarView.setButton(new ActionBarButton.Config(getString(2131886110), 2131165637, v -> onBackClick(v)));
+            actionBarView.setButton(new ActionBarButton.ActionBarButtonItem(getString(2131886110), 2131165637, v -> onBackClick(v)));
 
             if (titleText == null || titleText.isEmpty()) {
                 actionBarView.setBackNavigation(2131165837, getString(2131886161));

@@ -2,12 +2,12 @@ package app.prelogin;
 
 import models.CentreInfo;
 import models.Contact;
-import models.Local;
+import app.content2.Local;
 import models.UserProfile;
 
 import centres.Centre;
 import centres.CentreGroup;
-import centres.GridItemBinder;
+import app.centre.RegistrationGroups;
 import centres.LocalGroup;
 import centres.LocalOption;
 import centres.RegistrationGroup;
@@ -31,8 +31,8 @@ import app.api.ApiEndpoints;
 
 import forms.FieldValue;
 
-import network.ApiResponse;
-import network.LazyTask;
+import app.network.ApiResponse;
+import tasks.LazyTask;
 
 import settings.AppSettings;
 
@@ -49,7 +49,7 @@ public class PreloginManager
 	private CentreInfo session = null;
 	private LocalGroup localGroup = null;
 	private AppSettings localList = null;
-	public GridItemBinder registrationGroupList = null;
+	public RegistrationGroups registrationGroupList = null;
 	public RegistrationGroup registrationGroup = null;
 	private final HashMap fieldValues = new HashMap();
 	private boolean loggedIn = false;
@@ -64,7 +64,7 @@ public class PreloginManager
 	private PreloginManager() {
 		SessionStore sessionStore = SessionStore.getInstance();
 		if (sessionStore.hasSession()) {
-			session = AppState.getInstance().centreInfo;
+			session = AppState.getInstance().currentAccount;
 		}
 
 		boolean centreFixed = MallcommApplication.getInteger(2131361876) == 1;
@@ -82,7 +82,7 @@ public class PreloginManager
 		if (centreId > 0) {
 			// A configured id above zero preselects a one-centre group, so the centre field has a
 			// single option.
-			centre = new Centre(centreId, "Centre", MallcommApplication.getString(2131886645));
+			centre = new Centre(centreId, "Centre", MallcommApplication.getStringRes(2131886645));
 			centreGroup = new CentreGroup (Collections.singletonList(centre));
 		}
 
@@ -274,7 +274,7 @@ public class PreloginManager
 		this.setLocalList(null);
 	}
 
-	public void setRegistrationGroupList(GridItemBinder groupList) {
+	public void setRegistrationGroupList(RegistrationGroups groupList) {
 		this.registrationGroupList = groupList;
 		if (groupList != null && groupList.count() == 1) {
 			this.setRegistrationGroup((RegistrationGroup) groupList.getGroups().get(0));
@@ -330,6 +330,8 @@ public class PreloginManager
 		return !this.loggedIn || !this.hasNewPassword();
 	}
 
+	public boolean isProfileRequired() { return isLoggedOut(); }
+
 	public boolean isLoggedOut() {
 		return !this.loggedIn;
 	}
@@ -345,8 +347,8 @@ public class PreloginManager
 				Centre option = (Centre) centreGroup.getCentres().get(i);
 				values[i] = new FieldValue(option.getName(), option.getName(), option);
 			}
-			String label = MallcommApplication.getString(2131886820);
-			String placeHolder = MallcommApplication.getString(2131886819);
+			String label = MallcommApplication.getStringRes(2131886820);
+			String placeHolder = MallcommApplication.getStringRes(2131886819);
 
 			return (new SelectionField("centre", label, placeHolder, InputValidator::validate, values))
 				.setListener(value -> applyCentreField((FieldValue) value));
@@ -379,7 +381,7 @@ public class PreloginManager
 			if (localOption != null) {
 				label = localOption.getName();
 				if (DeviceHelper.isTablet() || DeviceHelper.isLandscape()) {
-					placeHolder = MallcommApplication.getString(2131886843);
+					placeHolder = MallcommApplication.getStringRes(2131886843);
 				} else {
 					placeHolder = label;
 				}
@@ -388,8 +390,8 @@ public class PreloginManager
 			}
 
 			if (label == null || label.length() == 0) {
-				label = MallcommApplication.getString(2131886844);
-				placeHolder = MallcommApplication.getString(2131886843);
+				label = MallcommApplication.getStringRes(2131886844);
+				placeHolder = MallcommApplication.getStringRes(2131886843);
 			}
 
 			return (new SelectionField("local", label, placeHolder, InputValidator::validate, values))
@@ -413,8 +415,8 @@ public class PreloginManager
 				RegistrationGroup option = (RegistrationGroup) registrationGroupList.getGroups().get(i);
 				values[i] = new FieldValue(option.getId(), option.getName(), option);
 			}
-			String label = MallcommApplication.getString(2131886842);
-			String placeHolder = MallcommApplication.getString(2131886841);
+			String label = MallcommApplication.getStringRes(2131886842);
+			String placeHolder = MallcommApplication.getStringRes(2131886841);
 
 			return (new SelectionField("registration_group", label, placeHolder, InputValidator::validate, values))
 				.setListener(value -> applyRegistrationGroupField((FieldValue) value));

@@ -4,7 +4,7 @@ import app.api.ApiEndpoints;
 import app.model.Centre;
 import app.model.CentreGroup;
 import app.model.CentreInfo;
-import app.model.Local;
+import app.content2.Local;
 import app.model.LocalGroup;
 import app.model.LocalList;
 import app.model.ProfileResult;
@@ -12,9 +12,9 @@ import app.model.RegistrationGroupList;
 import app.model.SelectedLocal;
 import app.model.UserProfile;
 import app.res.BaseActivity;
-import app.response.ApiResponse;
-import app.response.LazyTask;
-import app.response.PolicyResult;
+import app.network.ApiResponse;
+import tasks.LazyTask;
+import api.PolicyResult;
 
 import com.fenvaza.mallcomm.Helpers.AlertDialogs;
 import com.fenvaza.mallcomm.Helpers.AppState;
@@ -253,7 +253,7 @@ public abstract class RegistrationRouter {
         }
         else if (activity instanceof RegistrationProfileActivity) {
             if (MallcommApplication.isFeatureEnabled(2130968615)) {
-                CentreInfo info = AppState.getInstance().centreInfo;
+                CentreInfo info = AppState.getInstance().currentAccount;
                 if (manager.isCentreSelected(info.centreId)) {
                     manager.applyFields(PreloginFieldFactory.addMissingFields(info.fields));
                     RegistrationPasswordPoliciesActivity.launch(activity);

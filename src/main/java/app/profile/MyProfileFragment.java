@@ -9,16 +9,16 @@ import app.imageupload.UploadCallback;
 import app.imageupload.UploadResult;
 import app.menu.FragmentAction;
 import app.menu.MenuLabel;
-import app.model.Category;
+import app.content2.Category;
 import app.model.UserProfile;
 import app.prelogin.PreloginManager;
 import app.prelogin.RegistrationRouter;
 import app.repository.ProfileRepository;
 import app.res.BaseActivity;
-import app.response.ApiResponse;
+import app.network.ApiResponse;
 import app.text.SpanUtils;
 import app.ui.binding.RegistrationFormBinding;
-import app.viewmodel.PreloginViewModel;
+import app.prelogin.PreloginViewModel;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -187,8 +187,8 @@ public class MyProfileFragment extends BaseFragment {
     }
 
     private void applyProfileConfig(View root, LayoutInflater inflater, ApiResponse response) {
-        final int DEFAULT_BACKGROUND_COLOR = MallcommApplication.getColor(R.color.btn_change_password_back);
-        final int DEFAULT_OUT_LINE_COLOR = MallcommApplication.getColor(R.color.btn_change_password_out_line);
+        final int DEFAULT_BACKGROUND_COLOR = MallcommApplication.getColorRes(R.color.btn_change_password_back);
+        final int DEFAULT_OUT_LINE_COLOR = MallcommApplication.getColorRes(R.color.btn_change_password_out_line);
         final int DEFAULT_TEXT_COLOR = DEFAULT_OUT_LINE_COLOR;
 
         buttonContainer = root.findViewById(R.id.my_profile_buttons_root_view);
@@ -294,7 +294,7 @@ public class MyProfileFragment extends BaseFragment {
         if (avatar != null) {
             avatar.delete();
         }
-        AvatarManager.deleteAvatar(this.y());
+        AvatarManager.deleteAvatar(this.getContext());
 
         dialog.dismiss();
     }
@@ -388,20 +388,20 @@ public class MyProfileFragment extends BaseFragment {
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.q(R.string.change_password);
+        builder.setTitle(R.string.change_password);
         LayoutInflater li = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = li.inflate(R.layout.dialog_change_password, null);
-        builder.s(dialogView);
+        builder.setView(dialogView);
 
-        builder.n(R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {}
         });
-        builder.j(R.string.cancel, (dialog, which) -> closeDialog(dialog, which) );
+        builder.setNeutralButton(R.string.cancel, (dialog, which) -> closeDialog(dialog, which) );
 
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
 
-        Button okButton = dialog.m(DialogInterface.BUTTON_POSITIVE);
+        Button okButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         okButton.setOnClickListener(view -> onChangePasswordSubmit(dialogView, activity, dialog, view));
     }
 
@@ -417,10 +417,10 @@ public class MyProfileFragment extends BaseFragment {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-        builder.g(success ? R.string.profile_security_success_message : R.string.password_change_error_message);
-        builder.n(R.string.close, (dialog, which) -> cancelDialog(dialog, which));
+        builder.setMessage(success ? R.string.profile_security_success_message : R.string.password_change_error_message);
+        builder.setPositiveButton(R.string.close, (dialog, which) -> cancelDialog(dialog, which));
 
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -448,7 +448,7 @@ public class MyProfileFragment extends BaseFragment {
         lastNameEdit = view.findViewById(R.id.profileLastName);
 
         phoneEdit = view.findViewById(R.id.profilePhone);
-        phoneEdit.setHintTextColor(MallcommApplication.getColor(R.color.register_form_edit_hint));
+        phoneEdit.setHintTextColor(MallcommApplication.getColorRes(R.color.register_form_edit_hint));
 
         phonePicker = view.findViewById(R.id.profilePhoneContainer);
         phonePicker.registerCarrierNumberEditText(phoneEdit);
@@ -502,7 +502,7 @@ public class MyProfileFragment extends BaseFragment {
 
         avatarView = view.findViewById(R.id.avatarImage);
         avatarView.setOnClickListener(this::onAvatarClicked);
-        avatarView.setContentDescription(MallcommApplication.getString(R.string.header_delete_icon));
+        avatarView.setContentDescription(MallcommApplication.getStringRes(R.string.header_delete_icon));
 
         View editView = view.findViewById(R.id.avatarImageEdit);
         editView.setOnClickListener(this::onAvatarEditClicked);
@@ -608,20 +608,20 @@ public class MyProfileFragment extends BaseFragment {
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onResume() {
+        super.onResume();
 
         refreshData();
         refreshAvatar();
     }
 
     @Override
-    public void T0(){
-        super.T0();
+    public void onStart(){
+        super.onStart();
 
-        binding.M(b0());
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setVariable(8, fieldStore);
-        binding.n();
+        binding.executePendingBindings();
     }
 
     @Override
@@ -633,7 +633,7 @@ public class MyProfileFragment extends BaseFragment {
     public String getHeaderTitle() {
         String title = super.getHeaderTitle();
         if (title == null || title.isEmpty()) {
-            title = MallcommApplication.getString(R.string.menu_my_profile);
+            title = MallcommApplication.getStringRes(R.string.menu_my_profile);
         }
 
         return title;
@@ -681,7 +681,7 @@ public class MyProfileFragment extends BaseFragment {
             activity.saveBitmap(format, quality, opts, new UploadCallback() {
 
                 @Override
-                public void onPreExecute() {
+                public void onStart() {
                     MallcommApplication.log("Avatar", "openCamera() - onPreExecute");
 
                     MainActivity activity = MainActivity.getInstance();
@@ -689,7 +689,7 @@ public class MyProfileFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onResult(UploadResult uploadResult) {
+                public void onItemComplete(UploadResult uploadResult) {
                     onAvatarResult(MyProfileFragment.this, activity, "openCamera()", uploadResult);
                 }
             });
@@ -706,7 +706,7 @@ public class MyProfileFragment extends BaseFragment {
             activity.shareBitmap(format, quality, opts, new UploadCallback() {
 
                 @Override
-                public void onPreExecute() {
+                public void onStart() {
                     MallcommApplication.log("Avatar", "openFileExplorer() - onPreExecute");
 
                     MainActivity activity = MainActivity.getInstance();
@@ -714,7 +714,7 @@ public class MyProfileFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onResult(UploadResult uploadResult) {
+                public void onItemComplete(UploadResult uploadResult) {
                     onAvatarResult(MyProfileFragment.this, activity, "openFileExplorer()", uploadResult);
                 }
             });
@@ -811,7 +811,7 @@ public class MyProfileFragment extends BaseFragment {
                 phonePicker.setContentColor(Color.argb(97,0,0,0));
                 overlayView.setBackgroundColor(Color.argb(97,0,0,0));
 
-                noticeText.setText(MallcommApplication.getString(R.string.profile_read_only_info));
+                noticeText.setText(MallcommApplication.getStringRes(R.string.profile_read_only_info));
             }
 
             changePasswordButton.setVisibility(View.GONE);
@@ -843,13 +843,13 @@ public class MyProfileFragment extends BaseFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = li.inflate(R.layout.dialog_avatar_options, null);
-        builder.s(dialogView);
+        builder.setView(dialogView);
 
         TextView deletePhotoLabel = dialogView.findViewById(R.id.delete_file_label);
         TextView takePhotoLabel = dialogView.findViewById(R.id.take_photo_label);
         TextView chooseFileLabel = dialogView.findViewById(R.id.choose_file_label);
 
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
 
         AppState app = AppState.getInstance();
         File avatar = app.getAvatarFile();
@@ -867,8 +867,8 @@ public class MyProfileFragment extends BaseFragment {
     }
 
     @Override
-    public void w0(Bundle savedInstanceState){
-        super.w0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
     }
 
     public void clearAvatar(){
@@ -887,7 +887,7 @@ public class MyProfileFragment extends BaseFragment {
             detailsView.setText(this.securityDetails);
 
             this.securityPhoneEdit = root.findViewById(R.id.profileSecurityPhone);
-            this.securityPhoneEdit.setHintTextColor(MallcommApplication.getColor(R.color.register_form_edit_hint));
+            this.securityPhoneEdit.setHintTextColor(MallcommApplication.getColorRes(R.color.register_form_edit_hint));
 
             this.securityPhonePicker = root.findViewById(R.id.profileSecurityPhoneContainer);
             this.securityPhonePicker.registerCarrierNumberEditText(this.securityPhoneEdit);

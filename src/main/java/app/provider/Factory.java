@@ -1,7 +1,7 @@
 package app.provider;
 
 /**
- * Adds no members to F5.a_2; it serves only as a distinct type.
+ * Adds no members to javax.inject.Provider; it serves only as a distinct type.
  */
-public interface Factory extends F5.a_2 {
+public interface Factory extends javax.inject.Provider {
 }

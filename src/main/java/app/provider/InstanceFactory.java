@@ -1,6 +1,6 @@
 package app.provider;
 
-public final class InstanceFactory implements Factory, l3.a_2 {
+public final class InstanceFactory implements Factory, dagger.Lazy {
     private static final InstanceFactory nullInstance = new InstanceFactory(null);
     private final Object instance;
 
@@ -12,7 +12,7 @@ public final class InstanceFactory implements Factory, l3.a_2 {
      * Rejects null, so get always returns the non-null object given here.
      */
     public static Factory of(Object instance) {
-        return new InstanceFactory(NullChecks.checkNotNull(instance, "instance cannot be null"));
+        return new InstanceFactory(dagger.internal.Preconditions.checkNotNull(instance, "instance cannot be null"));
     }
 
     @Override

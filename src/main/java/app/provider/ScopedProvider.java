@@ -3,28 +3,28 @@ package app.provider;
 /**
  * Caches the first result of the wrapped provider, so every later get returns that same object.
  */
-public final class ScopedProvider implements F5.a_2, l3.a_2 {
+public final class ScopedProvider implements javax.inject.Provider, dagger.Lazy {
     /**
      * A private sentinel marks the empty state, so a null result can still be cached.
      */
     private static final Object UNINITIALIZED = new Object();
-    private volatile F5.a_2 delegate;
+    private volatile javax.inject.Provider delegate;
     private volatile Object instance = UNINITIALIZED;
 
     /**
-     * A provider that already implements l3.a_2 is returned unchanged; anything else is wrapped.
+     * A provider that already implements dagger.Lazy is returned unchanged; anything else is wrapped.
      */
-    public static l3.a_2 asLazy(F5.a_2 delegate) {
-        return delegate instanceof l3.a_2 ? ((l3.a_2)delegate) : new ScopedProvider(NullChecks.checkNotNull(delegate));
+    public static dagger.Lazy asLazy(javax.inject.Provider delegate) {
+        return delegate instanceof dagger.Lazy ? ((dagger.Lazy)delegate) : new ScopedProvider(dagger.internal.Preconditions.checkNotNull(delegate));
     }
 
-    public static F5.a_2 asScoped(F5.a_2 provider) {
-        NullChecks.checkNotNull(provider);
+    public static javax.inject.Provider asScoped(javax.inject.Provider provider) {
+        dagger.internal.Preconditions.checkNotNull(provider);
         // An already scoped provider is not wrapped again, so no second caching layer is added.
         return provider instanceof ScopedProvider ? provider : new ScopedProvider(provider);
     }
 
-    private ScopedProvider(F5.a_2 delegate) {
+    private ScopedProvider(javax.inject.Provider delegate) {
         this.delegate = delegate;
     }
 

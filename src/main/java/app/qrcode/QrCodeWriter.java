@@ -1,6 +1,6 @@
 /*
  * Turns text into a QR code. encode checks its arguments, reads the error-correction level and
- * quiet-zone width from the hints, and hands the text, level and hints to t3.c_2.n. scaleToMatrix
+ * quiet-zone width from the hints, and hands the text, level and hints to Encoder.encode. scaleToMatrix
  * then draws each set cell of the result as an equal square block, centred in the output.
  */
 package app.qrcode;
@@ -10,25 +10,27 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.Writer;
 import com.google.zxing.WriterException;
 
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.qrcode.encoder.Encoder;
+import com.google.zxing.qrcode.encoder.QRCode;
+
 import java.util.Map;
-
-import p3.b_2;
-
-import t3.f_2;
 
 public final class QrCodeWriter implements Writer {
 
     // Scales every QR module to a square block and centres the code inside the requested size.
-    private static b_2 scaleToMatrix(f_2 qrCode, int outWidth, int outHeight, int quietZone) {
+    private static BitMatrix scaleToMatrix(QRCode qrCode, int outWidth, int outHeight, int quietZone) {
         // A missing matrix ends encoding with IllegalStateException, so no output is ever built
         // from an empty code.
-        t3.b_2 byteMatrix = qrCode.a();
+        ByteMatrix byteMatrix = qrCode.getMatrix();
         if (byteMatrix == null) {
             throw new IllegalStateException();
         }
 
-        int qrWidth = byteMatrix.e();
-        int qrHeight = byteMatrix.d();
+        int qrWidth = byteMatrix.getWidth();
+        int qrHeight = byteMatrix.getHeight();
         int quietWidth = quietZone << 1;
         int requiredWidth = qrWidth + quietWidth;
         int requiredHeight = qrHeight + quietWidth;
@@ -42,16 +44,16 @@ public final class QrCodeWriter implements Writer {
         int moduleSize = Math.min(targetWidth / requiredWidth, targetHeight / requiredHeight);
         int leftPadding = (targetWidth - qrWidth * moduleSize) / 2;
         int topPadding = (targetHeight - qrHeight * moduleSize) / 2;
-        b_2 result = new b_2(targetWidth, targetHeight);
+        BitMatrix result = new BitMatrix(targetWidth, targetHeight);
 
         int y = topPadding;
         for (int row = 0; row < qrHeight; row++) {
             int x = leftPadding;
             for (int col = 0; col < qrWidth; col++) {
-                // Only cells equal to 1 are passed to result.i, each starting at the running x,y
+                // Only cells equal to 1 are passed to result.setRegion, each starting at the running x,y
                 // and spanning moduleSize in both directions.
-                if (byteMatrix.b(col, row) == 1) {
-                    result.i(x, y, moduleSize, moduleSize);
+                if (byteMatrix.get(col, row) == 1) {
+                    result.setRegion(x, y, moduleSize, moduleSize);
                 }
                 x += moduleSize;
             }
@@ -61,7 +63,12 @@ public final class QrCodeWriter implements Writer {
     }
 
     @Override
-    public b_2 encode(String text, BarcodeFormat format, int width, int height, Map hints) throws WriterException {
+    public BitMatrix encode(String text, BarcodeFormat format, int width, int height) throws WriterException {
+        return encode(text, format, width, height, null);
+    }
+
+    @Override
+    public BitMatrix encode(String text, BarcodeFormat format, int width, int height, Map hints) throws WriterException {
         if (text.isEmpty()) {
             throw new IllegalArgumentException("Found empty contents");
         }
@@ -76,12 +83,12 @@ public final class QrCodeWriter implements Writer {
         // The defaults are level L and four cells of quiet zone. Hint values are read through
         // toString, so an unknown level name makes valueOf throw IllegalArgumentException and a
         // non-numeric margin makes parseInt throw NumberFormatException.
-        s3.a_2 ecLevel = s3.a_2.L;
+        ErrorCorrectionLevel ecLevel = ErrorCorrectionLevel.L;
         int quietZone = 4;
         if (hints != null) {
             EncodeHintType errorCorrectionKey = EncodeHintType.ERROR_CORRECTION;
             if (hints.containsKey(errorCorrectionKey)) {
-                ecLevel = s3.a_2.valueOf(hints.get(errorCorrectionKey).toString());
+                ecLevel = ErrorCorrectionLevel.valueOf(hints.get(errorCorrectionKey).toString());
             }
             EncodeHintType marginKey = EncodeHintType.MARGIN;
             if (hints.containsKey(marginKey)) {
@@ -89,7 +96,7 @@ public final class QrCodeWriter implements Writer {
             }
         }
 
-        f_2 qrCode = t3.c_2.n(text, ecLevel, hints);
+        QRCode qrCode = Encoder.encode(text, ecLevel, hints);
         return scaleToMatrix(qrCode, width, height, quietZone);
     }
 }

@@ -28,6 +28,8 @@ public abstract class ActionBarBaseActivity extends BaseActivity {
         delegate.setBarMargins(statusBarHidden, navBarHidden);
     }
 
+    public void applyBackgroundColour(int color) { delegate.applyBackgroundColour(color); }
+
     public void setActionBarColour(int color) {
         delegate.setBackgroundColour(color);
     }

@@ -18,7 +18,7 @@ import app.ui.binding.HeaderBarBinding;
 import com.fenvaza.mallcomm.R;
 import com.fenvaza.mallcomm.views.ActionBarView;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Owns the header layout of an edge-to-edge window. Insets and bar-hidden flags are kept even
@@ -63,7 +63,7 @@ public class ActionBarDelegate {
     private WindowInsetsCompat onApplyInsets(View view, WindowInsetsCompat windowInsets) {
         // Consumes the insets so children below secondFrame do not apply them again. The padding
         // set here replaces them.
-        this.insets = windowInsets.f(WindowInsetsCompat.Type.d());
+        this.insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
         applyInsets();
         return WindowInsetsCompat.CONSUMED;
     }
@@ -74,8 +74,8 @@ public class ActionBarDelegate {
             Window window = activity.getWindow();
             Objects.requireNonNull(window);
             WindowInsetsControllerCompat windowInsetsController = new WindowInsetsControllerCompat(window, window.getDecorView());
-            windowInsetsController.c(isLight.booleanValue());
-            windowInsetsController.b(true);
+            windowInsetsController.setAppearanceLightStatusBars(isLight.booleanValue());
+            windowInsetsController.setAppearanceLightNavigationBars(true);
         }
     }
 

@@ -1,7 +1,7 @@
 package app.res;
 
-import app.content.Category;
-import app.content.ContentItem;
+import app.content2.Category;
+import app.content2.ContentItem;
 
 import android.content.Context;
 import android.os.AsyncTask;
@@ -37,7 +37,7 @@ public abstract class AnalyticsTracker {
                 bundle.putInt("category_id", category.id);
                 bundle.putString("category_name", category.name);
                 bundle.putString("category_type", category.getSegueType().toString());
-                bundle.putInt("local_id", AppState.getInstance().location.localId);
+                bundle.putInt("local_id", AppState.getInstance().currentAccount.localId);
                 FirebaseAnalytics.getInstance(context).logEvent("analytics_categories", bundle);
             }
         } catch (Exception e) {

@@ -41,7 +41,7 @@ import java.util.Arrays;
 public abstract class BaseActivity extends AppCompatActivity {
     private ProgressDialog progressDialog;
     private ImagePicker requestHandler;
-    private ScanningActivity.ScanListener scanCallback;
+    private ScanningActivity.ScanCallback scanCallback;
 
     private static PickerConfig createImageRequest(Bitmap.CompressFormat compressFormat, int i, ImageOptions imageOptions) {
         // Only JPEG and PNG are accepted.
@@ -53,7 +53,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         this.requestHandler.openContent(this, callback);
     }
 
-    public void startQrScan(ScanningActivity.ScanListener listener) {
+    public void startQrScan(ScanningActivity.ScanCallback listener) {
         this.scanCallback = listener;
         // Request code 10001 must match the check in onActivityResult.
         ScanningActivity.start(this, 10001);
@@ -262,6 +262,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void dialPhone(String phone) {
         startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phone)));
     }
+
+    public void hideProgress() { dismissProgress(); }
 
     public void dismissProgress() {
         if (isFinishing()) {

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.MallcommApplication;
 
-import app.notifications.PushMessage;
+import app.push.portfolio.PushMessage;
 
 import org.json.JSONObject;
 

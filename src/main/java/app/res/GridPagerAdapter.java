@@ -1,6 +1,6 @@
 package app.res;
 
-import app.content.Category;
+import app.content2.Category;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -19,7 +19,7 @@ import com.fenvaza.mallcomm.Helpers.NavigationTarget;
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.R;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ import java.util.List;
 public class GridPagerAdapter extends PagerAdapter {
     public List<Category> items;
     public Object owner;
-    public int currentPage;
+    public int columns;
 
     private String gridTag(int i) {
         return "MyGridView" + i;

@@ -11,10 +11,10 @@ import common.ItemData;
 import app.content.ItemStreamAdapter;
 import app.content.OfferListBuilder;
 import app.ui.list.RecyclerFragment;
-import model.Category;
+import app.content2.Category;
 import session.UserSession;
 import app.stream.StreamManager;
-import tasks.ApiResponse;
+import app.network.ApiResponse;
 import tasks.LazyTask;
 import java.util.List;
 

@@ -9,9 +9,9 @@ import app.content.DescriptionItemViewModel;
 import content.DetailDelegate;
 import app.content.ItemStreamBuilder;
 import app.ui.list.PlainListFragment;
-import model.Category;
-import model.LocalDetail;
-import tasks.ApiResponse;
+import app.content2.Category;
+import app.content2.StoreWithConfigs;
+import app.network.ApiResponse;
 
 /**
  * Detail screen for one local, identified by the "localid" argument.
@@ -64,9 +64,9 @@ public class LocalDetailsFragment extends PlainListFragment {
 
     private void onLocalLoaded(ApiResponse response) {
         if (response.isSuccessful() && response.getPayload() != null) {
-            final LocalDetail item = (LocalDetail) response.getPayload();
+            final StoreWithConfigs item = (StoreWithConfigs) response.getPayload();
             // The user id comes from AppState.account here, not from the session.
-            final DescriptionItemViewModel detailItem = new DescriptionItemViewModel(AppState.getInstance().account.userId, getCategory(), item);
+            final DescriptionItemViewModel detailItem = new DescriptionItemViewModel(AppState.getInstance().user.id, getCategory(), item);
 
             // Build the detail item followed by its rows
             new ItemStreamBuilder(this, adapter)

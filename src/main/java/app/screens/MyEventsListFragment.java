@@ -9,11 +9,11 @@ import com.fenvaza.mallcomm.MallcommApplication;
 import app.content.ItemStreamAdapter;
 import app.content.OfferListBuilder;
 import app.ui.list.RecyclerFragment;
-import model.Category;
-import model.ContentItem;
+import app.content2.Category;
+import app.content2.ContentItem;
 import responses.ContentList;
 import app.stream.StreamManager;
-import tasks.ApiResponse;
+import app.network.ApiResponse;
 import java.util.List;
 
 /**
@@ -72,7 +72,7 @@ public class MyEventsListFragment extends RecyclerFragment {
 
             builder.buildAll();
 
-            final int userId = AppState.getInstance().account.userId;
+            final int userId = AppState.getInstance().user.id;
             int itemCount = 0;
 
             // Add plain items

@@ -8,11 +8,11 @@ import com.fenvaza.mallcomm.Helpers.SegueType;
 import app.content.ItemStreamAdapter;
 import app.content.OfferListBuilder;
 import app.ui.list.RecyclerFragment;
-import model.ContentItem;
+import app.content2.ContentItem;
 import responses.NotificationPayload;
 import session.UserSession;
 import app.stream.StreamManager;
-import tasks.ApiResponse;
+import app.network.ApiResponse;
 import java.util.List;
 
 /**
@@ -68,7 +68,7 @@ public class NotificationsListFragment extends RecyclerFragment {
 
             builder.buildAll();
 
-            final int userId = AppState.getInstance().account.userId;
+            final int userId = AppState.getInstance().user.id;
             int itemCount = 0;
 
             // Add plain items

@@ -9,12 +9,12 @@ import app.content.ItemStreamAdapter;
 import app.content.OfferItemViewModel;
 import app.content.OfferListBuilder;
 import app.ui.list.RecyclerFragment;
-import model.Category;
-import model.Local;
+import app.content2.Category;
+import app.content2.Local;
 import responses.LocalList;
 import session.UserSession;
 import app.stream.LocalStreamStore;
-import tasks.ApiResponse;
+import app.network.ApiResponse;
 import tasks.LazyTask;
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class StoreListFragment extends RecyclerFragment {
 
             builder.buildAll();
 
-            final int userId = AppState.getInstance().account.userId;
+            final int userId = AppState.getInstance().user.id;
             int itemCount = 0;
 
             // Add locals, filtered by the builder's categories when required

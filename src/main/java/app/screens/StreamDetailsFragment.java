@@ -18,13 +18,13 @@ import app.content.StreamBannerItem;
 import app.content.ToggleState;
 import content.WebItemModel;
 import app.ui.list.PlainListFragment;
-import model.Category;
-import model.ContentItem;
+import app.content2.Category;
+import app.content2.ContentItem;
 import rows.ProgressState;
 import session.UserSession;
 import app.stream.FetchPolicy;
 import app.stream.StreamManager;
-import tasks.ApiResponse;
+import app.network.ApiResponse;
 import java.util.List;
 
 /**

@@ -1,12 +1,12 @@
 package app.source;
 
-import loading.LoadTask;
+import com.google.android.gms.tasks.Task;
 
 /**
- * Source that hands back a LoadTask rather than loaded data.
+ * Source that hands back a Task rather than loaded data.
  */
 public interface DataSource {
-	LoadTask load();
+	Task load();
 
-	LoadTask load(boolean forceRefresh);
+	Task load(boolean forceRefresh);
 }

@@ -8,12 +8,12 @@ import java.util.List;
 
 import app.api.ApiEndpoints;
 
-import app.model.Local;
-import app.session.UserSession;
+import app.content2.Local;
+import session.UserSession;
 
-import app.net.ApiResponse;
-import app.net.LazyTask;
-import app.net.PolicyResult;
+import app.network.ApiResponse;
+import tasks.LazyTask;
+import api.PolicyResult;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -50,7 +50,7 @@ public class LocalStreamStore {
     private ApiResponse loadLocal(UserSession user, int i10) {
         // getOrCreate always yields a row, even for an id never stored; an invalid Local read from
         // it sends the lookup to the network.
-        DBItemJSON item = DBItemJSON.getOrCreate(user.context, DBItemJSON.ItemType.Local, i10);
+        DBItemJSON item = DBItemJSON.getOrCreate(user.context, DBItemJSON.JsonItemKind.Local, i10);
 
         final Local local = new Local(item.getJson());
         if (local.isValid()) {
@@ -94,7 +94,7 @@ public class LocalStreamStore {
     }
 
     private LocalPayload readLocal(UserSession user) {
-        List<DBItemJSON> items = DBItemJSON.getAll(user.context, DBItemJSON.ItemType.Local);
+        List<DBItemJSON> items = DBItemJSON.getAll(user.context, DBItemJSON.JsonItemKind.Local);
 
         List<Local> all = new ArrayList<>();
         for (DBItemJSON item : items) {
@@ -154,7 +154,7 @@ public class LocalStreamStore {
      * Stores the raw JSON object from the response, keyed by the parsed item's id.
      */
     private void saveLocal(UserSession user, Local item, JSONObject object) {
-        DBItemJSON dbItem = DBItemJSON.getOrCreate(user.context, DBItemJSON.ItemType.Local, item.getId());
+        DBItemJSON dbItem = DBItemJSON.getOrCreate(user.context, DBItemJSON.JsonItemKind.Local, item.getId());
         dbItem.setJson(object);
         dbItem.save();
     }

@@ -1,13 +1,13 @@
 package app.stream;
 
-import app.model.Category;
-import app.model.ContentItem;
-import app.model.ItemStatusChange;
-import app.model.ItemStatusUpdate;
+import app.content2.Category;
+import app.content2.ContentItem;
+import app.content2.StreamStatuses;
+import app.content2.StreamStatus;
 import app.model.ItemStatusValue;
 import app.model.TaskFactory;
 
-import app.session.UserSession;
+import session.UserSession;
 
 import app.api.ApiEndpoints;
 import app.handlers.LocationUpdateHandler;
@@ -23,17 +23,18 @@ import com.fenvaza.mallcomm.Helpers.JsonUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.net.ApiResponse;
-import app.net.LazyTask;
-import app.net.PolicyResult;
+import app.network.ApiResponse;
+import tasks.LazyTask;
+import api.PolicyResult;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.payload.NotificationPayload;
 
-import app.common.ItemStateStore;
-import app.common.ScheduleTime;
+import app.util.ItemStateStore;
+import app.util.ScheduleTime;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Fetches stream content and mirrors it into DBItemJSON rows and StreamScl category links. When
@@ -162,7 +163,7 @@ public class StreamManager {
      */
     private ApiResponse fetchStreamItem(UserSession user, int id, FetchPolicy fetchPolicy, Category category) {
         ApiResponse get = PolicyResult.Unknown.toResponse();
-        DBItemJSON streamItem = DBItemJSON.getOrCreate(user.context, DBItemJSON.ItemType.Stream, id);
+        DBItemJSON streamItem = DBItemJSON.getOrCreate(user.context, DBItemJSON.JsonItemKind.Stream, id);
         ContentItem item = ContentItem.fromJson(streamItem.getJson());
 
         boolean hasLocal = false;
@@ -242,7 +243,7 @@ public class StreamManager {
 
         List<ContentItem> items = new ArrayList<>();
         for (StreamScl item : streamRefs) {
-            DBItemJSON jsonItem = DBItemJSON.getOrCreate(user.context, DBItemJSON.ItemType.Stream, item.getItemId());
+            DBItemJSON jsonItem = DBItemJSON.getOrCreate(user.context, DBItemJSON.JsonItemKind.Stream, item.getItemId());
             ContentItem contentItem = ContentItem.fromJson(jsonItem.getJson());
 
             if (contentItem != null && contentItem.isValid()) {
@@ -329,7 +330,7 @@ public class StreamManager {
     private void saveStream(UserSession user, ContentItem item, JSONObject object) {
         this.updateLikes(user, item);
 
-        DBItemJSON stream = DBItemJSON.getOrCreate(user.context, DBItemJSON.ItemType.Stream, item.getId());
+        DBItemJSON stream = DBItemJSON.getOrCreate(user.context, DBItemJSON.JsonItemKind.Stream, item.getId());
         stream.setJson(object);
         stream.save();
 
@@ -341,7 +342,7 @@ public class StreamManager {
         StreamScl.remove(itemId, categoryId, user.user, user.site);
         // the stored item is deleted once no stream entry refers to it
         if (StreamScl.countForItem(itemId) == 0) {
-            DBItemJSON.delete(DBItemJSON.ItemType.Stream, itemId);
+            DBItemJSON.delete(DBItemJSON.JsonItemKind.Stream, itemId);
             Notification.deleteForItem(user.context, user.user, itemId);
         }
     }
@@ -370,9 +371,9 @@ public class StreamManager {
                 }
             } else if (selectedStatus != dbLikes.getValue()) {
                 if (dbLikes.getUpdatedTime().isAfter(item.status.current.getTime())) {
-                    ItemStatusChange.Change status = ItemStatusChange.Change.fromValues(item.status.current.getState().getValue(), dbLikes.getValue());
+                    StreamStatuses.Reaction status = StreamStatuses.Reaction.between(item.status.current.getState().getValue(), dbLikes.getValue());
                     if (status != null) {
-                        item.status = item.status.withUpdate(new ItemStatusUpdate(item.id, status, ScheduleTime.now()));
+                        item.status = item.status.withUpdate(new StreamStatus(item.id, status, ScheduleTime.now()));
                         ApiEndpoints.AnalyticsEndpoints.streamLikes(item.id, item.sourceId, status).runInBackground();
                     }
                 } else {
@@ -382,7 +383,7 @@ public class StreamManager {
             }
 
             // Posted whenever the item has a current status, whether or not anything changed.
-            K6.c_2.c().j(new LocationUpdateHandler(item));
+            EventBus.getDefault().post(new LocationUpdateHandler(item));
         }
     }
 }

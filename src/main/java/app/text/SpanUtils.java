@@ -478,6 +478,8 @@ public abstract class SpanUtils
         return text != null && text.toString().trim().length() > 0;
     }
 
+    public static boolean isNotBlankSequence(CharSequence text) { return hasVisibleText(text); }
+
     public static boolean isNotBlank(String s)
     {
         return s != null && s.trim().length() > 0;

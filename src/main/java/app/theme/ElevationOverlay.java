@@ -1,7 +1,7 @@
 package app.theme;
 
-import app.attrs.AttrResolver;
-import app.color.ThemeColors;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.color.MaterialColors;
 import app.resources.ThemeAttr;
 
 import android.content.Context;
@@ -24,10 +24,10 @@ public class ElevationOverlay {
 
     public ElevationOverlay(Context context) {
         this(
-                AttrResolver.resolveBoolean(context, ThemeAttr.overlayEnabled, false),
-                ThemeColors.getColor(context, ThemeAttr.surfaceColor, 0),
-                ThemeColors.getColor(context, ThemeAttr.overlayColor, 0),
-                ThemeColors.getColor(context, ThemeAttr.backgroundColor, 0),
+                MaterialAttributes.resolveBoolean(context, ThemeAttr.overlayEnabled, false),
+                MaterialColors.getColor(context, ThemeAttr.surfaceColor, 0),
+                MaterialColors.getColor(context, ThemeAttr.overlayColor, 0),
+                MaterialColors.getColor(context, ThemeAttr.backgroundColor, 0),
                 context.getResources().getDisplayMetrics().density
         );
     }
@@ -75,12 +75,12 @@ public class ElevationOverlay {
         int alpha2 = Color.alpha(color);
         int opaqueColor = ColorUtils.setAlphaComponent(color, 255);
 
-        int resultColor = ThemeColors.blend(opaqueColor, surfaceColor, alpha);
+        int resultColor = MaterialColors.layer(opaqueColor, surfaceColor, alpha);
 
         // The overlay layer is added only when there is some elevation and overlayColor is
         // non-zero.
         if (alpha > 0 && overlayColor != 0) {
-            resultColor = ThemeColors.layer(resultColor,
+            resultColor = MaterialColors.layer(resultColor,
                     ColorUtils.setAlphaComponent(overlayColor, overlayAlpha));
         }
 

@@ -3,8 +3,8 @@
  * only TLSv1.1 and TLSv1.2 enabled, and supplies a matching connection spec. wrap decides whether
  * to decorate at all. Each createSocket override delegates and then passes the result through
  * enableModernTls, while the cipher suite queries go straight to the delegate. buildCompatibleSpec
- * starts from n_2.h, copies its cipher suites, appends extra k_2 entries and limits protocols to
- * J_2.TLS_1_1 and J_2.TLS_1_2.
+ * starts from ConnectionSpec.MODERN_TLS, copies its cipher suites, appends extra CipherSuite entries and limits protocols to
+ * TlsVersion.TLS_1_1 and TlsVersion.TLS_1_2.
  */
 package app.tls;
 
@@ -19,9 +19,9 @@ import java.util.List;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
-import t6.J_2;
-import t6.k_2;
-import t6.n_2;
+import okhttp3.CipherSuite;
+import okhttp3.ConnectionSpec;
+import okhttp3.TlsVersion;
 
 public class Tls12SocketFactory extends SSLSocketFactory {
     private SSLSocketFactory delegate;
@@ -34,8 +34,8 @@ public class Tls12SocketFactory extends SSLSocketFactory {
      * Existing order is kept and each missing suite is appended at the end; a suite repeated in
      * toAdd is still added only once.
      */
-    private static void addAllIfAbsent(List<k_2> cipherSuites, k_2... toAdd) {
-        for (k_2 s : toAdd) {
+    private static void addAllIfAbsent(List<CipherSuite> cipherSuites, CipherSuite... toAdd) {
+        for (CipherSuite s : toAdd) {
             if (!cipherSuites.contains(s)) {
                 cipherSuites.add(s);
             }
@@ -51,12 +51,12 @@ public class Tls12SocketFactory extends SSLSocketFactory {
         return s;
     }
 
-    static n_2 buildCompatibleSpec() {
-        n_2 cs = n_2.h;
+    static ConnectionSpec buildCompatibleSpec() {
+        ConnectionSpec cs = ConnectionSpec.MODERN_TLS;
 
-        List<k_2> cipherSuitesCopy = cs.b();
+        List<CipherSuite> cipherSuitesCopy = cs.cipherSuites();
 
-        List<k_2> enabledCipherSuites;
+        List<CipherSuite> enabledCipherSuites;
 
         // A null suite list is treated as empty, so the result then holds only the appended
         // suites.
@@ -67,18 +67,18 @@ public class Tls12SocketFactory extends SSLSocketFactory {
         }
 
         addAllIfAbsent(enabledCipherSuites,
-                k_2.Z0,
-                k_2.d1,
-                k_2.k0,
-                k_2.K0,
-                k_2.d1);
+                CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256,
+                CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
+                CipherSuite.TLS_DHE_RSA_WITH_AES_128_GCM_SHA256,
+                CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA,
+                CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256);
 
         // The builder starts from cs and then overrides its protocols and cipher suites with the
         // lists built above.
-        return new n_2.a_2(cs)
-                .f(J_2.TLS_1_1, J_2.TLS_1_2)
-                .c(enabledCipherSuites.toArray(new k_2[0]))
-                .a();
+        return new ConnectionSpec.Builder(cs)
+                .tlsVersions(TlsVersion.TLS_1_1, TlsVersion.TLS_1_2)
+                .cipherSuites(enabledCipherSuites.toArray(new CipherSuite[0]))
+                .build();
     }
 
     // Only wraps the factory on API level 22 and below.

@@ -4,7 +4,7 @@
  * constructor, run through the holder class, loads the assets into an in-memory key store, wraps
  * that in a FallbackTrustManager, and builds an SSLContext whose socket factory
  * Tls12SocketFactory.wrap may decorate. createConnectionSpec passes the factory and trust manager
- * into a B_2.b_2 builder, and openConnection applies the factory to instrumented HTTPS
+ * into an OkHttpClient.Builder, and openConnection applies the factory to instrumented HTTPS
  * connections. If setup fails, both fields stay null and both paths skip the custom TLS settings.
  */
 package app.tls;
@@ -28,8 +28,8 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
-import t6.B_2;
-import t6.n_2;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
 
 public class TlsConnectionFactory {
     private SSLSocketFactory socketFactory;
@@ -83,23 +83,23 @@ public class TlsConnectionFactory {
         return SingletonHolder.getInstance();
     }
 
-    public B_2.b_2 createConnectionSpec() {
-        n_2 connectionSpec = n_2.h;
+    public OkHttpClient.Builder createConnectionSpec() {
+        ConnectionSpec connectionSpec = ConnectionSpec.MODERN_TLS;
 
         // Only the wrapped factory, used on API level 22 and below, gets the spec from
-        // buildCompatibleSpec; otherwise n_2.h is used as is.
+        // buildCompatibleSpec; otherwise ConnectionSpec.MODERN_TLS is used as is.
         if (socketFactory instanceof Tls12SocketFactory) {
             connectionSpec = Tls12SocketFactory.buildCompatibleSpec();
         }
 
-        B_2.b_2 builder;
+        OkHttpClient.Builder builder;
         if (socketFactory != null && trustManager != null) {
-            builder = new B_2.b_2()
-                    .e(Collections.singletonList(connectionSpec))
-                    .h(socketFactory, trustManager);
+            builder = new OkHttpClient.Builder()
+                    .connectionSpecs(Collections.singletonList(connectionSpec))
+                    .sslSocketFactory(socketFactory, trustManager);
         } else {
-            builder = new B_2.b_2()
-                    .e(Collections.singletonList(connectionSpec));
+            builder = new OkHttpClient.Builder()
+                    .connectionSpecs(Collections.singletonList(connectionSpec));
         }
 
         return builder;

@@ -1,10 +1,10 @@
 /*
- * Abstract subclass of s_2 that adds no members; CustomItemAnimator extends it.
+ * Abstract subclass of SimpleItemAnimator that adds no members; CustomItemAnimator extends it.
  */
 package app.ui;
 
-import androidx.recyclerview.widget.s_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
-public abstract class ItemAnimatorBase extends s_2 {
+public abstract class ItemAnimatorBase extends SimpleItemAnimator {
 
 }

@@ -1,18 +1,20 @@
 /*
  * Wraps epoch milliseconds with parsing, formatting, day arithmetic and JSON output, with zero
  * acting as the empty value throughout. Parsers never throw: on failure they print or drop the
- * error and return a zero time. Weekdays and day boundaries come from the S6 types p_2, s_2 and
- * d_2. startOfDay takes its zone from p_2.y(), while the Utc variants pass "UTC". equals is not
+ * error and return a zero time. Weekdays and day boundaries come from the threetenbp types ZoneId, ZonedDateTime and
+ * Instant. startOfDay takes its zone from ZoneId.systemDefault(), while the Utc variants pass "UTC". equals is not
  * overridden, so compare values with getMillis or isZero.
  */
 package app.util;
 
 import static java.util.concurrent.TimeUnit.DAYS;
 
-import N4.JsonSerializable;
+import app.json.JsonSerializable;
 
-import S6.p_2;
-import S6.s_2;
+import org.threeten.bp.DateTimeUtils;
+import org.threeten.bp.Instant;
+import org.threeten.bp.ZoneId;
+import org.threeten.bp.ZonedDateTime;
 
 import com.fenvaza.mallcomm.Helpers.MallHelper;
 
@@ -120,13 +122,13 @@ public class ScheduleTime implements JsonSerializable {
     }
 
     public Weekday getWeekday() {
-        // Uses the same p_2.w("UTC") zone as startOfDayUtc, so weekday and UTC day boundaries
+        // Uses the same ZoneId.of("UTC") zone as startOfDayUtc, so weekday and UTC day boundaries
         // agree.
-        final p_2 timeZone = p_2.w("UTC");
-        final s_2 dateTime = s_2.G(S6.d_2.y(getMillis()), timeZone);
+        final ZoneId timeZone = ZoneId.of("UTC");
+        final ZonedDateTime dateTime = ZonedDateTime.ofInstant(Instant.ofEpochMilli(getMillis()), timeZone);
 
         // Get the constant of what day of the week it is
-        switch (dateTime.C()) {
+        switch (dateTime.getDayOfWeek()) {
             case TUESDAY:
                 return Weekday.Tuesday;
             case WEDNESDAY:
@@ -190,11 +192,11 @@ public class ScheduleTime implements JsonSerializable {
     }
 
     public ScheduleTime startOfDay() {
-        // Day boundaries come from p_2.y() rather than "UTC", so this can differ from
+        // Day boundaries come from ZoneId.systemDefault() rather than "UTC", so this can differ from
         // startOfDayUtc for the same instant. ofMillis maps a 0 result to ZERO.
-        final p_2 timeZone = p_2.y();
-        final s_2 dateTime = s_2.G(S6.d_2.y(getMillis()), timeZone);
-        return ofMillis(dateTime.x().v(timeZone).w().G());
+        final ZoneId timeZone = ZoneId.systemDefault();
+        final ZonedDateTime dateTime = ZonedDateTime.ofInstant(Instant.ofEpochMilli(getMillis()), timeZone);
+        return ofMillis(dateTime.toLocalDate().atStartOfDay(timeZone).toInstant().toEpochMilli());
     }
 
     public ScheduleTime nextOccurrenceUtc(ClockTime timeOfDay) {
@@ -209,17 +211,17 @@ public class ScheduleTime implements JsonSerializable {
     }
 
     public ScheduleTime shiftInZone(TimeZone timeZone, long hoursDiff) {
-        // The TimeZone is converted with S6.a_2.a, then L is applied with hoursDiff before
-        // converting back to millis through w().G().
-        final p_2 tz = S6.a_2.a(timeZone);
-        final s_2 dateTime = s_2.G(S6.d_2.y(getMillis()), tz);
-        return ofMillis(dateTime.L(hoursDiff).w().G());
+        // The TimeZone is converted with DateTimeUtils.toZoneId, then plusHours is applied with hoursDiff before
+        // converting back to millis through toInstant().toEpochMilli().
+        final ZoneId tz = DateTimeUtils.toZoneId(timeZone);
+        final ZonedDateTime dateTime = ZonedDateTime.ofInstant(Instant.ofEpochMilli(getMillis()), tz);
+        return ofMillis(dateTime.plusHours(hoursDiff).toInstant().toEpochMilli());
     }
 
     public ScheduleTime startOfDayUtc() {
-        final p_2 timeZone = p_2.w("UTC");
-        final s_2 dateTime = s_2.G(S6.d_2.y(getMillis()), timeZone);
-        return ofMillis(dateTime.x().v(timeZone).w().G());
+        final ZoneId timeZone = ZoneId.of("UTC");
+        final ZonedDateTime dateTime = ZonedDateTime.ofInstant(Instant.ofEpochMilli(getMillis()), timeZone);
+        return ofMillis(dateTime.toLocalDate().atStartOfDay(timeZone).toInstant().toEpochMilli());
     }
 
     public String toFormattedOrNull() {

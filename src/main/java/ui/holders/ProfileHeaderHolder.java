@@ -53,7 +53,7 @@ public class ProfileHeaderHolder extends BaseHolder {
 	public void bindGroup(MenuGroup group, int color) {
 		Logger.debug("HeaderGroupHolder", "openList: " + group.open);
 		// With one entry or none, the indicator is hidden and no icon is set.
-		if (AppState.getInstance().entries.size() <= 1) {
+		if (AppState.getInstance().accounts.size() <= 1) {
 			iconView.setVisibility(View.GONE);
 		} else {
 			iconView.setVisibility(View.VISIBLE);
@@ -94,15 +94,15 @@ public class ProfileHeaderHolder extends BaseHolder {
 	public void bindHeader(Menu2 menu, MenuGroup group) {
 		// The profile text is bound first; the colours below are then applied on top of it.
 		bindProfile();
-		subtitleView.setTextColor(menu.header.subtitleColor);
-		dividerView.setBackgroundColor(menu.header.dividerColor);
-		int indicatorColor = menu.header.accentColor;
+		subtitleView.setTextColor(menu.header.textColour);
+		dividerView.setBackgroundColor(menu.header.separatorColour);
+		int indicatorColor = menu.header.headerTitleColour;
 		titleView.setTextColor(indicatorColor);
 		iconView.setImageDrawable(MallHelper.tintDrawable(iconView.getDrawable(), indicatorColor));
 		// bindGroup replaces the indicator drawable with one already tinted in the accent colour.
 		bindGroup(group, indicatorColor);
 		iconView.setImageDrawable(MallHelper.tintDrawable(iconView.getDrawable(), indicatorColor));
-		rootView.setBackgroundColor(menu.header.backgroundColor);
+		rootView.setBackgroundColor(menu.header.backgroundColour);
 		bindGroup(group, indicatorColor);
 	}
 

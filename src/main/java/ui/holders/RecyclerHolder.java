@@ -14,15 +14,15 @@ import com.fenvaza.mallcomm.Helpers.Logger;
 import com.fenvaza.mallcomm.Helpers.NavigationTarget;
 import com.fenvaza.mallcomm.R;
 
-import expandable.ExpandableItemManager;
-import touch.TouchHelper;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
+import com.h6ah4i.android.widget.advrecyclerview.swipeable.RecyclerViewSwipeManager;
 
-public class RecyclerHolder extends ExpandableHolder implements ExpandableItemManager.OnGroupExpandListener, ExpandableItemManager.OnGroupCollapseListener {
+public class RecyclerHolder extends ExpandableHolder implements RecyclerViewExpandableItemManager.OnGroupExpandListener, RecyclerViewExpandableItemManager.OnGroupCollapseListener {
 
 	private RecyclerView recyclerView;
 	private LinearLayoutManager layoutManager;
-	private ExpandableItemManager expandingAdapter;
-	private TouchHelper touchHelper;
+	private RecyclerViewExpandableItemManager expandingAdapter;
+	private RecyclerViewSwipeManager touchHelper;
 	private ItemAdapter listAdapter;
 
 	public RecyclerHolder(View itemView, NavigationTarget navigationTarget) {
@@ -32,19 +32,19 @@ public class RecyclerHolder extends ExpandableHolder implements ExpandableItemMa
 		// methods return null and the other methods do nothing.
 		if (recyclerView != null) {
 			layoutManager = new LinearLayoutManager(itemView.getContext());
-			expandingAdapter = new ExpandableItemManager(null);
+			expandingAdapter = new RecyclerViewExpandableItemManager(null);
 			expandingAdapter.setOnGroupExpandListener(this);
 			expandingAdapter.setOnGroupCollapseListener(this);
-			touchHelper = new TouchHelper();
+			touchHelper = new RecyclerViewSwipeManager();
 			listAdapter = new ItemAdapter(navigationTarget);
 			// listAdapter supplies the data inside the expandable wrapper, which is inside the
 			// touch wrapper. The RecyclerView receives the outermost wrapper.
-			RecyclerView.Adapter wrapperAdapter = touchHelper.wrapAdapter(expandingAdapter.createWrappedAdapter(listAdapter));
+			RecyclerView.Adapter wrapperAdapter = touchHelper.createWrappedAdapter(expandingAdapter.createWrappedAdapter(listAdapter));
 			recyclerView.setLayoutManager(layoutManager);
 			recyclerView.setAdapter(wrapperAdapter);
 			recyclerView.setHasFixedSize(false);
-			touchHelper.attach(recyclerView);
-			expandingAdapter.attach(recyclerView);
+			touchHelper.attachRecyclerView(recyclerView);
+			expandingAdapter.attachRecyclerView(recyclerView);
 		}
 	}
 

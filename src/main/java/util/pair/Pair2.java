@@ -5,7 +5,7 @@
  */
 package util.pair;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -28,11 +28,11 @@ public abstract class Pair2 implements Map.Entry, Comparable, Serializable {
   }
 
   public int compareEntries(Pair2 other) {
-    // Passes the keys, then the values, through the H6.a_2 chain and returns its u() result.
-    return new H6.a_2()
-            .g(key(), other.key())
-            .g(value(), other.value())
-            .u();
+    // Passes the keys, then the values, through the CompareToBuilder chain and returns its toComparison() result.
+    return new org.apache.commons.lang3.builder.CompareToBuilder()
+            .append(key(), other.key())
+            .append(value(), other.value())
+            .toComparison();
   }
 
   @Override

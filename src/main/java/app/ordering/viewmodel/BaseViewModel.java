@@ -23,6 +23,8 @@ public abstract class BaseViewModel implements IntSource {
         return this.appContext;
     }
 
+    public OrderingContext getOrderingContext() { return getAppId(); }
+
     /**
      * Returns the context's id rather than any basket count; subclasses compare it with the ids
      * carried by bus events.

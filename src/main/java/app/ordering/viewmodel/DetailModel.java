@@ -1,7 +1,7 @@
 /*
  * Holds one dimension of a ProductOrder. label holds the value the order currently has for that
  * dimension, and enabled starts false. selectOption stores a new value in the order, refreshes
- * label and passes the order to K6.c_2.c().j.
+ * label and passes the order to EventBus.post.
  */
 package app.ordering.viewmodel;
 
@@ -16,6 +16,7 @@ import app.catalog.DimensionValue;
 import app.catalog.ProductDimension;
 import app.order.ProductOrder;
 import app.content2.Money;
+import org.greenrobot.eventbus.EventBus;
 
 public class DetailModel extends BaseViewModel {
 
@@ -65,7 +66,7 @@ public class DetailModel extends BaseViewModel {
         // The order is updated before label is re-read, so the label shows what findDimension
         // returns after the change.
         order.putDimension(dimensionValue);
-        label.m(order.findDimension(dimension));
-        K6.c_2.c().j(order);
+        label.postValue(order.findDimension(dimension));
+        EventBus.getDefault().post(order);
     }
 }

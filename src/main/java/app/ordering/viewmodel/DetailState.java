@@ -17,6 +17,8 @@ import app.ordering.OrderingContext;
 import app.order.OrderItem;
 import app.order.ProductOrder;
 import app.order.Session;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class DetailState extends ModelViewModel {
 
@@ -30,7 +32,7 @@ public class DetailState extends ModelViewModel {
         this.orderItem = orderItem;
         this.quantity = new MutableLiveData<>(buildQuantity());
         this.description = new MutableLiveData<>(buildDescription());
-        K6.c_2.c().n(this);
+        EventBus.getDefault().register(this);
     }
 
     private String buildQuantity() {
@@ -59,7 +61,7 @@ public class DetailState extends ModelViewModel {
     @Override
     protected void finalize() throws Throwable {
         super.finalize();
-        K6.c_2.c().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public OrderItem getOrderItem() {
@@ -78,13 +80,13 @@ public class DetailState extends ModelViewModel {
         return getProduct().getProduct().getName();
     }
 
-    @K6.i_2(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(ProductChangedEvent event) {
         // Filtered only by mall id, so any product change in the same context rebuilds every row,
         // not just the row for the changed product.
         if (event != null && getAppId() == event.getMallId()) {
-            quantity.m(buildQuantity());
-            description.m(buildDescription());
+            quantity.postValue(buildQuantity());
+            description.postValue(buildDescription());
         }
     }
 }

@@ -18,6 +18,8 @@ import app.catalog.DimensionValue;
 import app.order.ProductOrder;
 import app.ordering.OrderingContext;
 import app.content2.Money;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class DetailsViewModel extends BaseViewModel {
 
@@ -34,8 +36,8 @@ public class DetailsViewModel extends BaseViewModel {
         this.option = dimensionValue;
         // Selection is by identity: only this very DimensionValue object counts. The observer on
         // the next line keeps the flag in step with later changes of the parent label.
-        selected = new MutableLiveData(parent.getLabel().e() == dimensionValue);
-        parent.getLabel().j(value -> updateSelected((DimensionValue) value));
+        selected = new MutableLiveData(parent.getLabel().getValue() == dimensionValue);
+        parent.getLabel().observeForever(value -> updateSelected((DimensionValue) value));
 
         canSelect = new MediatorLiveData();
         // Both sources apply the same rule, so canSelect is recomputed whichever flag changes; for
@@ -45,7 +47,7 @@ public class DetailsViewModel extends BaseViewModel {
         canSelect.addSource(parent.getEnabled(), value -> applySelectedEnabled((Boolean) value));
 
         label = new MutableLiveData(buildLabel());
-        K6.c_2.c().n(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -67,18 +69,18 @@ public class DetailsViewModel extends BaseViewModel {
     }
 
     private void updateSelected(DimensionValue dimensionValue) {
-        selected.m(option == dimensionValue);
+        selected.postValue(option == dimensionValue);
     }
 
     // Selectable unless the parent is enabled and this option is explicitly not selected.
     private void applyParentEnabled(DetailModel parent, Boolean enabled) {
-        Boolean parentEnabled = (Boolean) parent.getEnabled().e();
-        canSelect.p(parentEnabled == null || enabled == null || !parentEnabled || enabled);
+        Boolean parentEnabled = (Boolean) parent.getEnabled().getValue();
+        canSelect.setValue(parentEnabled == null || enabled == null || !parentEnabled || enabled);
     }
 
     private void applySelectedEnabled(Boolean enabled) {
-        Boolean selectedValue = (Boolean) selected.e();
-        canSelect.p(enabled == null || selectedValue == null || !enabled || selectedValue);
+        Boolean selectedValue = (Boolean) selected.getValue();
+        canSelect.setValue(enabled == null || selectedValue == null || !enabled || selectedValue);
     }
 
     @Override
@@ -89,7 +91,7 @@ public class DetailsViewModel extends BaseViewModel {
     @Override
     protected void finalize() throws Throwable {
         super.finalize();
-        K6.c_2.c().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public LiveData getSelected() {
@@ -108,11 +110,11 @@ public class DetailsViewModel extends BaseViewModel {
         return canSelect;
     }
 
-    @K6.i_2(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(ProductOrder productOrder) {
         // Compared by identity, so only the parent's own order object triggers a rebuild.
         if (productOrder == parent.getOrder())
-            label.m(buildLabel());
+            label.postValue(buildLabel());
     }
 
     public void select() {

@@ -12,6 +12,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.order.ProductOrder;
 import app.ordering.OrderingContext;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class FoodAddItem extends ImageItem {
 
@@ -24,7 +26,7 @@ public class FoodAddItem extends ImageItem {
         // When no price is found the label is an empty string, not an error text.
         label = new MutableLiveData<>(buildLabel());
 
-        K6.c_2.c().n(this);
+        EventBus.getDefault().register(this);
     }
 
     private String buildLabel() {
@@ -38,7 +40,7 @@ public class FoodAddItem extends ImageItem {
     @Override
     protected void finalize() throws Throwable {
         super.finalize();
-        K6.c_2.c().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void selectProduct() {
@@ -49,10 +51,10 @@ public class FoodAddItem extends ImageItem {
         return label;
     }
 
-    @K6.i_2(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(ProductOrder productOrder) {
         // Identity match: an equal but different ProductOrder object does not rebuild the label.
         if (product == productOrder)
-            label.m(buildLabel());
+            label.postValue(buildLabel());
     }
 }

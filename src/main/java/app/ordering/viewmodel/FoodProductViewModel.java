@@ -24,7 +24,7 @@ public class FoodProductViewModel extends BaseViewModel {
         this.countText = new MutableLiveData<>(this.loadCount());
         this.statusText = new MutableLiveData<>(this.loadStatus());
         this.hasItems = new MutableLiveData<>(this.loadHasItems());
-        EventBus.c().n(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -50,7 +50,7 @@ public class FoodProductViewModel extends BaseViewModel {
     @Override
     protected void finalize() throws Throwable {
         super.finalize();
-        EventBus.c().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public MutableLiveData<String> getCountText() {
@@ -69,9 +69,9 @@ public class FoodProductViewModel extends BaseViewModel {
     public void onEvent(ProductChangedEvent event) {
         // Null events and events for other context ids leave all three values unchanged.
         if (event != null && this.getCartCount() == event.getCount()) {
-            this.countText.m(this.loadCount());
-            this.statusText.m(this.loadStatus());
-            this.hasItems.m(this.loadHasItems());
+            this.countText.postValue(this.loadCount());
+            this.statusText.postValue(this.loadStatus());
+            this.hasItems.postValue(this.loadHasItems());
         }
     }
 }

@@ -50,7 +50,7 @@ public class ItemModel extends BaseViewModel {
         // Recomputed whenever the quantity or the group selection changes
         mediator.addSource(this.hasQuantity, (opt) -> updateFromCart(cart,opt));
         mediator.addSource(this.cart.getSelected(), this::updateFromQuantity);
-        EventBus.c().n(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -78,14 +78,14 @@ public class ItemModel extends BaseViewModel {
      * gives false.
      */
     private void updateFromCart(ItemAdapter cart, Boolean qty) {
-        Boolean catSelected = cart.getSelected().e();
+        Boolean catSelected = cart.getSelected().getValue();
 
-      mediator.p(catSelected == null || qty == null || !catSelected || qty.booleanValue());
+      mediator.setValue(catSelected == null || qty == null || !catSelected || qty.booleanValue());
     }
 
     private void updateFromQuantity(Boolean catSelected) {
-        Boolean qty = this.hasQuantity.e();
-        mediator.p(catSelected == null || qty == null || !catSelected || qty);
+        Boolean qty = this.hasQuantity.getValue();
+        mediator.setValue(catSelected == null || qty == null || !catSelected || qty);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class ItemModel extends BaseViewModel {
     @Override
     protected void finalize() throws Throwable {
         super.finalize();
-        EventBus.c().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public LiveData<Boolean> getHasQuantity() {
@@ -126,29 +126,29 @@ public class ItemModel extends BaseViewModel {
         // recompute.
         if(this.cart == cart) {
             int quantity = this.cart.getCart().quantityOf(this.cartItem);
-            this.quantityText.m(String.valueOf(quantity));
-            this.hasQuantity.m(quantity > 0);
+            this.quantityText.postValue(String.valueOf(quantity));
+            this.hasQuantity.postValue(quantity > 0);
         }
     }
 
     public void addItem() {
         // A non-positive result from removeAddon posts nothing, so no other model recomputes.
         if(cart.getCart().removeAddon(this.cartItem) > 0) {
-            EventBus.c().j(this.cart);
-            EventBus.c().j(cart.getCart());
+            EventBus.getDefault().post(this.cart);
+            EventBus.getDefault().post(cart.getCart());
         }
     }
 
     public void removeItem() {
         if(cart.getCart().addDefault(this.cartItem) > 0) {
-            EventBus.c().j(this.cart);
-            EventBus.c().j(this.cart.getCart());
+            EventBus.getDefault().post(this.cart);
+            EventBus.getDefault().post(this.cart.getCart());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(ProductOrder source) {
         if(this.cart.getCart() == source)
-            this.priceText.m(formatPrice());
+            this.priceText.postValue(formatPrice());
     }
 }

@@ -24,7 +24,7 @@ public class ItemViewModel extends BaseViewModel {
 
         this.callback = action;
 
-        this.title.p(parent.getBasketManager().getTotals().getPayableTotal().format());
+        this.title.setValue(parent.getBasketManager().getTotals().getPayableTotal().format());
     }
 
     @Override

@@ -43,7 +43,7 @@ public class ModelItem extends BaseViewModel implements StringSet {
         this.titleText = new MutableLiveData<>(this.formatTitle());
         priceText = new MutableLiveData<>(formatPrice());
         description = item.getProduct().getName();
-        EventBus.c().n(this);
+        EventBus.getDefault().register(this);
     }
 
     private String formatTitle() {
@@ -80,7 +80,7 @@ public class ModelItem extends BaseViewModel implements StringSet {
     @Override
     protected void finalize() throws Throwable {
         super.finalize();
-        EventBus.c().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void load() {
@@ -115,8 +115,8 @@ public class ModelItem extends BaseViewModel implements StringSet {
         // A null event, or one for another context id, is ignored and leaves loading set if it
         // was.
         if (event != null && this.getCartCount() == event.getCount()) {
-            this.titleText.m(formatTitle());
-            this.priceText.m(this.formatPrice());
+            this.titleText.postValue(formatTitle());
+            this.priceText.postValue(this.formatPrice());
             this.loading = false;
         }
     }

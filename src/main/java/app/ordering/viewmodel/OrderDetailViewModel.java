@@ -31,6 +31,8 @@ import app.ordering.OrderingContext;
 import app.order.OrderItem;
 import app.order.OrderTotals;
 import app.order.Session;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class OrderDetailViewModel extends ModelViewModel {
 
@@ -55,18 +57,18 @@ public class OrderDetailViewModel extends ModelViewModel {
 
         // Both lists are built before the order fields; they read getModel, which returns the same
         // Session as detail.
-        rows.p(buildOrderRows());
-        extraRows.p(buildItemRows());
+        rows.setValue(buildOrderRows());
+        extraRows.setValue(buildItemRows());
 
         // With no Order, hasItem is false and code, time and summary are never given a value.
-        hasItem.p(item != null);
+        hasItem.setValue(item != null);
         if (item != null) {
-            code.p(item.getId());
-            time.p(item.getScheduledTime().format(TimeZone.getDefault(), MallHelper.getDateFormatPattern()));
-            summary.p(item.getStatus().getDisplayText());
+            code.setValue(item.getId());
+            time.setValue(item.getScheduledTime().format(TimeZone.getDefault(), MallHelper.getDateFormatPattern()));
+            summary.setValue(item.getStatus().getDisplayText());
         }
 
-        K6.c_2.c().n(this);
+        EventBus.getDefault().register(this);
     }
 
     private List<DetailState> buildOrderRows() {
@@ -151,7 +153,7 @@ public class OrderDetailViewModel extends ModelViewModel {
     @Override
     protected void finalize() throws Throwable {
         super.finalize();
-        K6.c_2.c().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public LiveData<String> getCode() {
@@ -178,22 +180,22 @@ public class OrderDetailViewModel extends ModelViewModel {
         return extraRows;
     }
 
-    @K6.i_2(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(OrderTotals orderTotals) {
         // All three must match: the totals' mall id equals this context id, a Session exists, and
         // its uuid equals the totals' order id. Both lists are then rebuilt from scratch.
         if (orderTotals != null && getAppId() == orderTotals.getMallId() && getModel() != null && getModel().getUuid().equals(orderTotals.getOrderId())) {
-            rows.m(buildOrderRows());
-            extraRows.m(buildItemRows());
+            rows.postValue(buildOrderRows());
+            extraRows.postValue(buildItemRows());
         }
     }
 
-    @K6.i_2(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(OrderLineEvent event) {
         // Only summary is refreshed here; code, time and extraRows keep the values set earlier.
         if (item != null && event != null && event.getOrderId().equals(item.getId())) {
             item.applyUpdate(event);
-            summary.p(item.getStatus().getDisplayText());
+            summary.setValue(item.getStatus().getDisplayText());
         }
     }
 }

@@ -19,6 +19,8 @@ import app.history.OrderLineEvent;
 import app.food.OrderHistoryDetailsFragment;
 import app.util.IntSource;
 import app.util.ScheduleTime;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class OrderHistoryItem implements IntSource {
 
@@ -28,7 +30,7 @@ public class OrderHistoryItem implements IntSource {
     public OrderHistoryItem(Order item) {
         this.item = item;
         this.title = new MutableLiveData<>(buildTitle());
-        K6.c_2.c().n(this);
+        EventBus.getDefault().register(this);
     }
 
     private CharSequence buildTitle() {
@@ -63,7 +65,7 @@ public class OrderHistoryItem implements IntSource {
     @Override
     protected void finalize() throws Throwable {
         super.finalize();
-        K6.c_2.c().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public MutableLiveData<CharSequence> getTitle() {
@@ -85,13 +87,13 @@ public class OrderHistoryItem implements IntSource {
                 .show(OrderHistoryDetailsFragment.newInstance(getCode(), getCount(), getCode()));
     }
 
-    @K6.i_2(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(OrderLineEvent event) {
         // Matched by order id string; the update is applied to the Order before the title is
         // rebuilt from its new status.
         if (event != null && event.getOrderId().equals(item.getId())) {
             item.applyUpdate(event);
-            title.p(buildTitle());
+            title.setValue(buildTitle());
         }
     }
 

@@ -40,7 +40,7 @@ public class ProfileViewModel extends BaseViewModel {
         phoneText = new MutableLiveData<>(this.loadPhone());
         postcodeText = new MutableLiveData<>(this.loadPostcode());
 
-        EventBus.c().n(this);
+        EventBus.getDefault().register(this);
     }
 
     private String loadName() {
@@ -71,7 +71,7 @@ public class ProfileViewModel extends BaseViewModel {
     @Override
     protected void finalize() throws Throwable {
         super.finalize();
-        EventBus.c().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public MutableLiveData<String> getNameText() {
@@ -99,11 +99,11 @@ public class ProfileViewModel extends BaseViewModel {
         // The mall id must equal the context id and the order id must equal the session's uuid; an
         // event for another order of the same context changes nothing.
         if(event != null && this.getCartCount() == event.getMallId() && this.getApp().getUuid().equals(event.getOrderId())) {
-            this.userIdText.m(this.loadUserId());
-            this.nameText.m(this.loadName());
-            this.addressText.m(this.loadAddress());
-            this.phoneText.m(this.loadPhone());
-            this.postcodeText.m(this.loadPostcode());
+            this.userIdText.postValue(this.loadUserId());
+            this.nameText.postValue(this.loadName());
+            this.addressText.postValue(this.loadAddress());
+            this.phoneText.postValue(this.loadPhone());
+            this.postcodeText.postValue(this.loadPostcode());
         }
     }
 }

@@ -26,7 +26,7 @@ public class StatusModel extends BaseViewModel {
         this.subtitleText = new MutableLiveData<>();
         this.callback = callback;
 
-        this.titleText.p(parent.getBasketManager().getTotals().getPayableTotal().format());
+        this.titleText.setValue(parent.getBasketManager().getTotals().getPayableTotal().format());
     }
 
     @Override

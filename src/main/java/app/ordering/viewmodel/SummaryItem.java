@@ -7,7 +7,7 @@ package app.ordering.viewmodel;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.R;
 
-import app.common.Equality;
+import util.Equality;
 import app.ordering.OrderingContext;
 
 import app.order.Session;

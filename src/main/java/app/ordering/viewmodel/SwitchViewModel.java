@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.R;
 
-import app.api.ApiResponse;
+import app.network.ApiResponse;
 import app.ui.binding.ProductDialog;
 import app.dialog.DialogUtils;
 import app.history.Order;
@@ -32,7 +32,7 @@ public class SwitchViewModel extends BaseViewModel {
         this.itemData = new MutableLiveData();
         this.item = item;
         // itemData starts with the state of the order passed in, before any reload.
-        itemData.p(item.getState());
+        itemData.setValue(item.getState());
     }
 
     private void loadItem() {
@@ -47,7 +47,7 @@ public class SwitchViewModel extends BaseViewModel {
             getOrderingContext().showError(response.getError());
         } else {
             item = (Order) response.getData();
-            itemData.m(item.getState());
+            itemData.postValue(item.getState());
         }
     }
 

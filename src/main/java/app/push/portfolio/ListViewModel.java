@@ -9,9 +9,9 @@
  */
 package app.push.portfolio;
 
-import app.session.UserSession;
+import session.UserSession;
 
-import app.notifications.PushHandler;
+import app.push.PushHandler;
 
 import app.dialog.DialogItem;
 

@@ -14,13 +14,13 @@ import app.content2.CentreInfo;
 import com.fenvaza.mallcomm.Helpers.JsonUtils;
 import com.fenvaza.mallcomm.Helpers.ListHelpers;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.net.ApiResponse;
+import app.network.ApiResponse;
 
 public class PortfolioCheck {
 	private final List<SwitchOption> options;

@@ -15,7 +15,7 @@ import app.util.ScheduleTime;
 
 import app.account.AccountIdList;
 
-import app.net.LazyTask;
+import tasks.LazyTask;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.fenvaza.mallcomm.Helpers.DeveloperMode;

@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import app.awards.AwardsContext;
 import app.awards.AwardsContextRegistry;
-import app.category.Category;
+import app.content2.Category;
 import app.content.ItemStreamAdapter;
 import app.content.ItemStreamBuilder;
 import app.list.BaseItemFragment;
@@ -40,7 +40,7 @@ public class AwardsFailureFragment extends PlainListFragment {
 
     public static AwardsFailureFragment newInstance(Category category) {
         AwardsFailureFragment fragment = new AwardsFailureFragment();
-        fragment.D1(BaseItemFragment.newArguments(category, null));
+        fragment.setArguments(BaseItemFragment.newArguments(category, null));
         return fragment;
     }
 
@@ -65,9 +65,9 @@ public class AwardsFailureFragment extends PlainListFragment {
                             currentUser,
                             MallcommApplication.lookupString(R.string.item_awards_failure)
                     ))
-                    .add(new ProgressState(y(), 50))
+                    .add(new ProgressState(getContext(), 50))
                     .add(new FailureHelpModel(currentUser))
-                    .add(new ProgressState(y(), 32))
+                    .add(new ProgressState(getContext(), 32))
                     .add(new ItemModel2(
                             currentUser,
                             ItemModel2.ItemDetails.defaults(),

@@ -7,7 +7,7 @@ import app.awards.AwardsApi;
 import app.awards.AwardsContext;
 import app.awards.AwardsContextRegistry;
 import app.awards.model.AwardRecord;
-import app.category.Category;
+import app.content2.Category;
 import app.collections.ItemList;
 import app.content.ItemStreamAdapter;
 import app.content.ItemStreamBuilder;
@@ -179,19 +179,19 @@ public class AwardsHistoryFragment extends StaticListFragment {
 
     public static AwardsHistoryFragment newInstance(Category category) {
         AwardsHistoryFragment fragment = new AwardsHistoryFragment();
-        fragment.D1(BaseItemFragment.newArguments(category, null));
+        fragment.setArguments(BaseItemFragment.newArguments(category, null));
         return fragment;
     }
 
     /**
-     * Unregisters only when registered, pairing with the registration in T0.
+     * Unregisters only when registered, pairing with the registration in onStart.
      */
     @Override
-    public void B0() {
+    public void onDestroy() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        super.B0();
+        super.onDestroy();
     }
 
 
@@ -201,8 +201,8 @@ public class AwardsHistoryFragment extends StaticListFragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onStart() {
+        super.onStart();
 
         // The check is needed because EventBus throws if the same subscriber registers twice.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -236,8 +236,8 @@ public class AwardsHistoryFragment extends StaticListFragment {
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**

@@ -7,7 +7,7 @@ import app.awards.AwardsContext;
 import app.awards.AwardsContextRegistry;
 import app.awards.model.AwardRecord;
 import app.awards.model.ReceiverAwardsSummary;
-import app.category.Category;
+import app.content2.Category;
 import app.collections.ItemList;
 import app.content.ItemStreamAdapter;
 import app.content.ItemStreamBuilder;
@@ -93,7 +93,7 @@ public class AwardsOverviewFragment extends RecyclerFragment {
         ItemStreamBuilder builder = new ItemStreamBuilder(this, rowCache).start();
 
         // Rows appear in the order they are added, so this order is the screen layout.
-        builder.add(new ProgressState(y(), 19))
+        builder.add(new ProgressState(getContext(), 19))
             .add(new RowItem(
                 currentUser,
                 MallcommApplication.lookupString(R.string.item_title_my_awards),
@@ -117,21 +117,21 @@ public class AwardsOverviewFragment extends RecyclerFragment {
                 ItemModel2.ActionKind.ViewMyTeamAwards,
                 MallcommApplication.lookupString(R.string.item_give_received_awards_team))
             )
-            .add(new Divider(y(), 1, 8, dividerColor))
-            .add(new ProgressState(y(), 32))
+            .add(new Divider(getContext(), 1, 8, dividerColor))
+            .add(new ProgressState(getContext(), 32))
             .add(new TextViewModel(currentUser, MallcommApplication.lookupString(R.string.item_title_my_awards_give_award)))
             .add(new ProductViewState(
                 currentUser,
                 ItemModel2.ActionKind.GiveAnAward,
                 MallcommApplication.lookupString(R.string.item_give_award))
             )
-            .add(new Divider(y(), 1, 8, dividerColor))
+            .add(new Divider(getContext(), 1, 8, dividerColor))
             .add(new ProductViewState(
                 currentUser,
                 ItemModel2.ActionKind.ViewSentHistory,
                 MallcommApplication.lookupString(R.string.item_view_sent_history))
             )
-            .add(new Divider(y(), 1, 8, dividerColor))
+            .add(new Divider(getContext(), 1, 8, dividerColor))
             .commit();
 
         stopRefreshing();
@@ -143,16 +143,16 @@ public class AwardsOverviewFragment extends RecyclerFragment {
      */
     public static AwardsOverviewFragment newInstance(Category category, String merchantProgramId) {
         AwardsOverviewFragment fragment = new AwardsOverviewFragment();
-        fragment.D1(BaseItemFragment.newArguments(category, merchantProgramId));
+        fragment.setArguments(BaseItemFragment.newArguments(category, merchantProgramId));
         return fragment;
     }
 
     @Override
-    public void B0() {
+    public void onDestroy() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        super.B0();
+        super.onDestroy();
     }
 
     @Override
@@ -161,8 +161,8 @@ public class AwardsOverviewFragment extends RecyclerFragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onStart() {
+        super.onStart();
 
         // The check is needed because EventBus throws if the same subscriber registers twice.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -198,8 +198,8 @@ public class AwardsOverviewFragment extends RecyclerFragment {
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

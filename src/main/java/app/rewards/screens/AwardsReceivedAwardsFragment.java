@@ -16,7 +16,7 @@ import app.awards.AwardsContext;
 import app.awards.AwardsContextRegistry;
 import app.awards.model.AwardRecord;
 import app.awards.model.AwardTypeSummary;
-import app.category.Category;
+import app.content2.Category;
 import app.collections.ItemList;
 import app.content.ItemStreamAdapter;
 import app.content.ItemStreamBuilder;
@@ -60,7 +60,7 @@ public class AwardsReceivedAwardsFragment extends StaticListFragment {
      * goBackItem; whichever runs second fills the header.
      */
     private void bindHeader(ViewStub s, View v) {
-        headerView = (BaseItemBinding2) DataBindingUtil.a(v);
+        headerView = (BaseItemBinding2) DataBindingUtil.bind(v);
 
         if (headerView != null) {
             headerView.attach(this);
@@ -149,23 +149,23 @@ public class AwardsReceivedAwardsFragment extends StaticListFragment {
         Bundle bundle = BaseItemFragment.newArguments(category, null);
         // The key "receiverAwardsTypeCount" must match the one readArguments reads.
         bundle.putString("receiverAwardsTypeCount", type.toJson().toString());
-        fragment.D1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public View A0(LayoutInflater inflater, ViewGroup root, Bundle bundle) {
-        View view = super.A0(inflater, root, bundle);
+    public View onCreateView(LayoutInflater inflater, ViewGroup root, Bundle bundle) {
+        View view = super.onCreateView(inflater, root, bundle);
         inflateStub(view, R.layout.header_toggle_close_view, (s, v) -> bindHeader(s, v));
         return view;
     }
 
     @Override
-    public void B0() {
+    public void onDestroy() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        super.B0();
+        super.onDestroy();
     }
 
     /**
@@ -193,8 +193,8 @@ public class AwardsReceivedAwardsFragment extends StaticListFragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onStart() {
+        super.onStart();
 
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);

@@ -6,7 +6,7 @@ import app.awards.AwardsApi;
 import app.awards.AwardsContext;
 import app.awards.AwardsContextRegistry;
 import app.awards.model.ReceiverAwardsSummary;
-import app.category.Category;
+import app.content2.Category;
 import app.collections.ItemList;
 import app.content.ItemStreamAdapter;
 import app.content.ItemStreamBuilder;
@@ -82,7 +82,7 @@ public class AwardsReceivedTeamFragment extends StaticListFragment {
                     MallcommApplication.lookupString(R.string.empty_give_award)
             ));
 
-            mainActions.add(new ProgressState(y(), 14));
+            mainActions.add(new ProgressState(getContext(), 14));
 
             mainActions.add(new ItemModel2(
                     currentUser,
@@ -115,19 +115,19 @@ public class AwardsReceivedTeamFragment extends StaticListFragment {
 
     public static AwardsReceivedTeamFragment newInstance(Category category) {
         AwardsReceivedTeamFragment fragment = new AwardsReceivedTeamFragment();
-        fragment.D1(BaseItemFragment.newArguments(category, null));
+        fragment.setArguments(BaseItemFragment.newArguments(category, null));
         return fragment;
     }
 
     /**
-     * Unregisters only when registered, pairing with the registration in T0.
+     * Unregisters only when registered, pairing with the registration in onStart.
      */
     @Override
-    public void B0() {
+    public void onDestroy() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        super.B0();
+        super.onDestroy();
     }
 
 
@@ -137,8 +137,8 @@ public class AwardsReceivedTeamFragment extends StaticListFragment {
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onStart() {
+        super.onStart();
 
         // The check is needed because EventBus throws if the same subscriber registers twice.
         if (!EventBus.getDefault().isRegistered(this)) {

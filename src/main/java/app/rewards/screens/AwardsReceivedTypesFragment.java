@@ -8,7 +8,7 @@ import app.awards.AwardsContext;
 import app.awards.AwardsContextRegistry;
 import app.awards.model.AwardTypeSummary;
 import app.awards.model.ReceiverAwardsSummary;
-import app.category.Category;
+import app.content2.Category;
 import app.category.Member;
 import app.collections.ItemList;
 import app.content.ItemStreamAdapter;
@@ -104,7 +104,7 @@ public class AwardsReceivedTypesFragment extends StaticListFragment {
                         actions));
             } else {
                 // This goes between the two actions so they render apart.
-                actions.add(new ProgressState(y(), 14));
+                actions.add(new ProgressState(getContext(), 14));
 
                 actions.add(new ItemModel2(
                         currentUser,
@@ -138,16 +138,16 @@ public class AwardsReceivedTypesFragment extends StaticListFragment {
         // The summary travels as a JSON string under "receiverAwardsCount". readArguments must
         // read back the same key.
         bundle.putString("receiverAwardsCount", receiverAwards.toJson().toString());
-        fragment.D1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void B0() {
+    public void onDestroy() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        super.B0();
+        super.onDestroy();
     }
 
     /**
@@ -178,8 +178,8 @@ public class AwardsReceivedTypesFragment extends StaticListFragment {
      * Registers only when not yet registered, because EventBus throws on a duplicate register.
      */
     @Override
-    public void T0() {
-        super.T0();
+    public void onStart() {
+        super.onStart();
 
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);

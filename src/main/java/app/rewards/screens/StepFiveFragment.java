@@ -4,7 +4,7 @@ import app.awards.AwardsContext;
 import app.awards.AwardsContextRegistry;
 import app.content.ItemListBuilder;
 import app.content.ItemStreamAdapter;
-import app.entities.Category;
+import app.content2.Category;
 import app.list.BaseItemFragment;
 import app.list.ItemBackground;
 import app.list.ItemDelegate;
@@ -45,7 +45,7 @@ public class StepFiveFragment extends PlainListFragment {
 
     public static StepFiveFragment newInstance(Category category) {
         StepFiveFragment fragment = new StepFiveFragment();
-        fragment.D1(BaseItemFragment.newArguments(category, null));
+        fragment.setArguments(BaseItemFragment.newArguments(category, null));
         return fragment;
     }
 
@@ -70,11 +70,11 @@ public class StepFiveFragment extends PlainListFragment {
                             session,
                             MallcommApplication.getAppString(R.string.awardYouCanGive)))
                     .add(new ItemTextModel(session))
-                    .add(new ProgressState(y(), 40))
+                    .add(new ProgressState(getContext(), 40))
                     .add(new ItemModel2(session, ItemModel2.ItemDetails.forGiveAnAward().build(), ItemModel2.Action.GiveAnAward, MallcommApplication.getAppString(R.string.rewardChooseAnotherAward)).setEnabled(false))
-                    .add(new ProgressState(y(), 28))
+                    .add(new ProgressState(getContext(), 28))
                     .add(new ItemModel2(session, ItemModel2.ItemDetails.forGoBackToAwards().build(), ItemModel2.Action.GoBackToAwards, MallcommApplication.getAppString(R.string.rewardGiveAnotherAward)).setEnabled(false))
-                    .add(new ProgressState(y(), 28))
+                    .add(new ProgressState(getContext(), 28))
                     .build();
 
             stopRefreshing();
@@ -82,8 +82,8 @@ public class StepFiveFragment extends PlainListFragment {
     }
 
     @Override
-    public void w0(Bundle savedState) {
-        super.w0(savedState);
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
     }
 
     @Override

@@ -6,7 +6,7 @@ import app.awards.AwardsContext;
 import app.awards.AwardsContextRegistry;
 import app.content.ItemListBuilder;
 import app.content.ItemStreamAdapter;
-import app.entities.Category;
+import app.content2.Category;
 import app.list.BaseItemFragment;
 import app.list.ItemBackground;
 import app.list.ItemDelegate;
@@ -48,7 +48,7 @@ public class StepFourFragment extends PlainListFragment {
     }
 
     private void onStubInflated(ViewStub stub, View child) {
-        stubBinding = DataBindingUtil.a(child);
+        stubBinding = DataBindingUtil.bind(child);
         if (stubBinding != null) {
             stubBinding.setHandler(this);
             stubBinding.setItem(continueButton);
@@ -64,7 +64,7 @@ public class StepFourFragment extends PlainListFragment {
         if (result.isSuccessful())
             session.openMyAwards();
         else
-            result.showError(x1());
+            result.showError(requireContext());
     }
 
     /**
@@ -95,7 +95,7 @@ public class StepFourFragment extends PlainListFragment {
 
     public static StepFourFragment newInstance(Category category) {
         StepFourFragment fragment = new StepFourFragment();
-        fragment.D1(BaseItemFragment.newArguments(category, null));
+        fragment.setArguments(BaseItemFragment.newArguments(category, null));
         return fragment;
     }
 
@@ -112,8 +112,8 @@ public class StepFourFragment extends PlainListFragment {
     }
 
     @Override
-    public void w0(Bundle savedState) {
-        super.w0(savedState);
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class StepFourFragment extends PlainListFragment {
                     session,
                     MallcommApplication.getAppString(R.string.beforeYouSubmit),
                     MallcommApplication.getAppString(R.string.rewardsSubmitFooter)));
-            builder.add(new ProgressState(y(), 5));
+            builder.add(new ProgressState(getContext(), 5));
             builder.add(new ListingModel(session));
             // The button row is added only once the stub has inflated.
             if (stubBinding != null)

@@ -8,7 +8,7 @@ import app.awards.AwardsContextRegistry;
 import app.content.ItemListBuilder;
 import app.content.ItemStreamAdapter;
 import app.data.ResultList;
-import app.entities.Category;
+import app.content2.Category;
 import app.entities.Recipient;
 import app.list.BaseItemFragment;
 import app.list.ItemBackground;
@@ -65,7 +65,7 @@ public class StepOneFragment extends StaticListFragment {
      * the binding. If the session has not arrived yet, the item set here is still null.
      */
     private void onStubInflated(ViewStub stub, View child) {
-        stubBinding = DataBindingUtil.a(child);
+        stubBinding = DataBindingUtil.bind(child);
         if (stubBinding != null) {
             stubBinding.setHandler(this);
             stubBinding.setItem(continueButton);
@@ -80,7 +80,7 @@ public class StepOneFragment extends StaticListFragment {
         if (session.canReview())
             session.openNominees();
         else
-            ToastUtils.makeText(x1(), R.string.rewardsMakeSelectionPrompt).show();
+            ToastUtils.makeText(requireContext(), R.string.rewardsMakeSelectionPrompt).show();
     }
 
     /**
@@ -177,13 +177,13 @@ public class StepOneFragment extends StaticListFragment {
         ItemListBuilder builder = new ItemListBuilder(this, adapter).start();
         builder.addFixed(new ItemSourceModel(session, MallcommApplication.getAppString(R.string.awardYouCanGive)));
         builder.addFixed(new app.progress.ProgressModel(context, 1, 4, 6, Color.parseColor("#1CC162")));
-        builder.addFixed(new ProgressState(y(), 40));
+        builder.addFixed(new ProgressState(getContext(), 40));
         builder.addFixed(new SectionHeader(session, MallcommApplication.getAppString(R.string.rewardsWhoDoYouWant)));
-        builder.addFixed(new ProgressState(y(), 12));
+        builder.addFixed(new ProgressState(getContext(), 12));
         builder.addFixed(new ProductSummary(
                 session,
                 MallcommApplication.getAppString(R.string.awardChooseOne)));
-        builder.addFixed(new ProgressState(y(), 24));
+        builder.addFixed(new ProgressState(getContext(), 24));
 
         searchHelper.setIconInsets(17, 0, 17, 0);
         int iconColor = Color.parseColor("#BBBCBC");
@@ -197,7 +197,7 @@ public class StepOneFragment extends StaticListFragment {
         searchHelper.getQuery().observe(this, this::onFilterChanged);
         searchHelper.show();
 
-        builder.addFixed(new ProgressState(y(), 24));
+        builder.addFixed(new ProgressState(getContext(), 24));
         builder.add(new AccountHeader(session, AccountStore.getAccount().profile.name));
 
         for (Recipient recipient : recipients.getItems())
@@ -218,7 +218,7 @@ public class StepOneFragment extends StaticListFragment {
 
     public static StepOneFragment newInstance(Category category) {
         StepOneFragment fragment = new StepOneFragment();
-        fragment.D1(BaseItemFragment.newArguments(category, null));
+        fragment.setArguments(BaseItemFragment.newArguments(category, null));
         return fragment;
     }
 
@@ -235,8 +235,8 @@ public class StepOneFragment extends StaticListFragment {
     }
 
     @Override
-    public void w0(Bundle savedState) {
-        super.w0(savedState);
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
     }
 
     @Override

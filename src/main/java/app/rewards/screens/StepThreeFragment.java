@@ -6,7 +6,7 @@ import app.awards.AwardsContext;
 import app.awards.AwardsContextRegistry;
 import app.content.ItemListBuilder;
 import app.content.ItemStreamAdapter;
-import app.entities.Category;
+import app.content2.Category;
 import app.list.BaseItemFragment;
 import app.list.ItemBackground;
 import app.list.ItemDelegate;
@@ -53,7 +53,7 @@ public class StepThreeFragment extends PlainListFragment {
      * onSessionLoaded sets it again later.
      */
     private void onStubInflated(ViewStub stub, View child) {
-        stubBinding = DataBindingUtil.a(child);
+        stubBinding = DataBindingUtil.bind(child);
         if (stubBinding != null) {
             stubBinding.setHandler(this);
             stubBinding.setItem(continueButton);
@@ -67,7 +67,7 @@ public class StepThreeFragment extends PlainListFragment {
         if (session.canSend())
             session.openHistory();
         else
-            ToastUtils.makeText(x1(), R.string.rewardMakeSelectionStepThreePrompt).show();
+            ToastUtils.makeText(requireContext(), R.string.rewardMakeSelectionStepThreePrompt).show();
     }
 
     /**
@@ -89,7 +89,7 @@ public class StepThreeFragment extends PlainListFragment {
 
     public static StepThreeFragment newInstance(Category category) {
         StepThreeFragment fragment = new StepThreeFragment();
-        fragment.D1(BaseItemFragment.newArguments(category, null));
+        fragment.setArguments(BaseItemFragment.newArguments(category, null));
         return fragment;
     }
 
@@ -106,8 +106,8 @@ public class StepThreeFragment extends PlainListFragment {
     }
 
     @Override
-    public void w0(Bundle savedState) {
-        super.w0(savedState);
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
     }
 
     /**
@@ -138,11 +138,11 @@ public class StepThreeFragment extends PlainListFragment {
             ItemListBuilder builder = new ItemListBuilder(this, adapter).start();
             builder.add(new ItemSourceModel(session, MallcommApplication.getAppString(R.string.awardYouCanGive)));
             builder.add(new app.progress.ProgressModel(context, 3, 4, 6, Color.parseColor("#1CC162")));
-            builder.add(new ProgressState(y(), 40));
+            builder.add(new ProgressState(getContext(), 40));
             builder.add(new SectionHeader(session,
                     MallcommApplication.getAppString(R.string.rewardsYourAwardIsReady),
                     MallcommApplication.getAppString(R.string.confirmAndSubmit)));
-            builder.add(new ProgressState(y(), 12));
+            builder.add(new ProgressState(getContext(), 12));
             builder.add(new ProductSummary(
                     session,
                     MallcommApplication.getAppString(R.string.congratsSendup)));

@@ -8,7 +8,7 @@ import app.catalog.AwardType;
 import app.content.ItemListBuilder;
 import app.content.ItemStreamAdapter;
 import app.data.ResultList;
-import app.entities.Category;
+import app.content2.Category;
 import app.list.BaseItemFragment;
 import app.list.ItemBackground;
 import app.list.ItemDelegate;
@@ -54,7 +54,7 @@ public class StepTwoFragment extends StaticListFragment {
      * it may still be null.
      */
     private void onStubInflated(ViewStub stub, View child) {
-        stubBinding = DataBindingUtil.a(child);
+        stubBinding = DataBindingUtil.bind(child);
         if (stubBinding != null) {
             stubBinding.setHandler(this);
             stubBinding.setItem(continueButton);
@@ -69,7 +69,7 @@ public class StepTwoFragment extends StaticListFragment {
         if (session.canGive())
             session.openAwardTypes();
         else
-            ToastUtils.makeText(x1(), R.string.rewardsMakeSelectionStepTwoPrompt).show();
+            ToastUtils.makeText(requireContext(), R.string.rewardsMakeSelectionStepTwoPrompt).show();
     }
 
     /**
@@ -106,16 +106,16 @@ public class StepTwoFragment extends StaticListFragment {
                 session,
                 MallcommApplication.getAppString(R.string.awardYouCanGive)));
         builder.addFixed(new app.progress.ProgressModel(context, 2, 4, 6, Color.parseColor("#1CC162")));
-        builder.addFixed(new ProgressState(y(), 40));
+        builder.addFixed(new ProgressState(getContext(), 40));
         builder.addFixed(new SectionHeader(session,
                 MallcommApplication.getAppString(R.string.rewardAwardCategoryPrompt)));
-        builder.addFixed(new ProgressState(y(), 12));
+        builder.addFixed(new ProgressState(getContext(), 12));
         builder.addFixed(new ProductSummary(session,
                 MallcommApplication.getAppString(R.string.rewardsAwardsFor)));
-        builder.addFixed(new ProgressState(y(), 12));
+        builder.addFixed(new ProgressState(getContext(), 12));
         builder.addFixed(new TextItemModel(session, MallcommApplication.getAppString(R.string.rewardAwardTypePrompt)));
-        builder.addFixed(new ProgressState(y(), 20));
-        builder.addFixed(new DividerModel(y(), 1, 8, dividerColor));
+        builder.addFixed(new ProgressState(getContext(), 20));
+        builder.addFixed(new DividerModel(getContext(), 1, 8, dividerColor));
 
         if (resultList != null) {
             AwardType selectedItem = session.getSelectedItem();
@@ -131,7 +131,7 @@ public class StepTwoFragment extends StaticListFragment {
                     session.setSelectedItem(awardType);
                 builder.add(new AwardTypeItem(session, awardType, isSelected));
                 // Each award type row is followed by its own divider.
-                builder.add(new DividerModel(y(), 1, 0, dividerColor));
+                builder.add(new DividerModel(getContext(), 1, 0, dividerColor));
             }
         }
 
@@ -145,7 +145,7 @@ public class StepTwoFragment extends StaticListFragment {
 
     public static StepTwoFragment newInstance(Category category) {
         StepTwoFragment fragment = new StepTwoFragment();
-        fragment.D1(BaseItemFragment.newArguments(category, null));
+        fragment.setArguments(BaseItemFragment.newArguments(category, null));
         return fragment;
     }
 
@@ -162,8 +162,8 @@ public class StepTwoFragment extends StaticListFragment {
     }
 
     @Override
-    public void w0(Bundle savedState) {
-        super.w0(savedState);
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
     }
 
     @Override

@@ -2,11 +2,11 @@ package app.ui.binding;
 
 import android.view.View;
 
-import androidx.databinding.o_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.items.FoodProductViewModel;
 
-public abstract class AbstractBasketButtonBinding extends o_2 {
+public abstract class AbstractBasketButtonBinding extends ViewDataBinding {
     protected FoodProductViewModel viewModel;
 
     protected AbstractBasketButtonBinding(Object obj, View view, int localFieldCount) {

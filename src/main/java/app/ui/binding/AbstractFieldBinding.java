@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 
-import androidx.databinding.o_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.fenvaza.mallcomm.prelogin.fields.Field;
 import com.fenvaza.mallcomm.prelogin.fields.FieldView;
@@ -12,7 +12,7 @@ import com.fenvaza.mallcomm.views.CustomFontTextView;
  * Label and field views are fixed at construction; the model arrives later through setFieldModel,
  * which subclasses implement.
  */
-public abstract class AbstractFieldBinding extends o_2 {
+public abstract class AbstractFieldBinding extends ViewDataBinding {
     protected Field fieldModel;
     public final FieldView fieldView;
     public final CustomFontTextView labelView;

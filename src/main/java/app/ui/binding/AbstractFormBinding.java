@@ -17,7 +17,7 @@ import com.fenvaza.mallcomm.views.CustomFontTextView;
  * them in another order compiles and silently assigns the wrong fields.
  */
 public abstract class AbstractFormBinding extends ViewDataBinding {
-  protected login.PreloginViewModel mForm;
+  protected app.prelogin.PreloginViewModel mForm;
 
   @Nullable
   public final CustomFontTextView titleText;

@@ -4,8 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.databinding.f_2;
-import androidx.databinding.o_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.hbb20.CountryCodePicker;
 import com.fenvaza.mallcomm.prelogin.fields.Field;
@@ -17,7 +17,7 @@ import com.fenvaza.mallcomm.views.ToggleImageView;
  * Shared base for prelogin field layouts; all five view fields are final and fixed by the order of
  * the constructor's arguments.
  */
-public abstract class AbstractPreloginFieldBinding extends o_2 {
+public abstract class AbstractPreloginFieldBinding extends ViewDataBinding {
     protected Field fieldModel;
     public final FieldView fieldView;
     public final CustomFontTextView labelView;
@@ -40,13 +40,13 @@ public abstract class AbstractPreloginFieldBinding extends o_2 {
      * Calls f_2.g() first, then delegates with a null second argument.
      */
     public static AbstractPreloginFieldBinding inflate(LayoutInflater layoutInflater) {
-        f_2.g();
+        DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, null);
     }
 
     public static AbstractPreloginFieldBinding inflate(LayoutInflater layoutInflater, Object obj) {
         // The result is cast, so a layout that yields another binding type throws
         // ClassCastException here.
-        return (AbstractPreloginFieldBinding) o_2.y(layoutInflater, 2131493233, null, false, obj);
+        return (AbstractPreloginFieldBinding) ViewDataBinding.inflateInternal(layoutInflater, 2131493233, null, false, obj);
     }
 }

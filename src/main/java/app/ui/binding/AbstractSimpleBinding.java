@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 
-import androidx.databinding.o_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.list.ItemDelegate;
 import app.settings.SettingsModel;
@@ -10,7 +10,7 @@ import app.settings.SettingsModel;
 /**
  * Holds no views; only the listener and settings fields shared by subclasses.
  */
-public abstract class AbstractSimpleBinding extends o_2 {
+public abstract class AbstractSimpleBinding extends ViewDataBinding {
     protected ItemDelegate listener;
     protected SettingsModel settings;
 

@@ -2,14 +2,14 @@ package app.ui.binding;
 
 import android.view.View;
 
-import androidx.databinding.o_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.state.StateModel;
 
 /**
  * Carries only the state field and holds no views.
  */
-public abstract class AbstractStateBinding extends o_2 {
+public abstract class AbstractStateBinding extends ViewDataBinding {
     protected StateModel state;
 
     protected AbstractStateBinding(Object obj, View view, int localFieldCount) {

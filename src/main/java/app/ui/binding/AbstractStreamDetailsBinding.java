@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 
-import androidx.databinding.o_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.content.ItemModel;
 import com.fenvaza.mallcomm.views.CustomFontTextView;
@@ -11,7 +11,7 @@ import com.fenvaza.mallcomm.views.CustomFontTextView;
  * Holds the title and subtitle views passed in by a subclass; the model is kept in details and set
  * through setStreamDetails.
  */
-public abstract class AbstractStreamDetailsBinding extends o_2 {
+public abstract class AbstractStreamDetailsBinding extends ViewDataBinding {
     protected ItemModel details;
     public final CustomFontTextView titleView;
     public final CustomFontTextView subtitleView;

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.databinding.o_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.orders.Order;
 
-public abstract class AbstractThreeButtonBinding extends o_2 {
+public abstract class AbstractThreeButtonBinding extends ViewDataBinding {
     protected Order dialogModel;
     public final Button primaryButton;
     public final Button secondaryButton;

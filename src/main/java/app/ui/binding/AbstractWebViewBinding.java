@@ -3,12 +3,12 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.databinding.o_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.content.WebPage;
 import com.fenvaza.mallcomm.views.NoHorizontallScrollWebView;
 
-public abstract class AbstractWebViewBinding extends o_2 {
+public abstract class AbstractWebViewBinding extends ViewDataBinding {
     protected WebPage settings;
     public final NoHorizontallScrollWebView webView;
     public final ProgressBar progressBar;

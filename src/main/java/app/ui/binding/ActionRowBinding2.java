@@ -155,8 +155,8 @@ public class ActionRowBinding2 extends BaseTextBinding5  {
             app.binding.DrawableBindingAdapter.setBackground(this.labelSecond, itemModelBackground);
             this.labelSecond.setTextColor(labelFirstGetValue);
             this.labelSecond.setOnClickListener(labelSecondAndroidViewViewOnClickListener);
-            app.binding.BindingAdapters.setText(this.labelThird, itemModelMessage);
-            app.binding.BindingAdapters.setText(this.labelFourth, itemModelTitle);
+            app.adapters.BindingAdapters.setText(this.labelThird, itemModelMessage);
+            app.adapters.BindingAdapters.setText(this.labelFourth, itemModelTitle);
         }
     }
 

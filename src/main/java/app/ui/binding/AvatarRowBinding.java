@@ -14,7 +14,7 @@ import com.fenvaza.mallcomm.views.CustomFontTextView;
 import app.menu.AvatarSource;
 import app.items.ItemModel;
 import app.list.ItemDelegate;
-import app.ui.adapters.BindingAdapters;
+import app.adapters.BindingAdapters;
 
 /**
  * Binds an ItemModel to a clickable row holding an avatar, a title and a subtitle.

@@ -19,7 +19,7 @@ import com.fenvaza.mallcomm.views.IconImageView;
  * Binds one ExtraMenuItem to an icon and a label. Dirty bits: 1 means the item changed, 2 means
  * everything was invalidated.
  */
-public class BadgeBinding extends BaseBadgeBinding {
+public class BadgeBinding extends MenuItemBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**

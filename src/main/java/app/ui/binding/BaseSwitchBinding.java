@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.ViewDataBinding;
 
-import com.fenvaza.mallcomm.prelogin.PreloginViewModel;
+import app.prelogin.PreloginViewModel;
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 
 /**

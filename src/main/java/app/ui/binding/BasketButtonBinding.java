@@ -5,22 +5,22 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.databinding.e_2;
-import androidx.databinding.o_2;
-import androidx.lifecycle.p_2;
-import androidx.lifecycle.y_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 
 import app.items.FoodProductViewModel;
 
 public class BasketButtonBinding extends ListBaseBinding {
 
-    private static final o_2.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         // Include index 2 must stay in step with bindings[2], which the constructor casts to the
         // button include binding.
-        sIncludes = new o_2.i_2(3);
-        sIncludes.a(1, new String[] {"item_food_basket_view_button_internal"},
+        sIncludes = new ViewDataBinding.IncludedLayouts(3);
+        sIncludes.setIncludes(1, new String[] {"item_food_basket_view_button_internal"},
             new int[] {2}, new int[] {2131493063});
         sViewsWithIds = null;
     }
@@ -34,10 +34,10 @@ public class BasketButtonBinding extends ListBaseBinding {
     private final FrameLayout frame;
     private final AbstractBasketButtonBinding buttonInclude;
 
-    public BasketButtonBinding(e_2 bindingComponent, View root) {
-        this(bindingComponent, root, o_2.C(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public BasketButtonBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private boolean onChangeModel(y_2 model, int fieldId) {
+    private boolean onChangeModel(MutableLiveData model, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -48,10 +48,10 @@ public class BasketButtonBinding extends ListBaseBinding {
     }
 
     @Override
-    protected boolean E(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeModel((y_2) object, fieldId);
+                return onChangeModel((MutableLiveData) object, fieldId);
         }
         return false;
     }
@@ -60,13 +60,13 @@ public class BasketButtonBinding extends ListBaseBinding {
      * Passes the same owner on to the include after the base call.
      */
     @Override
-    public void M(p_2 lifecycleOwner) {
-        super.M(lifecycleOwner);
-        this.buttonInclude.M(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.buttonInclude.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean P(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (3 == variableId) {
             setData((FoodProductViewModel) variable);
@@ -83,19 +83,19 @@ public class BasketButtonBinding extends ListBaseBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        d(3);
-        super.I();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         FoodProductViewModel data = this.data;
-        androidx.lifecycle.v_2 dataVisible = null;
+        androidx.lifecycle.LiveData dataVisible = null;
         int dataVisibleViewVISIBLEViewGONE = 0;
         Boolean dataVisibleBoolean = null;
         boolean dataVisibleJavaLangObjectNull = false;
@@ -111,15 +111,15 @@ public class BasketButtonBinding extends ListBaseBinding {
                 }
                 // Local field 0 is the one E routes to onChangeModel, so a change in this holder
                 // sets bit 0x1.
-                R(0, dataVisible);
+                updateLiveDataRegistration(0, dataVisible);
 
 
                 if (dataVisible != null) {
-                    dataVisibleBoolean = (Boolean) dataVisible.e();
+                    dataVisibleBoolean = (Boolean) dataVisible.getValue();
                 }
 
 
-                dataVisibleJavaLangObjectNull = androidx.databinding.o_2.K(dataVisibleBoolean);
+                dataVisibleJavaLangObjectNull = androidx.databinding.ViewDataBinding.safeUnbox(dataVisibleBoolean);
             if((dirtyFlags & 0x7L) != 0) {
                 if(dataVisibleJavaLangObjectNull) {
                         dirtyFlags |= 0x10L;
@@ -140,34 +140,34 @@ public class BasketButtonBinding extends ListBaseBinding {
         if ((dirtyFlags & 0x6L) != 0) {
                 this.buttonInclude.setViewModel(data);
         }
-        androidx.databinding.o_2.m(this.buttonInclude);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(this.buttonInclude);
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the include counts as pending for this binding too.
-        if (buttonInclude.x()) {
+        if (buttonInclude.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
         // Resets the include as well, before I() on this binding.
-        buttonInclude.z();
-        I();
+        buttonInclude.invalidateAll();
+        requestRebind();
     }
 
-    private BasketButtonBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private BasketButtonBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
             // One local field matches the single case in E.
             super(bindingComponent, root, 1);
         this.container = (LinearLayout) bindings[0];
@@ -175,9 +175,9 @@ public class BasketButtonBinding extends ListBaseBinding {
         this.frame = (FrameLayout) bindings[1];
         this.frame.setTag(null);
         this.buttonInclude = (AbstractBasketButtonBinding) bindings[2];
-        L(this.buttonInclude);
-        N(root);
-        z();
+        setContainedBinding(this.buttonInclude);
+        setRootTag(root);
+        invalidateAll();
     }
 
 }

@@ -33,12 +33,12 @@ public class ButtonBinding extends BaseDetailBinding2 {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean status = false;
-        // Id 3 is passed to b_2.a and then setAction receives null. Id 5 stores the delegate
+        // Id 3 is cast-checked to ButtonAction and then setAction receives null. Id 5 stores the delegate
         // without marking flags or requesting a rebind.
         if (3 == variableId) {
             status = true;
             // set action
-            android.support.v4.media.session.b_2.a(variable);
+            ButtonAction.class.cast(variable);
             setAction(null);
         } else if (5 == variableId) {
             status = true;

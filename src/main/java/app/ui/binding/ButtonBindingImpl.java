@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
  * Binds a button label and routes container clicks through one dispatcher to the model's perform
  * action.
  */
-public class ButtonBindingImpl extends AbstractTextBinding implements callback.ClickDispatcher.ClickCallback {
+public class ButtonBindingImpl extends AbstractTextBinding implements app.ui.click.ClickDispatcher.ClickCallback {
 
   @Nullable
   private static final IncludedLayouts sIncludes = null;
@@ -43,7 +43,7 @@ public class ButtonBindingImpl extends AbstractTextBinding implements callback.C
     setRootTag(root);
     // The listener is built before invalidateAll because the first bind attaches it. Source id 1
     // identifies this click to onClick.
-    mCallback = new callback.ClickDispatcher(this, 1);
+    mCallback = new app.ui.click.ClickDispatcher(this, 1);
     invalidateAll();
   }
 
@@ -126,7 +126,7 @@ public class ButtonBindingImpl extends AbstractTextBinding implements callback.C
       this.container.setOnClickListener(mCallback);
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      adapter.BindingAdapters.setText(this.label, buttonModelLabel);
+      app.adapters.BindingAdapters.setText(this.label, buttonModelLabel);
     }
   }
 

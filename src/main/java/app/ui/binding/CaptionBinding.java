@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.ui.adapter.BindingAdapters;
+import app.adapters.BindingAdapters;
 import app.ui.label.ButtonLabelModel;
 import app.ui.label.CaptionItem;
 

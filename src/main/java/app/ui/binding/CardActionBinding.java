@@ -76,7 +76,7 @@ public class CardActionBinding extends BaseHandlerBinding {
         this.handler = Handler;
     }
 
-    private boolean onLiveDataChanged(androidx.lifecycle.y_2 LiveData, int fieldId) {
+    private boolean onLiveDataChanged(androidx.lifecycle.MutableLiveData LiveData, int fieldId) {
         // Only fieldId 0 marks the LiveData bit. Returning true lets the base class schedule a
         // rebind; false ignores the event.
         switch (fieldId) {
@@ -95,7 +95,7 @@ public class CardActionBinding extends BaseHandlerBinding {
         // exists.
         switch (localFieldId) {
             case 0 :
-                return onLiveDataChanged((androidx.lifecycle.y_2) object, fieldId);
+                return onLiveDataChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }

@@ -4,20 +4,20 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.databinding.e_2;
-import androidx.databinding.o_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.adapters.BindingAdapters;
 import app.items.ImageItem;
 import app.items.ImageState;
 import app.list.ItemDelegate;
-import app.listeners.ClickDispatcher;
+import app.ui.click.ClickDispatcher;
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 import com.fenvaza.mallcomm.views.WebImageView;
 
 public class CardItemBinding2 extends ImageBaseBinding2 implements ClickDispatcher.ClickCallback {
 
-    private static final o_2.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -35,17 +35,17 @@ public class CardItemBinding2 extends ImageBaseBinding2 implements ClickDispatch
     private final CustomFontTextView footerView;
     private final View.OnClickListener clickListener;
 
-    public CardItemBinding2(e_2 bindingComponent, View root) {
-        this(bindingComponent, root, o_2.C(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public CardItemBinding2(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     @Override
-    protected boolean E(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean P(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (11 == variableId) {
             setPosition((Integer) variable);
@@ -67,8 +67,8 @@ public class CardItemBinding2 extends ImageBaseBinding2 implements ClickDispatch
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        d(3);
-        super.I();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     /**
@@ -92,7 +92,7 @@ public class CardItemBinding2 extends ImageBaseBinding2 implements ClickDispatch
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -134,7 +134,7 @@ public class CardItemBinding2 extends ImageBaseBinding2 implements ClickDispatch
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -144,14 +144,14 @@ public class CardItemBinding2 extends ImageBaseBinding2 implements ClickDispatch
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x8L;
         }
-        I();
+        requestRebind();
     }
 
-    private CardItemBinding2(e_2 bindingComponent, View root, Object[] bindings) {
+    private CardItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
             // Local field count 0 matches E, which never reports a change; bindings[2] is the
             // image, [0] the card, [1] the container, [3] to [5] the texts.
             super(bindingComponent, root, 0
@@ -168,10 +168,10 @@ public class CardItemBinding2 extends ImageBaseBinding2 implements ClickDispatch
         this.subtitleView.setTag(null);
         this.footerView = (com.fenvaza.mallcomm.views.CustomFontTextView) bindings[5];
         this.footerView.setTag(null);
-        N(root);
+        setRootTag(root);
         // Created before z() sets bit 0x8, the only bit that attaches it to the container.
         this.clickListener = new ClickDispatcher(this, 1);
-        z();
+        invalidateAll();
     }
     private final androidx.cardview.widget.CardView cardView;
 

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.fenvaza.mallcomm.BR;
 import com.fenvaza.mallcomm.R;
@@ -94,11 +94,11 @@ public class CheckboxFieldBinding extends FieldBaseBinding  {
     protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeValue((y_2) object, fieldId);
+                return onChangeValue((MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeValue(y_2 Value, int fieldId) {
+    private boolean onChangeValue(MutableLiveData Value, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     // A value change sets 0x1, which lies outside 0x6. The label and field view
@@ -131,7 +131,7 @@ public class CheckboxFieldBinding extends FieldBaseBinding  {
             fieldViewModelValue = fieldViewModelValueData != null ? (java.lang.Boolean) fieldViewModelValueData.getValue() : null;
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            N.d_2.c(this.fieldView, fieldViewModelLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.fieldView, fieldViewModelLabel);
             FieldView.setViewWithField(this.fieldView, fieldViewModel);
         }
         if (valueFlags != 0) {

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.click.ClickDispatcher;
+import app.ui.click.ClickDispatcher;
 import app.model.ItemViewModel;
 
 /**

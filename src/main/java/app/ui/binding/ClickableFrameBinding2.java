@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.callbacks.ClickDispatcher;
+import app.ui.click.ClickDispatcher;
 
 import app.filters.Filter;
 
@@ -36,7 +36,7 @@ public class ClickableFrameBinding2 extends BaseClickableFrameBinding implements
         if (3 != variableId) {
             return false;
         }
-        android.support.v4.media.session.b_2.a(variable);
+        Filter.class.cast(variable);
         setFilter(null);
         return true;
     }

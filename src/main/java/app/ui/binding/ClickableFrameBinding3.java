@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.v_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.switches.SwitchViewModel;
 import app.ui.click.ClickDispatcher;
@@ -43,7 +43,7 @@ public class ClickableFrameBinding3 extends ClickableFrameBaseBinding  implement
     /**
      * Only property id 0 marks bit 0. Other ids are reported as not handled.
      */
-    private boolean onFieldChange(y_2 model, int fieldId) {
+    private boolean onFieldChange(MutableLiveData model, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -59,7 +59,7 @@ public class ClickableFrameBinding3 extends ClickableFrameBaseBinding  implement
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onFieldChange((y_2) object, fieldId);
+                return onFieldChange((MutableLiveData) object, fieldId);
         }
         return false;
     }
@@ -101,7 +101,7 @@ public class ClickableFrameBinding3 extends ClickableFrameBaseBinding  implement
         }
         SwitchViewModel viewModel = this.viewModel;
         int visibility = 0;
-        v_2 hiddenStates = null;
+        LiveData hiddenStates = null;
         long dirtyFlags2 = dirtyFlags & 7L;
 
         if (dirtyFlags2 != 0) {
@@ -112,7 +112,7 @@ public class ClickableFrameBinding3 extends ClickableFrameBaseBinding  implement
             // Registration is redone each pass so slot 0 follows the current model's hidden
             // LiveData. A null model passes null.
             updateLiveDataRegistration(0, hiddenStates);
-            Boolean hiddenState = hiddenStates != null ? (Boolean) hiddenStates.e() : null;
+            Boolean hiddenState = hiddenStates != null ? (Boolean) hiddenStates.getValue() : null;
             // safeUnbox turns a null Boolean into false, so a missing model or an unset value
             // leaves the frame visible.
             boolean hidden = safeUnbox(hiddenState);

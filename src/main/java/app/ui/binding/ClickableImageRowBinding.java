@@ -4,12 +4,12 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import adapter.BindingAdapters;
+import app.adapters.BindingAdapters;
 import adapter.DrawableBindingAdapter;
 import adapter.TintBindings;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import click.ClickDispatcher;
+import app.ui.click.ClickDispatcher;
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 import com.fenvaza.mallcomm.views.WebImageView;
 import app.list.ItemDelegate;

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 
-import app.ui.adapter.BindingAdapters;
+import app.adapters.BindingAdapters;
 import app.ui.adapter.DrawableBindingAdapter;
 import app.ui.item.ItemModel2;
 import app.ui.label.ViewBindingAdapters;

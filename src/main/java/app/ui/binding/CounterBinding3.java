@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 
-import androidx.databinding.o_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.list.ItemDelegate;
 import app.models.DetailModel;
@@ -10,7 +10,7 @@ import app.models.DetailModel;
 /**
  * Holds detail, count and delegate for subclasses; declares no views or setters.
  */
-public abstract class CounterBinding3 extends o_2 {
+public abstract class CounterBinding3 extends ViewDataBinding {
     protected DetailModel mDetail;
     protected int mCount;
     protected ItemDelegate mViewModel;

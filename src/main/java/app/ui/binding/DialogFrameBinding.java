@@ -3,14 +3,14 @@ package app.ui.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.e_2;
-import androidx.databinding.o_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.dialog.DialogPresenter;
 
 public class DialogFrameBinding extends DialogBaseBinding2 {
 
-    private static final o_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
     /**
@@ -19,17 +19,17 @@ public class DialogFrameBinding extends DialogBaseBinding2 {
      */
     private long mDirtyFlags = -1L;
 
-    public DialogFrameBinding(e_2 bindingComponent, View root) {
-        this(bindingComponent, root, o_2.C(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public DialogFrameBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     @Override
-    protected boolean E(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean P(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (9 == variableId) {
             setViewModel((DialogPresenter) variable);
@@ -45,12 +45,12 @@ public class DialogFrameBinding extends DialogBaseBinding2 {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        d(9);
-        super.I();
+        notifyPropertyChanged(9);
+        super.requestRebind();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Reading and clearing under the lock means a bit set by setViewModel during this pass is
         // kept for the next one.
@@ -77,7 +77,7 @@ public class DialogFrameBinding extends DialogBaseBinding2 {
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -87,14 +87,14 @@ public class DialogFrameBinding extends DialogBaseBinding2 {
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        I();
+        requestRebind();
     }
 
-    private DialogFrameBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private DialogFrameBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
             // Local field count 0 matches E, which never reports a change; bindings[0] is the root
             // frame, [1] the container, [2] the frame.
             super(bindingComponent, root, 0
@@ -105,7 +105,7 @@ public class DialogFrameBinding extends DialogBaseBinding2 {
         this.container.setTag(null);
         this.frame.setTag(null);
         this.dialogFrame.setTag(null);
-        N(root);
-        z();
+        setRootTag(root);
+        invalidateAll();
     }
 }

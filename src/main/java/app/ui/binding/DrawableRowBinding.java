@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.databinding.e_2;
-import androidx.databinding.o_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.adapters.BindingAdapters;
 import app.items.RowItem;
@@ -19,7 +19,7 @@ import com.fenvaza.mallcomm.views.DrawableImageView;
  */
 public class DrawableRowBinding extends ProfileItemBinding {
 
-    private static final androidx.databinding.o_2.i_2 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewIdToIndex = null;
     private long mDirtyFlags;
     private final LinearLayout mRoot;
@@ -29,19 +29,19 @@ public class DrawableRowBinding extends ProfileItemBinding {
     private final DrawableImageView mIconView;
     private RowClickHandler mClickHandler;
 
-    public DrawableRowBinding(e_2 phi, View view) {
+    public DrawableRowBinding(DataBindingComponent phi, View view) {
         // No ids are mapped, so all five views come from slots 0–4 in the order cast by the
         // private constructor.
-        this(phi, view, o_2.C(phi, view, 5, sIncludes, sViewIdToIndex));
+        this(phi, view, ViewDataBinding.mapBindings(phi, view, 5, sIncludes, sViewIdToIndex));
     }
 
     @Override
-    protected boolean E(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean P(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Variable id 5 is the delegate and id 3 is the item. Other ids return false and change
         // nothing.
@@ -62,8 +62,8 @@ public class DrawableRowBinding extends ProfileItemBinding {
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
-        d(3);
-        super.I();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     public void setViewModel(ItemDelegate viewModel) {
@@ -71,7 +71,7 @@ public class DrawableRowBinding extends ProfileItemBinding {
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags;
 
         synchronized (this) {
@@ -150,7 +150,7 @@ public class DrawableRowBinding extends ProfileItemBinding {
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags == 0) return false;
         }
@@ -158,11 +158,11 @@ public class DrawableRowBinding extends ProfileItemBinding {
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 4L;
         }
-        I();
+        requestRebind();
     }
 
     public static class RowClickHandler implements View.OnClickListener {
@@ -183,7 +183,7 @@ public class DrawableRowBinding extends ProfileItemBinding {
         }
     }
 
-    private DrawableRowBinding(e_2 phi, View view, Object[] objArr) {
+    private DrawableRowBinding(DataBindingComponent phi, View view, Object[] objArr) {
         super(phi, view, 0);
         this.mDirtyFlags = -1L;
         this.mRoot = (LinearLayout)objArr[0];
@@ -196,7 +196,7 @@ public class DrawableRowBinding extends ProfileItemBinding {
         this.mHintView.setTag(null);
         this.mIconView = (DrawableImageView)objArr[4];
         this.mIconView.setTag(null);
-        N(view);
-        z();
+        setRootTag(view);
+        invalidateAll();
     }
 }

@@ -14,7 +14,7 @@ import com.fenvaza.mallcomm.views.CustomFontTextView;
 import com.fenvaza.mallcomm.views.IconImageView;
 
 import app.model.EmptyStateViewModel;
-import app.ui.adapters.BindingAdapters;
+import app.adapters.BindingAdapters;
 
 /**
  * Binds an empty-state view's icon, texts and shown flag to five LiveData values of the model.
@@ -221,15 +221,15 @@ public class EmptyStateBinding extends BaseIconRowBinding {
         // subtitle, 2 shown, 3 icon colour, 4 title.
         switch (localFieldId) {
             case 0:
-                return this.onPrimaryTextChanged((androidx.lifecycle.y_2) object, fieldId);
+                return this.onPrimaryTextChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1:
-                return this.onSecondaryTextChanged((androidx.lifecycle.y_2) object, fieldId);
+                return this.onSecondaryTextChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2:
-                return this.onFlagChanged((androidx.lifecycle.y_2) object, fieldId);
+                return this.onFlagChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3:
-                return this.onIconChanged((androidx.lifecycle.y_2) object, fieldId);
+                return this.onIconChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4:
-                return this.onMessageChanged((androidx.lifecycle.y_2) object, fieldId);
+                return this.onMessageChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             default:
                 return false;
         }
@@ -251,7 +251,7 @@ public class EmptyStateBinding extends BaseIconRowBinding {
     /**
      * Slot 2 (shown), dirty bit 4.
      */
-    private boolean onFlagChanged(androidx.lifecycle.y_2 data, int fieldId) {
+    private boolean onFlagChanged(androidx.lifecycle.MutableLiveData data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 4L;
@@ -264,7 +264,7 @@ public class EmptyStateBinding extends BaseIconRowBinding {
     /**
      * Slot 3 (icon colour), dirty bit 8.
      */
-    private boolean onIconChanged(androidx.lifecycle.y_2 data, int fieldId) {
+    private boolean onIconChanged(androidx.lifecycle.MutableLiveData data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 8L;
@@ -277,7 +277,7 @@ public class EmptyStateBinding extends BaseIconRowBinding {
     /**
      * Slot 4 (title), dirty bit 16.
      */
-    private boolean onMessageChanged(androidx.lifecycle.y_2 data, int fieldId) {
+    private boolean onMessageChanged(androidx.lifecycle.MutableLiveData data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 16L;
@@ -290,7 +290,7 @@ public class EmptyStateBinding extends BaseIconRowBinding {
     /**
      * Slot 0 (icon name), dirty bit 1.
      */
-    private boolean onPrimaryTextChanged(androidx.lifecycle.y_2 data, int fieldId) {
+    private boolean onPrimaryTextChanged(androidx.lifecycle.MutableLiveData data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
@@ -303,7 +303,7 @@ public class EmptyStateBinding extends BaseIconRowBinding {
     /**
      * Slot 1 (subtitle), dirty bit 2.
      */
-    private boolean onSecondaryTextChanged(androidx.lifecycle.y_2 data, int fieldId) {
+    private boolean onSecondaryTextChanged(androidx.lifecycle.MutableLiveData data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;

@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.databinding.o_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.fenvaza.mallcomm.prelogin.fields.Field;
 import com.fenvaza.mallcomm.prelogin.fields.FieldView;
@@ -13,7 +13,7 @@ import com.fenvaza.mallcomm.views.ToggleImageView;
 /**
  * Base for a labelled input field with a toggle, a field view and a container.
  */
-public abstract class FieldBinding extends o_2 {
+public abstract class FieldBinding extends ViewDataBinding {
     public final ToggleImageView mToggleView;
     public final FieldView mFieldView;
     public final CustomFontTextView mLabelView;

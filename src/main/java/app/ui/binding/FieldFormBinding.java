@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.binding.BindingAdapters;
+import app.adapters.BindingAdapters;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.prelogin.fields.Field;
 import com.fenvaza.mallcomm.prelogin.fields.FieldView;

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.binding.BindingAdapters;
+import app.adapters.BindingAdapters;
 import app.binding.DrawableBindingAdapter;
 
 import com.fenvaza.mallcomm.MallcommApplication;

@@ -43,7 +43,7 @@ public class FieldSelectionBinding extends BaseFieldSelectionBinding {
         this(component, view, ViewDataBinding.mapBindings(component, view, 7, sIncludes, sViewsWithIds));
     }
 
-    private boolean onFieldChanged(androidx.lifecycle.y_2 field, int fieldId) {
+    private boolean onFieldChanged(androidx.lifecycle.MutableLiveData field, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -59,7 +59,7 @@ public class FieldSelectionBinding extends BaseFieldSelectionBinding {
         if (localFieldId != 0) {
             return false;
         }
-        return onFieldChanged((androidx.lifecycle.y_2)object, fieldId);
+        return onFieldChanged((androidx.lifecycle.MutableLiveData)object, fieldId);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class FieldSelectionBinding extends BaseFieldSelectionBinding {
 
         PreloginViewModel model = this.viewModel;
         HashMap fields = (HashMap)null;
-        androidx.lifecycle.v_2 fieldData = (androidx.lifecycle.v_2)null;
+        androidx.lifecycle.LiveData fieldData = (androidx.lifecycle.LiveData)null;
         Field f = null;
         int visibility = 0;
 
@@ -109,7 +109,7 @@ public class FieldSelectionBinding extends BaseFieldSelectionBinding {
             // observer when there is none.
             updateLiveDataRegistration(0, fieldData);
             if (fieldData != null) {
-                fields = (HashMap)fieldData.e();
+                fields = (HashMap)fieldData.getValue();
             }
             boolean containsKey = false;
             if (fields != null) {

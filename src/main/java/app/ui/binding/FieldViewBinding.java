@@ -3,10 +3,10 @@ package app.ui.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.e_2;
-import androidx.databinding.g_2;
-import androidx.databinding.o_2;
-import androidx.lifecycle.y_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
 
 import app.adapters.BindingAdapters;
 import app.list.ItemDelegate;
@@ -16,13 +16,13 @@ import com.fenvaza.mallcomm.prelogin.fields.FieldView;
 
 public class FieldViewBinding extends FieldBaseBinding3 {
 
-    private static final o_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
     // Reads the field's text back when it changes
-    private g_2 dirtyListener = new g_2() {
+    private InverseBindingListener dirtyListener = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             BindingAdapters.readText(fieldView);
         }
     };
@@ -32,14 +32,14 @@ public class FieldViewBinding extends FieldBaseBinding3 {
      */
     private long mDirtyFlags = -1L;
 
-    public FieldViewBinding(e_2 bindingComponent, View root) {
-        this(bindingComponent, root, o_2.C(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    public FieldViewBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
     /**
      * Only fieldId 0 marks the binding dirty; any other id returns false and leaves the flags
      * untouched. The two methods below follow the same rule.
      */
-    private boolean onChangeFirstEditable(y_2 firstEditable, int fieldId) {
+    private boolean onChangeFirstEditable(MutableLiveData firstEditable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -48,7 +48,7 @@ public class FieldViewBinding extends FieldBaseBinding3 {
         }
         return false;
     }
-    private boolean onChangeSecondContent(y_2 secondContent, int fieldId) {
+    private boolean onChangeSecondContent(MutableLiveData secondContent, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -57,7 +57,7 @@ public class FieldViewBinding extends FieldBaseBinding3 {
         }
         return false;
     }
-    private boolean onChangeThirdText(y_2 thirdText, int fieldId) {
+    private boolean onChangeThirdText(MutableLiveData thirdText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -68,26 +68,26 @@ public class FieldViewBinding extends FieldBaseBinding3 {
     }
 
     @Override
-    protected boolean E(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeFirstEditable((y_2) object, fieldId);
+                return onChangeFirstEditable((MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeSecondContent((y_2) object, fieldId);
+                return onChangeSecondContent((MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeThirdText((y_2) object, fieldId);
+                return onChangeThirdText((MutableLiveData) object, fieldId);
         }
         return false;
     }
 
     @Override
-    public boolean P(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (5 == variableId) {
             setCallback((ItemDelegate) variable);
         }
         else if (3 == variableId) {
-            android.support.v4.media.session.b_2.a(variable);
+            Settings.class.cast(variable);
             setSettings(null);
         }
         else {
@@ -100,8 +100,8 @@ public class FieldViewBinding extends FieldBaseBinding3 {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        d(3);
-        super.I();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     /**
@@ -112,7 +112,7 @@ public class FieldViewBinding extends FieldBaseBinding3 {
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -123,13 +123,13 @@ public class FieldViewBinding extends FieldBaseBinding3 {
         // e.g. 0x31 = 0x1 | 0x10 | 0x20.
         if ((dirtyFlags & 0x37L) != 0) {
                 if ((dirtyFlags & 0x31L) != 0) {
-                        R(0, null);
+                        updateLiveDataRegistration(0, null);
                 }
                 if ((dirtyFlags & 0x32L) != 0) {
-                        R(1, null);
+                        updateLiveDataRegistration(1, null);
                 }
                 if ((dirtyFlags & 0x34L) != 0) {
-                        R(2, null);
+                        updateLiveDataRegistration(2, null);
                 }
         }
         if ((dirtyFlags & 0x32L) != 0) {
@@ -151,7 +151,7 @@ public class FieldViewBinding extends FieldBaseBinding3 {
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -161,22 +161,22 @@ public class FieldViewBinding extends FieldBaseBinding3 {
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x20L;
         }
-        I();
+        requestRebind();
     }
 
-    private FieldViewBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private FieldViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
             // Three local fields match the three cases in E; only bindings[0], the field view, is
             // read.
             super(bindingComponent, root, 3
             , (FieldView) bindings[0]
             );
         this.fieldView.setTag(null);
-        N(root);
-        z();
+        setRootTag(root);
+        invalidateAll();
     }
 
 }

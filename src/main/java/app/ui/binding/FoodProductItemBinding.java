@@ -94,12 +94,12 @@ public class FoodProductItemBinding extends AbstractListenerBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeProduct((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeProduct((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeProduct(androidx.lifecycle.y_2 liveData, int fieldId) {
+    private boolean onChangeProduct(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -172,13 +172,13 @@ public class FoodProductItemBinding extends AbstractListenerBinding {
         int mboundView1VisibilityVisible = 0;
 
         if (visibleFlag != 0) {
-            androidx.lifecycle.v_2 itemBasketVisible = Item != null ? Item.getBasketButtonVisible() : null;
+            androidx.lifecycle.LiveData itemBasketVisible = Item != null ? Item.getBasketButtonVisible() : null;
             // Moves slot 0 to the current item's LiveData, so a replaced item stops driving this
             // row. A null item clears the slot.
             updateLiveDataRegistration(0, itemBasketVisible);
             // A null item, LiveData or value unboxes to false, which hides the button.
             boolean basketVisible = ViewDataBinding.safeUnbox(
-                    itemBasketVisible != null ? (Boolean) itemBasketVisible.e() : null);
+                    itemBasketVisible != null ? (Boolean) itemBasketVisible.getValue() : null);
             dirtyFlags |= basketVisible ? 0x80L : 0x40L;
             // hide the basket button unless it is visible
             if (!basketVisible) {

@@ -94,7 +94,7 @@ public class FooterBinding extends BaseFooterBinding {
                 }
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            app.binding.BindingAdapters.setText(this.labelView, titleModelText);
+            app.adapters.BindingAdapters.setText(this.labelView, titleModelText);
         }
     }
 

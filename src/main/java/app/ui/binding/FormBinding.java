@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.BindingAdapters;
+import app.adapters.BindingAdapters;
 import app.listener.FormListener;
 import app.model.FormUtils;
 import app.model.FormUtils.FormState;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-import prelogin.PreloginViewModel;
+import app.prelogin.PreloginViewModel;
 
 /**
  * Base for form bindings. root is a view the subclass supplies, separate from the binding's own

@@ -49,7 +49,7 @@ public abstract class HeaderBarBinding extends ViewDataBinding {
      * @return the HeaderBarBinding for the inflated layout.
      */
     public static HeaderBarBinding inflate(LayoutInflater inflater) {
-        androidx.databinding.f_2.g();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.e_2;
-import androidx.databinding.o_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.adapters.BindingAdapters;
 import app.items.HeaderItem;
@@ -20,7 +20,7 @@ import com.fenvaza.mallcomm.views.WebImageView;
  */
 public class HeaderItemBinding extends ThumbnailRowBinding  {
 
-    private static final androidx.databinding.o_2.i_2  sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts  sIncludes = null;
     private static final SparseIntArray sViewIdToIndex;
 
     static {
@@ -33,18 +33,18 @@ public class HeaderItemBinding extends ThumbnailRowBinding  {
     private final LinearLayout mRoot;
     private HeaderClickHandler mClickHandler;
 
-    public HeaderItemBinding(e_2 phi, View view) {
-        this(phi, view, o_2.C(phi, view, 6, sIncludes, sViewIdToIndex));
+    public HeaderItemBinding(DataBindingComponent phi, View view) {
+        this(phi, view, ViewDataBinding.mapBindings(phi, view, 6, sIncludes, sViewIdToIndex));
     }
 
     @Override
-    protected boolean E(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields, so no change callback marks this binding dirty.
         return false;
     }
 
     @Override
-    public boolean P(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean z;
         // Only variable id 3 is accepted; any other id returns false and changes nothing.
         if (3 == variableId) {
@@ -61,12 +61,12 @@ public class HeaderItemBinding extends ThumbnailRowBinding  {
         synchronized(this) {
             mDirtyFlags |= 1L;
         }
-        d(3);
-        super.I();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.mDirtyFlags;
@@ -105,7 +105,7 @@ public class HeaderItemBinding extends ThumbnailRowBinding  {
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags == 0) return false;
         }
@@ -113,11 +113,11 @@ public class HeaderItemBinding extends ThumbnailRowBinding  {
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 2L;
         }
-        I();
+        requestRebind();
     }
 
     public static class HeaderClickHandler implements View.OnClickListener {
@@ -137,7 +137,7 @@ public class HeaderItemBinding extends ThumbnailRowBinding  {
         }
     }
 
-    private HeaderItemBinding(e_2 phi, View view, Object[]  objArr) {
+    private HeaderItemBinding(DataBindingComponent phi, View view, Object[]  objArr) {
         // Slot order: 0 root, 1 detail, 2 web image, 3 subtitle, 4 title, 5 arrow icon. It must
         // match the six slots requested from o_2.C.
         super(phi, view, 0, (AppCompatImageView)objArr[5], (WebImageView)objArr[2], (CustomFontTextView)objArr[4], (CustomFontTextView)objArr[3], (CustomFontTextView)objArr[1]);
@@ -148,7 +148,7 @@ public class HeaderItemBinding extends ThumbnailRowBinding  {
         this.mRoot.setTag(null);
         this.mSubtitleView.setTag(null);
         this.mDetailView.setTag(null);
-        N(view);
-        z();
+        setRootTag(view);
+        invalidateAll();
     }
 }

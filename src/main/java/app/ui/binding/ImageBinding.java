@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
 
-import prelogin.PreloginViewModel;
+import app.prelogin.PreloginViewModel;
 
 /**
  * presenter has no setter here, so subclasses assign it.

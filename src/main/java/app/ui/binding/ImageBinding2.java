@@ -32,7 +32,7 @@ public class ImageBinding2 extends BaseBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (3 == variableId) {
-            android.support.v4.media.session.b_2.a(variable);
+            app.image.ImageModel.class.cast(variable);
             setImageModel(null);
         }
         else {

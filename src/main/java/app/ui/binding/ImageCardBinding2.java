@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.items.ImageItem;
 import app.items.ImageModel;
-import app.ui.adapters.BindingAdapters;
+import app.adapters.BindingAdapters;
 import com.fenvaza.mallcomm.views.WebImageView;
 
 /**

@@ -9,7 +9,7 @@ import app.list.ItemDelegate;
  * Binds an image card: image, title, subtitle and background colour. Container clicks reach
  * onClick below.
  */
-public class ItemCardBinding extends BaseWebImageBinding implements app.ui.callback.ClickDispatcher.ClickCallback {
+public class ItemCardBinding extends BaseWebImageBinding implements app.ui.click.ClickDispatcher.ClickCallback {
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViews = null;
     // views
@@ -41,7 +41,7 @@ public class ItemCardBinding extends BaseWebImageBinding implements app.ui.callb
         this.subtitleView.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new app.ui.callback.ClickDispatcher(this, 1);
+        mCallback1 = new app.ui.click.ClickDispatcher(this, 1);
         // rebind dirty flags
         invalidateAll();
     }

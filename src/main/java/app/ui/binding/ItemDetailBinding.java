@@ -9,15 +9,15 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 import com.fenvaza.mallcomm.views.IconImageView;
 
-import adapters.BindingAdapters;
+import app.adapters.BindingAdapters;
 import adapters.TintBindings;
 import app.content.SegueItem;
-import listener.ClickDispatcher;
+import app.ui.click.ClickDispatcher;
 import app.menu.ItemInfo;
 
 /**
@@ -44,7 +44,7 @@ public class ItemDetailBinding extends ItemBinding implements ClickDispatcher.Cl
         // Local field 0 is the LiveData registered in executeBindings; no other field is observed.
         switch (arg0) {
             case 0:
-                return onStateChanged((y_2) arg1, arg2);
+                return onStateChanged((MutableLiveData) arg1, arg2);
         }
         return false;
     }
@@ -112,7 +112,7 @@ public class ItemDetailBinding extends ItemBinding implements ClickDispatcher.Cl
             // model's LiveData.
             updateLiveDataRegistration(0, data);
             // item values
-            ItemInfo.MenuDetails info = null;
+            ItemInfo.OrderDetails info = null;
             // With no model or no value yet, the icon is hidden and colours, icon and label fall
             // back to 0 or null.
             ItemInfo extra = data != null ? data.getValue() : null;
@@ -182,7 +182,7 @@ public class ItemDetailBinding extends ItemBinding implements ClickDispatcher.Cl
         requestRebind();
     }
 
-    private boolean onStateChanged(final y_2 live, int idx) {
+    private boolean onStateChanged(final MutableLiveData live, int idx) {
         // Only id 0 marks the LiveData slot dirty and reports a change.
         if (idx == 0) {
             synchronized (this) {

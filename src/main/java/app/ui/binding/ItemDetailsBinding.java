@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.details.DetailsViewModel;
 import app.list.ItemDelegate;
@@ -140,7 +140,7 @@ public class ItemDetailsBinding extends CounterBaseBinding2 implements ClickDisp
                 // image mask tests.
                 return onChangeTitle((LiveData<?>) object, fieldId);
             case 1 :
-                return onChangeDetails((y_2) object, fieldId);
+                return onChangeDetails((MutableLiveData) object, fieldId);
             case 2 :
                 return onChangeSubtitle((LiveData<?>) object, fieldId);
         }
@@ -155,7 +155,7 @@ public class ItemDetailsBinding extends CounterBaseBinding2 implements ClickDisp
         }
         return false;
     }
-    private boolean onChangeDetails(y_2 Details, int fieldId) {
+    private boolean onChangeDetails(MutableLiveData Details, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -251,10 +251,10 @@ public class ItemDetailsBinding extends CounterBaseBinding2 implements ClickDisp
             this.rootLayout.setVisibility(rootVisibility);
         }
         if ((dirtyFlags & 0x60L) != 0) {
-            N.d_2.c(this.titleView, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            N.d_2.c(this.subtitleView, subtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, subtitle);
             this.subtitleView.setVisibility(subtitleVisibility);
         }
         if ((dirtyFlags & 0x61L) != 0) {

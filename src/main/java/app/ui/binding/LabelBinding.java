@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import app.adapters.BindingAdapters;
 import app.list.ItemDelegate;
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 import items.ItemAdapter;

@@ -18,8 +18,8 @@ import app.content.BaseItemViewModel;
 import app.content.ItemSelectionHandler;
 import app.content.ListItemViewModel;
 import app.model.ColorScheme;
-import app.ui.adapters.BindingAdapters;
-import app.ui.callback.ClickDispatcher;
+import app.adapters.BindingAdapters;
+import app.ui.click.ClickDispatcher;
 
 /**
  * Binds a list row with an image, texts and a toggle. Clicks on the row and on the toggle go to
@@ -73,7 +73,7 @@ public class ListItemBinding extends BaseToggleBinding implements ClickDispatche
     }
 
     @Override
-    public final void handleClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         // Source 1 is the row layout's listener and source 2 the toggle's, as wired in
         // executeBindings. A null model ignores the click.
         switch (sourceId) {
@@ -308,9 +308,9 @@ public class ListItemBinding extends BaseToggleBinding implements ClickDispatche
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return this.onImageChanged((androidx.lifecycle.y_2) object, fieldId);
+                return this.onImageChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1:
-                return this.onToggledChanged((androidx.lifecycle.y_2) object, fieldId);
+                return this.onToggledChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             default:
                 return false;
         }
@@ -331,7 +331,7 @@ public class ListItemBinding extends BaseToggleBinding implements ClickDispatche
         return handled;
     }
 
-    private boolean onImageChanged(androidx.lifecycle.y_2 data, int fieldId) {
+    private boolean onImageChanged(androidx.lifecycle.MutableLiveData data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
@@ -341,7 +341,7 @@ public class ListItemBinding extends BaseToggleBinding implements ClickDispatche
         return false;
     }
 
-    private boolean onToggledChanged(androidx.lifecycle.y_2 data, int fieldId) {
+    private boolean onToggledChanged(androidx.lifecycle.MutableLiveData data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;

@@ -196,9 +196,9 @@ public class ListItemBindingImpl extends AbstractListBinding  {
         }
         if ((dirtyFlags & 0xaL) != 0) {
             this.headerBinding.setItem(listModelHeader);
-            common.BindingAdapters.setIcon(this.icon, listModelIcon);
-            adapter.BindingAdapters.setText(this.heading, listModelTitle);
-            adapter.BindingAdapters.setText(this.subtitle, listModelSubtitle);
+            app.adapters.BindingAdapters.setIcon(this.icon, listModelIcon);
+            app.adapters.BindingAdapters.setText(this.heading, listModelTitle);
+            app.adapters.BindingAdapters.setText(this.subtitle, listModelSubtitle);
             // The model's click action goes on the title view, not on the row container.
             this.title.setOnClickListener(listModelActionAndroidViewViewOnClickListener);
             this.listView.setData(listModelItems);

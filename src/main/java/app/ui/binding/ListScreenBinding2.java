@@ -53,11 +53,11 @@ public class ListScreenBinding2 extends BaseRefreshListBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeState0((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeState0((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeState0(androidx.lifecycle.y_2 object, int fieldId) {
+    private boolean onChangeState0(androidx.lifecycle.MutableLiveData object, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -71,7 +71,7 @@ public class ListScreenBinding2 extends BaseRefreshListBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (15 == variableId) {
-            setViewModel((app.list.ItemBackground) variable);
+            setItemBackground((app.list.ItemBackground) variable);
         }
         else {
             variableSet = false;
@@ -80,7 +80,7 @@ public class ListScreenBinding2 extends BaseRefreshListBinding  {
     }
 
     @Override
-    public void setViewModel(@Nullable app.list.ItemBackground ViewModel) {
+    public void setItemBackground(@Nullable app.list.ItemBackground ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -98,7 +98,7 @@ public class ListScreenBinding2 extends BaseRefreshListBinding  {
         }
         app.list.ItemBackground viewModel = this.viewModel;
         android.graphics.drawable.Drawable viewModelBackgroundResValue = null;
-        androidx.lifecycle.v_2 viewModelBackground = null;
+        androidx.lifecycle.LiveData viewModelBackground = null;
 
         // 0x7 is any input bit, so the background is read again on any change.
         if ((dirtyFlags & 0x7L) != 0) {
@@ -114,7 +114,7 @@ public class ListScreenBinding2 extends BaseRefreshListBinding  {
                 // null.
                 if (viewModelBackground != null) {
                     // read viewModel.background.value
-                    viewModelBackgroundResValue = (android.graphics.drawable.Drawable) viewModelBackground.e();
+                    viewModelBackgroundResValue = (android.graphics.drawable.Drawable) viewModelBackground.getValue();
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {

@@ -70,7 +70,7 @@ public abstract class MainScreenBinding extends androidx.databinding.ViewDataBin
      */
     @NonNull
     public static MainScreenBinding inflate(@NonNull LayoutInflater inflater) {
-        androidx.databinding.f_2.g();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
  * Binds a row with two labels, two icons and four containers. It is also the callback for three
  * ClickDispatcher listeners, numbered 1 to 3.
  */
-public class MenuRowBinding extends BaseTwoTextBinding implements app.click.ClickDispatcher.ClickCallback {
+public class MenuRowBinding extends BaseTwoTextBinding implements app.ui.click.ClickDispatcher.ClickCallback {
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -65,9 +65,9 @@ public class MenuRowBinding extends BaseTwoTextBinding implements app.click.Clic
         setRootTag(root);
         // Each dispatcher holds this binding and its own id, so the three click targets stay
         // distinct.
-        secondClickListener = new app.click.ClickDispatcher(this, 2);
-        thirdClickListener = new app.click.ClickDispatcher(this, 3);
-        firstClickListener = new app.click.ClickDispatcher(this, 1);
+        secondClickListener = new app.ui.click.ClickDispatcher(this, 2);
+        thirdClickListener = new app.ui.click.ClickDispatcher(this, 3);
+        firstClickListener = new app.ui.click.ClickDispatcher(this, 1);
         // Sets the flags to 0x20 and schedules the first bind.
         invalidateAll();
     }
@@ -78,17 +78,17 @@ public class MenuRowBinding extends BaseTwoTextBinding implements app.click.Clic
         // no change.
         switch (localFieldId) {
             case 0 :
-                return onChangeState0((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeState0((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeState1((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeState1((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeState2((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeState2((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3 :
-                return onChangeState3((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeState3((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeState0(androidx.lifecycle.y_2 object, int fieldId) {
+    private boolean onChangeState0(androidx.lifecycle.MutableLiveData object, int fieldId) {
         // Only fieldId 0, the data binding id for all properties, marks the slot dirty. Other ids
         // return false.
         if (fieldId == 0) {
@@ -99,7 +99,7 @@ public class MenuRowBinding extends BaseTwoTextBinding implements app.click.Clic
         }
         return false;
     }
-    private boolean onChangeState1(androidx.lifecycle.y_2 object, int fieldId) {
+    private boolean onChangeState1(androidx.lifecycle.MutableLiveData object, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -108,7 +108,7 @@ public class MenuRowBinding extends BaseTwoTextBinding implements app.click.Clic
         }
         return false;
     }
-    private boolean onChangeState2(androidx.lifecycle.y_2 object, int fieldId) {
+    private boolean onChangeState2(androidx.lifecycle.MutableLiveData object, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -117,7 +117,7 @@ public class MenuRowBinding extends BaseTwoTextBinding implements app.click.Clic
         }
         return false;
     }
-    private boolean onChangeState3(androidx.lifecycle.y_2 object, int fieldId) {
+    private boolean onChangeState3(androidx.lifecycle.MutableLiveData object, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -214,10 +214,10 @@ public class MenuRowBinding extends BaseTwoTextBinding implements app.click.Clic
                 }
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            app.binding.BindingAdapters.setText(this.labelFirst, labelFirstLabelText);
+            app.adapters.BindingAdapters.setText(this.labelFirst, labelFirstLabelText);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            app.binding.BindingAdapters.setText(this.labelSecond, labelSecondLabelText);
+            app.adapters.BindingAdapters.setText(this.labelSecond, labelSecondLabelText);
         }
         if ((dirtyFlags & 0x30L) != 0) {
             // Runs on a new model (0x10) or a full invalidate (0x20).
@@ -238,7 +238,7 @@ public class MenuRowBinding extends BaseTwoTextBinding implements app.click.Clic
             this.labelTwo.setOnClickListener(thirdClickListener);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            app.binding.BindingAdapters.setText(this.labelOne, labelOneLabelText);
+            app.adapters.BindingAdapters.setText(this.labelOne, labelOneLabelText);
         }
     }
 
@@ -246,7 +246,7 @@ public class MenuRowBinding extends BaseTwoTextBinding implements app.click.Clic
      * Clicks delivered to this callback do nothing.
      */
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.databinding.e_2;
-import androidx.databinding.o_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.adapters.BindingAdapters;
 import app.callback.ClickHandlers;
@@ -19,7 +19,7 @@ import com.fenvaza.mallcomm.views.DrawableImageView;
  */
 public class MultiActionBinding extends ActionBarBinding implements ClickHandlers.ClickCallback {
 
-    private static final androidx.databinding.o_2.i_2 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewIdToIndex = null;
     private long mDirtyFlags;
     private final LinearLayout mRoot;
@@ -34,15 +34,15 @@ public class MultiActionBinding extends ActionBarBinding implements ClickHandler
     private final View.OnClickListener mSubtitleClickListener;
     private final View.OnClickListener mActionClickListener;
 
-    public MultiActionBinding(e_2 phi, View view) {
-        this(phi, view, o_2.C(phi, view, 8, sIncludes, sViewIdToIndex));
+    public MultiActionBinding(DataBindingComponent phi, View view) {
+        this(phi, view, ViewDataBinding.mapBindings(phi, view, 8, sIncludes, sViewIdToIndex));
     }
     
     /**
      * Called for local field 0, which k() registers as the body data. Bit 1 therefore only
      * refreshes the body text.
      */
-    private boolean onChangeModelTitle(androidx.lifecycle.y_2 viewModel, int fieldId) {
+    private boolean onChangeModelTitle(androidx.lifecycle.MutableLiveData viewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
@@ -56,7 +56,7 @@ public class MultiActionBinding extends ActionBarBinding implements ClickHandler
      * Called for local field 1, which k() registers as the label data. Bit 2 therefore only
      * refreshes the label.
      */
-    private boolean onChangeModelSubtitle(androidx.lifecycle.y_2 viewModel, int fieldId) {
+    private boolean onChangeModelSubtitle(androidx.lifecycle.MutableLiveData viewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
@@ -67,18 +67,18 @@ public class MultiActionBinding extends ActionBarBinding implements ClickHandler
     }
 
     @Override
-    protected boolean E(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeModelTitle((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeModelTitle((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1:
-                return onChangeModelSubtitle((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeModelSubtitle((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
 
     @Override
-    public boolean P(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only variable id 3 is accepted; any other id returns false and changes nothing.
         if (3 == variableId) {
@@ -95,8 +95,8 @@ public class MultiActionBinding extends ActionBarBinding implements ClickHandler
         synchronized (this) {
             mDirtyFlags |= 4L;
         }
-        d(3);
-        super.I();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class MultiActionBinding extends ActionBarBinding implements ClickHandler
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -159,15 +159,15 @@ public class MultiActionBinding extends ActionBarBinding implements ClickHandler
             // Mask 13 adds bit 1, so a body-data change re-reads only this value. A null model or
             // null data gives null text.
             if ((dirtyFlags & 13L) != 0L) {
-                androidx.lifecycle.v_2 bodyData = model != null ? model.getBodyData() : null;
-                R(0, bodyData);
-                text = (bodyData != null ? (String)bodyData.e() : null);
+                androidx.lifecycle.LiveData bodyData = model != null ? model.getBodyData() : null;
+                updateLiveDataRegistration(0, bodyData);
+                text = (bodyData != null ? (String)bodyData.getValue() : null);
             }
             // Mask 14 adds bit 2, so a label-data change re-reads only this value.
             if ((dirtyFlags & 14L) != 0L) {
-                androidx.lifecycle.v_2 labelData = model != null ? model.getLabelData() : null;
-                R(1, labelData);
-                label = (labelData != null ? (String)labelData.e() : null);
+                androidx.lifecycle.LiveData labelData = model != null ? model.getLabelData() : null;
+                updateLiveDataRegistration(1, labelData);
+                label = (labelData != null ? (String)labelData.getValue() : null);
             }
         }
 
@@ -191,7 +191,7 @@ public class MultiActionBinding extends ActionBarBinding implements ClickHandler
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags == 0) return false;
         }
@@ -199,14 +199,14 @@ public class MultiActionBinding extends ActionBarBinding implements ClickHandler
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 8L;
         }
-        I();
+        requestRebind();
     }
 
-    private MultiActionBinding(e_2 phi, View view, Object[] objArr) {
+    private MultiActionBinding(DataBindingComponent phi, View view, Object[] objArr) {
         super(phi, view, 2);
         this.mDirtyFlags = -1L;
         this.mRoot = (LinearLayout)objArr[0];
@@ -225,12 +225,12 @@ public class MultiActionBinding extends ActionBarBinding implements ClickHandler
         this.mRightIcon.setTag(null);
         this.mActionView = (CustomFontTextView)objArr[7];
         this.mActionView.setTag(null);
-        N(view);
+        setRootTag(view);
         // These final listeners are read by k() under bit 8. They are assigned before z() sets
         // that bit. The ids match the cases in onClick.
         this.mTitleClickListener = new ClickHandlers(this, 3);
         this.mSubtitleClickListener = new ClickHandlers(this, 1);
         this.mActionClickListener = new ClickHandlers(this, 2);
-        z();
+        invalidateAll();
     }
 }

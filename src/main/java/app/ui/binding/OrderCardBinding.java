@@ -10,15 +10,15 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 import com.fenvaza.mallcomm.views.WebImageView;
 
-import adapters.BindingAdapters;
+import app.adapters.BindingAdapters;
 import items.OrderItem;
 import app.list.ItemDelegate;
-import listener.ClickDispatcher;
+import app.ui.click.ClickDispatcher;
 
 /**
  * Dirty bits: 0x1 means the price LiveData changed, 0x8 a new order, 0x10 full invalidation. A
@@ -46,7 +46,7 @@ public class OrderCardBinding extends ImageCardBinding implements ClickDispatche
     protected boolean onFieldChange(int arg0, Object arg1, int arg2) {
         switch (arg0) {
             case 0:
-                return onStateChanged((y_2) arg1, arg2);
+                return onStateChanged((MutableLiveData) arg1, arg2);
         }
         return false;
     }
@@ -183,7 +183,7 @@ public class OrderCardBinding extends ImageCardBinding implements ClickDispatche
         requestRebind();
     }
 
-    private boolean onStateChanged(final y_2 live, int idx) {
+    private boolean onStateChanged(final MutableLiveData live, int idx) {
         if (idx == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;

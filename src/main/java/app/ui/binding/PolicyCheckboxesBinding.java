@@ -45,9 +45,9 @@ public class PolicyCheckboxesBinding extends ScrollFormBinding  {
     }
     // views
     @NonNull
-    private final PreloginFieldCheckboxBinding agreeCheckbox;
+    private final FieldBaseBinding agreeCheckbox;
     @NonNull
-    private final PreloginFieldCheckboxBinding marketingCheckbox;
+    private final FieldBaseBinding marketingCheckbox;
     @NonNull
     private final Space spacer;
 
@@ -68,9 +68,9 @@ public class PolicyCheckboxesBinding extends ScrollFormBinding  {
             , (ScrollView) bindings[0]
             );
         this.mContainer.setTag(null);
-        this.agreeCheckbox = (PreloginFieldCheckboxBinding) bindings[3];
+        this.agreeCheckbox = (FieldBaseBinding) bindings[3];
         setContainedBinding(this.agreeCheckbox);
-        this.marketingCheckbox = (PreloginFieldCheckboxBinding) bindings[4];
+        this.marketingCheckbox = (FieldBaseBinding) bindings[4];
         setContainedBinding(this.marketingCheckbox);
         this.spacer = (Space) bindings[2];
         this.spacer.setTag(null);

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.fenvaza.mallcomm.prelogin.fields.Field;
-import presenters.PreloginViewModel;
+import app.prelogin.PreloginViewModel;
 
 /**
  * Hosts an included field layout and passes it the "email" entry of the presenter's fields map.
@@ -71,11 +71,11 @@ public class PreloginBinding extends ImageBinding  {
     protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangePresenterFieldsLiveData((androidx.lifecycle.y_2) object, fieldId);
+                return onChangePresenterFieldsLiveData((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangePresenterFieldsLiveData(androidx.lifecycle.y_2 PresenterFieldsLiveData, int fieldId) {
+    private boolean onChangePresenterFieldsLiveData(androidx.lifecycle.MutableLiveData PresenterFieldsLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -138,7 +138,7 @@ public class PreloginBinding extends ImageBinding  {
         PreloginViewModel presenter = mPresenter;
         java.util.HashMap presenterFieldsLiveDataValue = null;
         Field presenterFieldsLiveDataValueEmail = null;
-        androidx.lifecycle.v_2 presenterFieldsLiveData = null;
+        androidx.lifecycle.LiveData presenterFieldsLiveData = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -152,7 +152,7 @@ public class PreloginBinding extends ImageBinding  {
 
                     if (presenterFieldsLiveData != null) {
                         // read presenter.fields.value
-                        presenterFieldsLiveDataValue = (java.util.HashMap) presenterFieldsLiveData.e();
+                        presenterFieldsLiveDataValue = (java.util.HashMap) presenterFieldsLiveData.getValue();
                     }
 
 

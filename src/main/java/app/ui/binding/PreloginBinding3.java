@@ -57,11 +57,11 @@ public class PreloginBinding3 extends BaseViewTextBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeState0((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeState0((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeState0(androidx.lifecycle.y_2 object, int fieldId) {
+    private boolean onChangeState0(androidx.lifecycle.MutableLiveData object, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -82,7 +82,7 @@ public class PreloginBinding3 extends BaseViewTextBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (8 == variableId) {
-            setPreloginModel((com.fenvaza.mallcomm.prelogin.PreloginViewModel) variable);
+            setPreloginModel((app.prelogin.PreloginViewModel) variable);
         }
         else {
             variableSet = false;
@@ -90,7 +90,7 @@ public class PreloginBinding3 extends BaseViewTextBinding {
             return variableSet;
     }
 
-    public void setPreloginModel(@Nullable com.fenvaza.mallcomm.prelogin.PreloginViewModel PreloginModel) {
+    public void setPreloginModel(@Nullable app.prelogin.PreloginViewModel PreloginModel) {
         this.model = PreloginModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -108,8 +108,8 @@ public class PreloginBinding3 extends BaseViewTextBinding {
         }
         com.fenvaza.mallcomm.prelogin.fields.Field fieldEmail = null;
         java.util.HashMap<java.lang.String,com.fenvaza.mallcomm.prelogin.fields.Field> modelFields = null;
-        androidx.lifecycle.v_2 modelFields1 = null;
-        com.fenvaza.mallcomm.prelogin.PreloginViewModel model = this.model;
+        androidx.lifecycle.LiveData modelFields1 = null;
+        app.prelogin.PreloginViewModel model = this.model;
 
         if ((dirtyFlags & 0x7L) != 0) {
                 if (model != null) {
@@ -122,7 +122,7 @@ public class PreloginBinding3 extends BaseViewTextBinding {
 
                 if (modelFields1 != null) {
                     // read model.fields.value
-                    modelFields = (java.util.HashMap<java.lang.String,com.fenvaza.mallcomm.prelogin.fields.Field>) modelFields1.e();
+                    modelFields = (java.util.HashMap<java.lang.String,com.fenvaza.mallcomm.prelogin.fields.Field>) modelFields1.getValue();
                 }
 
                 // fieldEmail stays null when the model, the map or the "email" key is missing, and

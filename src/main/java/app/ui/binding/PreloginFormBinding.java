@@ -12,13 +12,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.fenvaza.mallcomm.prelogin.fields.Field;
 
 import java.util.HashMap;
 
-import prelogin.PreloginViewModel;
+import app.prelogin.PreloginViewModel;
 
 /**
  * Dirty bits: 0x1 means the fields LiveData changed, 0x2 a new view model, 0x4 full invalidation.
@@ -63,7 +63,7 @@ public class PreloginFormBinding extends FormPanelBinding {
                         int arg2) {
         switch (arg0) {
             case 0:
-                return onFieldChanged((y_2) arg1, arg2);
+                return onFieldChanged((MutableLiveData) arg1, arg2);
         }
         return false;
     }
@@ -196,7 +196,7 @@ public class PreloginFormBinding extends FormPanelBinding {
         requestRebind();
     }
 
-    private boolean onFieldChanged(final y_2 live, int idx) {
+    private boolean onFieldChanged(final MutableLiveData live, int idx) {
         // Only id 0 marks the fields LiveData dirty and reports a change.
         if (idx == 0) {
             synchronized (this) {

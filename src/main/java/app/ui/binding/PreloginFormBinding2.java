@@ -85,14 +85,14 @@ public class PreloginFormBinding2 extends AbstractFormBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelData((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeViewModelData((androidx.lifecycle.MutableLiveData) object, fieldId);
             default:
                 break;
         }
         return false;
     }
 
-    private boolean onChangeViewModelData(androidx.lifecycle.y_2 aData, int fieldId) {
+    private boolean onChangeViewModelData(androidx.lifecycle.MutableLiveData aData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -141,10 +141,10 @@ public class PreloginFormBinding2 extends AbstractFormBinding {
         final long passwordFlag = dirtyFlags & 0x7L;
 
         if (passwordFlag != 0) {
-            androidx.lifecycle.v_2 viewModelDataFlag = viewModelFlag != null ? viewModelFlag.getData() : null;
+            androidx.lifecycle.LiveData viewModelDataFlag = viewModelFlag != null ? viewModelFlag.getData() : null;
             updateLiveDataRegistration(0, viewModelDataFlag);
             // A null model, LiveData or map passes null to the password include.
-            HashMap viewModelDataGetValue = viewModelDataFlag != null ? (HashMap) viewModelDataFlag.e() : null;
+            HashMap viewModelDataGetValue = viewModelDataFlag != null ? (HashMap) viewModelDataFlag.getValue() : null;
 
             if (viewModelDataGetValue != null) {
                 // read viewModel.data.get("password")

@@ -7,10 +7,10 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.Space;
 
-import androidx.databinding.e_2;
-import androidx.databinding.o_2;
-import androidx.lifecycle.p_2;
-import androidx.lifecycle.y_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 
 import app.prelogin.PreloginViewModel;
 import com.fenvaza.mallcomm.R;
@@ -26,7 +26,7 @@ import java.util.HashMap;
  */
 public class PreloginFormBinding3 extends ProgressBaseBinding  {
 
-    private static final androidx.databinding.o_2.i_2 sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewIdToIndex;
     private final FieldBinding mPasswordNewField;
     private final FieldBinding mPasswordConfirmField;
@@ -36,16 +36,16 @@ public class PreloginFormBinding3 extends ProgressBaseBinding  {
     private final Space mBottomSpacer;
     private long mDirtyFlags;
 
-    public PreloginFormBinding3(e_2 phi, View view) {
+    public PreloginFormBinding3(DataBindingComponent phi, View view) {
         // The 15 slots cover index 0 (scroll view), 1 (content layout), 2–3 (spacers), 4–7
         // (includes) and 8–14 (mapped ids). The private constructor relies on these indexes.
-        this(phi, view, o_2.C(phi, view, 15, sIncludes, sViewIdToIndex));
+        this(phi, view, ViewDataBinding.mapBindings(phi, view, 15, sIncludes, sViewIdToIndex));
     }
     
     /**
      * Only field id 0 marks the form dirty. Any other id is reported as unhandled.
      */
-    private boolean onChangeViewModelErrors(y_2 viewModelErrors, int fieldId) {
+    private boolean onChangeViewModelErrors(MutableLiveData viewModelErrors, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 1L;
@@ -56,28 +56,28 @@ public class PreloginFormBinding3 extends ProgressBaseBinding  {
     }
 
     @Override
-    protected boolean E(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the errors object passed to R(0, ...) in k(). No other local field is
         // handled.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelErrors((y_2) object, fieldId);
+                return onChangeViewModelErrors((MutableLiveData) object, fieldId);
         }
         return false;
     }
 
     @Override
-    public void M(p_2 lifecycleOwner) {
-        super.M(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
         // The same owner is passed on to each of the four included bindings.
-        mPasswordNewField.M(lifecycleOwner);
-        mPasswordConfirmField.M(lifecycleOwner);
-        mMarketingCheckbox.M(lifecycleOwner);
-        mPolicyCheckbox.M(lifecycleOwner);
+        mPasswordNewField.setLifecycleOwner(lifecycleOwner);
+        mPasswordConfirmField.setLifecycleOwner(lifecycleOwner);
+        mMarketingCheckbox.setLifecycleOwner(lifecycleOwner);
+        mPolicyCheckbox.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean P(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean z;
         // Only variable id 8 is accepted. A value that is not a PreloginViewModel throws
         // ClassCastException on the cast.
@@ -95,12 +95,12 @@ public class PreloginFormBinding3 extends ProgressBaseBinding  {
         synchronized(this) {
             mDirtyFlags |= 2L;
         }
-        d(8);
-        super.I();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags;
         int marketingVisibility = 0;
         // Flags are copied and cleared under the lock, so a change arriving during this pass sets
@@ -117,11 +117,11 @@ public class PreloginFormBinding3 extends ProgressBaseBinding  {
         Field marketingField = null;
         // Mask 7 = bits 1, 2 and 4. This runs on any error change, a new view model, or z().
         if ((dirtyFlags & 7L) != 0L) {
-            androidx.lifecycle.v_2 errors = preloginViewModel != null ? preloginViewModel.getErrors() : null;
-            R(0, errors);
+            androidx.lifecycle.LiveData errors = preloginViewModel != null ? preloginViewModel.getErrors() : null;
+            updateLiveDataRegistration(0, errors);
             // A null view model or null errors value leaves the map null. Both checkboxes and both
             // spacers then end up GONE (8), and all four fields are set to null.
-            HashMap viewModelErrorsMap = errors != null ? (HashMap) errors.e() : null;
+            HashMap viewModelErrorsMap = errors != null ? (HashMap) errors.getValue() : null;
             boolean policiesSelected = false;
             boolean marketingSelected = false;
             if (viewModelErrorsMap != null) {
@@ -150,51 +150,51 @@ public class PreloginFormBinding3 extends ProgressBaseBinding  {
             mPasswordNewField.setField(passwordNewField);
             mPasswordConfirmField.setField(passwordConfirmField);
             mMarketingCheckbox.setFieldViewModel(marketingField);
-            mMarketingCheckbox.v().setVisibility(marketingVisibility);
+            mMarketingCheckbox.getRoot().setVisibility(marketingVisibility);
             mPolicyCheckbox.setFieldViewModel(policiesField);
-            mPolicyCheckbox.v().setVisibility(policiesVisibility);
+            mPolicyCheckbox.getRoot().setVisibility(policiesVisibility);
             mTopSpacer.setVisibility(marketingVisibility);
             mBottomSpacer.setVisibility(policiesVisibility);
         }
-        o_2.m(this.mPasswordNewField);
-        o_2.m(this.mPasswordConfirmField);
-        o_2.m(this.mMarketingCheckbox);
-        o_2.m(this.mPolicyCheckbox);
+        ViewDataBinding.executeBindingsOn(this.mPasswordNewField);
+        ViewDataBinding.executeBindingsOn(this.mPasswordConfirmField);
+        ViewDataBinding.executeBindingsOn(this.mMarketingCheckbox);
+        ViewDataBinding.executeBindingsOn(this.mPolicyCheckbox);
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         // True when this form has pending bits, or when any of the four included bindings reports
         // true from x().
         synchronized(this) {
             if (mDirtyFlags != 0) return true;
         }
-        if (this.mPasswordNewField.x()) return true;
-        if (this.mPasswordConfirmField.x()) return true;
-        if (this.mMarketingCheckbox.x()) return true;
-        if (this.mPolicyCheckbox.x()) return true;
+        if (this.mPasswordNewField.hasPendingBindings()) return true;
+        if (this.mPasswordConfirmField.hasPendingBindings()) return true;
+        if (this.mMarketingCheckbox.hasPendingBindings()) return true;
+        if (this.mPolicyCheckbox.hasPendingBindings()) return true;
         return false;
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized(this) {
             // Replaces all pending bits with 4, which is inside mask 7, so the next k() rebinds
             // every view.
             mDirtyFlags = 4L;
         }
-        this.mPasswordNewField.z();
-        this.mPasswordConfirmField.z();
-        this.mMarketingCheckbox.z();
-        this.mPolicyCheckbox.z();
-        I();
+        this.mPasswordNewField.invalidateAll();
+        this.mPasswordConfirmField.invalidateAll();
+        this.mMarketingCheckbox.invalidateAll();
+        this.mPolicyCheckbox.invalidateAll();
+        requestRebind();
     }
 
     static {
-        sIncludes = new o_2.i_2(15);
+        sIncludes = new ViewDataBinding.IncludedLayouts(15);
         // Layout slot 1 holds four includes at indexes 4–7: two password fields, then two
         // checkboxes. The constructor casts those indexes in the same order.
-        sIncludes.a(1, new String[]{"prelogin_field_password", "prelogin_field_password", "prelogin_field_checkbox", "prelogin_field_checkbox"}, new int[]{4, 5, 6, 7}, new int[]{R.layout.prelogin_field_password, R.layout.prelogin_field_password, R.layout.prelogin_field_checkbox, R.layout.prelogin_field_checkbox});
+        sIncludes.setIncludes(1, new String[]{"prelogin_field_password", "prelogin_field_password", "prelogin_field_checkbox", "prelogin_field_checkbox"}, new int[]{4, 5, 6, 7}, new int[]{R.layout.prelogin_field_password, R.layout.prelogin_field_password, R.layout.prelogin_field_checkbox, R.layout.prelogin_field_checkbox});
         sViewIdToIndex = new SparseIntArray();
         // These ids take indexes 8–14. Together with slots 0–7 they fill the 15 slots passed to
         // o_2.C.
@@ -207,25 +207,25 @@ public class PreloginFormBinding3 extends ProgressBaseBinding  {
         sViewIdToIndex.put(R.id.progress_view, 14);
     }
 
-    private PreloginFormBinding3(e_2 phi, View view, Object[] objArr) {
+    private PreloginFormBinding3(DataBindingComponent phi, View view, Object[] objArr) {
         super(phi, view, 1, (LinearLayout)objArr[1], (View)objArr[8], (LinearLayout)objArr[12], (CustomFontTextView)objArr[11], (Space)objArr[10], (CustomFontTextView)objArr[9], (View)objArr[14], (ProgressBar)objArr[13], (ScrollView)objArr[0]);
         // Overwritten with 4 by z() at the end of this constructor.
         this.mDirtyFlags = -1L;
         this.contentLayout.setTag(null);
         this.mPasswordNewField = (FieldBinding)objArr[4];
-        L(this.mPasswordNewField);
+        setContainedBinding(this.mPasswordNewField);
         this.mPasswordConfirmField = (FieldBinding)objArr[5];
-        L(this.mPasswordConfirmField);
+        setContainedBinding(this.mPasswordConfirmField);
         this.mMarketingCheckbox = (FieldBaseBinding)objArr[6];
-        L(this.mMarketingCheckbox);
+        setContainedBinding(this.mMarketingCheckbox);
         this.mPolicyCheckbox = (FieldBaseBinding)objArr[7];
-        L(this.mPolicyCheckbox);
+        setContainedBinding(this.mPolicyCheckbox);
         this.mTopSpacer = (Space)objArr[2];
         this.mTopSpacer.setTag(null);
         this.mBottomSpacer = (Space)objArr[3];
         this.mBottomSpacer.setTag(null);
         this.scrollView.setTag(null);
-        N(view);
-        z();
+        setRootTag(view);
+        invalidateAll();
     }
 }

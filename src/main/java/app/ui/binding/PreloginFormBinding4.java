@@ -48,7 +48,7 @@ public class PreloginFormBinding4 extends PolicyBaseBinding {
     @NonNull
     private final PreloginFieldBaseBinding lastNameInclude;
     @NonNull
-    private final PreloginFieldPhoneBinding phoneInclude;
+    private final AbstractPreloginFieldBinding phoneInclude;
     @NonNull
     private final FieldBinding selectionInclude;
     @NonNull
@@ -83,7 +83,7 @@ public class PreloginFormBinding4 extends PolicyBaseBinding {
         setContainedBinding(this.firstNameInclude);
         this.lastNameInclude = (PreloginFieldBaseBinding) bindings[6];
         setContainedBinding(this.lastNameInclude);
-        this.phoneInclude = (PreloginFieldPhoneBinding) bindings[7];
+        this.phoneInclude = (AbstractPreloginFieldBinding) bindings[7];
         setContainedBinding(this.phoneInclude);
         this.selectionInclude = (FieldBinding) bindings[8];
         setContainedBinding(this.selectionInclude);
@@ -149,11 +149,11 @@ public class PreloginFormBinding4 extends PolicyBaseBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModel((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeViewModel((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModel(androidx.lifecycle.y_2 ViewModelFieldValues, int fieldId) {
+    private boolean onChangeViewModel(androidx.lifecycle.MutableLiveData ViewModelFieldValues, int fieldId) {
         // fieldId 0 marks the map dirty, so every field and visibility is computed again.
         if (fieldId == 0) {
             synchronized(this) {

@@ -164,7 +164,7 @@ public class PreloginFormBinding5 extends BaseSwitchBinding {
         if (localFieldId != 0) {
             return false;
         } else {
-            return this.onFormFieldsChanged((androidx.lifecycle.y_2) object, fieldId);
+            return this.onFormFieldsChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
     }
 
@@ -191,7 +191,7 @@ public class PreloginFormBinding5 extends BaseSwitchBinding {
         return handled;
     }
 
-    private boolean onFormFieldsChanged(androidx.lifecycle.y_2 data, int fieldId) {
+    private boolean onFormFieldsChanged(androidx.lifecycle.MutableLiveData data, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;

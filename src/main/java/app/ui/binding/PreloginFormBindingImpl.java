@@ -97,7 +97,7 @@ public class PreloginFormBindingImpl extends PreloginLayoutBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (8 == variableId) {
-            setPreloginModel((login.PreloginViewModel) variable);
+            setPreloginModel((app.prelogin.PreloginViewModel) variable);
         }
         else {
             variableSet = false;
@@ -105,7 +105,7 @@ public class PreloginFormBindingImpl extends PreloginLayoutBinding  {
             return variableSet;
     }
 
-    public void setPreloginModel(@Nullable login.PreloginViewModel PreloginModel) {
+    public void setPreloginModel(@Nullable app.prelogin.PreloginViewModel PreloginModel) {
         this.viewModel = PreloginModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -126,11 +126,11 @@ public class PreloginFormBindingImpl extends PreloginLayoutBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeEmail((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeEmail((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeEmail(androidx.lifecycle.y_2 PreloginModelEmail, int fieldId) {
+    private boolean onChangeEmail(androidx.lifecycle.MutableLiveData PreloginModelEmail, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -147,7 +147,7 @@ public class PreloginFormBindingImpl extends PreloginLayoutBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        login.PreloginViewModel PreloginModel = this.viewModel;
+        app.prelogin.PreloginViewModel PreloginModel = this.viewModel;
         com.fenvaza.mallcomm.prelogin.fields.Field PreloginModelEmailEmail = null;
         androidx.lifecycle.LiveData<HashMap<String, com.fenvaza.mallcomm.prelogin.fields.Field>> PreloginModelEmail = null;
         HashMap<String, com.fenvaza.mallcomm.prelogin.fields.Field> PreloginModelEmailGetValue = null;

@@ -9,8 +9,8 @@ import android.widget.Space;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.v_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.prelogin.PreloginViewModel;
 import com.fenvaza.mallcomm.R;
@@ -56,10 +56,10 @@ public class PreloginFragmentBinding extends ScrollContentBinding {
         if (i != 0) {
             return false;
         }
-        return this.onChangeEmailLiveData((y_2) object, i1);
+        return this.onChangeEmailLiveData((MutableLiveData) object, i1);
     }
 
-    private boolean onChangeEmailLiveData(y_2 liveData, int i) {
+    private boolean onChangeEmailLiveData(MutableLiveData liveData, int i) {
         if (i == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
@@ -112,9 +112,9 @@ public class PreloginFragmentBinding extends ScrollContentBinding {
         long l2 = l & 7L;
         field = null;
         if (l2 != 0L) {
-            v_2 liveData = preloginViewModel != null ? preloginViewModel.getFields() : null;
+            LiveData liveData = preloginViewModel != null ? preloginViewModel.getFields() : null;
             this.updateLiveDataRegistration(0, liveData);
-            HashMap hashMap = liveData != null ? (HashMap) liveData.e() : null;
+            HashMap hashMap = liveData != null ? (HashMap) liveData.getValue() : null;
             // field stays null when the view model, the registration, the map or the "email" key
             // is missing, and the child is then bound to null.
             if (hashMap != null) {

@@ -32,7 +32,7 @@ public class PreloginPasswordBinding extends FieldBaseBinding2 {
     @NonNull
     private final android.widget.FrameLayout root;
     @NonNull
-    private final PreloginFieldPasswordBinding passwordInclude;
+    private final FieldBinding passwordInclude;
 
     private long mDirtyFlags = -1L;
 
@@ -45,7 +45,7 @@ public class PreloginPasswordBinding extends FieldBaseBinding2 {
         super(bindingComponent, root, 0
         );
 
-        this.passwordInclude = (PreloginFieldPasswordBinding) bindings[1];
+        this.passwordInclude = (FieldBinding) bindings[1];
         setContainedBinding(this.passwordInclude);
         this.root = (FrameLayout) bindings[0];
         this.root.setTag(null);

@@ -4,9 +4,9 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.databinding.e_2;
-import androidx.databinding.o_2;
-import androidx.lifecycle.y_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
 
 import app.adapters.BindingAdapters;
 import com.fenvaza.mallcomm.MallcommApplication;
@@ -16,7 +16,7 @@ import com.fenvaza.mallcomm.prelogin.fields.FieldView;
 
 public class PreloginPhoneFieldBinding extends AbstractPreloginFieldBinding {
 
-    private static final o_2.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -34,10 +34,10 @@ public class PreloginPhoneFieldBinding extends AbstractPreloginFieldBinding {
 
     private final LinearLayout root;
 
-    public PreloginPhoneFieldBinding(e_2 bindingComponent, View root) {
-        this(bindingComponent, root, o_2.C(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public PreloginPhoneFieldBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private boolean onChangeModel(y_2 model, int fieldId) {
+    private boolean onChangeModel(MutableLiveData model, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -48,16 +48,16 @@ public class PreloginPhoneFieldBinding extends AbstractPreloginFieldBinding {
     }
 
     @Override
-    protected boolean E(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeModel((y_2) object, fieldId);
+                return onChangeModel((MutableLiveData) object, fieldId);
         }
         return false;
     }
 
     @Override
-    public boolean P(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (6 == variableId) {
             setFieldModel((Field) variable);
@@ -74,18 +74,18 @@ public class PreloginPhoneFieldBinding extends AbstractPreloginFieldBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        d(6);
-        super.I();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.lifecycle.v_2 focusId = null;
+        androidx.lifecycle.LiveData focusId = null;
         CharSequence modelHint = null;
         Boolean focusIdBoolean = null;
         Field fieldModel = this.fieldModel;
@@ -116,12 +116,12 @@ public class PreloginPhoneFieldBinding extends AbstractPreloginFieldBinding {
                 }
                 // Local field 0 is the one E routes to onChangeModel, so a change here sets bit
                 // 0x1.
-                R(0, focusId);
+                updateLiveDataRegistration(0, focusId);
 
 
                 if (focusId != null) {
                     // The held value is cast to Boolean; any other type throws ClassCastException.
-                    focusIdBoolean = (Boolean) focusId.e();
+                    focusIdBoolean = (Boolean) focusId.getValue();
                 }
         }
 
@@ -146,7 +146,7 @@ public class PreloginPhoneFieldBinding extends AbstractPreloginFieldBinding {
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -156,14 +156,14 @@ public class PreloginPhoneFieldBinding extends AbstractPreloginFieldBinding {
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        I();
+        requestRebind();
     }
 
-    private PreloginPhoneFieldBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private PreloginPhoneFieldBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
             // One local field matches the single case in E; fieldView is bindings[2] and labelView
             // bindings[1].
             super(bindingComponent, root, 1
@@ -178,8 +178,8 @@ public class PreloginPhoneFieldBinding extends AbstractPreloginFieldBinding {
         this.fieldView.setTag(null);
         this.labelView.setTag(null);
         // This root is the View parameter, which shadows the LinearLayout field of the same name.
-        N(root);
-        z();
+        setRootTag(root);
+        invalidateAll();
     }
 
 }

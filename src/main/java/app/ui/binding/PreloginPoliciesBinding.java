@@ -9,8 +9,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.v_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.HashMap;
 
@@ -99,7 +99,7 @@ public class PreloginPoliciesBinding extends PreloginPoliciesBaseBinding {
     /**
      * Only property id 0 marks bit 0. Other ids are reported as not handled.
      */
-    private boolean onFieldChange(y_2 model, int fieldId) {
+    private boolean onFieldChange(MutableLiveData model, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -115,7 +115,7 @@ public class PreloginPoliciesBinding extends PreloginPoliciesBaseBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onFieldChange((y_2) object, fieldId);
+                return onFieldChange((MutableLiveData) object, fieldId);
         }
         return false;
     }
@@ -160,7 +160,7 @@ public class PreloginPoliciesBinding extends PreloginPoliciesBaseBinding {
         PreloginViewModel viewModel = this.viewModel;
         // Holds bits 0 to 2 of the dirty flags: fields changed, model set or full rebind.
         long viewModelLength = dirtyFlags & 7L;
-        v_2 viewModels = null;
+        LiveData viewModels = null;
         Field policiesViewModel = null;
 
         if (viewModelLength != 0) {
@@ -171,7 +171,7 @@ public class PreloginPoliciesBinding extends PreloginPoliciesBaseBinding {
             // Registration is redone each pass so slot 0 follows the current model's fields
             // LiveData. A null model passes null.
             updateLiveDataRegistration(0, viewModels);
-            HashMap dataMap = viewModels != null ? (HashMap) viewModels.e() : null;
+            HashMap dataMap = viewModels != null ? (HashMap) viewModels.getValue() : null;
             boolean policiesFieldState = false;
             marketingViewModel = null;
 

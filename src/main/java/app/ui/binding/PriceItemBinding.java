@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.adapters.BindingAdapters;
+import app.adapters.BindingAdapters;
 
 /**
  * Binds a ListingModel's four label strings into four text views under a LinearLayout root. It

@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import app.ui.adapter.BindingAdapters;
+import app.adapters.BindingAdapters;
 import app.ui.item.ProductSummary;
 
 /**

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.v_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.prelogin.PreloginViewModel;
 
@@ -81,7 +81,7 @@ public class ProfileFormBinding extends ProfileFormBaseBinding  {
      * Only property id 0 marks bit 0. Any other id is reported as not handled and causes no
      * rebind.
      */
-    private boolean markFieldDirty(y_2 model, int fieldId) {
+    private boolean markFieldDirty(MutableLiveData model, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -99,7 +99,7 @@ public class ProfileFormBinding extends ProfileFormBaseBinding  {
         // observed.
         switch (localFieldId) {
             case 0:
-                return markFieldDirty((y_2) object, fieldId);
+                return markFieldDirty((MutableLiveData) object, fieldId);
         }
         return false;
     }
@@ -168,11 +168,11 @@ public class ProfileFormBinding extends ProfileFormBaseBinding  {
         if (dirtyFlags2 != 0) {
             // Registration is redone on every pass, so slot 0 always follows the fields LiveData
             // of the current view model. A null model passes null.
-            v_2 viewModels = ProfileViewModel != null ? ProfileViewModel.getFields() : null;
+            LiveData viewModels = ProfileViewModel != null ? ProfileViewModel.getFields() : null;
             updateLiveDataRegistration(0, viewModels);
             // dataMap is null when there is no model, no LiveData or no value yet. Every key then
             // counts as absent and all six rows are hidden.
-            HashMap dataMap = viewModels != null ? (HashMap) viewModels.e() : null;
+            HashMap dataMap = viewModels != null ? (HashMap) viewModels.getValue() : null;
             boolean postcodeKeyExists = false;
             boolean questionKeyExists = false;
             boolean ageRangeKeyExists = false;

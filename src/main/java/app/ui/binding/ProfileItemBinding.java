@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 
-import androidx.databinding.o_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.items.RowItem;
 import app.list.ItemDelegate;
@@ -10,7 +10,7 @@ import app.list.ItemDelegate;
 /**
  * Holds the row item and delegate for subclasses; declares no views.
  */
-public abstract class ProfileItemBinding extends o_2 {
+public abstract class ProfileItemBinding extends ViewDataBinding {
     protected ItemDelegate mViewModel;
     protected RowItem mItem;
     protected ProfileItemBinding(Object obj, View view, int i) {

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.items.ProfileViewModel;
-import app.ui.adapters.BindingAdapters;
+import app.adapters.BindingAdapters;
 
 /**
  * Shows five LiveData strings from a ProfileViewModel. Each LiveData has its own observer slot and
@@ -112,15 +112,15 @@ public class ProfileSummaryBinding extends RowBaseBinding {
         // Returning true asks for a rebind.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelCaption((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeViewModelCaption((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeViewModelSubtitle((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeViewModelSubtitle((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeViewModelFooter((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeViewModelFooter((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3 :
-                return onChangeViewModelTitle((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeViewModelTitle((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4 :
-                return onChangeViewModelValue((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeViewModelValue((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
@@ -128,7 +128,7 @@ public class ProfileSummaryBinding extends RowBaseBinding {
      * Dirty bits per slot: caption 0x1, subtitle 0x2, footer 0x4, title 0x8, value 0x10. Only
      * fieldId 0 marks the slot dirty; any other id is ignored and returns false.
      */
-    private boolean onChangeViewModelCaption(androidx.lifecycle.y_2 ViewModelCaption, int fieldId) {
+    private boolean onChangeViewModelCaption(androidx.lifecycle.MutableLiveData ViewModelCaption, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -137,7 +137,7 @@ public class ProfileSummaryBinding extends RowBaseBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelSubtitle(androidx.lifecycle.y_2 ViewModelSubtitle, int fieldId) {
+    private boolean onChangeViewModelSubtitle(androidx.lifecycle.MutableLiveData ViewModelSubtitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -146,7 +146,7 @@ public class ProfileSummaryBinding extends RowBaseBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelFooter(androidx.lifecycle.y_2 ViewModelFooter, int fieldId) {
+    private boolean onChangeViewModelFooter(androidx.lifecycle.MutableLiveData ViewModelFooter, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -155,7 +155,7 @@ public class ProfileSummaryBinding extends RowBaseBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelTitle(androidx.lifecycle.y_2 ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(androidx.lifecycle.MutableLiveData ViewModelTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
@@ -164,7 +164,7 @@ public class ProfileSummaryBinding extends RowBaseBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelValue(androidx.lifecycle.y_2 ViewModelValue, int fieldId) {
+    private boolean onChangeViewModelValue(androidx.lifecycle.MutableLiveData ViewModelValue, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;

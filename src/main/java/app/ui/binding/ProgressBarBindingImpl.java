@@ -91,19 +91,19 @@ public class ProgressBarBindingImpl extends ProgressBinding2  {
         // ignored.
         switch (localFieldId) {
             case 0 :
-                return onChangeReady((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeReady((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeTotal((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeTotal((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeLabel((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeLabel((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3 :
-                return onChangeCount((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeCount((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4 :
-                return onChangeStatus((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeStatus((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeReady(androidx.lifecycle.y_2 ViewModelReady, int fieldId) {
+    private boolean onChangeReady(androidx.lifecycle.MutableLiveData ViewModelReady, int fieldId) {
         // Only fieldId 0 marks the value dirty. Any other id returns false and schedules no
         // rebind.
         if (fieldId == 0) {
@@ -114,7 +114,7 @@ public class ProgressBarBindingImpl extends ProgressBinding2  {
         }
         return false;
     }
-    private boolean onChangeTotal(androidx.lifecycle.y_2 ViewModelTotal, int fieldId) {
+    private boolean onChangeTotal(androidx.lifecycle.MutableLiveData ViewModelTotal, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -123,7 +123,7 @@ public class ProgressBarBindingImpl extends ProgressBinding2  {
         }
         return false;
     }
-    private boolean onChangeLabel(androidx.lifecycle.y_2 ViewModelLabel, int fieldId) {
+    private boolean onChangeLabel(androidx.lifecycle.MutableLiveData ViewModelLabel, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -132,7 +132,7 @@ public class ProgressBarBindingImpl extends ProgressBinding2  {
         }
         return false;
     }
-    private boolean onChangeCount(androidx.lifecycle.y_2 ViewModelCount, int fieldId) {
+    private boolean onChangeCount(androidx.lifecycle.MutableLiveData ViewModelCount, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -141,7 +141,7 @@ public class ProgressBarBindingImpl extends ProgressBinding2  {
         }
         return false;
     }
-    private boolean onChangeStatus(androidx.lifecycle.y_2 ViewModelStatus, int fieldId) {
+    private boolean onChangeStatus(androidx.lifecycle.MutableLiveData ViewModelStatus, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -259,7 +259,7 @@ public class ProgressBarBindingImpl extends ProgressBinding2  {
             AppProgressBar.setReady(this.progressBar, ViewModelReadyGetValue);
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            common.BindingAdapters.setStatus(this.progressBar, ViewModelStatus2);
+            app.adapters.BindingAdapters.setStatus(this.progressBar, ViewModelStatus2);
         }
         if ((dirtyFlags & 0x62L) != 0) {
             AppProgressBar.setTotal(this.progressBar, ViewModelTotalGetValue);

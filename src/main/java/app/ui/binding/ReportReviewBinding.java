@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.report.ReportViewModel;
 
@@ -136,15 +136,15 @@ public class ReportReviewBinding extends ContentLayoutBinding  {
         // returns false and reports no change.
         switch (localFieldId) {
             case 0 :
-                return onChangeReviewed((y_2) object, fieldId);
+                return onChangeReviewed((MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeReported((y_2) object, fieldId);
+                return onChangeReported((MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeRevocable((y_2) object, fieldId);
+                return onChangeRevocable((MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeReviewed(y_2 Reviewed, int fieldId) {
+    private boolean onChangeReviewed(MutableLiveData Reviewed, int fieldId) {
         // Only the whole-object notification marks the state group dirty. Any other field id
         // leaves the flags untouched.
         if (fieldId == BR._all) {
@@ -155,7 +155,7 @@ public class ReportReviewBinding extends ContentLayoutBinding  {
         }
         return false;
     }
-    private boolean onChangeReported(y_2 Reported, int fieldId) {
+    private boolean onChangeReported(MutableLiveData Reported, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0b10;
@@ -164,7 +164,7 @@ public class ReportReviewBinding extends ContentLayoutBinding  {
         }
         return false;
     }
-    private boolean onChangeRevocable(y_2 Revocable, int fieldId) {
+    private boolean onChangeRevocable(MutableLiveData Revocable, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0b100;
@@ -313,23 +313,23 @@ public class ReportReviewBinding extends ContentLayoutBinding  {
         // in this pass reach the views.
         if ((dirtyFlags & 0x18L) != 0) {
             this.noteLabel.setVisibility(noteVisibility);
-            N.d_2.c(this.noteText, note);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.noteText, note);
             this.noteText.setVisibility(noteVisibility);
-            N.d_2.c(this.detailsText, details);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailsText, details);
             this.actionButton.setOnClickListener(actionListener);
             // Both buttons share one listener. The clicked view is passed on to onActionClick.
             this.revokeButton.setOnClickListener(actionListener);
             WebImageView.setImageUrl(this.image, imageUrl);
-            N.d_2.c(this.subtitleText, subtitle);
-            N.d_2.c(this.descriptionText, description);
-            N.d_2.c(this.titleText, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, subtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, description);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             this.actionLayout.setVisibility(actionsVisibility);
             this.divider.setVisibility(actionsVisibility);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            N.d_2.c(this.actionButton, actionText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionButton, actionText);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             CustomFontTextView.setHighlighted(this.actionButton, actionHighlighted);

@@ -8,7 +8,7 @@ import android.widget.Space;
 import androidx.annotation.NonNull;
 
 import com.fenvaza.mallcomm.views.CustomFontTextView;
-import presenters.PreloginViewModel;
+import app.prelogin.PreloginViewModel;
 
 /**
  * Views are assigned positionally, so a subclass must pass them in exactly this parameter order.

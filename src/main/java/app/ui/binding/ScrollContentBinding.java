@@ -7,7 +7,7 @@ import android.widget.Space;
 
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 
-import app.ui.prelogin.PreloginViewModel;
+import app.prelogin.PreloginViewModel;
 
 /**
  * Base that exposes the views of a scrolling layout: container, divider, title, spacer, subtitle

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import presenters.PreloginViewModel;
+import app.prelogin.PreloginViewModel;
 
 /**
  * No expression here reads the presenter, so setPresenter schedules no rebind. Bit 0x2 only marks

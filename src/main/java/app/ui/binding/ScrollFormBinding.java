@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Space;
 
-import androidx.databinding.o_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.prelogin.PreloginViewModel;
 import com.fenvaza.mallcomm.views.CustomFontTextView;
@@ -14,7 +14,7 @@ import com.fenvaza.mallcomm.views.CustomFontTextView;
  * Base for a scrolling form with a container, divider, title, spacer and footer. All six views are
  * fixed at construction; the prelogin view model is left to subclasses.
  */
-public abstract class ScrollFormBinding extends o_2 {
+public abstract class ScrollFormBinding extends ViewDataBinding {
     public final LinearLayout mContainer;
     public final View mDividerView;
     public final CustomFontTextView mTitleView;

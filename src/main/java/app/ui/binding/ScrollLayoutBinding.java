@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 import com.fenvaza.mallcomm.views.CustomLinearLayout;
 
-import prelogin.PreloginViewModel;
+import app.prelogin.PreloginViewModel;
 
 /**
  * Every view reference is final and set only in the constructor.

@@ -59,24 +59,24 @@ public class SearchBarBinding extends AbstractSearchBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeIconified((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeIconified((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1:
-                return onChangeQuery((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeQuery((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2:
-                return onChangeTextColor((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeTextColor((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3:
-                return onChangeIconTint((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeIconTint((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4:
-                return onChangeDrawable((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeDrawable((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 5:
-                return onChangeSubmitEnabled((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeSubmitEnabled((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 6:
-                return onChangeVoice((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeVoice((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeIconified(androidx.lifecycle.y_2 liveData, int fieldId) {
+    private boolean onChangeIconified(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -88,7 +88,7 @@ public class SearchBarBinding extends AbstractSearchBinding {
         return false;
     }
 
-    private boolean onChangeQuery(androidx.lifecycle.y_2 liveData, int fieldId) {
+    private boolean onChangeQuery(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -100,7 +100,7 @@ public class SearchBarBinding extends AbstractSearchBinding {
         return false;
     }
 
-    private boolean onChangeTextColor(androidx.lifecycle.y_2 liveData, int fieldId) {
+    private boolean onChangeTextColor(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -112,7 +112,7 @@ public class SearchBarBinding extends AbstractSearchBinding {
         return false;
     }
 
-    private boolean onChangeIconTint(androidx.lifecycle.y_2 liveData, int fieldId) {
+    private boolean onChangeIconTint(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -124,7 +124,7 @@ public class SearchBarBinding extends AbstractSearchBinding {
         return false;
     }
 
-    private boolean onChangeDrawable(androidx.lifecycle.y_2 liveData, int fieldId) {
+    private boolean onChangeDrawable(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -136,7 +136,7 @@ public class SearchBarBinding extends AbstractSearchBinding {
         return false;
     }
 
-    private boolean onChangeSubmitEnabled(androidx.lifecycle.y_2 liveData, int fieldId) {
+    private boolean onChangeSubmitEnabled(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -148,7 +148,7 @@ public class SearchBarBinding extends AbstractSearchBinding {
         return false;
     }
 
-    private boolean onChangeVoice(androidx.lifecycle.y_2 liveData, int fieldId) {
+    private boolean onChangeVoice(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -197,7 +197,7 @@ public class SearchBarBinding extends AbstractSearchBinding {
         Drawable closeIconGetValue = null;
         Boolean expandedGetValue = null;
         boolean iconifiedByDefaultGetValue = false;
-        AppSearchView.SearchListener listenerGetValue = null;
+        AppSearchView.SearchCallback listenerGetValue = null;
 
         // 0x1FF is every bit: the seven slots, model set and full rebind.
         if ((dirtyFlags & 0x1FFL) != 0) {
@@ -205,61 +205,61 @@ public class SearchBarBinding extends AbstractSearchBinding {
             // Each mask pairs one slot bit with 0x180 (model set | full rebind). For example,
             // 0x181 is margins in slot 0.
             if ((dirtyFlags & 0x181L) != 0) {
-                androidx.lifecycle.v_2 marginsFlag = searchModelFlag != null ? searchModelFlag.getMargins() : null;
+                androidx.lifecycle.LiveData marginsFlag = searchModelFlag != null ? searchModelFlag.getMargins() : null;
                 // Moves the slot to the current model's LiveData. A null model clears the
                 // registration.
                 updateLiveDataRegistration(0, marginsFlag);
                 if (marginsFlag != null) {
-                    marginsGetValue = (Rect) marginsFlag.e();
+                    marginsGetValue = (Rect) marginsFlag.getValue();
                 }
             }
 
             if ((dirtyFlags & 0x182L) != 0) {
-                androidx.lifecycle.v_2 searchIconFlag = searchModelFlag != null ? searchModelFlag.getSearchIcon() : null;
+                androidx.lifecycle.LiveData searchIconFlag = searchModelFlag != null ? searchModelFlag.getSearchIcon() : null;
                 updateLiveDataRegistration(1, searchIconFlag);
                 if (searchIconFlag != null) {
-                    searchIconGetValue = (Drawable) searchIconFlag.e();
+                    searchIconGetValue = (Drawable) searchIconFlag.getValue();
                 }
             }
 
             if ((dirtyFlags & 0x184L) != 0) {
-                androidx.lifecycle.v_2 hintFlag = searchModelFlag != null ? searchModelFlag.getHint() : null;
+                androidx.lifecycle.LiveData hintFlag = searchModelFlag != null ? searchModelFlag.getHint() : null;
                 updateLiveDataRegistration(2, hintFlag);
                 if (hintFlag != null) {
-                    hintGetValue = (String) hintFlag.e();
+                    hintGetValue = (String) hintFlag.getValue();
                 }
             }
 
             if ((dirtyFlags & 0x188L) != 0) {
-                androidx.lifecycle.v_2 closeIconFlag = searchModelFlag != null ? searchModelFlag.getCloseIcon() : null;
+                androidx.lifecycle.LiveData closeIconFlag = searchModelFlag != null ? searchModelFlag.getCloseIcon() : null;
                 updateLiveDataRegistration(3, closeIconFlag);
                 if (closeIconFlag != null) {
-                    closeIconGetValue = (Drawable) closeIconFlag.e();
+                    closeIconGetValue = (Drawable) closeIconFlag.getValue();
                 }
             }
 
             if ((dirtyFlags & 0x190L) != 0) {
-                androidx.lifecycle.v_2 expandedFlag = searchModelFlag != null ? searchModelFlag.getExpanded() : null;
+                androidx.lifecycle.LiveData expandedFlag = searchModelFlag != null ? searchModelFlag.getExpanded() : null;
                 updateLiveDataRegistration(4, expandedFlag);
                 if (expandedFlag != null) {
-                    expandedGetValue = (Boolean) expandedFlag.e();
+                    expandedGetValue = (Boolean) expandedFlag.getValue();
                 }
             }
 
             if ((dirtyFlags & 0x1A0L) != 0) {
-                androidx.lifecycle.v_2 iconifiedByDefaultFlag =
+                androidx.lifecycle.LiveData iconifiedByDefaultFlag =
                         searchModelFlag != null ? searchModelFlag.getIconifiedByDefault() : null;
                 updateLiveDataRegistration(5, iconifiedByDefaultFlag);
                 // A missing value unboxes to false rather than keeping the previous setting.
                 iconifiedByDefaultGetValue = ViewDataBinding.safeUnbox(
-                        iconifiedByDefaultFlag != null ? (Boolean) iconifiedByDefaultFlag.e() : null);
+                        iconifiedByDefaultFlag != null ? (Boolean) iconifiedByDefaultFlag.getValue() : null);
             }
 
             if ((dirtyFlags & 0x1C0L) != 0) {
-                androidx.lifecycle.v_2 listenerFlag = searchModelFlag != null ? searchModelFlag.getListener() : null;
+                androidx.lifecycle.LiveData listenerFlag = searchModelFlag != null ? searchModelFlag.getListener() : null;
                 updateLiveDataRegistration(6, listenerFlag);
                 if (listenerFlag != null) {
-                    listenerGetValue = (AppSearchView.SearchListener) listenerFlag.e();
+                    listenerGetValue = (AppSearchView.SearchCallback) listenerFlag.getValue();
                 }
             }
         }

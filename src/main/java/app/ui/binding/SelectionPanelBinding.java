@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.detail.SelectionModel;
-import app.ui.callback.ClickDispatcher;
+import app.ui.click.ClickDispatcher;
 
 /**
  * Binds a root layout holding two option rows and shows exactly one of them at a time. Dirty bits:
@@ -56,7 +56,7 @@ public class SelectionPanelBinding extends BaseItemBinding3 implements ClickDisp
         this.secondaryOption.setTag((Object) null);
         this.setRootTag(root);
         // Both rows share this callback; the second argument is the source id handed to
-        // handleClick.
+        // onClick.
         this.primaryClickListener = new ClickDispatcher(this, 1);
         this.secondaryClickListener = new ClickDispatcher(this, 2);
         // This replaces the initial -1 with bit 4, so the first pass also attaches the click
@@ -65,7 +65,7 @@ public class SelectionPanelBinding extends BaseItemBinding3 implements ClickDisp
     }
 
     @Override
-    public final void handleClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
     }
 
     @Override

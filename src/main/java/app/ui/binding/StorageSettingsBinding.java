@@ -19,7 +19,7 @@ import com.fenvaza.mallcomm.views.CustomFontTextView;
 
 import java.util.Map;
 
-import adapters.BindingAdapters;
+import app.adapters.BindingAdapters;
 import adapters.CompoundButtonBindings;
 
 public class StorageSettingsBinding extends RegistrationForm {

@@ -133,7 +133,7 @@ public class StreamDetailsBinding3 extends WebContentBaseBinding  {
                     WebContentView.setContent(this.webView, contentBody);
                     // The include receives the same view model, null included.
                     this.titleInclude.setViewModel(content);
-                    N.d_2.c(this.titleView, contentTitle);
+                    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, contentTitle);
                 }
         // Runs the include's pending bindings even when this layout had nothing to apply.
         ViewDataBinding.executeBindingsOn(titleInclude);

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.binding.BindingAdapters;
+import app.adapters.BindingAdapters;
 import app.content.ContentViewModel;
 
 import com.fenvaza.mallcomm.R;

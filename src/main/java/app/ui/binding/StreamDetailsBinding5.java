@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.content.StreamViewModel2;
-import app.ui.adapters.BindingAdapters;
+import app.adapters.BindingAdapters;
 import com.fenvaza.mallcomm.views.WebContentView;
 
 /**

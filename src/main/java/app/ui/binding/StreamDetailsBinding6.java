@@ -3,9 +3,9 @@ package app.ui.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.e_2;
-import androidx.databinding.o_2;
-import androidx.lifecycle.p_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.adapters.BindingAdapters;
 import app.content.ItemModel;
@@ -13,13 +13,13 @@ import com.fenvaza.mallcomm.views.TouchDelegateParentLinearLayout;
 
 public class StreamDetailsBinding6 extends AbstractStreamDetailsBinding {
 
-    private static final o_2.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new o_2.i_2(5);
+        sIncludes = new ViewDataBinding.IncludedLayouts(5);
         // Include indices 3 and 4 must match bindings[3] and bindings[4], cast to the hotbar and
         // indicator bindings below.
-        sIncludes.a(0, new String[] {"item_stream_details_hotbar", "item_stream_details_indicators"},
+        sIncludes.setIncludes(0, new String[] {"item_stream_details_hotbar", "item_stream_details_indicators"},
             new int[] {3, 4}, new int[] {2131493110, 2131493113});
         sViewsWithIds = null;
     }
@@ -33,24 +33,24 @@ public class StreamDetailsBinding6 extends AbstractStreamDetailsBinding {
     private final TouchDelegateParentLinearLayout detailsContainer;
     private final StatusBaseBinding indicatorsInclude;
 
-    public StreamDetailsBinding6(e_2 bindingComponent, View root) {
-        this(bindingComponent, root, o_2.C(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public StreamDetailsBinding6(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     @Override
-    protected boolean E(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void M(p_2 lifecycleOwner) {
-        super.M(lifecycleOwner);
-        this.hotbarInclude.M(lifecycleOwner);
-        this.indicatorsInclude.M(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.hotbarInclude.setLifecycleOwner(lifecycleOwner);
+        this.indicatorsInclude.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean P(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (3 == variableId) {
             setStreamDetails((ItemModel) variable);
@@ -67,12 +67,12 @@ public class StreamDetailsBinding6 extends AbstractStreamDetailsBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        d(3);
-        super.I();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -115,39 +115,39 @@ public class StreamDetailsBinding6 extends AbstractStreamDetailsBinding {
             indicatorsInclude.setStatus(details);
         }
         // These run on every pass, also when neither bit 0x1 nor 0x2 was set.
-        androidx.databinding.o_2.m(this.hotbarInclude);
-        androidx.databinding.o_2.m(this.indicatorsInclude);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(this.hotbarInclude);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(this.indicatorsInclude);
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in either include makes this binding report pending too.
-        if (hotbarInclude.x()) {
+        if (hotbarInclude.hasPendingBindings()) {
             return true;
         }
-        if (indicatorsInclude.x()) {
+        if (indicatorsInclude.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
         // Both includes are reset before I() on this binding.
-        hotbarInclude.z();
-        indicatorsInclude.z();
-        I();
+        hotbarInclude.invalidateAll();
+        indicatorsInclude.invalidateAll();
+        requestRebind();
     }
 
-    private StreamDetailsBinding6(e_2 bindingComponent, View root, Object[] bindings) {
+    private StreamDetailsBinding6(DataBindingComponent bindingComponent, View root, Object[] bindings) {
             // The base takes the title first, so bindings[2] is titleView and bindings[1]
             // subtitleView; bindings[0] is the details container.
             super(bindingComponent, root, 0
@@ -157,13 +157,13 @@ public class StreamDetailsBinding6 extends AbstractStreamDetailsBinding {
         this.titleView.setTag(null);
         this.subtitleView.setTag(null);
         this.hotbarInclude = (AbstractToggleBinding) bindings[3];
-        L(this.hotbarInclude);
+        setContainedBinding(this.hotbarInclude);
         this.detailsContainer = (com.fenvaza.mallcomm.views.TouchDelegateParentLinearLayout) bindings[0];
         this.detailsContainer.setTag(null);
         this.indicatorsInclude = (StatusBaseBinding) bindings[4];
-        L(this.indicatorsInclude);
-        N(root);
-        z();
+        setContainedBinding(this.indicatorsInclude);
+        setRootTag(root);
+        invalidateAll();
     }
 
 }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import adapter.BindingAdapters;
+import app.adapters.BindingAdapters;
 import adapter.DrawableBindingAdapter;
 import adapter.TintBindings;
 import androidx.databinding.DataBindingComponent;
@@ -14,19 +14,19 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-import click.ClickDispatcher;
+import app.ui.click.ClickDispatcher;
 import com.fenvaza.mallcomm.R;
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 import com.fenvaza.mallcomm.views.WebImageView;
 import app.content.BadgeViewModel;
 import app.content.ItemSelectionHandler;
-import model.ContentItem;
+import app.content2.ContentItem;
 
 /**
  * Stream row with two included layouts. Dirty bits: 1 is the image LiveData, 2 the favourite star
  * binding, 4 the position, 8 the view model and 16 a full rebind.
  */
-public class StreamRowBinding2 extends BaseStreamRowBinding implements ClickDispatcher.ClickCallback {
+public class StreamRowBinding2 extends StreamRowBaseBinding implements ClickDispatcher.ClickCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(8);
     private static final SparseIntArray sViewsWithIds;
     private final FrameLayout container;

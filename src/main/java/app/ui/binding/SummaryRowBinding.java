@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 
-import app.ui.adapter.BindingAdapters;
+import app.adapters.BindingAdapters;
 import app.ui.model.SummaryItem;
 
 /**

@@ -50,15 +50,15 @@ public class TabActionBinding2 extends TabActionBinding  {
         // selected tab and 2 is count. The super call declares 3 such slots.
         switch (localFieldId) {
             case 0 :
-                return onChangeTabsLiveData((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeTabsLiveData((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeSelectedTabLiveData((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeSelectedTabLiveData((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeCountLiveData((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeCountLiveData((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeTabsLiveData(androidx.lifecycle.y_2 LiveData, int fieldId) {
+    private boolean onChangeTabsLiveData(androidx.lifecycle.MutableLiveData LiveData, int fieldId) {
         // Only fieldId 0 marks the bit. Any other id is reported as unhandled.
         if (fieldId == 0) {
             synchronized(this) {
@@ -68,7 +68,7 @@ public class TabActionBinding2 extends TabActionBinding  {
         }
         return false;
     }
-    private boolean onChangeCountLiveData(androidx.lifecycle.y_2 LiveData, int fieldId) {
+    private boolean onChangeCountLiveData(androidx.lifecycle.MutableLiveData LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -77,7 +77,7 @@ public class TabActionBinding2 extends TabActionBinding  {
         }
         return false;
     }
-    private boolean onChangeSelectedTabLiveData(androidx.lifecycle.y_2 LiveData, int fieldId) {
+    private boolean onChangeSelectedTabLiveData(androidx.lifecycle.MutableLiveData LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -129,9 +129,9 @@ public class TabActionBinding2 extends TabActionBinding  {
         int countLiveDatumIntegerValue = 0;
         com.fenvaza.mallcomm.views.TabActionView.TabItem selectedTabLiveDataValue = null;
         java.lang.Integer countLiveDatumIntegerValueJavaLangInteger = null;
-        androidx.lifecycle.v_2 countLiveDatum = null;
-        androidx.lifecycle.v_2 selectedTabLiveData = null;
-        androidx.lifecycle.v_2 tabsLiveData = null;
+        androidx.lifecycle.LiveData countLiveDatum = null;
+        androidx.lifecycle.LiveData selectedTabLiveData = null;
+        androidx.lifecycle.LiveData tabsLiveData = null;
 
         // 0x1f is the union of the three masks below.
         if ((dirtyFlags & 0x1fL) != 0) {
@@ -152,7 +152,7 @@ public class TabActionBinding2 extends TabActionBinding  {
 
                     if (tabsLiveData != null) {
                         // read viewModel.tabs.value
-                        tabsLiveDataValue = (java.util.List<com.fenvaza.mallcomm.views.TabActionView.TabItem>) tabsLiveData.e();
+                        tabsLiveDataValue = (java.util.List<com.fenvaza.mallcomm.views.TabActionView.TabItem>) tabsLiveData.getValue();
                     }
             }
             if ((dirtyFlags & 0x1cL) != 0) {
@@ -166,7 +166,7 @@ public class TabActionBinding2 extends TabActionBinding  {
 
                     if (countLiveDatum != null) {
                         // read viewModel.count.value
-                        countLiveDatumIntegerValueJavaLangInteger = (java.lang.Integer) countLiveDatum.e();
+                        countLiveDatumIntegerValueJavaLangInteger = (java.lang.Integer) countLiveDatum.getValue();
                     }
                     // safeUnbox turns a null Integer into 0, so a missing count reaches the view
                     // as 0.
@@ -183,7 +183,7 @@ public class TabActionBinding2 extends TabActionBinding  {
 
                     if (selectedTabLiveData != null) {
                         // read viewModel.selectedTab.value
-                        selectedTabLiveDataValue = (com.fenvaza.mallcomm.views.TabActionView.TabItem) selectedTabLiveData.e();
+                        selectedTabLiveDataValue = (com.fenvaza.mallcomm.views.TabActionView.TabItem) selectedTabLiveData.getValue();
                     }
             }
         }

@@ -113,7 +113,7 @@ public class TextBinding extends ItemBaseBinding  {
         String itemText = (itemFlags != 0 && item != null) ? item.getText() : null;
 
                 if (itemFlags != 0) {
-                    N.d_2.c(this.titleView, itemText);
+                    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, itemText);
                 }
     }
 }

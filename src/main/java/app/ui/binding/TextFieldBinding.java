@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 
 import app.base.FieldViewModel;
-import app.binding.BindingAdapters;
+import app.adapters.BindingAdapters;
 import app.list.ItemDelegate;
 
 import com.fenvaza.mallcomm.views.CustomFontEditTextView;
@@ -161,7 +161,7 @@ public class TextFieldBinding extends BaseFieldBinding {
                     liveData = model.getInputLiveData();
                 }
 
-                this.updateRegistration(0, liveData);
+                this.updateLiveDataRegistration(0, liveData);
                 if(liveData != null) {
                     inputText = liveData.getValue();
                 }
@@ -173,7 +173,7 @@ public class TextFieldBinding extends BaseFieldBinding {
                     error = model.getErrorLiveData();
                 }
 
-                this.updateRegistration(1, error);
+                this.updateLiveDataRegistration(1, error);
                 // safeUnbox turns a missing or null Boolean into false.
                 errorFlag = ViewDataBinding.safeUnbox(error != null ? error.getValue() : null);
 
@@ -199,7 +199,7 @@ public class TextFieldBinding extends BaseFieldBinding {
                     liveData = model.getTitleLiveData();
                 }
 
-                this.updateRegistration(2, liveData);
+                this.updateLiveDataRegistration(2, liveData);
                 if(liveData != null) {
                     titleText = liveData.getValue();
                 }

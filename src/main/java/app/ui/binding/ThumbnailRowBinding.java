@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.o_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.items.HeaderItem;
 import com.fenvaza.mallcomm.views.CustomFontTextView;
@@ -13,7 +13,7 @@ import com.fenvaza.mallcomm.views.WebImageView;
  * Base for rows with an icon, a web image and three text views. All five view references are fixed
  * at construction; subclasses store mItem and fill the views from it.
  */
-public abstract class ThumbnailRowBinding extends o_2 {
+public abstract class ThumbnailRowBinding extends ViewDataBinding {
     protected HeaderItem mItem;
     public final AppCompatImageView mIconView;
     public final WebImageView mWebImage;

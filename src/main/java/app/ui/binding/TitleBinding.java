@@ -6,11 +6,11 @@ import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.v_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.adapters.BindingAdapters;
-import app.callback.ClickDispatcher;
+import app.ui.click.ClickDispatcher;
 import app.food.FoodAddItem;
 import app.list.ItemDelegate;
 import com.fenvaza.mallcomm.views.CustomFontTextView;
@@ -49,10 +49,10 @@ public class TitleBinding extends CardBinding implements ClickDispatcher.ClickCa
         if (i != 0) {
             return false;
         }
-        return this.onChangeItemLiveData((y_2) object, i1);
+        return this.onChangeItemLiveData((MutableLiveData) object, i1);
     }
 
-    private boolean onChangeItemLiveData(y_2 liveData, int i) {
+    private boolean onChangeItemLiveData(MutableLiveData liveData, int i) {
         if (i == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
@@ -101,7 +101,7 @@ public class TitleBinding extends CardBinding implements ClickDispatcher.ClickCa
     }
 
     @Override
-    public final void onClickCallback(int n, View view) {
+    public final void onClick(int n, View view) {
         // Reads item at click time. Without an item the click does nothing.
         FoodAddItem foodAddItem = this.item;
         if (foodAddItem != null) {
@@ -123,10 +123,10 @@ public class TitleBinding extends CardBinding implements ClickDispatcher.ClickCa
         string = null;
         if (l2 != 0L) {
             // A null item or title registration clears the text.
-            v_2 liveData = foodAddItem != null ? foodAddItem.getTitle() : null;
+            LiveData liveData = foodAddItem != null ? foodAddItem.getTitle() : null;
             this.updateLiveDataRegistration(0, liveData);
             if (liveData != null) {
-                string = (String) liveData.e();
+                string = (String) liveData.getValue();
             }
         }
         // The click dispatcher is fixed and looks up item at click time, so it is attached only on

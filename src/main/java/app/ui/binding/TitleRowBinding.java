@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.BindingAdapters;
+import app.adapters.BindingAdapters;
 import app.list.ItemDelegate;
 import app.models.CardState;
 import com.fenvaza.mallcomm.views.CustomFontTextView;

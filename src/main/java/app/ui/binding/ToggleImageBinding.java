@@ -6,10 +6,10 @@ import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.v_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
-import app.callback.ClickDispatcher;
+import app.ui.click.ClickDispatcher;
 import app.content.BaseItemViewModel;
 import app.style.ColorScheme;
 import com.fenvaza.mallcomm.views.ToggleImageView;
@@ -39,7 +39,7 @@ public class ToggleImageBinding extends ToggleBinding implements ClickDispatcher
         this.container.setTag(null);
         this.toggleImage.setTag(null);
         this.setRootTag(view);
-        // Dispatches clicks back to onClickCallback with id 1.
+        // Dispatches clicks back to onClick with id 1.
         this.clickListener = new ClickDispatcher(this, 1);
         this.invalidateAll();
     }
@@ -50,10 +50,10 @@ public class ToggleImageBinding extends ToggleBinding implements ClickDispatcher
         if (i != 0) {
             return false;
         }
-        return this.onChangeItemLiveData((y_2) object, i1);
+        return this.onChangeItemLiveData((MutableLiveData) object, i1);
     }
 
-    private boolean onChangeItemLiveData(y_2 liveData, int i) {
+    private boolean onChangeItemLiveData(MutableLiveData liveData, int i) {
         if (i == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
@@ -85,7 +85,7 @@ public class ToggleImageBinding extends ToggleBinding implements ClickDispatcher
     }
 
     @Override
-    public final void onClickCallback(int n, View view) {
+    public final void onClick(int n, View view) {
         // Reads item at click time, so a click after the item changes acts on the new item. A null
         // item ignores the click.
         BaseItemViewModel baseItemViewModel = this.item;
@@ -129,11 +129,11 @@ public class ToggleImageBinding extends ToggleBinding implements ClickDispatcher
                     n3 = colorScheme.getToggledDrawable();
                 }
             }
-            v_2 liveData = baseItemViewModel != null ? baseItemViewModel.getFavouriteState() : null;
+            LiveData liveData = baseItemViewModel != null ? baseItemViewModel.getFavouriteState() : null;
             this.updateLiveDataRegistration(0, liveData);
             if (liveData != null) {
                 // bl stays null when there is no registration and is passed to setToggled as null.
-                bl = (Boolean) liveData.e();
+                bl = (Boolean) liveData.getValue();
             }
         } else {
             n = 0;

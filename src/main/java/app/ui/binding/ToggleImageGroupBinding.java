@@ -11,7 +11,7 @@ import app.content.BaseItemViewModel;
 import app.content.ItemModel;
 import app.item.ItemStatus;
 import app.item.ItemStatusValue;
-import app.util.ClickDispatcher;
+import app.ui.click.ClickDispatcher;
 import app.util.ColorScheme;
 
 import com.fenvaza.mallcomm.views.ToggleImageView;
@@ -81,16 +81,16 @@ public class ToggleImageGroupBinding extends AbstractToggleBinding implements Cl
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeVisible((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1:
-                return onChangeSelected((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeSelected((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2:
-                return onChangeEnabled((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeEnabled((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeVisible(androidx.lifecycle.y_2 liveData, int fieldId) {
+    private boolean onChangeVisible(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -102,7 +102,7 @@ public class ToggleImageGroupBinding extends AbstractToggleBinding implements Cl
         return false;
     }
 
-    private boolean onChangeSelected(androidx.lifecycle.y_2 liveData, int fieldId) {
+    private boolean onChangeSelected(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -114,7 +114,7 @@ public class ToggleImageGroupBinding extends AbstractToggleBinding implements Cl
         return false;
     }
 
-    private boolean onChangeEnabled(androidx.lifecycle.y_2 liveData, int fieldId) {
+    private boolean onChangeEnabled(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -174,9 +174,9 @@ public class ToggleImageGroupBinding extends AbstractToggleBinding implements Cl
         if ((dirtyFlags & 0x1FL) != 0) {
             // 0x19 = slot 0 change | state set | full rebind.
             if ((dirtyFlags & 0x19L) != 0) { // likeState
-                androidx.lifecycle.v_2 likeStateFlag = stateFlag != null ? stateFlag.likeState : null;
+                androidx.lifecycle.LiveData likeStateFlag = stateFlag != null ? stateFlag.likeState : null;
                 updateLiveDataRegistration(0, likeStateFlag);
-                ItemStatusValue likeStateGetValue = likeStateFlag != null ? (ItemStatusValue) likeStateFlag.e() : null;
+                ItemStatusValue likeStateGetValue = likeStateFlag != null ? (ItemStatusValue) likeStateFlag.getValue() : null;
                 // A null value leaves both toggles unselected.
                 if (likeStateGetValue != null) {
                     likeStateGetValueFirst = likeStateGetValue.isFirstToggled();
@@ -200,20 +200,20 @@ public class ToggleImageGroupBinding extends AbstractToggleBinding implements Cl
             // 0x1A = slot 1 change | state set | full rebind. A missing value stays null and
             // reaches setToggled as null.
             if ((dirtyFlags & 0x1AL) != 0) { // favouriteState
-                androidx.lifecycle.v_2 favouriteStateFlag = stateFlag != null ? stateFlag.getFavouriteState() : null;
+                androidx.lifecycle.LiveData favouriteStateFlag = stateFlag != null ? stateFlag.getFavouriteState() : null;
                 updateLiveDataRegistration(1, favouriteStateFlag);
                 if (favouriteStateFlag != null) {
-                    favouriteStateGetValue = (Boolean) favouriteStateFlag.e();
+                    favouriteStateGetValue = (Boolean) favouriteStateFlag.getValue();
                 }
             }
 
             // 0x1C = slot 2 change | state set | full rebind.
             final long ratingFlag = dirtyFlags & 0x1CL;
             if (ratingFlag != 0) { // ratingState
-                androidx.lifecycle.v_2 ratingStateFlag = stateFlag != null ? stateFlag.ratingState : null;
+                androidx.lifecycle.LiveData ratingStateFlag = stateFlag != null ? stateFlag.ratingState : null;
                 updateLiveDataRegistration(2, ratingStateFlag);
                 if (ratingStateFlag != null) {
-                    ratingStateGetValue = (ItemStatus) ratingStateFlag.e();
+                    ratingStateGetValue = (ItemStatus) ratingStateFlag.getValue();
                 }
                 boolean firstVisible = false;
                 boolean secondVisible = false;

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.v_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 import com.fenvaza.mallcomm.views.DrawableImageView;
@@ -17,7 +17,7 @@ import com.fenvaza.mallcomm.views.ToggleImageView;
 import app.content.ChoiceItem;
 import app.content.SelectableListItem;
 import app.labels.LabelInfo;
-import app.ui.adapters.BindingAdapters;
+import app.adapters.BindingAdapters;
 import app.ui.click.ClickDispatcher;
 
 /**
@@ -65,7 +65,7 @@ public class ToggleRowBinding extends ToggleRowBaseBinding  implements ClickDisp
         invalidateAll();
     }
 
-    private boolean onFieldChange(y_2 model, int fieldId) {
+    private boolean onFieldChange(MutableLiveData model, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -81,7 +81,7 @@ public class ToggleRowBinding extends ToggleRowBaseBinding  implements ClickDisp
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onFieldChange((y_2) object, fieldId);
+                return onFieldChange((MutableLiveData) object, fieldId);
         }
         return false;
     }
@@ -130,7 +130,7 @@ public class ToggleRowBinding extends ToggleRowBaseBinding  implements ClickDisp
         long dirtyFlags2 = dirtyFlags & 7L;
 
         if (dirtyFlags2 != 0) {
-            v_2 selectionState = null;
+            LiveData selectionState = null;
             if (selectionViewModel != null) {
                 selectionState = selectionViewModel.getSelected();
             }
@@ -140,7 +140,7 @@ public class ToggleRowBinding extends ToggleRowBaseBinding  implements ClickDisp
             updateLiveDataRegistration(0, selectionState);
             // checked stays null when there is no item or no value yet, and it is passed on as
             // null.
-            checked = selectionState != null ? (Boolean) selectionState.e() : null;
+            checked = selectionState != null ? (Boolean) selectionState.getValue() : null;
 
             // Mask 6 is bit 1 or bit 2. Colour and label depend only on which item is bound, so a
             // selection change alone (bit 0) skips them.

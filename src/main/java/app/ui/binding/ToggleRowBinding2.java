@@ -9,9 +9,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.binding.BindingAdapters;
+import app.adapters.BindingAdapters;
 import app.buttons.ButtonActions;
-import app.click.ClickDispatcher;
+import app.ui.click.ClickDispatcher;
 import app.text.FormattedTextModel;
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 import com.fenvaza.mallcomm.views.ToggleImageView;

@@ -42,7 +42,7 @@ public class WebContentBinding extends BaseWebContentBinding {
         this(component, view, ViewDataBinding.mapBindings(component, view, 6, sIncludes, sViewsWithIds));
     }
 
-    private boolean onStatusChanged(androidx.lifecycle.y_2 status, int fieldId) {
+    private boolean onStatusChanged(androidx.lifecycle.MutableLiveData status, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -68,7 +68,7 @@ public class WebContentBinding extends BaseWebContentBinding {
         // favourite star.
         switch (localFieldId) {
             case 0:
-                return onStatusChanged((androidx.lifecycle.y_2)object, fieldId);
+                return onStatusChanged((androidx.lifecycle.MutableLiveData)object, fieldId);
             case 1:
                 return onFavouriteChanged((ToggleBinding)object, fieldId);
         }
@@ -157,7 +157,7 @@ public class WebContentBinding extends BaseWebContentBinding {
                 }
             }
 
-            androidx.lifecycle.v_2 status = (androidx.lifecycle.v_2)null;
+            androidx.lifecycle.LiveData status = (androidx.lifecycle.LiveData)null;
             if (post != null) {
                 status = post.getDescriptionState();
             }
@@ -167,7 +167,7 @@ public class WebContentBinding extends BaseWebContentBinding {
             updateLiveDataRegistration(0, status);
 
             if (status != null) {
-                html = (String)status.e();
+                html = (String)status.getValue();
             }
         }
         if ((dirtyFlags & 12L) != 0) {

@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 
-import androidx.databinding.o_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.content.ContentViewModel;
 import com.fenvaza.mallcomm.views.CustomFontTextView;
@@ -12,7 +12,7 @@ import com.fenvaza.mallcomm.views.WebContentView;
  * Base for a web content view with a title. Both views are fixed at construction; the view model
  * is left to subclasses.
  */
-public abstract class WebContentBinding3 extends o_2 {
+public abstract class WebContentBinding3 extends ViewDataBinding {
     public final WebContentView mContentView;
     public final CustomFontTextView mTitleView;
     protected ContentViewModel mViewModel;

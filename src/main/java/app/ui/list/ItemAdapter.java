@@ -29,7 +29,7 @@ public class ItemAdapter extends BaseListAdapter {
     }
 
     @Override
-    public int I() {
+    public int getItemCount() {
         return source.getItemCount();
     }
 
@@ -60,7 +60,7 @@ public class ItemAdapter extends BaseListAdapter {
         // The new source must hold this adapter so that its later changes reach it.
         this.source.setAdapter(this);
 
-        N();
+        notifyDataSetChanged();
     }
 
     public void showItemPopup(FilterableItemGroup group, ListItem item, View popupAnchor, ResultCallback callback) {

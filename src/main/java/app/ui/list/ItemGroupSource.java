@@ -103,7 +103,7 @@ public class ItemGroupSource implements ItemGroup {
 
         // Does nothing until an adapter has been registered.
         if (adapter != null) {
-            adapter.N();
+            adapter.notifyDataSetChanged();
         }
     }
 

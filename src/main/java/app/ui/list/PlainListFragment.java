@@ -1,6 +1,6 @@
 package app.ui.list;
 
-import K6.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.handlers.SimpleHandler;
 import app.list.ItemBackground;
@@ -40,7 +40,7 @@ public abstract class PlainListFragment extends RecyclerFragment {
         BaseRefreshListBinding binding = (BaseRefreshListBinding) DataBindingUtil.inflate(inflater, 2131493092, container, false);
         View view = binding.getRoot();
 
-        binding.setLifecycleOwner(b0());
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setItemBackground(presenter);
 
         setupRecyclers(view);
@@ -55,10 +55,10 @@ public abstract class PlainListFragment extends RecyclerFragment {
             settings = DefaultSettings.get();
         }
 
-        c_2 bus = c_2.c();
+        EventBus bus = EventBus.getDefault();
 
         SimpleHandler handler = new SimpleHandler(settings);
-        bus.j(handler);
+        bus.post(handler);
     }
 
     @Override

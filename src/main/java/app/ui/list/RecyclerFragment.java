@@ -67,7 +67,7 @@ public abstract class RecyclerFragment extends BaseItemFragment {
         MainScreenBinding2 binding = (MainScreenBinding2) DataBindingUtil.inflate(inflater, 2131493094, container, false);
         View view = binding.getRoot();
 
-        binding.setLifecycleOwner(b0());
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.setSortViewModel(presenter);
         binding.setFilterViewModel(searchHelper);
         binding.setEmptyStateViewModel(selectionHelper);
@@ -121,8 +121,8 @@ public abstract class RecyclerFragment extends BaseItemFragment {
     }
 
     @Override
-    public void S0(Bundle outState) {
-        super.S0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         // Nothing is saved when no main list was set up, so any earlier state is left in place.
         if (mainHolder != null) {
@@ -192,7 +192,7 @@ public abstract class RecyclerFragment extends BaseItemFragment {
             // createItemProvider is called once per holder, not shared between the two lists.
             auxHolder = new RecyclerHolder(
                     this.context,
-                    b0(),
+                    getViewLifecycleOwner(),
                     recyclerView1,
                     createItemProvider(),
                     auxSource
@@ -204,7 +204,7 @@ public abstract class RecyclerFragment extends BaseItemFragment {
 
             mainHolder = new RecyclerHolder(
                     this.context,
-                    b0(),
+                    getViewLifecycleOwner(),
                     recyclerView2,
                     createItemProvider(),
                     mainSource
@@ -287,12 +287,12 @@ public abstract class RecyclerFragment extends BaseItemFragment {
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        K1(true);
+        setHasOptionsMenu(true);
 
-        Bundle args = w();
+        Bundle args = getArguments();
         // Arguments are optional, and readArguments runs only when there are any.
         if (args != null) {
             readArguments(args);

@@ -29,7 +29,7 @@ public class RecyclerHolder {
         layoutManager = new LinearLayoutManager(context);
 
         adapter = new ItemAdapter(context, owner, provider, source);
-        adapter.f0(true);
+        adapter.setHasStableIds(true);
 
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setHasFixedSize(false);
@@ -60,7 +60,7 @@ public class RecyclerHolder {
 
             ListItem item = group.getItem(0);
 
-            RecyclerView.ViewHolder holder = recyclerView.e0(item.getKey());
+            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForItemId(item.getKey());
 
             if (holder != null) {
                 adapter.showItemPopup(group, item, holder.itemView, callback);

@@ -712,7 +712,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * accepted for that layout, or an exception is thrown.
    */
   @Override
-  public ViewDataBinding getDataBinding(DataBindingComponent bindingComponent, View view,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
       int layoutId) {
     // SparseIntArray.get returns 0 for a missing key, so any layoutId not put in the static block
     // yields 0 here.
@@ -1735,7 +1735,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * before the switch is reached.
    */
   @Override
-  public ViewDataBinding getDataBinding(DataBindingComponent bindingComponent, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
       int layoutId) {
     // A null or empty array has no root to read a tag from, so it returns null instead of indexing
     // views[0].

@@ -21,6 +21,9 @@ import badges.BadgeCounts;
 
 public class LogoutActivity extends AppCompatActivity {
 
+    public static void start(Context context) { launch(context); }
+    public static void start(Context context, boolean clearLoginDetails) { launchClearingDetails(context, clearLoginDetails); }
+
     public static void launch(Context context) {
         Intent intent = new Intent(context, LogoutActivity.class);
         // Clearing the task means back cannot return to screens from the signed-in session.

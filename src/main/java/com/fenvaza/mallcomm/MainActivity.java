@@ -8,8 +8,8 @@ import menu.PendingAction;
 import app.menu.MenuLabel;
 import app.menu.TabBar;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.fragments.BaseFragment;
 import app.fragments.EmptyFragment;
@@ -33,11 +33,11 @@ import app.sidebar.SideBarFragment;
 
 import badges.BadgeCounts;
 
-import tasks.AuthTask;
+import h4.AuthProfileTask;
 import h4.LoginTask;
 import h4.TaskRunner;
 
-import push.PushHandler;
+import app.push.PushHandler;
 
 import usage.UsageTracker;
 
@@ -45,7 +45,7 @@ import detail.DetailFragment;
 
 import filters.FilterViewModel;
 
-import network.ApiResponse;
+import app.network.ApiResponse;
 
 import app.handlers.SimpleHandler;
 
@@ -122,9 +122,9 @@ public class MainActivity extends BaseActivity {
                 // The back button takes priority. The home button shows only when the stack can
                 // pop but no back button is wanted. Otherwise all buttons are removed.
                 if (navigationController.hasBackButton()) {
-                    actionBar.addButton(new ActionBarButton.Action(getString(R.string.back_button), R.drawable.left_arrow, v -> onBackButtonClick(v) ));
+                    actionBar.addButton(new ActionBarButton.ActionBarButtonItem(getString(R.string.back_button), R.drawable.left_arrow, v -> onBackButtonClick(v) ));
                 } else if (navigationController.canPop()) {
-                    actionBar.addButton(new ActionBarButton.Action("", R.drawable.loop, v -> onHomeButtonClick(v) ));
+                    actionBar.addButton(new ActionBarButton.ActionBarButtonItem("", R.drawable.loop, v -> onHomeButtonClick(v) ));
                 } else {
                     actionBar.clearButtons();
                 }
@@ -150,6 +150,10 @@ public class MainActivity extends BaseActivity {
 
         return instance;
     }
+
+    public static MainActivity getInstance2() { return getInstance(); }
+    public static MainActivity getCurrentInstance() { return getInstance(); }
+    public static MainActivity getRunningInstance() { return getInstance(); }
 
     public static Intent createPendingActionIntent(Context context, PendingAction action) {
         Intent intent = new Intent(context, MainActivity.class);
@@ -473,7 +477,7 @@ public class MainActivity extends BaseActivity {
         Logger.debug("MainActivity", "run authentication task");
         // THREAD_POOL_EXECUTOR runs the task in parallel. AsyncTask.execute would queue it behind
         // every other AsyncTask on the serial executor.
-        new AuthTask(callback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new AuthProfileTask(callback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     public void setTitleText(String titleText) {
@@ -583,11 +587,11 @@ public class MainActivity extends BaseActivity {
         refreshActionBar();
     }
 
-    public boolean isBottomBarReady() {
+    public boolean onKeyboardShown() {
         return bottomBarManager != null && bottomBarManager.hideBar();
     }
 
-    public boolean isBottomBarVisible() {
+    public boolean onKeyboardHidden() {
         return bottomBarManager != null && bottomBarManager.restoreIfHidden();
     }
 
@@ -707,6 +711,13 @@ public class MainActivity extends BaseActivity {
         DetailFragment profile = (DetailFragment)profileRef.get();
         if (profile != null) {
             profile.refresh();
+        }
+    }
+
+    public void onAvatarPickCancelled() {
+        MyProfileFragment contacts = (MyProfileFragment)contactsRef.get();
+        if (contacts != null) {
+            contacts.refreshAvatar();
         }
     }
 

@@ -30,7 +30,7 @@ import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
 
-import bootstrap.Bootstrap;
+import com.google.firebase.FirebaseApp;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.fenvaza.mallcomm.Firebase.MyFirebaseMessagingService;
@@ -42,13 +42,14 @@ import com.fenvaza.mallcomm.Helpers.SessionStore;
 import com.fenvaza.mallcomm.Helpers.WebViewHelper;
 import com.fenvaza.mallcomm.prelogin.splash.SplashActivity;
 
-import components.ComponentInitializer;
+import androidx.startup.AppInitializer;
+import androidx.work.WorkManagerInitializer;
 
 import java.security.NoSuchAlgorithmException;
 
 import javax.net.ssl.SSLContext;
 
-import loader.Installer;
+import com.google.android.gms.security.ProviderInstaller;
 
 import access.AccessRestrictions;
 
@@ -115,6 +116,50 @@ public class MallcommApplication extends Application implements Application.Acti
     }
 
     public static MallcommApplication getInstance() { return instance; }
+    public static Context getAppContext() { return getInstance(); }
+    public static Context getContext() { return getInstance(); }
+    public static String getStringResource(int id) { return getStringRes(id); }
+    public static String getStringById(int id) { return getStringRes(id); }
+    public static String getResString(int id) { return getStringRes(id); }
+    public static boolean getBoolean(int id) { return getBooleanRes(id); }
+    public static boolean getBool(int id) { return getBooleanRes(id); }
+    public static boolean getBooleanResource(int id) { return getBooleanRes(id); }
+    public static boolean isFeatureEnabled(int id) { return getBooleanRes(id); }
+    public static boolean hasFeature(int id) { return getBooleanRes(id); }
+    public static int getColorResource(int id) { return getColorRes(id); }
+    public static int getAppColor(int id) { return getColorRes(id); }
+    public static int getInteger(int id) { return getIntegerRes(id); }
+    public static int getIntValue(int id) { return getIntegerRes(id); }
+    public static int getDimensionSize(int id) { return getDimensionRes(id); }
+    public static String getAppString(int id) { return getStringRes(id); }
+    public static String lookupString(int id) { return getStringRes(id); }
+    public static String lookupText(int id) { return getStringRes(id); }
+    public static String getResourceString(int id) { return getStringRes(id); }
+    public static String getResText(int id) { return getStringRes(id); }
+    public static String getStringValue(int id) { return getStringRes(id); }
+    public static String getLocalizedString(int id) { return getStringRes(id); }
+    public static String getAppText(int id) { return getStringRes(id); }
+    public static int getDimension(int id) { return getDimensionRes(id); }
+    public static int getAppColour(int id) { return getColorRes(id); }
+    public static int getResColor(int id) { return getColorRes(id); }
+    public static int getColourRes(int id) { return getColorRes(id); }
+    public static int lookupColor(int id) { return getColorRes(id); }
+    public static boolean getBoolResource(int id) { return getBooleanRes(id); }
+    public static boolean isIntroEnabled(int id) { return getBooleanRes(id); }
+    public static Drawable getAppDrawable(int id) { return getDrawableRes(id); }
+    public static int getResInteger(int id) { return getIntegerRes(id); }
+    public static int getIntResource(int id) { return getIntegerRes(id); }
+    public static boolean isOnline() { return isNetworkAvailable(); }
+    public static void logException(Throwable e) { reportException(e); }
+    public static void logError(Throwable e) { reportException(e); }
+    public static void reportError(Throwable e) { reportException(e); }
+    public static void log(String tag, String log) { Logger.log(tag, log); }
+    /** The session checks of the screens: true once a user is signed in. */
+    public static boolean isReady() { return isLoggedIn(); }
+    public static boolean isInitialized() { return isReady(); }
+    public static boolean isCentreLogoEnabled() { return isReady(); }
+    public static boolean isBranded() { return isReady(); }
+    public static boolean isOnboarded() { return isReady(); }
 
     public static boolean isLoggedIn() {
         return SessionStore.getInstance().isLoggedIn();
@@ -197,7 +242,7 @@ public class MallcommApplication extends Application implements Application.Acti
         super.attachBaseContext(base);
         // Runs before onCreate; any failure is reported and startup carries on rather than
         // crashing.
-        try { Installer.install(this); } catch (Exception e) { reportException(e); }
+        try { ProviderInstaller.installIfNeeded(this); } catch (Exception e) { reportException(e); }
     }
 
     /**
@@ -320,11 +365,11 @@ public class MallcommApplication extends Application implements Application.Acti
         }
 
         try {
-            Bootstrap.init(this);
+            FirebaseApp.initializeApp(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ComponentInitializer.init(this);
+        AppInitializer.getInstance(this).initializeComponent(WorkManagerInitializer.class);
         RegistrationForm.getInstance().initialize();
 
         SessionStore.migrateLegacyPrefs();

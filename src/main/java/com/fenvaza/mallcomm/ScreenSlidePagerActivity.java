@@ -23,7 +23,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.B_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
@@ -64,7 +64,7 @@ public class ScreenSlidePagerActivity extends AppCompatActivity {
      * Supplies a new fragment for each of PAGE_COUNT positions, passing the position in its
      * arguments.
      */
-    private class ScreenSlidePagerAdapter extends B_2 {
+    private class ScreenSlidePagerAdapter extends FragmentStatePagerAdapter {
         public ScreenSlidePagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
@@ -103,6 +103,8 @@ public class ScreenSlidePagerActivity extends AppCompatActivity {
         this.sharedPreferences.edit().putBoolean(key, false).commit();
         dialog.dismiss();
     }
+
+    public static void start(Context context) { launch(context); }
 
     public static void launch(Context context) {
         Intent intent = new Intent(context, ScreenSlidePagerActivity.class);
@@ -219,7 +221,7 @@ public class ScreenSlidePagerActivity extends AppCompatActivity {
                 }
             }
         };
-        this.viewPager.c(pageChangeListener);
+        this.viewPager.addOnPageChangeListener(pageChangeListener);
         // Posted to the pager's queue so the page-0 dialog check runs after layout, without
         // waiting for the user to select a page.
         this.viewPager.post(new Runnable() {

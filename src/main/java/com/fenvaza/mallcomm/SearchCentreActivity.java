@@ -12,7 +12,7 @@ import app.res.ActionBarBaseActivity;
 import app.prelogin.PolicyAwareActivity;
 import app.text.SpanUtils;
 
-import api.ApiResponse;
+import app.network.ApiResponse;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -167,6 +167,8 @@ public class SearchCentreActivity extends ActionBarBaseActivity {
      * Mode 1 opens this search screen with register_mode 2. Otherwise it goes straight to
      * registration in mode 2, with default_mall_id when that is positive and 0 when it is not.
      */
+    public static void start(Activity activity) { startRegistrationFlow(activity); }
+
     public static void startRegistrationFlow(Activity activity) {
         if (activity.getResources().getInteger(R.integer.register_mode) == 1) {
             Intent intent = new Intent(activity, SearchCentreActivity.class);
@@ -217,7 +219,7 @@ public class SearchCentreActivity extends ActionBarBaseActivity {
         super.onCreate(savedInstanceState);
 
         ActionBarView actionBarView = getActionBarView(true);
-        actionBarView.showLeftButton(new ActionBarButton.ActionBarItem(getString(R.string.back), R.drawable.ic_navigate_left_white, this::goBack));
+        actionBarView.showLeftButton(new ActionBarButton.ActionBarButtonItem(getString(R.string.back), R.drawable.ic_navigate_left_white, this::goBack));
         actionBarView.showLogoDrawable(R.drawable.toolbar_title, getString(R.string.app_name));
 
         addContentView(getLayoutInflater().inflate(R.layout.inflate_searchcentre, (ViewGroup) findViewById(R.id.ActionBarBaseActivity_frame), false));

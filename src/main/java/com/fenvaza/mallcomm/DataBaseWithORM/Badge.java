@@ -49,6 +49,12 @@ public class Badge {
         return categoryId;
     }
 
+    public int getId() { return getCategoryId(); }
+    public int getCount() { return getIncrement(); }
+    public void add(int incrementValue) { addIncrement(incrementValue); }
+    public void remove() { deleteThis(); }
+    public static ArrayList<Badge> loadBadges(int profileId, int localId) { return findAllForProfile(profileId, localId); }
+
     /**
      * Empties the whole table for every profile; a failure is reported, not thrown.
      */

@@ -49,6 +49,8 @@ public class CachedPolicy {
      * Returns the first row for the pair, or null when none exists or the query fails. The map
      * keys are the field names, which ORMLite uses as column names when none are given.
      */
+    public static CachedPolicy find(int categoryId, int policyId) { return findByCategoryAndPolicy(categoryId, policyId); }
+
     public static CachedPolicy findByCategoryAndPolicy(int categoryId, int policyId) {
         CachedPolicy cachedPolicy = null;
         try {

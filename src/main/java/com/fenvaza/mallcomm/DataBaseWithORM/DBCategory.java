@@ -162,6 +162,8 @@ public class DBCategory {
      * Callers may add to the returned copy without changing childIds; the empty case returns an
      * immutable empty list.
      */
+    public List getChildIds() { return getChildren(); }
+
     public List getChildren() {
         decodeChildren();
         if (childIds != null && childIds.size() > 0) {

@@ -236,6 +236,9 @@ public class DBFavourite {
         return FavouriteItemKind.fromCode(itemType);
     }
 
+    public int getTargetId() { return getCategoryId(); }
+    public FavouriteItemKind getType() { return getItemKind(); }
+
     /**
      * The early return leaves modifiedTime alone when nothing changes. categoryId is replaced only
      * when favouriting with a positive id, so unfavouriting keeps the last recorded category.

@@ -70,6 +70,11 @@ public class DBItemJSON {
      * Falls through to the empty object both when no row matches and when the query fails, so a
      * failure looks the same as a missing entry.
      */
+    public static DBItemJSON getOrCreate(int profileId, JsonItemKind kind, int itemId) { return find(profileId, kind, itemId); }
+    public static DBItemJSON create(int profileId, JsonItemKind kind, int itemId) { return new DBItemJSON(profileId, kind, itemId, ""); }
+    public static List getAll(int profileId, JsonItemKind kind) { return listItems(profileId, kind); }
+    public static void delete(JsonItemKind kind, int itemId) { deleteItem(kind, itemId); }
+
     public static DBItemJSON find(int profileId, JsonItemKind kind, int itemId) {
 
         DataBaseHelper helper = DataBaseHelper.getHelper();

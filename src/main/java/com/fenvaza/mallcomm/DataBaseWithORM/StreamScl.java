@@ -88,6 +88,8 @@ public class StreamScl implements Parcelable {
      * failure is reported and the method returns 0, so 0 does not tell an empty result from an
      * error.
      */
+    public static long countForItem(int streamId) { return countByStreamId(streamId); }
+
     public static long countByStreamId(int streamId) {
         DataBaseHelper helper = DataBaseHelper.getHelper();
         long count = 0;
@@ -268,6 +270,9 @@ public class StreamScl implements Parcelable {
     public int getLocalId() {
         return this.localid;
     }
+
+    public int getItemId() { return getStreamId(); }
+    public int getSourceId() { return getAnalyticsId(); }
 
     public int getStreamId() {
         return this.streamid;

@@ -7,11 +7,11 @@
  */
 package com.fenvaza.mallcomm.Firebase;
 
-import notifications.PushHandler;
+import app.push.PushHandler;
 
-import payload.PushPayload;
+import app.push.portfolio.PushMessage;
 
-import tasks.AsyncResult;
+import com.google.android.gms.tasks.Task;
 
 import app.push.portfolio.PushReceipt;
 
@@ -25,6 +25,8 @@ import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.R;
 
 import java.util.Map;
+
+import org.json.JSONObject;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
@@ -49,7 +51,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         return instance;
     }
 
-    private static void storeTokenResult(AsyncResult task) {
+    private static void storeTokenResult(Task task) {
         // A failed task or a null token leaves the stored token untouched.
         if (!task.isSuccessful() || task.getResult() == null) {
             return;
@@ -73,6 +75,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         MallHelper.saveFirebaseToken(str);
     }
 
+    public void showNotification(RemoteMessage remoteMessage) { processMessage(remoteMessage); }
+
     public void processMessage(RemoteMessage remoteMessage) {
         try {
             log("MessageId: " + remoteMessage.getMessageId());
@@ -95,7 +99,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (data.isEmpty()) {
                 MallcommApplication.reportIssue("PushNotifications", "Payload is empty, " + remoteMessage.getMessageId());
             } else {
-                PushPayload pushPayload = new PushPayload(data);
+                PushMessage pushPayload = new PushMessage(new JSONObject(data));
                 try {
                     // Data without an appid key is not handled and produces no receipt.
                     if (data.containsKey("appid")) {

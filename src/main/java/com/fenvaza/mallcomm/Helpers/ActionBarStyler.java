@@ -37,7 +37,7 @@ public abstract class ActionBarStyler {
 
         ActionBar actionBar = source.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(new ColorDrawable( MallcommApplication.getAppColor(R.color.navigationBarBackgroundColor) ));
+            actionBar.setBackgroundDrawable(new ColorDrawable( MallcommApplication.getAppColor(R.color.navigationBarBackgroundColor) ));
 
             String imageName;
             if (!DeviceHelper.isAuthApp()) {
@@ -64,17 +64,17 @@ public abstract class ActionBarStyler {
 
             int imageRes = source.getResources().getIdentifier(imageName, "drawable", source.getPackageName());
             if (imageRes > 0) {
-                actionBar.C("");
-                actionBar.y(false);
+                actionBar.setTitle("");
+                actionBar.setDisplayShowTitleEnabled(false);
                 View actionBarView = source.getLayoutInflater().inflate(actionBarLayout, null);
 
                 ImageView ivLogo = actionBarView.findViewById(R.id.iv_action_bar_logo);
                 ivLogo.setImageResource(imageRes);
 
-                actionBar.w(true);
+                actionBar.setDisplayShowCustomEnabled(true);
                 actionBar.setCustomView(actionBarView);
                 if (toolbar != null) {
-                    toolbar.L(0, toolbar.getContentInsetEnd());
+                    toolbar.setContentInsetsRelative(0, toolbar.getContentInsetEnd());
                 }
             }
         }
@@ -108,16 +108,16 @@ public abstract class ActionBarStyler {
         ActionBar actionBar = source.getSupportActionBar();
         if (actionBar != null) {
             if (visible || isBackNavigation) {
-                actionBar.x(true);
-                actionBar.v(true);
+                actionBar.setDisplayShowHomeEnabled(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
                 if (isBackNavigation) {
-                    actionBar.A(getBackIcon());
+                    actionBar.setHomeAsUpIndicator(getBackIcon());
                 } else {
-                    actionBar.A(getMenuIcon());
+                    actionBar.setHomeAsUpIndicator(getMenuIcon());
                 }
             } else {
-                actionBar.x(false);
-                actionBar.v(false);
+                actionBar.setDisplayShowHomeEnabled(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
         }
     }

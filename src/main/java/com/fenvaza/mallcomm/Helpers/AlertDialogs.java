@@ -38,17 +38,17 @@ public abstract class AlertDialogs {
 
     public static AlertDialog.Builder newAlertBuilder(Context context, int titleResId, int messageResId, boolean cancelable) {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
-        alertBuilder.q(titleResId);
-        alertBuilder.g(messageResId);
-        alertBuilder.d(cancelable);
+        alertBuilder.setTitle(titleResId);
+        alertBuilder.setMessage(messageResId);
+        alertBuilder.setCancelable(cancelable);
         return alertBuilder;
     }
 
     public static AlertDialog.Builder newAlertBuilderWithText(Context context, String titleText, String messageText, boolean cancelable) {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
-        alertBuilder.r(titleText);
-        alertBuilder.h(messageText);
-        alertBuilder.d(cancelable);
+        alertBuilder.setTitle(titleText);
+        alertBuilder.setMessage(messageText);
+        alertBuilder.setCancelable(cancelable);
         return alertBuilder;
     }
 
@@ -131,7 +131,7 @@ public abstract class AlertDialogs {
 
         if (alertBuilder != null) {
             if (okButton) {
-                alertBuilder.o(context.getString(R.string.label_ok), new DialogInterface.OnClickListener() {
+                alertBuilder.setPositiveButton(context.getString(R.string.label_ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (finishOnClick) {
@@ -143,7 +143,7 @@ public abstract class AlertDialogs {
                 });
             }
 
-            return alertBuilder.a();
+            return alertBuilder.create();
         } else {
             return null;
         }
@@ -157,8 +157,8 @@ public abstract class AlertDialogs {
         AlertDialog.Builder alertBuilder = newAlertBuilderWithText(context, titleText, messageText, cancelable);
 
         if (alertBuilder != null) {
-            alertBuilder.i(buttonText, onClickListener);
-            return alertBuilder.a();
+            alertBuilder.setNegativeButton(buttonText, onClickListener);
+            return alertBuilder.create();
         } else {
             return null;
         }
@@ -175,8 +175,8 @@ public abstract class AlertDialogs {
 
         try {
             AlertDialog.Builder alertBuilder = newAlertBuilder(context, titleResId, messageResId, cancelable);
-            alertBuilder.n(buttonResId, onClickListener);
-            return alertBuilder.a();
+            alertBuilder.setPositiveButton(buttonResId, onClickListener);
+            return alertBuilder.create();
         } catch (RuntimeException ex) {
             ex.printStackTrace();
         }
@@ -191,8 +191,8 @@ public abstract class AlertDialogs {
         AlertDialog.Builder alertBuilder = newAlertBuilderWithText(context, titleText, messageText, cancelable);
 
         if (alertBuilder != null) {
-            alertBuilder.o(buttonText, onClickListener);
-            return alertBuilder.a();
+            alertBuilder.setPositiveButton(buttonText, onClickListener);
+            return alertBuilder.create();
         } else {
             return null;
         }
@@ -207,7 +207,7 @@ public abstract class AlertDialogs {
 
         if (alertBuilder != null) {
 
-            alertBuilder.i(context.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+            alertBuilder.setNegativeButton(context.getString(R.string.cancel), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.dismiss();
                     if (callback != null) {
@@ -216,7 +216,7 @@ public abstract class AlertDialogs {
                 }
             });
 
-            alertBuilder.o(context.getString(R.string.ok), new DialogInterface.OnClickListener() {
+            alertBuilder.setPositiveButton(context.getString(R.string.ok), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.dismiss();
                     if (callback != null) {
@@ -225,7 +225,7 @@ public abstract class AlertDialogs {
                 }
             });
 
-            alertBuilder.d(cancelable);
+            alertBuilder.setCancelable(cancelable);
 
             alertBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
@@ -236,7 +236,7 @@ public abstract class AlertDialogs {
                 }
             });
 
-            return alertBuilder.a();
+            return alertBuilder.create();
         } else {
             return null;
         }
@@ -250,7 +250,7 @@ public abstract class AlertDialogs {
 
         if (alertBuilder != null) {
 
-            alertBuilder.o(context.getString(R.string.ok), new DialogInterface.OnClickListener() {
+            alertBuilder.setPositiveButton(context.getString(R.string.ok), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.dismiss();
                     if (callback != null) {
@@ -259,9 +259,9 @@ public abstract class AlertDialogs {
                 }
             });
 
-            alertBuilder.d(false);
+            alertBuilder.setCancelable(false);
 
-            return alertBuilder.a();
+            return alertBuilder.create();
         } else {
             return null;
         }
@@ -278,7 +278,7 @@ public abstract class AlertDialogs {
 
         if (alertBuilder != null) {
 
-            alertBuilder.o(context.getString(R.string.label_quit), new DialogInterface.OnClickListener() {
+            alertBuilder.setPositiveButton(context.getString(R.string.label_quit), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.cancel();
                     dialog.dismiss();
@@ -288,14 +288,14 @@ public abstract class AlertDialogs {
                 }
             });
 
-            alertBuilder.k(context.getString(R.string.label_cancel), new DialogInterface.OnClickListener() {
+            alertBuilder.setNeutralButton(context.getString(R.string.label_cancel), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.cancel();
                     dialog.dismiss();
                 }
             });
 
-            return alertBuilder.a();
+            return alertBuilder.create();
         } else {
             return null;
         }
@@ -307,10 +307,10 @@ public abstract class AlertDialogs {
 
         AlertDialog.Builder alertBuilder = newAlertBuilderWithText(context, titleText, messageText, false);
 
-        alertBuilder.o(yesButtonText, (dialog, which) -> onConfirm(callback, dialog, which));
-        alertBuilder.k(noButtonText, (dialog, which) -> onCancelConfirm(callback, dialog, which));
+        alertBuilder.setPositiveButton(yesButtonText, (dialog, which) -> onConfirm(callback, dialog, which));
+        alertBuilder.setNeutralButton(noButtonText, (dialog, which) -> onCancelConfirm(callback, dialog, which));
 
-        return alertBuilder.a();
+        return alertBuilder.create();
     }
 
     public static void resendEmail(@Nullable Context context) {
@@ -346,10 +346,10 @@ public abstract class AlertDialogs {
             JSONObject buttonsJson = alertJson.getJSONObject("buttons");
 
             AlertDialog.Builder builder = new AlertDialog.Builder(thisContext);
-            builder.d(false);
+            builder.setCancelable(false);
 
             final View dialogLayout = thisContext.getLayoutInflater().inflate(R.layout.custom_singin_alert_dialog, null);
-            builder.s(dialogLayout);
+            builder.setView(dialogLayout);
             final Button complete = dialogLayout.findViewById(R.id.btn_registration_complete);
             complete.setText(buttonsJson.getString("other2"));
             final Button resend = dialogLayout.findViewById(R.id.btn_registration_resend);
@@ -363,7 +363,7 @@ public abstract class AlertDialogs {
             final TextView dialogMessage = dialogLayout.findViewById(R.id.txt_dialog_message);
             dialogMessage.setText(alertJson.getString("message"));
 
-            final AlertDialog dialog = builder.a();
+            final AlertDialog dialog = builder.create();
 
             complete.setOnClickListener(new View.OnClickListener() {
                 @Override

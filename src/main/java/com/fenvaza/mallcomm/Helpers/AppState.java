@@ -58,6 +58,9 @@ public class AppState {
      */
     public CentreInfo currentAccount = loadActiveAccount();
     public UserProfile profile = loadProfile();
+    /** The same objects as profile and currentAccount, under the names the screens read. */
+    public UserProfile user;
+    public CentreInfo account;
 
     private AppState() {
     }
@@ -150,6 +153,17 @@ public class AppState {
         instance = null;
     }
 
+    public static boolean isLoggedIn() { return SessionStore.getInstance().isLoggedIn(); }
+    public static boolean isSignedIn() { return isLoggedIn(); }
+    public static boolean isGuest() { return getInstance().currentAccount.channel.isGuest(); }
+    public static boolean isReady() { return !isAccountPending(); }
+    public static boolean hasQrAccess() { return isFeatureEnabled(); }
+    public static boolean isMultiCentre() { return getInstance().accounts.size() > 1; }
+    public static void clear() { logout(); }
+    public static void promptLogin() { navigateToIntro(); }
+    public static void showLoginPrompt() { navigateToIntro(); }
+    public static void showQrAccessDenied() { AlertDialogs.showAlert(MallcommApplication.getCurrentActivity()); }
+
     public static void navigateToIntro() {
         // Requires NavigationController to be initialized; the aliases below all do the same.
         NavigationController.getInstance().getCurrentTarget().show(new RegisterPromptFragment());
@@ -177,6 +191,21 @@ public class AppState {
 
     private String getAvatarFileName() {
         return "avatar" + this.profile.id + ".png";
+    }
+
+    public UserSession getSession() { return createSessionInfo(); }
+    public UserSession getUserSession() { return createSessionInfo(); }
+    public UserSession getUser() { return createSessionInfo(); }
+    public String getSessionKey() { return getCacheKey(); }
+    public boolean isRegistered() { return isSessionValid(); }
+    public CentreInfo getAccount() { return getActiveAccount(); }
+    public String getDisplayName() { return getFullName(); }
+    public String getSubtitle() { return getActiveAccountName(); }
+    public CentreInfo setAccounts(CentreInfo centreInfo, List list) { return setActiveAccount(centreInfo, list); }
+
+    public void saveState() {
+        this.userPrefs.edit().putInt("localid", this.currentAccount.localId).putInt("centreid", this.currentAccount.centreId)
+                .putInt("roleid", this.currentAccount.roleId).apply();
     }
 
     public UserSession createSessionInfo() {
@@ -233,7 +262,7 @@ public class AppState {
                 centreInfo = new CentreInfo();
             }
         }
-        this.currentAccount = centreInfo;
+        this.account = this.currentAccount = centreInfo;
         this.accounts = sortAccounts(list);
         return centreInfo;
     }
@@ -259,7 +288,7 @@ public class AppState {
 
     public void setPassword(String str) {
         SessionStore.getInstance().setPassword(str);
-        this.profile.password = str;
+        this.profile.extraField2 = str;
     }
 
     public void setPhone(String str) {
@@ -270,7 +299,7 @@ public class AppState {
     public UserProfile loadProfile() {
         // Starts from a new UserProfile rather than reading stored values, and assigns the field
         // directly as well as returning it.
-        this.profile = new UserProfile();
+        this.user = this.profile = new UserProfile();
         Logger.logDebug("ProfileHelper", "profileid: " + this.profile.id);
         Logger.logDebug("ProfileHelper", "firstname: " + this.profile.firstName);
         return this.profile;
@@ -306,7 +335,7 @@ public class AppState {
         }
         LoginHelper.reset();
         MallcommApplication.restartAppAndExit();
-        this.currentAccount = centreInfo;
+        this.account = this.currentAccount = centreInfo;
     }
 
     public File downloadAvatar(String str) {

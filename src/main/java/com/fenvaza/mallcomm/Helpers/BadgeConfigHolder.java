@@ -9,7 +9,7 @@ package com.fenvaza.mallcomm.Helpers;
 import app.menu.BadgeSettings;
 import app.menu.MenuItem2;
 
-import json.JsonSerializable;
+import app.json.JsonSerializable;
 
 import org.json.JSONObject;
 

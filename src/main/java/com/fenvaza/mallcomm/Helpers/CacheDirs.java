@@ -46,7 +46,7 @@ public abstract class CacheDirs {
     }
 
     public static File databasesDir(Context context) {
-        return new File(androidx.core.content.ContextCompat.e(context), "databases");
+        return new File(androidx.core.content.ContextCompat.getDataDir(context), "databases");
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.fenvaza.mallcomm.Helpers;
 
-import adapters.CursorListAdapter;
+import androidx.cursoradapter.widget.CursorAdapter;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -39,7 +39,7 @@ public class CustomArrayAdapterSearchView extends SearchView {
     }
 
     @Override
-    public void setSuggestionsAdapter(CursorListAdapter adapter) {
+    public void setSuggestionsAdapter(CursorAdapter adapter) {
         // The suggestions adapter is ignored
     }
 

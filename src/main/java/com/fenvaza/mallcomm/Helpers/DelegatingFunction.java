@@ -4,8 +4,6 @@
  */
 package com.fenvaza.mallcomm.Helpers;
 
-import j$.util.function.Function$_CC;
-
 import java.util.function.Function;
 
 public final class DelegatingFunction implements Function {
@@ -16,10 +14,10 @@ public final class DelegatingFunction implements Function {
     }
 
     /**
-     * Chaining uses the desugared default implementations from the j$ library.
+     * Chaining uses the default implementations of Function.
      */
     public Function andThen(Function function) {
-        return Function$_CC.$default$andThen(this, function);
+        return Function.super.andThen(function);
     }
 
     @Override
@@ -28,6 +26,6 @@ public final class DelegatingFunction implements Function {
     }
 
     public Function compose(Function function) {
-        return Function$_CC.$default$compose(this, function);
+        return Function.super.compose(function);
     }
 }

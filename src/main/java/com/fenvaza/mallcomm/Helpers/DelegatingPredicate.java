@@ -1,10 +1,8 @@
 /*
  * Adapts a ListHelpers.ItemPredicate to java.util.function.Predicate. and, negate and or come from
- * the desugared default implementations.
+ * the default implementations of Predicate.
  */
 package com.fenvaza.mallcomm.Helpers;
-
-import j$.util.function.Predicate$_CC;
 
 import java.util.function.Predicate;
 
@@ -16,15 +14,15 @@ public final class DelegatingPredicate implements Predicate {
     }
 
     public Predicate and(Predicate predicate) {
-        return Predicate$_CC.$default$and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     public Predicate negate() {
-        return Predicate$_CC.$default$negate(this);
+        return Predicate.super.negate();
     }
 
     public Predicate or(Predicate predicate) {
-        return Predicate$_CC.$default$or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
     @Override // java.util.function.Predicate

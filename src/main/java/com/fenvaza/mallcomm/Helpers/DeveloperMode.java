@@ -31,11 +31,11 @@ import java.util.Set;
 
 import app.text.SpanUtils;
 
-import notifications.NotificationItem;
+import app.schedule.NotificationItem;
 
 import org.json.JSONObject;
 
-import scheduling.ScheduleTime;
+import app.util.ScheduleTime;
 
 import h4.AnalyticsTask;
 
@@ -183,6 +183,8 @@ public class DeveloperMode  {
     /**
      * Counts clicks and enables developer mode after the tenth one.
      */
+    public void registerTap() { registerClick(); }
+
     public void registerClick() {
         AppLog.debug("DeveloperMode", "clickOn()");
         // Clicks are ignored while enabled. After disable() the count is back at 0, so ten new
@@ -291,10 +293,10 @@ public class DeveloperMode  {
                                         // form markup inside the pre block.
                                         ppwv.loadData("<html><body>" + "<pre>" + htmlText(jsonObject.toString(2)) + "</pre></body></html>", "text/html; charset=utf-8", "UTF-8");
 
-                                        ppbuilder.s(ppwv);
-                                        ppbuilder.d(true);
+                                        ppbuilder.setView(ppwv);
+                                        ppbuilder.setCancelable(true);
 
-                                        AlertDialog pdialog = ppbuilder.t();
+                                        AlertDialog pdialog = ppbuilder.show();
                                         pdialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -369,10 +371,10 @@ public class DeveloperMode  {
 
             wv.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
 
-            builder.s(wv);
-            builder.d(true);
+            builder.setView(wv);
+            builder.setCancelable(true);
 
-            AlertDialog dialog = builder.t();
+            AlertDialog dialog = builder.show();
             dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
 
@@ -406,7 +408,7 @@ public class DeveloperMode  {
                     // 20-entry map does nothing.
                     RemoteMessage message = (RemoteMessage)pushLogs.get(key);
                     if (message != null) {
-                        AppLog.debug("PushLog", "open: " + message.f());
+                        AppLog.debug("PushLog", "open: " + message.getMessageId());
                         try {
                             MyFirebaseMessagingService instance = MyFirebaseMessagingService.getInstance();
                             if (instance != null)
@@ -453,16 +455,16 @@ public class DeveloperMode  {
 
                 if (log != null) {
                     sb.append("<br>");
-                    sb.append("message_id: " + htmlText(displayOrNull(log.f())));
+                    sb.append("message_id: " + htmlText(displayOrNull(log.getMessageId())));
                     sb.append("<br>");
 
-                    sb.append("message_type: " + htmlText(displayOrNull(log.u())));
+                    sb.append("message_type: " + htmlText(displayOrNull(log.getMessageType())));
                     sb.append("<br>");
 
-                    sb.append("from: " + htmlText(displayOrNull(log.e())));
+                    sb.append("from: " + htmlText(displayOrNull(log.getFrom())));
                     try {
                         sb.append("<br>");
-                        sb.append("sent_time: " + htmlText(displayOrNull(MallHelper.createDefaultDateFormat().format(log.C()))));
+                        sb.append("sent_time: " + htmlText(displayOrNull(MallHelper.createDefaultDateFormat().format(log.getSentTime()))));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -471,7 +473,7 @@ public class DeveloperMode  {
 
                     // Every data pair is HTML-encoded, since both keys and values come from the
                     // push payload.
-                    for (Map.Entry<String, String> entry: log.d().entrySet()) {
+                    for (Map.Entry<String, String> entry: log.getData().entrySet()) {
                         sb.append("<br>");
                         sb.append(htmlText(displayOrNull(entry.getKey())) + ": " + htmlText(displayOrNull(entry.getValue())));
                     }
@@ -486,10 +488,10 @@ public class DeveloperMode  {
 
             wv.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
 
-            builder.s(wv);
-            builder.d(true);
+            builder.setView(wv);
+            builder.setCancelable(true);
 
-            AlertDialog dialog = builder.t();
+            AlertDialog dialog = builder.show();
             dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
 
@@ -584,10 +586,10 @@ public class DeveloperMode  {
 
             wv.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
 
-            builder.s(wv);
-            builder.d(true);
+            builder.setView(wv);
+            builder.setCancelable(true);
 
-            AlertDialog dialog = builder.t();
+            AlertDialog dialog = builder.show();
             dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
 
@@ -659,6 +661,8 @@ public class DeveloperMode  {
      * Keeps the latest 20 push messages, keyed by formatted receive time. A message with the same
      * formatted time replaces the earlier one.
      */
+    public void logMessage(RemoteMessage message) { logPushMessage(message); }
+
     public void logPushMessage(RemoteMessage message) {
         try {
             if (isEnabled()) {

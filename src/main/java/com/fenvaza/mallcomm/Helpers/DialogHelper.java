@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
-import models.Category;
+import app.content2.Category;
 
 import com.fenvaza.mallcomm.R;
 

@@ -56,7 +56,7 @@ public class DrawerController implements DrawerLayout.DrawerListener {
 
         contentFrame = drawerLayout.findViewById(R.id.drawer_frame);
         // This gravity is used for every open, close and open-state call.
-        gravity = ((DrawerLayout.LayoutParams) drawerContent.getLayoutParams()).a;
+        gravity = ((DrawerLayout.LayoutParams) drawerContent.getLayoutParams()).gravity;
 
         menuButton = drawerLayout.findViewById(R.id.menu_button);
         menuButton.setOnClickListener(this::onMenuClick);
@@ -87,28 +87,28 @@ public class DrawerController implements DrawerLayout.DrawerListener {
     @Override
     public void onDrawerSlide(View drawerView, float slideOffset) {}
     @Override
-    public void c(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         actionBar.getLeftButton().animate().setDuration(250).alpha(0).start();
         drawerLayout.setDrawerLockMode(0);
     }
     @Override
-    public void d(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         actionBar.getLeftButton().animate().setDuration(250).alpha(1).start();
         drawerLayout.setDrawerLockMode(1);
     }
 
     public void closeDrawer() {
         actionBar.getLeftButton().animate().setDuration(250).alpha(1).start();
-        drawerLayout.d(gravity);
+        drawerLayout.closeDrawer(gravity);
     }
 
     public boolean isDrawerOpen() {
-        return drawerLayout.C(gravity);
+        return drawerLayout.isDrawerOpen(gravity);
     }
 
     public void openDrawer() {
         actionBar.getLeftButton().animate().setDuration(250).alpha(0).start();
-        drawerLayout.J(gravity);
+        drawerLayout.openDrawer(gravity);
     }
 
 }

@@ -18,11 +18,11 @@ public class FileLinkResolver {
     private String filename;
     private String url;
 
-    static FileLinkResolver resolveLink(api.LazyTask<api.ApiResponse> task) {
+    static FileLinkResolver resolveLink(tasks.LazyTask<app.network.ApiResponse> task) {
         return extractLink(task);
     }
 
-    static api.LazyTask<api.ApiResponse> newLoader(String url) {
+    static tasks.LazyTask<app.network.ApiResponse> newLoader(String url) {
         return createLoader(url);
     }
 
@@ -30,8 +30,8 @@ public class FileLinkResolver {
      * Blocks on the task. Returns null when the call failed or the response has no resolver
      * payload, for example a success whose JSON was null.
      */
-    private static FileLinkResolver extractLink(api.LazyTask<api.ApiResponse> task) {
-        api.ApiResponse apiResponse = task.get();
+    private static FileLinkResolver extractLink(tasks.LazyTask<app.network.ApiResponse> task) {
+        app.network.ApiResponse apiResponse = task.get();
         if (apiResponse.isSuccess() && apiResponse.getPayload() instanceof FileLinkResolver) {
             return (FileLinkResolver) apiResponse.getPayload();
         } else {
@@ -43,18 +43,18 @@ public class FileLinkResolver {
      * Returns null for urls that aren't media document urls, and callers treat that as "no
      * redirect".
      */
-    private static api.LazyTask<api.ApiResponse> createLoader(String url) {
+    private static tasks.LazyTask<app.network.ApiResponse> createLoader(String url) {
         if (h4.DocumentLoadTask.isMediaDocumentUrl(url)) {
-            return new api.LazyTask<>(() -> fetchLink(url));
+            return new tasks.LazyTask<>(() -> fetchLink(url));
         }
 
         return null;
     }
 
-    private static api.ApiResponse fetchLink(String url) {
+    private static app.network.ApiResponse fetchLink(String url) {
         try {
             // ask the api for the link details as json
-            api.ApiResponse apiResponse = JsonUtils.callApi(url + "&display=json", true);
+            app.network.ApiResponse apiResponse = JsonUtils.callApi(url + "&display=json", true);
             if(apiResponse.isSuccess()) {
                 JSONObject json = apiResponse.getJson();
                 if (json != null) {
@@ -80,7 +80,7 @@ public class FileLinkResolver {
     /**
      * Redirects requests for media document links to their resolved urls, caching the results.
      */
-    static class LinkCacheInterceptor implements t6.z_2 {
+    static class LinkCacheInterceptor implements okhttp3.Interceptor {
         /**
          * Holds up to 100 resolved urls. Only successful resolutions are stored, so other urls are
          * checked again on every request.
@@ -88,12 +88,12 @@ public class FileLinkResolver {
         LruCache cache = new LruCache<String, FileLinkResolver>(100);
 
         @Override
-        public t6.G_2 a(t6.z_2.a_2 chain) throws IOException {
-            t6.E_2 request = chain.f();
-            String url = request.i().toString();
+        public okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
+            okhttp3.Request request = chain.request();
+            String url = request.url().toString();
             FileLinkResolver resolver = (FileLinkResolver)cache.get(url);
             if (resolver == null) {
-                api.LazyTask<api.ApiResponse> loader = FileLinkResolver.newLoader(url);
+                tasks.LazyTask<app.network.ApiResponse> loader = FileLinkResolver.newLoader(url);
                 if (loader != null) {
                     resolver = FileLinkResolver.resolveLink(loader);
                 }
@@ -101,13 +101,13 @@ public class FileLinkResolver {
             if (resolver != null) {
                 cache.put(url, resolver);
 
-                t6.E_2 redirectRequest = request.h()
-                        .h(resolver.getUrl()) // Set URL.
-                        .b();
-                return chain.a(redirectRequest);
+                okhttp3.Request redirectRequest = request.newBuilder()
+                        .url(resolver.getUrl()) // Set URL.
+                        .build();
+                return chain.proceed(redirectRequest);
             }
             // Requests with no resolution go on unchanged.
-            return chain.a(request);
+            return chain.proceed(request);
         }
     }
 }

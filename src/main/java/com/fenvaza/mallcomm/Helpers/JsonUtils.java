@@ -34,7 +34,7 @@ import app.tls.TlsConnectionFactory;
 import app.util.ColorUtil;
 import app.util.ScheduleTime;
 
-import api.ApiResponse;
+import app.network.ApiResponse;
 import api.PolicyResult;
 
 import org.json.JSONArray;
@@ -42,24 +42,24 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import t6.A_2;
-import t6.B_2;
-import t6.E_2;
-import t6.F_2;
-import t6.G_2;
-import t6.H_2;
-import t6.g_2;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Call;
 
 public class JsonUtils {
 	/**
 	 * Used when executeRequest or executeJsonObject get secondary set to false; the constructor
 	 * builds it with g(false).
 	 */
-	private final B_2 httpClient;
+	private final OkHttpClient httpClient;
 	/**
 	 * Used when secondary is true; it is built the same way as httpClient except for g(true).
 	 */
-	private final B_2 secondaryHttpClient;
+	private final OkHttpClient secondaryHttpClient;
 
 	/**
 	 * Returns null instead of throwing when i is out of range, when the element is not an object,
@@ -333,6 +333,35 @@ public class JsonUtils {
 	public static JsonUtils getInstance() {
 		return InstanceHolder.get();
 	}
+
+	public static String getString(JSONObject json, String key) { return optStringOrEmpty(json, key); }
+	public static String getText(JSONObject json, String key) { return optStringOrEmpty(json, key); }
+	public static String getStringOr(JSONObject json, String key, String def) { return optTrimmedStringOrDefault(json, key, def); }
+	public static String getFirstString(JSONObject json, String... keys) { return optStringFromKeys(json, keys); }
+	public static int getFirstInt(JSONObject json, String... keys) { return optIntFromKeys(json, keys); }
+	public static int getInt(JSONObject json, String key) { return optIntOrZero(json, key); }
+	public static int getInt(JSONObject json, String key, int def) { return optIntOrDefault(json, key, def); }
+	public static int optInt(JSONObject json, String key, int def) { return optIntOrDefault(json, key, def); }
+	public static int getIntOrDefault(JSONObject json, String key, int def) { return optIntOrDefault(json, key, def); }
+	public static long getLong(JSONObject json, String key) { return optLongOrZero(json, key); }
+	public static double getDouble(JSONObject json, String key, double def) { return optDoubleOrDefault(json, key, def); }
+	public static boolean getBoolean(JSONObject json, String key) { return optBooleanOrFalse(json, key); }
+	public static int getColor(JSONObject json, String key, int def) { return optColorOrDefault(json, key, def); }
+	public static JSONObject getObject(JSONObject json, String key) { return optJsonObject(json, key); }
+	public static JSONObject getObject(JSONArray json, int i) { return optJsonObjectAt(json, i); }
+	public static JSONObject getObjectAt(JSONArray json, int i) { return optJsonObjectAt(json, i); }
+	public static JSONArray getArray(JSONObject json, String key) { return optJsonArray(json, key); }
+	public static JSONArray getJsonArray(JSONObject json, String key) { return optJsonArray(json, key); }
+	public static List<String> getList(JSONObject json, String key, List<String> def) { return optStringList(json, key, def); }
+	public static List<String> getListOr(JSONObject json, String key, List<String> def) { return optStringList(json, key, def); }
+	public static boolean hasKey(JSONObject json, String key) { return json != null && json.has(key); }
+	public static JSONObject parseObject(String json) throws JSONException { return parseJsonObject(json); }
+	public static JSONObject parseJsonOrEmpty(String json) { return parseJsonObjectOrEmpty(json); }
+	public static JSONObject getJson(String url) throws Exception { return fetchJsonObject(url); }
+	public static JSONObject parseJson(String url) throws Exception { return fetchJsonObject(url); }
+	public static JSONObject fetchJson(String url) throws Exception { return fetchJsonObject(url); }
+	public static ApiResponse callApi(String url, boolean secondary) { return getJsonTimed(url, secondary); }
+	public static ApiResponse execute(String url, HttpMethod method, JSONObject t, boolean secondary) { return fetchJsonTimed(url, method, t, secondary); }
 
 	public static int optIntOrZero(JSONObject json, String key) {
 		return optIntOrDefault(json, key, 0);
@@ -723,36 +752,36 @@ public class JsonUtils {
 	 * blocks the calling thread. A non-2xx status is returned like any other, not thrown.
 	 */
 	public static JsonResponse executeRequest(String url, HttpMethod method, JSONObject t, boolean secondary) throws Exception {
-		F_2 body = null;
+		RequestBody body = null;
 		if (t != null) {
-			body = F_2.c(A_2.d("application/json; charset=utf-8"),
+			body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
 					t.toString());
 		}
 
-		E_2 request = new E_2.a_2()
-				.h(url)
-				.f(method.name(), body)
-				.a("Accept", "application/json")
-				.a("Connection", "close")
-				.b();
+		Request request = new Request.Builder()
+				.url(url)
+				.method(method.name(), body)
+				.addHeader("Accept", "application/json")
+				.addHeader("Connection", "close")
+				.build();
 
 		// The secondary flag picks which singleton client runs the call.
-		B_2 client = secondary ?
+		OkHttpClient client = secondary ?
 				getInstance().secondaryHttpClient :
 				getInstance().httpClient;
-		g_2 call = client.a(request);
+		Call call = client.newCall(request);
 		try {
-			G_2 response = FirebasePerfOkHttpClient.execute(call);
+			Response response = FirebasePerfOkHttpClient.execute(call);
 
 			JsonResponse jsonResponse = new JsonResponse();
 
-			jsonResponse.statusCode = response.e();
-			H_2 protolBody = response.a();
+			jsonResponse.statusCode = response.code();
+			ResponseBody protolBody = response.body();
 			if (protolBody != null) {
 				try {
 					// The whole body is read into a string and always closed in the finally block,
 					// even when parsing throws.
-					String value = protolBody.v();
+					String value = protolBody.string();
 					if (value.length() > 0) {
 						// nextValue parses only the first value, so a body that is a bare number
 						// or string leaves json null. Malformed JSON still throws JSONException to
@@ -769,7 +798,7 @@ public class JsonUtils {
 
 			return jsonResponse;
 		} catch (IOException e) {
-			if (call.F()) {
+			if (call.isCanceled()) {
 				// A cancelled call fails with an IOException; report it as a cancellation instead.
 				CancellationException cancel_exception = new CancellationException(e.getMessage());
 				throw cancel_exception;
@@ -819,9 +848,9 @@ public class JsonUtils {
 				if (elapsed > 10) {
 					if (DeviceHelper.isNotAppId77()) {
 						if (server_time > 0) {
-							com.google.firebase.crashlytics.a_2.b().f(new Exception("INFO " + request_path + " request took: " + msg + " s, server took: " + server_time + " s"));
+							com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new Exception("INFO " + request_path + " request took: " + msg + " s, server took: " + server_time + " s"));
 						} else {
-							com.google.firebase.crashlytics.a_2.b().f(new Exception("INFO " + request_path + " request took: " + msg + " s"));
+							com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new Exception("INFO " + request_path + " request took: " + msg + " s"));
 						}
 					}
 				}
@@ -885,22 +914,22 @@ public class JsonUtils {
 	 * empty or non-object body throws JSONException, while a missing body gives an empty object.
 	 */
 	private static JSONObject executeJsonObject(String url, boolean secondary) throws Exception {
-		E_2 request = new E_2.a_2()
-				.h(url)
-				.a("Accept", "application/json")
-				.a("Connection", "close")
-				.b();
+		Request request = new Request.Builder()
+				.url(url)
+				.addHeader("Accept", "application/json")
+				.addHeader("Connection", "close")
+				.build();
 
-		B_2 client = secondary ?
+		OkHttpClient client = secondary ?
 				getInstance().secondaryHttpClient :
 				getInstance().httpClient;
-		g_2 call = client.a(request);
+		Call call = client.newCall(request);
 		try {
-			G_2 response = FirebasePerfOkHttpClient.execute(call);
-			H_2 protolBody = response.a();
+			Response response = FirebasePerfOkHttpClient.execute(call);
+			ResponseBody protolBody = response.body();
 			if (protolBody != null) {
 				try {
-					String value = protolBody.v();
+					String value = protolBody.string();
 					return new JSONObject(value);
 				} finally {
 					protolBody.close();
@@ -908,7 +937,7 @@ public class JsonUtils {
 			}
 			return new JSONObject();
 		} catch (IOException e) {
-			if (call.F()) {
+			if (call.isCanceled()) {
 				throw new CancellationException(e.getMessage());
 			}
 			throw e;
@@ -917,24 +946,24 @@ public class JsonUtils {
 
 	/**
 	 * Both clients come from TlsConnectionFactory with the same three 10-second settings and
-	 * differ only in the boolean passed to g.
+	 * differ only in the boolean passed to retryOnConnectionFailure.
 	 */
 	private JsonUtils() {
 		httpClient = TlsConnectionFactory.getInstance()
 				.createConnectionSpec()
-				.i(10, TimeUnit.SECONDS)
-				.f(10, TimeUnit.SECONDS)
-				.d(10, TimeUnit.SECONDS)
-				.g(false)
-				.b();
+				.writeTimeout(10, TimeUnit.SECONDS)
+				.readTimeout(10, TimeUnit.SECONDS)
+				.connectTimeout(10, TimeUnit.SECONDS)
+				.retryOnConnectionFailure(false)
+				.build();
 
 		secondaryHttpClient = TlsConnectionFactory.getInstance()
 				.createConnectionSpec()
-				.i(10, TimeUnit.SECONDS)
-				.f(10, TimeUnit.SECONDS)
-				.d(10, TimeUnit.SECONDS)
-				.g(true)
-				.b();
+				.writeTimeout(10, TimeUnit.SECONDS)
+				.readTimeout(10, TimeUnit.SECONDS)
+				.connectTimeout(10, TimeUnit.SECONDS)
+				.retryOnConnectionFailure(true)
+				.build();
 	}
 
 	private static abstract class InstanceHolder {

@@ -8,9 +8,9 @@ import app.res.AnalyticsTracker;
 
 import badges.BadgeCounts;
 
-import callbacks.CategoryCallback;
+import app.push.portfolio.PushData;
 
-import channels.AppChannels;
+import settings.UserSettings;
 
 import app.api.ApiEndpoints;
 
@@ -23,10 +23,10 @@ import app.handlers.ListHandler;
 
 import h4.DocumentLoadTask;
 
-import models.Category;
+import app.content2.Category;
 import models.CentreInfo;
-import models.ContentItem;
-import models.Local;
+import app.content2.ContentItem;
+import app.content2.Local;
 
 import modules.CategoryModuleFragment;
 
@@ -38,7 +38,7 @@ import params.RequestParam;
 
 import app.net.UrlPath;
 
-import responses.ApiResponse;
+import app.network.ApiResponse;
 
 import app.rewards.screens.AwardsOverviewFragment;
 
@@ -52,7 +52,7 @@ import app.stream.StreamManager;
 
 import sync.SyncController;
 
-import users.UserSession;
+import session.UserSession;
 
 import viewers.DocumentFragment;
 
@@ -90,8 +90,7 @@ import com.fenvaza.mallcomm.api.managers.BaseManager;
 import com.fenvaza.mallcomm.api.managers.CategoryManager;
 import com.fenvaza.mallcomm.api.managers.StandardMenuManager;
 
-import j$.util.DesugarTimeZone;
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -566,7 +565,7 @@ public class MallHelper {
 
                 // Fetch the app channels for the centre
                 ApiResponse channelResponse = ApiEndpoints.CentreEndpoints.getAppChannels(state.account.centreId).execute();
-                state.setChannels(channelResponse.getResult() != null ? (AppChannels) channelResponse.getResult() : new AppChannels());
+                state.setSettings(channelResponse.getResult() != null ? (UserSettings) channelResponse.getResult() : new UserSettings());
             }
 
             // The commit must happen before the validity checks, which read back through
@@ -687,7 +686,7 @@ public class MallHelper {
         CentreInfo centre = AppState.getInstance().getAccount();
         StreamScl streamItem = new StreamScl(contentItem, centre.localId, centre.roleId);
         final UserSession user = AppState.getInstance().getUser();
-        final DBItemJSON jsonItem = DBItemJSON.create(user.id, DBItemJSON.Type.Stream, contentItem.getId());
+        final DBItemJSON jsonItem = DBItemJSON.create(user.id, DBItemJSON.JsonItemKind.Stream, contentItem.getId());
         jsonItem.setJson(item);
         // Persistence runs on a separate thread, and navigation below proceeds without waiting for
         // it to finish.
@@ -706,7 +705,7 @@ public class MallHelper {
         openCategoryWithCallback(context, errorTag, category, target, null);
     }
 
-    public static void openCategoryWithCallback(final Context context, final String errorTag, final Category category, final NavigationTarget target, final CategoryCallback callback) {
+    public static void openCategoryWithCallback(final Context context, final String errorTag, final Category category, final NavigationTarget target, final PushData callback) {
         if (category == null) return;
 
         // Categories needing a policy are opened only after the policy screen returns RESULT_OK.
@@ -722,7 +721,7 @@ public class MallHelper {
         openCategoryDirect(context, errorTag, category, target, callback);
     }
 
-    public static void openCategoryDirect(Context context, String errorTag, Category category, NavigationTarget target, CategoryCallback callback) {
+    public static void openCategoryDirect(Context context, String errorTag, Category category, NavigationTarget target, PushData callback) {
         if (category == null) {
             Log.e("Helper", "GoToCategory on null category.");
             return;
@@ -821,7 +820,7 @@ public class MallHelper {
         openCategoryByIdWithCallback(context, errorTag, categoryId, target, null);
     }
 
-    public static void openCategoryByIdWithCallback(final Context context, final String errorTag, int categoryId, final NavigationTarget target, final CategoryCallback callback) {
+    public static void openCategoryByIdWithCallback(final Context context, final String errorTag, int categoryId, final NavigationTarget target, final PushData callback) {
         try {
             Category category = CategoryManager.getInstance().getCategoryById(categoryId);
             if (category == null) {
@@ -835,12 +834,12 @@ public class MallHelper {
         }
     }
 
-    private static void fetchCategoryAndOpen(final String errorTag, int categoryId, final NavigationTarget target, final CategoryCallback callback) {
+    private static void fetchCategoryAndOpen(final String errorTag, int categoryId, final NavigationTarget target, final PushData callback) {
         ApiEndpoints.CategoryEndpoints.getSingleCategory(categoryId)
                 .enqueue(response -> handleCategoryResponse(errorTag, target, callback, response));
     }
 
-    private static void handleCategoryResponse(String errorTag, NavigationTarget target, CategoryCallback callback, ApiResponse response) {
+    private static void handleCategoryResponse(String errorTag, NavigationTarget target, PushData callback, ApiResponse response) {
         try {
             if (response.isSuccess()) {
                 JSONObject data = response.getJsonObject();
@@ -868,7 +867,7 @@ public class MallHelper {
         }
     }
 
-    private static void onPolicyResult(Context context, String errorTag, Category category, NavigationTarget target, CategoryCallback callback, int requestCode, int resultCode) {
+    private static void onPolicyResult(Context context, String errorTag, Category category, NavigationTarget target, PushData callback, int requestCode, int resultCode) {
         if (resultCode == Activity.RESULT_OK) {
             openCategoryDirect(context, errorTag, category, target, callback);
         }
@@ -901,7 +900,7 @@ public class MallHelper {
         }
     }
 
-    private static void openExternalOrWebView(Context context, Category category, boolean trackAnalytics, CategoryCallback callback, NavigationTarget target) {
+    private static void openExternalOrWebView(Context context, Category category, boolean trackAnalytics, PushData callback, NavigationTarget target) {
         String url = WebViewHelper.buildUrlWithOptions(category, callback, false);
         // openExternalUrl returns false when there is no MainActivity or no app can handle the
         // URL; the category then opens in-app. Analytics are tracked in both cases.
@@ -915,7 +914,7 @@ public class MallHelper {
         }
     }
 
-    private static void openNativeOrWeb(Context context, Category category, String errorTag, boolean trackAnalytics, CategoryCallback callback, NavigationTarget target) {
+    private static void openNativeOrWeb(Context context, Category category, String errorTag, boolean trackAnalytics, PushData callback, NavigationTarget target) {
         if (DocumentLoadTask.isPdfUrl(category.url)) {
             target.show(DocumentFragment.newInstance(category, errorTag, trackAnalytics));
         } else {
@@ -929,6 +928,8 @@ public class MallHelper {
      * default set, "btn.png" and "img/iphone/btn.png" both resolve to base +
      * "/img/iphone/btn.png".
      */
+    public static String resolveImageName(String url) { return resolveImageUrl(url); }
+
     public static String resolveImageUrl(String url) {
         if (url != null && url.contains("://")) return url;
         if (url != null && url.length() > 0 && !url.equals("none")) {
@@ -1091,7 +1092,7 @@ public class MallHelper {
 
     public static DateFormat createUtcDateFormat() {
         DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-        sdf.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         return sdf;
     }
 
@@ -1149,6 +1150,8 @@ public class MallHelper {
 
     public static void setLanguage(String lang) { language = lang; }
     public static String getLanguage() { return language; }
+    public static String getLanguage2() { return getLanguage(); }
+    public static boolean isLoggingEnabled() { return DebugLog.isEnabled(); }
 
     /**
      * Only the language code is compared, and the first available locale with that language is
@@ -1171,7 +1174,7 @@ public class MallHelper {
     public static void setTimeZone(String tz) {
         if (tz != null) {
             try {
-                timeZone = DesugarTimeZone.getTimeZone(tz);
+                timeZone = TimeZone.getTimeZone(tz);
             } catch (Exception e) {
                 timeZone = TimeZone.getDefault();
             }
@@ -1454,8 +1457,8 @@ public class MallHelper {
             Context ctx = MainActivity.getInstance();
             if (ctx != null) {
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                builder.h(MallcommApplication.getResColor(R.color.app_primary));
-                builder.e(MallcommApplication.getResColor(R.color.app_main));
+                builder.setToolbarColor(MallcommApplication.getResColor(R.color.app_primary));
+                builder.setSecondaryToolbarColor(MallcommApplication.getResColor(R.color.app_main));
                 Bitmap closeIcon = DrawableTinter.toBitmap(DrawableTinter.tint(DrawableTinter.load(R.drawable.ic_close), MallcommApplication.getResColor(R.color.app_main)));
                 if (closeIcon != null) {
                     builder.setCloseButtonIcon(closeIcon);

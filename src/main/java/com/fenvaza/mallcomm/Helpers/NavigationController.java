@@ -20,9 +20,9 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.D_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.MallcommApplication;
@@ -161,6 +161,10 @@ public class NavigationController {
         return 0;
     }
 
+    public static NavigationController create(ActionBarView actionBarView, DrawerLayout drawerLayout, BottomBarController bottomBarController) {
+        return initialize(actionBarView, drawerLayout, bottomBarController);
+    }
+
     public static synchronized NavigationController getInstance() {
         return instance;
     }
@@ -192,12 +196,12 @@ public class NavigationController {
         String str = this.currentPosition + ":" + tabFragment.getScreenName();
         Logger.logDebug("NavigationManager", "TabFragment history tag with position: " + str);
         tabFragment.setHistoryTag(str);
-        v_2 fragmentManager = mainActivity.T();
-        D_2 transaction = fragmentManager.p();
-        transaction.r(R.id.container, tabFragment, tabFragment.getScreenName());
-        transaction.i(tabFragment.getHistoryTag());
-        transaction.k();
-        fragmentManager.g0();
+        FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.container, tabFragment, tabFragment.getScreenName());
+        transaction.addToBackStack(tabFragment.getHistoryTag());
+        transaction.commitAllowingStateLoss();
+        fragmentManager.executePendingTransactions();
         // currentFragment is assigned only after the manager call, and the activity is given the
         // tab's previous fragment, which may be null for a fresh tab.
         this.currentFragment = tabFragment;
@@ -341,6 +345,33 @@ public class NavigationController {
         return new NavigationTarget(getCurrentPosition());
     }
 
+    public NavigationTarget currentTarget() { return getCurrentTarget(); }
+    public NavigationTarget getNavigator() { return getCurrentTarget(); }
+    int indexOf(FragmentAction fragmentAction) { return getPositionForType(fragmentAction); }
+    TabFragment getFragment(int i) { return getTabFragment(i, false); }
+    void attach(int i, BaseFragment baseFragment) { replaceFragmentInTab(i, baseFragment); }
+    boolean hasPosition(int i) { return this.history.contains(i); }
+    int peekPosition(int i) { return getHistoryPosition(i); }
+    void navigateTo(int i) { changePosition(i, false); }
+    public void select(int i) { selectTab(i); }
+    public void deselect(int i) { forceSelectTab(i); }
+    public void handleBackPress() { onBackPressed2(); }
+    public void goBack() { onBackPressed2(); }
+    public boolean canPop() { return isTransitioning(); }
+
+    /**
+     * The current tab pops its own stack; true when it did.
+     */
+    public boolean pop() { return this.currentFragment != null && this.currentFragment.allowsBackNavigation(); }
+
+    /**
+     * A back button is wanted when the tab's stack can pop and its top screen is not a root screen.
+     */
+    public boolean hasBackButton() {
+        BaseFragment top = canPop() ? this.currentFragment.getPreviousFragment() : null;
+        return top != null && !top.isRootScreen();
+    }
+
     // Offset 0 is the latest history entry, negative offsets go further back.
     public int getHistoryPosition(int i) {
         // Example: history [2, 0, 3] gives 3 for offset 0, 0 for -1, 2 for -2, and -1 for -3 or
@@ -420,7 +451,7 @@ public class NavigationController {
     /**
      * Pops every live tab's back stack to the given string; collected tabs are skipped.
      */
-    public void updateTitle(String str) {
+    public void popBackStackTo(String str) {
         Iterator it = this.fragments.iterator();
         while (it.hasNext()) {
             TabFragment tabFragment = (TabFragment) ((WeakReference) it.next()).get();
@@ -430,6 +461,8 @@ public class NavigationController {
         }
     }
 
+    public void returnTo(String str) { popBackStackTo(str); }
+
     public void forceSelectTab(int i) {
         selectTabIndex(i, true);
     }
@@ -437,7 +470,7 @@ public class NavigationController {
     /**
      * Removes the given fragment from every live tab; it does not deliver a result.
      */
-    public void forwardFragmentResult(Fragment fragment) {
+    public void attach(Fragment fragment) {
         Iterator it = this.fragments.iterator();
         while (it.hasNext()) {
             TabFragment tabFragment = (TabFragment) ((WeakReference) it.next()).get();

@@ -68,6 +68,8 @@ public class NavigationTarget {
         return name;
     }
 
+    public MenuLabel getMenuLabel() { return getScreen(); }
+
     public MenuLabel getScreen() {
         return screen;
     }
@@ -114,6 +116,8 @@ public class NavigationTarget {
     public void setScreen(MenuLabel screen) {
         this.screen = screen;
     }
+
+    public void navigateTo(BaseFragment baseFragment) { show(baseFragment); }
 
     public void show(BaseFragment baseFragment) {
         NavigationController navigationManager = NavigationController.getInstance();

@@ -12,13 +12,13 @@ import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.views.MallcommImageView;
+import com.fenvaza.mallcomm.Helpers.FileLinkResolver.LinkCacheInterceptor;
 
 import java.io.File;
 
-import http.HttpCache;
-import http.HttpClient;
-import images.ImageCallback;
-import network.HttpClients;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+import com.squareup.picasso.Callback;
 
 /**
  * Wraps the shared Picasso instance with a 50 MB disk cache. It decides per request whether an
@@ -35,6 +35,9 @@ public class PicassoHelper {
 
     public static androidx.lifecycle.MutableLiveData<Boolean> wifiDataSwitch = new androidx.lifecycle.MutableLiveData<>();
     public static androidx.lifecycle.MutableLiveData<Boolean> mobileDataSwitch = new androidx.lifecycle.MutableLiveData<>();
+    /** The same LiveData as mobileDataSwitch and wifiDataSwitch, under the names the storage settings bind. */
+    public static androidx.lifecycle.MutableLiveData<Boolean> primaryNetworkDataEnabled = mobileDataSwitch;
+    public static androidx.lifecycle.MutableLiveData<Boolean> secondaryNetworkDataEnabled = wifiDataSwitch;
 
     static boolean isMobileDataConnected() {
         return mobileDataConnected;
@@ -97,9 +100,9 @@ public class PicassoHelper {
         downloader = new LinkCacheInterceptor();
 
         // The cache cap is 50 * 1024 * 1024 = 52,428,800 bytes.
-        HttpClient client = HttpClients.getDefault().newBuilder()
+        OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(downloader)
-                .cache(new HttpCache(file, 50 * 1024 * 1024))
+                .cache(new Cache(file, 50 * 1024 * 1024))
                 .build();
 
         Picasso picasso = new Picasso.Builder(context)
@@ -112,23 +115,23 @@ public class PicassoHelper {
         } catch (IllegalStateException ignored) {}
 
         NetworkStateLiveData networkLiveData = new NetworkStateLiveData(MallcommApplication.getAppContext());
-        networkLiveData.j(net -> onNetworkChanged((NetworkStateLiveData.NetworkState) net));
+        networkLiveData.observeForever(net -> onNetworkChanged((NetworkStateLiveData.NetworkState) net));
 
         SharedPreferences sharedPreferences = MallcommApplication.getAppContext().getSharedPreferences("MediaPreferences", Context.MODE_PRIVATE);
         // Both switches default to true when nothing is stored, so loading over either connection
         // is allowed until turned off.
-        mobileDataSwitch.p(sharedPreferences.getBoolean("MobileDataSwitchOn", true));
-        wifiDataSwitch.p(sharedPreferences.getBoolean("WIFIDataSwitchOn", true));
+        mobileDataSwitch.setValue(sharedPreferences.getBoolean("MobileDataSwitchOn", true));
+        wifiDataSwitch.setValue(sharedPreferences.getBoolean("WIFIDataSwitchOn", true));
 
         androidx.lifecycle.Observer<Boolean> mdOb = on -> onMobileDataSwitchChanged(sharedPreferences, on);
-        mobileDataSwitch.j(mdOb);
+        mobileDataSwitch.observeForever(mdOb);
 
         androidx.lifecycle.Observer<Boolean> wdOb = on -> onWifiSwitchChanged(sharedPreferences, on);
-        wifiDataSwitch.j(wdOb);
+        wifiDataSwitch.observeForever(wdOb);
     }
 
     public void invalidate(Uri uri) {
-        Picasso.get().j(uri);
+        Picasso.get().invalidate(uri);
     }
 
     public ImageRequestBuilder loadResource(int resourceId) {
@@ -183,11 +186,11 @@ public class PicassoHelper {
         com.squareup.picasso.RequestCreator createRequest() {
             try {
                 if (url != null && !url.isEmpty())
-                    return Picasso.get().n(url);
+                    return Picasso.get().load(url);
                 if (uri != null)
-                    return Picasso.get().l(uri);
+                    return Picasso.get().load(uri);
                 if (file != null)
-                    return Picasso.get().m(file);
+                    return Picasso.get().load(file);
                 if (resourceId != 0)
                     return Picasso.get().load(resourceId);
             } catch (Exception ex) {
@@ -201,6 +204,8 @@ public class PicassoHelper {
             return this;
         }
 
+        public ImageRequestBuilder placeholder(Drawable placeholder) { return setPlaceholder(placeholder); }
+
         public ImageRequestBuilder setPlaceholder(Drawable placeholder) {
             this.placeholder = placeholder;
             return this;
@@ -213,7 +218,7 @@ public class PicassoHelper {
          */
         public void into(ImageView imageView) {
 
-            into(imageView, new ImageCallback() {
+            into(imageView, new Callback() {
 
                 private void loadLocal(MallcommImageView imageView, View view) {
                     remote = false;
@@ -240,8 +245,8 @@ public class PicassoHelper {
          * Only remote requests into a MallcommImageView are restricted. The mobile flag is checked
          * first, so the Wi-Fi switch applies only while mobile data is not marked connected.
          */
-        public void into(ImageView imageView, ImageCallback callback) {
-            Logger.log("Picasso Stats", Picasso.get().i().toString());
+        public void into(ImageView imageView, Callback callback) {
+            Logger.log("Picasso Stats", Picasso.get().getSnapshot().toString());
             NetworkPolicy bypass = null;
             // Load from cache only when loading over the current connection is switched off
             if (remote && (imageView instanceof MallcommImageView)) {
@@ -256,7 +261,7 @@ public class PicassoHelper {
             deliver(imageView, callback, bypass);
         }
 
-        private void deliver(ImageView imageView, ImageCallback callback, NetworkPolicy bypass) {
+        private void deliver(ImageView imageView, Callback callback, NetworkPolicy bypass) {
             com.squareup.picasso.RequestCreator si = createRequest();
             // When no request could be built, nothing is loaded and the callback is never called.
             if (si != null) {

@@ -9,7 +9,7 @@ import com.fenvaza.mallcomm.R;
 import com.fenvaza.mallcomm.api.managers.ConfigManager;
 import com.fenvaza.mallcomm.api.managers.MoreMenuManager;
 
-import models.Category;
+import app.content2.Category;
 
 /**
  * Page types. The app_* items and segue_plugin_delete_my_profile carry negative ids; every other
@@ -136,6 +136,8 @@ public enum SegueType {
   /**
    * Null and unrecognised names both map to segue_web.
    */
+  public static SegueType fromString(String segue) { return fromName(segue); }
+
   public static SegueType fromName(String segue) {
     if (segue == null) {
       return SegueType.segue_web;
@@ -297,6 +299,9 @@ public enum SegueType {
   /**
    * Any type not listed gets the "more" label.
    */
+  public String getDisplayName() { return getTitle(); }
+  public String getChildren() { return getTitle(); }
+
   public String getTitle() {
     switch (this) {
       case app_favourites:
@@ -390,6 +395,11 @@ public enum SegueType {
     return false;
   }
 
+
+  /** The app_* lists show items of other categories, so their items carry their own type. */
+  public boolean isDynamic() { return isBadgeable(); }
+  public boolean isRoot() { return isNoNav(); }
+  public boolean isRssType() { return this == segue_rss; }
 
   public boolean isNoNav() {
     switch (this) {

@@ -46,6 +46,8 @@ public class SessionStore extends EncryptedPreferences {
     }
 
     // Moves profile values kept in the old plain preferences into this store.
+    public static void migrateLegacyPrefs() { migrateLegacyProfile(); }
+
     public static void migrateLegacyProfile() {
         try {
             SharedPreferences sharedPreferences = MallcommApplication.getInstance().getSharedPreferences("UserPrefs", 0);

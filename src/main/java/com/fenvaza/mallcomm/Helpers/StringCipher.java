@@ -1,12 +1,12 @@
 package com.fenvaza.mallcomm.Helpers;
 
-import timing.SplitTimer;
+import android.util.TimingLogger;
 
 import keygen.IterativeKeyGenerator;
 
-import crypto.PasswordEncoding;
-import digests.HashDigest;
-import params.DerivedKey;
+import org.bouncycastle.crypto.PBEParametersGenerator;
+import org.bouncycastle.crypto.digests.SHA256Digest;
+import org.bouncycastle.crypto.params.KeyParameter;
 
 import android.util.Base64;
 
@@ -47,10 +47,10 @@ public class StringCipher {
     }
 
     private byte[] deriveKey(byte[] salt) {
-        HashDigest algorithm = new HashDigest();
+        SHA256Digest algorithm = new SHA256Digest();
         IterativeKeyGenerator keyGen = new IterativeKeyGenerator(algorithm);
-        keyGen.init(PasswordEncoding.toBytes(password), salt, iterations);
-        DerivedKey key = (DerivedKey) keyGen.generateKey(256);
+        keyGen.init(PBEParametersGenerator.PKCS5PasswordToUTF8Bytes(password), salt, iterations);
+        KeyParameter key = (KeyParameter) keyGen.generateDerivedParameters(256);
 
         return key.getKey();
     }
@@ -63,7 +63,7 @@ public class StringCipher {
      */
     public String decrypt(String toDecrypt) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 
-        SplitTimer at = new SplitTimer("encrypt", "Key Gen");
+        TimingLogger at = new TimingLogger("encrypt", "Key Gen");
 
         String[] fields = toDecrypt.split("-");
 
@@ -78,7 +78,7 @@ public class StringCipher {
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
         cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);
         byte[] decrypted = cipher.doFinal(encryptedBytes);
-        at.finish();
+        at.dumpToLog();
         return new String(decrypted, "UTF-8");
     }
 
@@ -87,7 +87,7 @@ public class StringCipher {
         // A fresh IV on every call means the same text encrypts differently each time. The salt
         // and derived key are reused until generateSalt runs.
         generateIv();
-        SplitTimer at = new SplitTimer("encrypt", "Key Gen");
+        TimingLogger at = new TimingLogger("encrypt", "Key Gen");
         if (key == null)
             key = deriveKey(salt);
 

@@ -15,8 +15,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import badges.BadgeSettings;
 
-import models.Category;
-import models.CategoryIcon;
+import app.content2.Category;
+import app.content2.CategoryIcon;
 
 import com.fenvaza.mallcomm.R;
 import com.fenvaza.mallcomm.badging.BadgeFrame;
@@ -93,7 +93,7 @@ public class TabItemBinder {
 
     AppCompatImageView imageView = itemView.findViewById(R.id.IconImage);
 
-    IconFactory.bind(UrlHelper.resolveImageUrl(style.getImageUrl()), imageView, style.getPlaceholderId());
+    IconFactory.bind(MallHelper.resolveImageUrl(style.getImageUrl()), imageView, style.getIconColour());
 
     AppCompatImageView levelView = itemView.findViewById(R.id.levelIcon);
     // Created only once per view. A rebound view keeps its first drawable.
@@ -123,9 +123,9 @@ public class TabItemBinder {
     r += extra;
     switch (this.style.getShape()) {
       case RoundedRectangle: {
-        float rad = this.style.getRadius();
+        float rad = this.style.getBorderWidth();
         rad += extra;
-        Logger.log("RADIUS", this.style.getRadius() + " - \n" + extra + "   -  \n" + rad);
+        Logger.log("RADIUS", this.style.getBorderWidth() + " - \n" + extra + "   -  \n" + rad);
 
         c.drawRoundRect(x - r, y - r, x + r, y + r, rad, rad, p);
         break;

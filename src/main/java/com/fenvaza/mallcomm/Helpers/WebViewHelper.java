@@ -44,9 +44,9 @@ import com.fenvaza.mallcomm.api.managers.CategoryManager;
 import com.fenvaza.mallcomm.api.managers.NotificationsManager;
 import com.fenvaza.mallcomm.links.LinksHandlerActivity;
 
-import models.Category;
+import app.content2.Category;
 import imaging.ImageOptions;
-import push.PushData;
+import app.push.portfolio.PushData;
 import plugins.CalendarHelper;
 import plugins.PluginData;
 import plugins.PluginDataManager;
@@ -58,7 +58,7 @@ import permissions.PermissionHelper;
 
 import im.delight.android.webview.AdvancedWebView;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -184,14 +184,14 @@ public class WebViewHelper {
     public void openQrScanner() {
       try {
         if (activity != null) {
-          activity.startQrScan(new ScanningActivity.ResultListener() {
+          activity.startQrScan(new ScanningActivity.ScanCallback() {
             @Override
-            public void onSuccess(String qrData) {
+            public void onScanned(String qrData) {
               callJsString("onScanQrCodeSuccess", qrData);
             }
 
             @Override
-            public void onFail(String message) {
+            public void onScanFailed(String message) {
               callJsString("onScanQrCodeFail", message);
             }
           });
@@ -354,6 +354,8 @@ public class WebViewHelper {
       webView.onActivityResult(requestCode, resultCode, data);
     }
   }
+
+  public boolean handleCategoryAlertBack() { return onBackPressed(); }
 
   public boolean onBackPressed() {
     if (webView != null && webView.canGoBack() && !pageError) {
@@ -773,7 +775,7 @@ public class WebViewHelper {
         params.add("browser=1");
       }
       if (data != null && !data.isEmpty()) {
-        params.add("push_data=" + data.getData());
+        params.add("push_data=" + data.getString());
       }
       result = new MallHelper(MallcommApplication.getAppContext()).buildDefaultApiUrl("", params.toArray(new String[0]));
     }
@@ -1151,10 +1153,10 @@ public class WebViewHelper {
   private void fetchAndOpenDocument(String url, boolean closeAfterOpen) {
     log("runGetMyFile: " + url + " \n" + closeAfterOpen);
     if (url != null && url.length() > 0 && activity != null) {
-      new DocumentLoadTask(activity, url, category != null ? category.id : 0, DocumentLoadTask.Action.OpenDocument)
-          .setListener(new DocumentLoadTask.ContentListener(true) {
+      new DocumentLoadTask(activity, url, category != null ? category.id : 0, DocumentLoadTask.DocumentMode.OpenDocument)
+          .setCallback(new DocumentLoadTask.DocumentCallback(true) {
             @Override
-            public void onContent(Uri uri, String mimeType) {
+            public void onPdfReady(Uri uri, String mimeType) {
               log("runGetMyFile, onContent: \n" + uri + " \n" + mimeType);
               Intent intent = new Intent(Intent.ACTION_VIEW);
               intent.setDataAndType(uri, mimeType);
@@ -1171,7 +1173,7 @@ public class WebViewHelper {
             }
 
             @Override
-            public void onResult(String resultUrl) {
+            public void onFileReady(String resultUrl) {
               log("runGetMyFile, onResult: \n" + resultUrl);
               webView.loadUrl(resultUrl);
             }

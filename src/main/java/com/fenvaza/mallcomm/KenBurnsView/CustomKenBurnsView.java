@@ -1,6 +1,6 @@
 package com.fenvaza.mallcomm.KenBurnsView;
 
-import kenburns.TimedTransitionGenerator;
+import com.flaviofaria.kenburnsview.RandomTransitionGenerator;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -30,11 +30,11 @@ public class CustomKenBurnsView extends FrameLayout {
         // is this frame.
         View view = inflater.inflate(R.layout.ken_burns_view, this, true);
         kenBurnsView = view.findViewById(R.id.imgBack);
-        TimedTransitionGenerator generator;
+        RandomTransitionGenerator generator;
         AccelerateDecelerateInterpolator accelerateDecelerateInterpolator = new AccelerateDecelerateInterpolator();
         // Each pan-and-zoom lasts 8000 ms and eases in and out instead of moving at a constant
         // speed.
-        generator = new TimedTransitionGenerator(8000L, accelerateDecelerateInterpolator);
+        generator = new RandomTransitionGenerator(8000L, accelerateDecelerateInterpolator);
         kenBurnsView.setTransitionGenerator(generator);
     }
 }

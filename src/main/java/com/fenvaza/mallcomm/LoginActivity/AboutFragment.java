@@ -18,7 +18,7 @@ import com.fenvaza.mallcomm.Helpers.DisplayUtils;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.R;
 
-import api.ApiResponse;
+import app.network.ApiResponse;
 
 /**
  * Shows version text and brand-specific styling. Ten taps on the dev-mode label switch the dev
@@ -72,7 +72,7 @@ public class AboutFragment extends Fragment
 			((Button)bioButton).setTextColor(Color.BLACK);
 		}
 
-		Typeface medium = AppConfig.loadTypeface(y(), X(R.string.fontPathRegular));
+		Typeface medium = AppConfig.loadTypeface(getContext(), getString(R.string.fontPathRegular));
 
 		// Brands are tested in this order, so a build matching more than one takes the first
 		// branch. Only the final branch shows the environment label.
@@ -92,7 +92,7 @@ public class AboutFragment extends Fragment
 			aboutVersionNumber.setTextColor(0xFFFFFFFF);
 			logoDevMode.setTextColor(0xFFFFFFFF);
 
-			logo.getLayoutParams().height = Math.round(DisplayUtils.toPixels(80.0F, x1()));
+			logo.getLayoutParams().height = Math.round(DisplayUtils.toPixels(80.0F, requireContext()));
 		}else if(AppConfig.isSecondaryBrand()){
 			aboutTitle.setTextColor(0xFFFFFFFF);
 			aboutVersionName.setTextColor(0xFFFFFFFF);
@@ -106,7 +106,7 @@ public class AboutFragment extends Fragment
 			aboutEnvironment.setVisibility(View.GONE);
 			aboutTitle.setText(MallcommApplication.getAppString(R.string.app_name_brand3));
 
-			Typeface big = AppConfig.loadTypeface(y(), X(R.string.fontPathBold));
+			Typeface big = AppConfig.loadTypeface(getContext(), getString(R.string.fontPathBold));
 			aboutTitle.setTypeface(big);
 
 		}else{
@@ -126,17 +126,17 @@ public class AboutFragment extends Fragment
 	}
 
 	@Override
-	public void R0(){
-		super.R0();
+	public void onResume(){
+		super.onResume();
 		updateDevButton();
 	}
 
 	/**
-	 * Restyles the bio button from the current biometric state. Nothing happens when a0() returns
+	 * Restyles the bio button from the current biometric state. Nothing happens when getView() returns
 	 * null.
 	 */
 	public void updateDevButton(){
-		View view = a0();
+		View view = getView();
 		if(view != null){
 			Button button = view.findViewById(R.id.about_bio_button);
 			BiometricAuth.styleButton(button);

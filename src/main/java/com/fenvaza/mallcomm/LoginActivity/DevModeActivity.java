@@ -23,7 +23,7 @@ import com.fenvaza.mallcomm.R;
 import com.fenvaza.mallcomm.views.ActionBarButton;
 import com.fenvaza.mallcomm.views.ActionBarView;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Collections;
 import java.util.Set;
@@ -136,7 +136,7 @@ public class DevModeActivity extends ActionBarBaseActivity{
                 // Long-clicking a built-in default does nothing.
                 if(!defaultApiUrls.contains(user)) {
                     apiAdapter.removeUser(user, position);
-                    apiAdapter.N();
+                    apiAdapter.notifyDataSetChanged();
                     apiUrls.remove(user);
                     // Saves the whole list, defaults included. The editor applies removals before
                     // puts, so the new set is what ends up stored.
@@ -204,7 +204,7 @@ public class DevModeActivity extends ActionBarBaseActivity{
             public void onUserLongClicked(String user, int position) {
                 if(!defaultPluginUrls.contains(user)) {
                     pluginAdapter.removeUser(user, position);
-                    pluginAdapter.N();
+                    pluginAdapter.notifyDataSetChanged();
                     pluginUrls.remove(user);
                     BiometricAuth.getPreferences().edit().remove("DEV_MODE_PLUGIN_SET").putStringSet("DEV_MODE_PLUGIN_SET", pluginUrls).apply();
                 }
@@ -247,7 +247,7 @@ public class DevModeActivity extends ActionBarBaseActivity{
             public void onUserLongClicked(String user, int position) {
                 if(!defaultPaymentUrls.contains(user)){
                     paymentAdapter.removeUser(user, position);
-                    paymentAdapter.N();
+                    paymentAdapter.notifyDataSetChanged();
                     paymentUrls.remove(user);
                     BiometricAuth.getPreferences().edit().remove("DEV_MODE_PAYMENTS_SET").putStringSet("DEV_MODE_PAYMENTS_SET", paymentUrls).apply();
                 }
@@ -288,7 +288,7 @@ public class DevModeActivity extends ActionBarBaseActivity{
             public void onUserLongClicked(String user, int position) {
                 if(!defaultFoodOrderingUrls.contains(user)) {
                     foodAdapter.removeUser(user, position);
-                    foodAdapter.N();
+                    foodAdapter.notifyDataSetChanged();
                     foodOrderingUrls.remove(user);
                     BiometricAuth.getPreferences().edit().remove("DEV_MODE_FOOD_ORDERING_SET").putStringSet("DEV_MODE_FOOD_ORDERING_SET", foodOrderingUrls).apply();
                 }
@@ -337,19 +337,19 @@ public class DevModeActivity extends ActionBarBaseActivity{
      */
     public void showUrlDialog(int layout){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.q(R.string.dev_mode_url_enter);
+        builder.setTitle(R.string.dev_mode_url_enter);
 
         LayoutInflater inflater = (LayoutInflater) getSystemService( Context.LAYOUT_INFLATER_SERVICE );
 
         View view = inflater.inflate(layout, null);
 
-        builder.s(view);
+        builder.setView(view);
 
         // The positive button needs a handler to exist. Its click is replaced after show() so
         // saveUrl decides when the dialog closes.
-        builder.n(R.string.text_ok, DevModeActivity::ignoreDialog);
-        builder.j(R.string.app_cancel, DevModeActivity::dismissDialog);
-        AlertDialog alertDialog = builder.a();
+        builder.setPositiveButton(R.string.text_ok, DevModeActivity::ignoreDialog);
+        builder.setNeutralButton(R.string.app_cancel, DevModeActivity::dismissDialog);
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
         // getButton only returns a button once the dialog is shown, so this must follow show().
         alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> saveUrl(view, layout, alertDialog, v));

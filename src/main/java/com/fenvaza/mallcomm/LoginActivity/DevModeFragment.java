@@ -55,8 +55,8 @@ public class DevModeFragment extends Fragment
 		String token = userPrefs.getString("token", "");
 		Context context = root.getContext();
 		AlertDialog.Builder builder = AlertDialogs.newAlertBuilderWithText(context, context.getString(R.string.dev_mode_token), token, true);
-		builder.o("OK", DevModeFragment::cancelDialog);
-		AlertDialog dialog = builder.a();
+		builder.setPositiveButton("OK", DevModeFragment::cancelDialog);
+		AlertDialog dialog = builder.create();
 		dialog.show();
 		View textEntry = dialog.findViewById(android.R.id.message);
 		if(textEntry instanceof TextView){
@@ -76,6 +76,8 @@ public class DevModeFragment extends Fragment
 		DeveloperMode.getInstance().disable();
 	}
 
+
+	public static void updateDevModeViews(View root) { setupDevButtons(root); }
 
 	public static void setupDevButtons(View root){
 		// A null root is ignored. Otherwise root must contain dev_bar and all six buttons.

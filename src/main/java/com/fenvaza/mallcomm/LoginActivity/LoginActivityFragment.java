@@ -33,7 +33,7 @@ import com.fenvaza.mallcomm.R;
 import com.fenvaza.mallcomm.Registration.RegisterActivity;
 import com.fenvaza.mallcomm.SearchCentreActivity;
 
-import network.ApiResponse;
+import app.network.ApiResponse;
 
 import sso.AccessRestrictions;
 import sso.ResponseChecks;

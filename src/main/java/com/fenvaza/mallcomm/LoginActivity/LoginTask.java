@@ -15,8 +15,8 @@ import com.fenvaza.mallcomm.R;
 
 import app.api.ApiEndpoints;
 
-import network.ApiResponse;
-import network.PolicyResult;
+import app.network.ApiResponse;
+import api.PolicyResult;
 
 import org.json.JSONObject;
 

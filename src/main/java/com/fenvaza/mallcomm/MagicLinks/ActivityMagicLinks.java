@@ -163,7 +163,7 @@ public class ActivityMagicLinks extends AppCompatActivity {
                                 finish();
 
                             } else {
-                                TaskHelper.execute(new TaskHelper.Marker() {});
+                                TaskHelper.register(new TaskHelper.Marker() {});
                             }
 
                         } else {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.network.PolicyResult;
+import api.PolicyResult;
 
 import com.fenvaza.mallcomm.DataBaseWithORM.CachedPolicy;
 import com.fenvaza.mallcomm.Helpers.AlertDialogs;
@@ -39,8 +39,8 @@ public class CategoryPolicyFragment extends Fragment
         }
 
         @Override
-        public void onCancel2() {
-            Activity activity = r();
+        public void onCancel() {
+            Activity activity = getActivity();
             if(null != activity) {
                 activity.finish();
             }
@@ -48,7 +48,7 @@ public class CategoryPolicyFragment extends Fragment
     }
 
     private void loadCategoryPolicy() {
-        ProgressDialog progressDialog = ProgressDialog.show(y(), X(R.string.loading_title), X(R.string.loading_msg));
+        ProgressDialog progressDialog = ProgressDialog.show(getContext(), getString(R.string.loading_title), getString(R.string.loading_msg));
         PolicyLoader.loadPolicy(categoryId, policyId, policyEntity -> onCategoryLoaded(progressDialog, policyEntity));
     }
 
@@ -57,7 +57,7 @@ public class CategoryPolicyFragment extends Fragment
         if(null != entity) {
             showPolicy(entity);
         } else {
-            FragmentActivity activity = r();
+            FragmentActivity activity = getActivity();
             if(null != activity) {
                 AlertDialogs.showConfirmAlert(activity, new CategoryLoadRetry());
             }
@@ -83,8 +83,8 @@ public class CategoryPolicyFragment extends Fragment
         }
 
         @Override
-        public void onCancel2() {
-            Activity activity = r();
+        public void onCancel() {
+            Activity activity = getActivity();
             if(null != activity) {
                 activity.finish();
             }
@@ -92,13 +92,13 @@ public class CategoryPolicyFragment extends Fragment
     }
 
     public void acceptPolicy() {
-        ProgressDialog progressDialog  = ProgressDialog.show(y(), X(R.string.loading_title), X(R.string.loading_msg));
+        ProgressDialog progressDialog  = ProgressDialog.show(getContext(), getString(R.string.loading_title), getString(R.string.loading_msg));
         PolicyLoader.submitPolicy(policy, (policyEntity, result) -> {
             if (result == PolicyResult.Success) {
                 finishWithResult(Activity.RESULT_OK);
                 progressDialog.dismiss();
             } else {
-                FragmentActivity activity = r();
+                FragmentActivity activity = getActivity();
                 if(null != activity) {
                     PolicyAcceptRetry retry = new PolicyAcceptRetry();
                     AlertDialogs.showConfirmAlert(activity, retry);
@@ -109,7 +109,7 @@ public class CategoryPolicyFragment extends Fragment
 
 
     public void showPolicy(CachedPolicy policy) {
-        Activity activity = r();
+        Activity activity = getActivity();
 
         if(null != activity) {
             this.policy = policy;
@@ -129,7 +129,7 @@ public class CategoryPolicyFragment extends Fragment
     }
 
     public void finishWithResult(int resultCode) {
-        Activity activity = r();
+        Activity activity = getActivity();
         if(null != activity) {
             CategoryPolicyActivity.dispatchResult(requestCode, resultCode);
             activity.setResult(resultCode);
@@ -140,7 +140,7 @@ public class CategoryPolicyFragment extends Fragment
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Activity activity = r();
+        Activity activity = getActivity();
         if(null != activity) {
             Intent intent = activity.getIntent();
             if(null != intent) {

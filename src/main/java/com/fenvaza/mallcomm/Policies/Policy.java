@@ -3,7 +3,7 @@ package com.fenvaza.mallcomm.Policies;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import api.ApiResponse;
+import app.network.ApiResponse;
 import api.PolicyResult;
 import model.AccountIdList;
 import app.api.ApiEndpoints;

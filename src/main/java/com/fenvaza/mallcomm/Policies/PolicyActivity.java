@@ -45,6 +45,9 @@ public class PolicyActivity extends BaseActivity {
         return WindowInsetsCompat.CONSUMED;
     }
 
+    public static void start(Context context, Policy.PolicyType type) { launchReadOnly(context, type); }
+    public static void start(Context context, Policy policy) { launchWithStatus(context, policy); }
+
     public static void launchReadOnly(Context context, Policy.PolicyType type) {
         Intent intent = new Intent(context, PolicyActivity.class);
         intent.putExtra("policyType", type);

@@ -2,7 +2,7 @@ package com.fenvaza.mallcomm.Policies;
 
 import android.os.AsyncTask;
 
-import api.ApiResponse;
+import app.network.ApiResponse;
 import api.PolicyResult;
 import app.api.ApiEndpoints;
 

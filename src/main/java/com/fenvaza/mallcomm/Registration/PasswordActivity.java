@@ -172,9 +172,9 @@ public class PasswordActivity extends ActionBarBaseActivity {
 
     public void showErrorDialog(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.q(R.string.app_name);
-        builder.h(message);
-        builder.n(R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.app_name);
+        builder.setMessage(message);
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
@@ -182,7 +182,7 @@ public class PasswordActivity extends ActionBarBaseActivity {
             }
         });
         // Create the AlertDialog object and show it
-        builder.a().show();
+        builder.create().show();
     }
 
     public void showRequirements() {

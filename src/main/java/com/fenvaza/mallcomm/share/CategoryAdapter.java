@@ -4,7 +4,7 @@ import badges.BadgeTreeCache;
 
 import app.ui.binding.ProgressCardBinding;
 
-import categories.Category;
+import app.content2.Category;
 
 import android.content.Context;
 import android.util.SparseArray;
@@ -52,13 +52,13 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         ProgressCardBinding binding;
 
         CategoryViewHolder(ProgressCardBinding binding) {
-            super(binding.v());
+            super(binding.getRoot());
             this.binding = binding;
         }
 
         //BIND POSITION TO CATEGORY AND STORED VIEW
         void bind(int position) {
-            View view = binding.v();
+            View view = binding.getRoot();
             Category category = (Category) getCategories(CategoryAdapter.this).get(position);
             binding.setVariable(2, category);
 

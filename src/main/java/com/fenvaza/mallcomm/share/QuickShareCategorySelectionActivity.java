@@ -15,7 +15,7 @@ import app.api.ApiEndpoints;
 
 import app.text.SpanUtils;
 
-import categories.Category;
+import app.content2.Category;
 import categories.QuickShareConfig;
 
 import com.fenvaza.mallcomm.Helpers.ListHelpers;
@@ -26,7 +26,7 @@ import java.util.List;
 
 import models.CategoryResponse;
 
-import responses.ApiResponse;
+import app.network.ApiResponse;
 
 /**
  * Lets the user pick a quick share category and returns it to the calling activity
@@ -82,7 +82,7 @@ public class QuickShareCategorySelectionActivity extends AppCompatActivity {
 
             ContentLoadingProgressBar progressBar = findViewById(R.id.progress_bar);
             // Reached for both the grid and the empty case.
-            progressBar.d();
+            progressBar.hide();
         }
     }
 

@@ -22,7 +22,7 @@ import app.imageupload.ShareIntents;
 
 import app.text.SpanUtils;
 
-import categories.Category;
+import app.content2.Category;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.fenvaza.mallcomm.Helpers.MallHelper;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import responses.ApiResponse;
+import app.network.ApiResponse;
 
 import org.json.JSONObject;
 
@@ -74,10 +74,10 @@ public class QuickShareHandlerActivity extends BaseActivity {
         //INIT BOTTOM SHEET BEHAVIOR
         View bottomSheet = sheetView = findViewById(R.id.quick_share_sheet);
         BottomSheetBehavior<View> behavior = CustomBottomSheetBehavior.from(bottomSheet);
-        behavior.W0(6);
+        behavior.setState(6);
         // Hiding the sheet closes the activity. Sliding keeps the bottom padding in step with the
         // sheet's top.
-        behavior.c0(new BottomSheetBehavior.BottomSheetCallback() {
+        behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override public void onSlide(View bottomSheet, float slideOffset) { adjustSheetPadding(); }
             @Override public void onStateChanged(View bottomSheet, int newState) {
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
@@ -203,7 +203,7 @@ public class QuickShareHandlerActivity extends BaseActivity {
         // Padding is refreshed before the fragment goes into the container.
         adjustSheetPadding();
 
-        T().p().d(R.id.quick_share_container, fragment).j();
+        getSupportFragmentManager().beginTransaction().add(R.id.quick_share_container, fragment).commit();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.fenvaza.mallcomm.share;
 
-import categories.Category;
+import app.content2.Category;
 import categories.QuickShareConfig;
 
 import com.fenvaza.mallcomm.Helpers.JsonUtils;

@@ -1,6 +1,6 @@
 package com.fenvaza.mallcomm.share;
 
-import categories.Category;
+import app.content2.Category;
 import categories.QuickShareConfig;
 
 import android.content.ComponentName;
@@ -26,7 +26,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import responses.ApiResponse;
+import app.network.ApiResponse;
 
 import org.json.JSONObject;
 
@@ -52,7 +52,7 @@ public abstract class ShareShortcuts {
 
             // Capped at the launcher's limit, with 0 falling back to 4. Example: 10 categories and
             // a limit of 4 give 4 candidates.
-            int shortcutLimit = ShortcutManagerCompat.e(context);
+            int shortcutLimit = ShortcutManagerCompat.getMaxShortcutCountPerActivity(context);
             if (shortcutLimit == 0) shortcutLimit = 4;
             int size = tiles.size();
             if (size > shortcutLimit) {
@@ -98,10 +98,10 @@ public abstract class ShareShortcuts {
                     // matches on.
                     ShortcutInfoCompat shortcut = new ShortcutInfoCompat.Builder(context, Integer.toString(category.id))
                             .setIcon(buildIcon(category))
-                            .j(category.name)
+                            .setShortLabel(category.name)
                             .setIntent(intent)
                             .setCategories(category_shortcut_capability)
-                            .a();
+                            .build();
 
                     shortcuts.add(shortcut);
                 }
@@ -109,17 +109,17 @@ public abstract class ShareShortcuts {
 
             // Published shortcuts whose ids are not in the new list are removed before the new set
             // is pushed.
-            List<String> removedShortcuts = ListHelpers.filterMap(ShortcutManagerCompat.d(context),
+            List<String> removedShortcuts = ListHelpers.filterMap(ShortcutManagerCompat.getDynamicShortcuts(context),
                     shortcut -> notInList(shortcuts, (ShortcutInfoCompat) shortcut),
-                    shortcut -> ((ShortcutInfoCompat) shortcut).f());
+                    shortcut -> ((ShortcutInfoCompat) shortcut).getId());
             if (removedShortcuts.size() > 0) {
                 Logger.log("Remove Shortcuts", removedShortcuts.toString());
-                ShortcutManagerCompat.i(context, removedShortcuts);
+                ShortcutManagerCompat.removeDynamicShortcuts(context, removedShortcuts);
             }
 
             // The handler activity is enabled only while at least one shortcut exists.
             if (shortcuts.size() > 0) {
-                ShortcutManagerCompat.a(context, shortcuts);
+                ShortcutManagerCompat.addDynamicShortcuts(context, shortcuts);
                 setHandlerEnabled(context, true);
             } else {
                 setHandlerEnabled(context, false);
@@ -156,11 +156,11 @@ public abstract class ShareShortcuts {
     }
 
     private static boolean sameShortcutId(ShortcutInfoCompat shortcut, ShortcutInfoCompat shortcut2) {
-        return shortcut2.f().equals(shortcut.f());
+        return shortcut2.getId().equals(shortcut.getId());
     }
 
     public static void clearShortcuts() {
-        ShortcutManagerCompat.h(MallcommApplication.getAppContext());
+        ShortcutManagerCompat.removeAllDynamicShortcuts(MallcommApplication.getAppContext());
         setHandlerEnabled(MallcommApplication.getAppContext(), false);
     }
 
@@ -195,10 +195,10 @@ public abstract class ShareShortcuts {
             String shortcutId = intent.getStringExtra(ShortcutManagerCompat.EXTRA_SHORTCUT_ID);
 
             Context context = MallcommApplication.getAppContext();
-            List<ShortcutInfoCompat> shortcuts = ShortcutManagerCompat.d(context);
+            List<ShortcutInfoCompat> shortcuts = ShortcutManagerCompat.getDynamicShortcuts(context);
             for (ShortcutInfoCompat shortcut : shortcuts) {
-                if (shortcut.f().equals(shortcutId)) {
-                    for (Intent category_intent : shortcut.g()) {
+                if (shortcut.getId().equals(shortcutId)) {
+                    for (Intent category_intent : shortcut.getIntents()) {
                         target = parseTargetExtra(category_intent);
                         if (target != null) {
                             return target;

@@ -9,7 +9,7 @@
  */
 package com.fenvaza.mallcomm.views;
 
-import B3.b_2;
+import com.squareup.picasso.Callback;
 
 import app.res.StyleableIds;
 
@@ -319,6 +319,18 @@ public class ActionBarView extends FrameLayout {
         requestLayout();
     }
 
+    public void setLeftButton(ActionBarButton.ActionBarButtonItem buttonData) { showLeftButton(buttonData); }
+    public void setButton(ActionBarButton.ActionBarButtonItem buttonData) { showLeftButton(buttonData); }
+    public void addButton(ActionBarButton.ActionBarButtonItem buttonData) { showLeftButton(buttonData); }
+    public void clearButtons() { hideLeftButton(); }
+    public void clear() { hideLeftButton(); }
+    public void setTitle(String text) { showTitleText(text); }
+    public void setTitleText(String text) { showTitleText(text); }
+    public void setTitle(int drawableResource, String fallbackText) { showLogoDrawable(drawableResource, fallbackText); }
+    public void setBackNavigation(int drawableResource, String fallbackText) { showLogoDrawable(drawableResource, fallbackText); }
+    public void setTitles(String url, String fallbackDrawable, String fallbackText) { showLogoUrl(url, fallbackDrawable, fallbackText); }
+    public void refreshMenu(Activity activity, Menu menu) { showActions2(activity, menu); }
+
     public void showLeftButton(ActionBarButton.ActionBarButtonItem buttonData) {
 
         logDebug("showLeft(buttonData = " + buttonData.toString() + ")");
@@ -356,17 +368,17 @@ public class ActionBarView extends FrameLayout {
     }
 
     /**
-     * With a URL, the load reports back through b_2: b() swaps the title for the logo, and
-     * a(Exception) falls back to the named drawable resource. With no URL, the resource path runs
+     * With a URL, the load reports back through Callback: onSuccess() swaps the title for the logo, and
+     * onError(Exception) falls back to the named drawable resource. With no URL, the resource path runs
      * at once.
      */
     public void showLogoUrl(String url, String fallbackDrawable, String fallbackText) {
         logDebug("showLogo(url = " + url + ", fallbackDrawable = " + (fallbackDrawable != null ? "yes" : "null") + ", fallbackText = " + fallbackText + " )");
 
         if (url != null) {
-            PicassoHelper.getInstance().loadUrl(url).e(logo, new b_2() {
+            PicassoHelper.getInstance().loadUrl(url).into(logo, new Callback() {
                 @Override
-                public void b() {
+                public void onSuccess() {
                     hideTitle();
                     logo.setContentDescription(fallbackText);
                     setVisibilityAnimated(logoContainer, VISIBLE);
@@ -374,7 +386,7 @@ public class ActionBarView extends FrameLayout {
                 }
 
                 @Override
-                public void a(Exception e) {
+                public void onError(Exception e) {
                     showLogoFromResource(fallbackDrawable, fallbackText);
                 }
             });

@@ -42,6 +42,11 @@ public class AppProgressBar extends ProgressBar {
         }
     }
 
+    public static void bindData(AppProgressBar progressBar, Integer colour) { bindColour(progressBar, colour); }
+    public static void setReady(AppProgressBar progressBar, Integer progress) { bindProgress(progressBar, progress); }
+    public static void setTotal(AppProgressBar progressBar, Integer max) { bindMax(progressBar, max); }
+    public static void setLabel(AppProgressBar progressBar, Boolean visible) { bindVisible(progressBar, visible); }
+
     public static void bindColour(AppProgressBar progressBar, Integer colour) {
         progressBar.setColour(colour);
     }

@@ -2,11 +2,11 @@
  * A SearchView that forwards query changes, submits and closes to a single SearchCallback, with
  * static helpers so data binding can set the query, icons, callback and a three-state visibility.
  * The constructor turns the query text black, installs the listeners and sends plain clicks to
- * c(). The callback may be null or replaced at any time, because every forward checks it first.
+ * onActionViewExpanded(). The callback may be null or replaced at any time, because every forward checks it first.
  */
 package com.fenvaza.mallcomm.views;
 
-import E.d_2;
+import androidx.core.util.ObjectsCompat;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -52,7 +52,7 @@ public class AppSearchView extends SearchView {
     }
 
     private void onSearchViewClicked(View view) {
-        c();
+        onActionViewExpanded();
     }
 
     /**
@@ -79,11 +79,17 @@ public class AppSearchView extends SearchView {
 
     public static void setQueryIfChanged(AppSearchView searchView, String query) {
         // setQuery with submit set to true also fires onQueryTextSubmit, so the callback sees a
-        // submit; it runs only when d_2.a returns false for the current text and the new query.
-        if (!d_2.a(queryTextOf(searchView), query)) {
+        // submit; it runs only when ObjectsCompat.equals returns false for the current text and the new query.
+        if (!ObjectsCompat.equals(queryTextOf(searchView), query)) {
             searchView.setQuery(query, true);
         }
     }
+
+    public static void setSearchIcon(AppSearchView view, Drawable drawable) { setSearchIconDrawable(view, drawable); }
+    public static void setCloseIcon(AppSearchView view, Drawable drawable) { setCloseIconDrawable(view, drawable); }
+    public static void setListener(AppSearchView view, SearchCallback searchCallback) { bindSearchCallback(view, searchCallback); }
+    public static void setHint(AppSearchView view, String hint) { view.setQueryHint(hint); }
+    public static void setExpanded(AppSearchView view, Boolean expanded) { view.setIconified(!Boolean.TRUE.equals(expanded)); }
 
     public static void bindSearchCallback(AppSearchView view, SearchCallback searchCallback) {
         view.setSearchCallback(searchCallback);

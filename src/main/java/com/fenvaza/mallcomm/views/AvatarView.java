@@ -28,7 +28,7 @@ import androidx.annotation.Nullable;
 import com.fenvaza.mallcomm.Helpers.PicassoHelper;
 import com.fenvaza.mallcomm.Helpers.Logger;
 
-public class AvatarView extends B5.a_2 {
+public class AvatarView extends de.hdodenhof.circleimageview.CircleImageView {
 
     AvatarDrawable avatarDrawable;
     boolean refreshing = false;
@@ -129,7 +129,7 @@ public class AvatarView extends B5.a_2 {
         stopLoadingAnimation();
         Logger.debug("AvatarView", "setImage " + imageUri.toString());
 
-        PicassoHelper.getInstance().loadUri(imageUri).c(avatarDrawable).d(this);
+        PicassoHelper.getInstance().loadUri(imageUri).setPlaceholder(avatarDrawable).into(this);
     }
 
     /**

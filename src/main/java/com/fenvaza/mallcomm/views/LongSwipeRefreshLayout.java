@@ -13,7 +13,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import androidx.core.view.A_2;
+import androidx.core.view.MotionEventCompat;
 
 import com.fenvaza.mallcomm.R;
 import com.fenvaza.mallcomm.views.support.RefreshIndicator;
@@ -55,10 +55,10 @@ public class LongSwipeRefreshLayout extends RefreshIndicator {
     // A drag that is still held after LONG_REFRESH_DELAY ms turns the pull into a long refresh.
     public void handleTouch(MotionEvent event) {
         log("LongSwipeRefreshLayout", "onTouch");
-        // Only a touch whose A_2.c value is 2, arriving while nothing is scheduled, starts the
+        // Only a touch whose MotionEventCompat.getActionMasked value is 2, arriving while nothing is scheduled, starts the
         // timer, so later touches of the same gesture do not restart it; the colour is reset to
         // normal first.
-        if (A_2.c(event) == 2 && pendingLongRefresh == null) {
+        if (MotionEventCompat.getActionMasked(event) == 2 && pendingLongRefresh == null) {
             setLongRefresh(false);
             // With long refresh turned off, the indicator stays in normal mode and no timer is
             // posted.

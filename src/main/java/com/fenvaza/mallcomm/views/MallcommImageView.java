@@ -38,6 +38,9 @@ public class MallcommImageView extends AppCompatImageView {
      */
     private boolean clickConsumed = false;
 
+    public void showRetry(View.OnClickListener listener) { setOverlayClickListener(listener); }
+    public void hideRetry() { clearOverlay(); }
+
     public void clearOverlay() {
         overlayEnabled = false;
         clickConsumed = false;

@@ -11,20 +11,20 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import com.google.android.material.card.a_2;
+import com.google.android.material.card.MaterialCardView;
 
-import d2.k_2;
-import d2.l_2;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.ShapeAppearancePathProvider;
 
-public class MaskedMaterialCardView extends a_2 {
-    private final l_2 pathProvider;
+public class MaskedMaterialCardView extends MaterialCardView {
+    private final ShapeAppearancePathProvider pathProvider;
     private final Path maskPath;
     private final RectF bounds;
     private boolean pathDirty;
 
     public MaskedMaterialCardView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        pathProvider = new l_2();
+        pathProvider = new ShapeAppearancePathProvider();
         maskPath     = new Path();
         // Left and top stay at 0 while onSizeChanged updates right and bottom, so bounds always
         // spans the view's own size.
@@ -35,9 +35,9 @@ public class MaskedMaterialCardView extends a_2 {
     @Override
     protected void onDraw(Canvas canvas) {
         if (pathDirty) {
-            // Passes the shape model, a factor of 1, bounds and maskPath to pathProvider.d; when
+            // Passes the shape model, a factor of 1, bounds and maskPath to pathProvider.calculatePath; when
             // the path is not dirty, the previous maskPath is reused.
-            pathProvider.d(this.getShapeAppearanceModel(), 1F, bounds, maskPath);
+            pathProvider.calculatePath(this.getShapeAppearanceModel(), 1F, bounds, maskPath);
         }
         // Clipping before super.onDraw keeps everything the superclass draws inside the mask.
         canvas.clipPath(maskPath);
@@ -53,7 +53,7 @@ public class MaskedMaterialCardView extends a_2 {
     }
 
     @Override
-    public void setShapeAppearanceModel(k_2 shapeAppearanceModel) {
+    public void setShapeAppearanceModel(ShapeAppearanceModel shapeAppearanceModel) {
         super.setShapeAppearanceModel(shapeAppearanceModel);
         pathDirty = true;
     }

@@ -22,7 +22,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.fenvaza.mallcomm.Helpers.DisplayUtils;
 import com.fenvaza.mallcomm.MallcommApplication;
 
-import q6.c_2;
+import net.glxn.qrgen.android.QRCode;
 
 public class QRCodeView extends AppCompatImageView {
     private static class FilteredBitmapDrawable extends BitmapDrawable {
@@ -88,9 +88,9 @@ public class QRCodeView extends AppCompatImageView {
                         // qrData takes priority; qrPngData is used only when qrData is empty.
                         if (qrData.length() > 0) {
                             final Bitmap qrBmp;
-                            qrBmp = c_2.c(qrData)
-                                    .d(size, size)
-                                    .b();
+                            qrBmp = QRCode.from(qrData)
+                                    .withSize(size, size)
+                                    .bitmap();
                             // post hands the bitmap to the UI thread, because view methods such as
                             // setBackgroundDrawable must run there.
                             post(() -> setQrBackground(qrBmp));

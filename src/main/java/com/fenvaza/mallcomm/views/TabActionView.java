@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.ViewPager;
-import androidx.viewpager.widget.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.fenvaza.mallcomm.MallcommApplication;
@@ -38,6 +38,10 @@ public class TabActionView extends TabLayout {
     public TabActionView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
+
+    public static void setTabs(TabActionView view, List list) { applyLabelValues(view, list); }
+    public static void setCount(TabActionView view, int tabIndex) { applySelectedTab(view, tabIndex); }
+    public static void setSelectedTab(TabActionView view, TabItem callback) { applySelectionCallback(view, callback); }
 
     public static void applyLabelValues(TabActionView view, List list) {
         view.setLabelValues(list);
@@ -68,12 +72,12 @@ public class TabActionView extends TabLayout {
     }
 
     public void setSelectedTab(int selectedTab) {
-        // Only a changed index reaches A and l; when A returns null, only the field changes.
+        // Only a changed index reaches getTabAt and select; when getTabAt returns null, only the field changes.
         if (this.selectedTab != selectedTab) {
             this.selectedTab = selectedTab;
-            TabLayout.g_2 tab = this.A(this.selectedTab);
+            TabLayout.Tab tab = this.getTabAt(this.selectedTab);
             if (tab != null) {
-                tab.l();
+                tab.select();
             }
         }
     }
@@ -91,42 +95,42 @@ public class TabActionView extends TabLayout {
         }
         labelValues = (List)labels;
         ViewPager pager = new ViewPager(this.getContext());
-        // In the adapter, e returns the pair count, g returns a pair's label as the page title, j
-        // returns the position as the page object, and k accepts any Integer, so no page views are
+        // In the adapter, getCount returns the pair count, getPageTitle returns a pair's label as the page title, instantiateItem
+        // returns the position as the page object, and isViewFromObject accepts any Integer, so no page views are
         // ever created.
-        pager.setAdapter(new a_2() {
-            public void b(ViewGroup container, int position, Object object) {
+        pager.setAdapter(new PagerAdapter() {
+            public void destroyItem(ViewGroup container, int position, Object object) {
             }
 
-            public int e() {
+            public int getCount() {
                 return labels.size();
             }
 
-            public CharSequence g(int position) {
+            public CharSequence getPageTitle(int position) {
                 return (CharSequence)((Pair)labels.get(position)).first;
             }
 
-            public Object j(ViewGroup container, int position) {
+            public Object instantiateItem(ViewGroup container, int position) {
                 return position;
             }
 
-            public boolean k(@NonNull View view, @NonNull Object objectStore) {
+            public boolean isViewFromObject(@NonNull View view, @NonNull Object objectStore) {
                 return objectStore instanceof Integer;
             }
         });
         this.setupWithViewPager(pager);
-        this.h(new TabLayout.d_2() {
-            public void a(TabLayout.g_2 tab) {
+        this.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             // Looks up the label and value in the list captured at setup; any exception, such as
             // an index with no pair, is reported instead of thrown.
-            public void c(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 try {
-                    selectedTab = tab.g();
+                    selectedTab = tab.getPosition();
                     if (selectionCallback != null) {
                         selectionCallback.onTabSelected(selectedTab, (String)((Pair)labels.get(selectedTab)).first, (String)((Pair)labels.get(selectedTab)).second);
                     }
@@ -136,9 +140,9 @@ public class TabActionView extends TabLayout {
             }
         });
         // Once wiring is done, the stored selectedTab is applied to the new tabs.
-        g_2 tab = this.A(this.selectedTab);
+        TabLayout.Tab tab = this.getTabAt(this.selectedTab);
         if (tab != null) {
-            tab.l();
+            tab.select();
         }
     }
 

@@ -44,6 +44,15 @@ public class ToggleImageView extends AppCompatImageView {
         this(context, attrs, 0);
     }
 
+    public static void setToggled(ToggleImageView view, Boolean value) { applyToggled(view, value); }
+    public static void setChecked(ToggleImageView view, Boolean value) { applyToggled(view, value); }
+    public static void setTintNormal(ToggleImageView view, int argb) { applyDrawableTint(view, argb); }
+    public static void setNormalColor(ToggleImageView view, int argb) { applyDrawableTint(view, argb); }
+    public static void setInactiveColor(ToggleImageView view, int argb) { applyDrawableTint(view, argb); }
+    public static void setTintToggled(ToggleImageView view, int argb) { applyToggledTint(view, argb); }
+    public static void setToggledColor(ToggleImageView view, int argb) { applyToggledTint(view, argb); }
+    public static void setActiveColor(ToggleImageView view, int argb) { applyToggledTint(view, argb); }
+
     public static void applyDrawableTint(ToggleImageView toggleImageView, int argb) {
         toggleImageView.setDrawableTint(argb);
     }

@@ -66,6 +66,8 @@ public class WebImageView extends MallcommImageView
         view.setImageLoader(value);
     }
 
+    public static void setImageUrl(WebImageView view, String value) { applyImageUrl(view, value); }
+
     public static void applyImageUrl(WebImageView view, String value){
         view.setImageUrl(value);
     }

@@ -3,15 +3,15 @@
  * checkVersionChange compares the profile id and the active account's centre, local and role ids
  * with the values from its last call. If any differs, it resets every manager, then tags crash
  * reports with the new values and starts a fresh fetch on each manager. Subclasses only supply
- * fetchWithParams.
+ * fetch(GridItemBinder).
  */
 package com.fenvaza.mallcomm.api.managers;
 
 import app.content2.CentreInfo;
 import app.content2.UserProfile;
 import app.awards.AwardsContextRegistry;
-import data.GridItemBinder;
-import data.LazyTask;
+import tasks.GridItemBinder;
+import tasks.LazyTask;
 import app.ordering.OrderingContextRegistry;
 import session.UserSessionManager;
 import app.stream.StreamManager;
@@ -36,6 +36,8 @@ public abstract class BaseManager {
 
     BaseManager() {
     }
+
+    public static void refreshAll() { checkVersionChange(); }
 
     public static void checkVersionChange() {
         AppState appState = AppState.getInstance();
@@ -124,8 +126,8 @@ public abstract class BaseManager {
     public LazyTask fetch() {
         // Passes a null component. NotificationsManager ignores it, and ConfigManager hands it to
         // startWith.
-        return fetchWithParams(null);
+        return fetch((GridItemBinder) null);
     }
 
-    public abstract LazyTask fetchWithParams(GridItemBinder component);
+    public abstract LazyTask fetch(GridItemBinder component);
 }

@@ -3,9 +3,9 @@ package com.fenvaza.mallcomm.api.managers;
 import android.util.SparseArray;
 
 import app.api.ApiEndpoints;
-import menus.DashboardMenu;
-import account.UserSession;
-import categories.Category;
+import app.menu.DashboardMenu;
+import session.UserSession;
+import app.content2.Category;
 import badges.BadgeCounts;
 import badges.BadgeTreeCache;
 import com.j256.ormlite.stmt.QueryBuilder;
@@ -23,10 +23,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import tasks.ApiResponse;
+import app.network.ApiResponse;
 import tasks.GridItemBinder;
 import tasks.LazyTask;
-import tasks.PolicyResult;
+import api.PolicyResult;
 import tasks.ResultCallback;
 
 import org.json.JSONArray;
@@ -242,6 +242,8 @@ public class CategoryManager extends BaseManager {
      * Negative ids are resolved by SegueType.findAppItem, not by the tree. Id 0 is the root's id
      * in a restored tree, so the root itself is never returned here.
      */
+    public Category getCategory(int categoryId) { return getCategoryById(categoryId); }
+
     public synchronized Category getCategoryById(int categoryId) {
         if (categoryId < 0)
             return SegueType.findAppItem (categoryId, null);
@@ -333,7 +335,7 @@ public class CategoryManager extends BaseManager {
 
             // Subquery selecting only categoryId for this localId and roleId pair. It feeds the IN
             // clause below.
-            QueryBuilder<DBCategoryAccountConnection, ?> categoryIds = dbHelper.getCategoryConnectionDao().queryBuilder();
+            QueryBuilder<DBCategoryAccountConnection, ?> categoryIds = dbHelper.getCategoryAccountDao().queryBuilder();
             categoryIds.where().eq("localId", session.localId).and().eq("roleId", session.roleId);
             categoryIds.orderBy("categoryOrder", true);
             categoryIds.selectColumns("categoryId");

@@ -7,9 +7,9 @@
  */
 package com.fenvaza.mallcomm.api.managers;
 
-import data.ApiResponse;
-import data.GridItemBinder;
-import data.LazyTask;
+import app.network.ApiResponse;
+import tasks.GridItemBinder;
+import tasks.LazyTask;
 import app.api.ApiEndpoints;
 import app.menu.FragmentAction;
 import app.menu.MenuItem2;
@@ -92,12 +92,16 @@ public class ConfigManager extends BaseManager {
         return response;
     }
 
+    public MenuItem2 getMenuItem(FragmentAction action) { return findItem(action); }
+    public TabBar getTabBar() { return getMoreMenu(); }
+    public LazyTask load(GridItemBinder component) { return fetch(component); }
+
     public synchronized MenuItem2 findItem(FragmentAction action) {
         return this.moreMenu != null ? this.moreMenu.findTab(action) : null;
     }
 
     @Override
-    public LazyTask fetchWithParams(GridItemBinder component) {
+    public LazyTask fetch(GridItemBinder component) {
         log("fetch");
         return new LazyTask(this::fetchBottomBar).startWith(component);
     }

@@ -1,17 +1,17 @@
 package com.fenvaza.mallcomm.api.managers;
 
 import app.api.ApiEndpoints;
-import menus.DashboardMenu;
+import app.menu.DashboardMenu;
 
 import com.fenvaza.mallcomm.Helpers.AppState;
 import com.fenvaza.mallcomm.Helpers.JsonFileStore;
 import com.fenvaza.mallcomm.Helpers.Logger;
 import com.fenvaza.mallcomm.MallcommApplication;
 
-import tasks.ApiResponse;
+import app.network.ApiResponse;
 import tasks.GridItemBinder;
 import tasks.LazyTask;
-import tasks.PolicyResult;
+import api.PolicyResult;
 import tasks.ResponseSupplier;
 
 import org.json.JSONObject;

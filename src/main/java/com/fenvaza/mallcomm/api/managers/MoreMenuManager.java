@@ -9,7 +9,7 @@ import com.fenvaza.mallcomm.Helpers.AppState;
 import com.fenvaza.mallcomm.Helpers.JsonFileStore;
 import com.fenvaza.mallcomm.Helpers.Logger;
 
-import tasks.ApiResponse;
+import app.network.ApiResponse;
 import tasks.GridItemBinder;
 import tasks.LazyTask;
 

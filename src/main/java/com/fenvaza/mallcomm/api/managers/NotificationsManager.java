@@ -18,12 +18,12 @@ import androidx.work.WorkManager;
 import androidx.work.Worker;
 
 import channels.ChannelHelper;
-import data.ApiResponse;
-import data.GridItemBinder;
-import data.LazyTask;
-import data.PolicyResult;
+import app.network.ApiResponse;
+import tasks.GridItemBinder;
+import tasks.LazyTask;
+import api.PolicyResult;
 import app.api.ApiEndpoints;
-import scheduling.NotificationItem;
+import app.schedule.NotificationItem;
 import app.text.SpanUtils;
 import app.util.ClockTime;
 import app.util.Duration;
@@ -89,12 +89,14 @@ public class NotificationsManager extends BaseManager {
         }
     }
 
+    public LazyTask refresh() { return fetch(); }
+
     public static NotificationsManager getInstance() {
         return InstanceHolder.getInstance();
     }
 
     @Override  // com.fenvaza.mallcomm.api.managers.BaseManager
-    public LazyTask fetchWithParams(GridItemBinder callback) {
+    public LazyTask fetch(GridItemBinder callback) {
         // The callback is not used; the task is started directly rather than through startWith.
         return new LazyTask(() -> this.loadNotifications()).start();
     }
@@ -136,7 +138,7 @@ public class NotificationsManager extends BaseManager {
         MallcommApplication app = MallcommApplication.getInstance();
         ChannelHelper.ensureChannel(app);
         Uri uri = RingtoneManager.getDefaultUri(2);
-        Notification notification = new NotificationCompat.Builder(app, "").t(2131165717).j(notificationItem.getTitle()).i(body).v(new NotificationCompat.BigTextStyle().h(body)).e(true).u(uri).z(occurrence.toMillis()).s(true).h(MainActivity.createPendingIntent(notificationItem.getLink())).b();
+        Notification notification = new NotificationCompat.Builder(app, "").setSmallIcon(2131165717).setContentTitle(notificationItem.getTitle()).setContentText(body).setStyle(new NotificationCompat.BigTextStyle().bigText(body)).setAutoCancel(true).setSound(uri).setWhen(occurrence.toMillis()).setShowWhen(true).setContentIntent(MainActivity.createPendingIntent(notificationItem.getLink())).build();
         // The key joins the item id and the occurrence index. Example: id 42 on its third counted
         // occurrence gives NOTIFICATIONS_MANAGER_42_2, so one item's keys never repeat. The list's
         // remove method is passed as the callback, and a null handle is not tracked.
@@ -225,9 +227,9 @@ public class NotificationsManager extends BaseManager {
         ScheduleTime occurrence = now.nextOccurrence(ClockTime.parseClockTime("01:00am"));
         Duration initialDelay = Duration.between(now, occurrence).plus(Duration.random(1L, TimeUnit.HOURS));
         PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(NotificationsWorker.class, this.workerConfig.interval, this.workerConfig.intervalUnit).setInitialDelay(initialDelay.getAmount(TimeUnit.MINUTES), TimeUnit.MINUTES).addTag(this.workerConfig.workTag).setConstraints(constraints).build();
-        // CANCEL_AND_REENQUEUE replaces any job already queued under this name, such as one left
+        // REPLACE replaces any job already queued under this name, such as one left
         // from an earlier process, with this request.
-        workManager.enqueueUniquePeriodicWork(this.workerConfig.workName, ExistingPeriodicWorkPolicy.CANCEL_AND_REENQUEUE, request);
+        workManager.enqueueUniquePeriodicWork(this.workerConfig.workName, ExistingPeriodicWorkPolicy.REPLACE, request);
     }
 
     private void syncNotifications(List list) {

@@ -18,10 +18,10 @@ import androidx.work.WorkerParameters;
 
 import android.content.Context;
 
-import data.ApiResponse;
-import data.LazyTask;
+import app.network.ApiResponse;
+import tasks.LazyTask;
 import app.push.portfolio.PushReceipt;
-import verify.Verifiable;
+import app.response.Verifiable;
 
 import com.fenvaza.mallcomm.Helpers.JsonUtils;
 import com.fenvaza.mallcomm.MallcommApplication;
@@ -86,7 +86,7 @@ public class ReliableAPICallWorker extends Worker {
     }
 
     public static void enqueue(ApiCall apiCall, boolean immediate, int delayRangeMinutes, int baseDelayMinutes) {
-        Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).c(true).build();
+        Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).setRequiresBatteryNotLow(true).build();
         OneTimeWorkRequest.Builder req = new OneTimeWorkRequest.Builder(ReliableAPICallWorker.class).addTag("ReliableAPICallWorker").setInputData(new Data.Builder().putString("data_json", ReliableAPICallWorker.toJson(apiCall).toString()).putLong("enqueue_time", System.currentTimeMillis()).build()).setConstraints(constraints).setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 5L, TimeUnit.MINUTES);
         if(!immediate) {
             // The delay is a whole number from baseDelayMinutes - delayRangeMinutes to

@@ -8,10 +8,10 @@ import com.fenvaza.mallcomm.Helpers.JsonFileStore;
 import com.fenvaza.mallcomm.Helpers.JsonUtils;
 import com.fenvaza.mallcomm.MallcommApplication;
 
-import tasks.ApiResponse;
+import app.network.ApiResponse;
 import tasks.GridItemBinder;
 import tasks.LazyTask;
-import tasks.PolicyResult;
+import api.PolicyResult;
 
 import org.json.JSONObject;
 

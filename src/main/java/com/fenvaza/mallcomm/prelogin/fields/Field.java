@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.fenvaza.mallcomm.Helpers.MallHelper;
 
@@ -25,9 +25,9 @@ public class Field
     private Drawable icon;
     private FieldValidator validator;
     private ValueSource valueSource;
-    private y_2 enabledData = new y_2();
-    private y_2 valueData = new y_2();
-    private y_2 focusData = new y_2();
+    private MutableLiveData enabledData = new MutableLiveData();
+    private MutableLiveData valueData = new MutableLiveData();
+    private MutableLiveData focusData = new MutableLiveData();
     public Field(FieldType type, String key, CharSequence label, CharSequence hint, FieldValidator validator){
         // Starts with an empty-string value.
         this(type,key,label,hint,validator,"");
@@ -57,10 +57,10 @@ public class Field
         this.label = label;
         this.hint = hint;
         this.validator = validator;
-        valueData.p(defaultValue);
+        valueData.setValue(defaultValue);
     }
     public void clearValue(){
-        valueData.p("");
+        valueData.setValue("");
     }
 
     /**
@@ -70,14 +70,14 @@ public class Field
      */
     public FieldValue getValue()
     {
-        String regLabel = (String) valueData.e();
+        String regLabel = (String) valueData.getValue();
         String regValue = regLabel;
         if (valueSource != null)
         {
             String source = valueSource.get();
             if (!source.equals(regValue))
             {
-                valueData.p(source);
+                valueData.setValue(source);
                 regLabel = source;
             }
         }
@@ -109,12 +109,15 @@ public class Field
         return label;
     }
 
-    public y_2 getEnabledData()
+    public MutableLiveData getEnabledData()
     {
         return enabledData;
     }
 
-    public y_2 getFocusData()
+    public MutableLiveData getFocusListenerData() { return getFocusData(); }
+    public MutableLiveData getFocusRequest() { return getFocusData(); }
+
+    public MutableLiveData getFocusData()
     {
         return focusData;
     }
@@ -124,7 +127,7 @@ public class Field
         return type;
     }
 
-    public y_2 getValueData()
+    public MutableLiveData getValueData()
     {
         return valueData;
     }
@@ -132,8 +135,8 @@ public class Field
     public void onAttach(Activity activity)
     {
         //reset first so observers see a fresh focus request
-        focusData.p(Boolean.FALSE);
-        focusData.p(Boolean.TRUE);
+        focusData.setValue(Boolean.FALSE);
+        focusData.setValue(Boolean.TRUE);
         // Fields that return false here still get the focus request above.
         if(shouldFocusOnAttach()){
             MallHelper.showKeyboard(activity);
@@ -160,7 +163,7 @@ public class Field
     }
 
     public void setValue(FieldValue f){
-        valueData.p(f.text);
+        valueData.setValue(f.text);
     }
 
     /**

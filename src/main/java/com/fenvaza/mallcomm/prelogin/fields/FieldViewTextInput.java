@@ -87,7 +87,7 @@ public final class FieldViewTextInput extends TextInputEditText
             if (field instanceof CheckboxField)
             {
                 CheckboxField checkboxField = (CheckboxField) field;
-                checkboxField.getCheckedData().j(v -> checkView.setChecked((Boolean) v));
+                checkboxField.getCheckedData().observeForever(v -> checkView.setChecked((Boolean) v));
                 // Sets the current state right away instead of waiting for the callback given to
                 // getCheckedData.
                 checkView.setChecked(checkboxField.isChecked());
@@ -339,10 +339,10 @@ public final class FieldViewTextInput extends TextInputEditText
     {
         if (field != null && newField != null)
         {
-            String current = (String) field.getValueData().e();
+            String current = (String) field.getValueData().getValue();
             if (!newField.equals(current))
             {
-                field.getValueData().p(newField);
+                field.getValueData().setValue(newField);
             }
         }
     }
@@ -388,17 +388,17 @@ public final class FieldViewTextInput extends TextInputEditText
     }
 
     /**
-     * Only acts when bound. It passes the previous observer to n before storing and registering
-     * the new one, so reset can pass it to n later.
+     * Only acts when bound. It passes the previous observer to removeObserver before storing and registering
+     * the new one, so reset can pass it to removeObserver later.
      */
     private void observeValue(Observer observer)
     {
         if(field != null){
             if(fieldObserver != null){
-                field.getValueData().n(fieldObserver);
+                field.getValueData().removeObserver(fieldObserver);
             }
             fieldObserver = observer;
-            field.getValueData().j(fieldObserver);
+            field.getValueData().observeForever(fieldObserver);
         }
 
     }
@@ -417,7 +417,7 @@ public final class FieldViewTextInput extends TextInputEditText
     public void reset(){
         if(field != null){
             if(fieldObserver != null){
-                field.getValueData().n(fieldObserver);
+                field.getValueData().removeObserver(fieldObserver);
                 fieldObserver = null;
             }
             field = null;

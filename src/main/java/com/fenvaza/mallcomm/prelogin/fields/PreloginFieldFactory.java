@@ -35,13 +35,13 @@ abstract public class PreloginFieldFactory {
     public static SelectionField yesNoField() { return yesNoField(""); }
     public static SelectionField yesNoField(String value) {
         FieldValue[] options = new FieldValue[]{
-            new FieldValue(MallcommApplication.getString(R.string.yes), "yes"),
-            new FieldValue(MallcommApplication.getString(R.string.no), "no")
+            new FieldValue(MallcommApplication.getStringRes(R.string.yes), "yes"),
+            new FieldValue(MallcommApplication.getStringRes(R.string.no), "no")
         };
         return new SelectionField(
             "question_yes_no",
-            MallcommApplication.getString(R.string.dialog_question),
-            MallcommApplication.getString(R.string.dialog_yes_no),
+            MallcommApplication.getStringRes(R.string.dialog_question),
+            MallcommApplication.getStringRes(R.string.dialog_yes_no),
             DeviceHelper.isTablet() ? InputValidator::isOptional : InputValidator::isNotBlank,
             options
         ).setRequired(false).selectByValue(value);
@@ -51,7 +51,7 @@ abstract public class PreloginFieldFactory {
     public static CheckboxField activityField(String alreadySelected) {
         return new CheckboxField(
             "activity",
-            MallcommApplication.getString(R.string.preload_activity),
+            MallcommApplication.getStringRes(R.string.preload_activity),
             InputValidator::isOptional,
             alreadySelected
         );
@@ -71,7 +71,7 @@ abstract public class PreloginFieldFactory {
                 new FieldValue("45-54","45-54"),
                 new FieldValue("55-64","55-64"),
                 new FieldValue("65+","65-"),
-                new FieldValue(MallcommApplication.getString(R.string.age_range_prefer_not_to_say),"prefer_not_to_say")
+                new FieldValue(MallcommApplication.getStringRes(R.string.age_range_prefer_not_to_say),"prefer_not_to_say")
             };
         }
         else {
@@ -87,8 +87,8 @@ abstract public class PreloginFieldFactory {
 
         return new SelectionField(
             "age_range",
-            MallcommApplication.getString(R.string.age_range),
-            MallcommApplication.getString(R.string.age_range_hint),
+            MallcommApplication.getStringRes(R.string.age_range),
+            MallcommApplication.getStringRes(R.string.age_range_hint),
             DeviceHelper.isTablet() ? InputValidator::isOptional : InputValidator::isNotBlank,
             options
         ).setRequired(false).selectByValue(value);
@@ -97,7 +97,7 @@ abstract public class PreloginFieldFactory {
     public static CheckboxField policiesAgreementField() {
         if (DeviceHelper.showsSplitPolicyLinks()) {
             SpannableStringBuilder spannable = new SpannableStringBuilder();
-            spannable.append(MallcommApplication.getString(R.string.preload_agree_policies_s0));
+            spannable.append(MallcommApplication.getStringRes(R.string.preload_agree_policies_s0));
             // This offset is taken before the newline, so the first underline covers only the s0
             // text. For example, if s0 is 10 characters and s2 is 5, the underline covers 0 to 10.
             // The newline is at 10, s2 runs from 11 to 16, the space is at 16, and linkStart1 is
@@ -106,9 +106,9 @@ abstract public class PreloginFieldFactory {
             // The s2 text and its trailing space are appended before s1 and stay plain. Only the
             // s1 text gets the second underline, so changing the order of these appends moves the
             // underlined ranges.
-            spannable.append("\n").append(MallcommApplication.getString(R.string.preload_agree_policies_s2)).append(" ");
+            spannable.append("\n").append(MallcommApplication.getStringRes(R.string.preload_agree_policies_s2)).append(" ");
             int linkStart1 = spannable.length();
-            spannable.append(MallcommApplication.getString(R.string.preload_agree_policies_s1));
+            spannable.append(MallcommApplication.getStringRes(R.string.preload_agree_policies_s1));
             int linkEnd1 = spannable.length();
             // With INCLUSIVE_EXCLUSIVE, text inserted at a span's start joins the span, but text
             // inserted at its end does not.
@@ -121,7 +121,7 @@ abstract public class PreloginFieldFactory {
             );
         }
 
-        String apply = MallcommApplication.getString(R.string.preload_agree_policies);
+        String apply = MallcommApplication.getStringRes(R.string.preload_agree_policies);
         // Sometimes we have markup, so apply with styles when it's there
         if (apply.contains("{{")) {
             // Text between the {{bu}} and {{/bu}} markers is shown bold and underlined.
@@ -137,7 +137,7 @@ abstract public class PreloginFieldFactory {
         // Without markers the resource string is used unchanged.
         return new CheckboxField(
             "agree_to_policies",
-            MallcommApplication.getString(R.string.preload_agree_policies),
+            MallcommApplication.getStringRes(R.string.preload_agree_policies),
             InputValidator::isChecked
         );
     }
@@ -157,8 +157,8 @@ abstract public class PreloginFieldFactory {
         return new Field(
             FieldType.Email,
             "email",
-            MallcommApplication.getString(R.string.email_address_hint),
-            MallcommApplication.getString(R.string.email_address),
+            MallcommApplication.getStringRes(R.string.email_address_hint),
+            MallcommApplication.getStringRes(R.string.email_address),
             InputValidator::isEmail
         );
     }
@@ -167,8 +167,8 @@ abstract public class PreloginFieldFactory {
         return new Field(
                 FieldType.Email,
                 "email",
-                MallcommApplication.getString(R.string.confirm_email_hint),
-                MallcommApplication.getString(R.string.confirm_email),
+                MallcommApplication.getStringRes(R.string.confirm_email_hint),
+                MallcommApplication.getStringRes(R.string.confirm_email),
                 InputValidator::isEmail
         );
     }
@@ -177,8 +177,8 @@ abstract public class PreloginFieldFactory {
         return new Field(
                 FieldType.Text,
                 "firstname",
-                MallcommApplication.getString(R.string.first_name_hint),
-                MallcommApplication.getString(R.string.first_name),
+                MallcommApplication.getStringRes(R.string.first_name_hint),
+                MallcommApplication.getStringRes(R.string.first_name),
                 InputValidator::isNotBlank
         );
     }
@@ -188,14 +188,14 @@ abstract public class PreloginFieldFactory {
     public static SelectionField genderField(String value) {
         return new SelectionField(
             "gender",
-            MallcommApplication.getString(R.string.gender),
-            MallcommApplication.getString(R.string.gender_hint),
+            MallcommApplication.getStringRes(R.string.gender),
+            MallcommApplication.getStringRes(R.string.gender_hint),
             DeviceHelper.isTablet() ? InputValidator::isOptional : InputValidator::isNotBlank,
             new FieldValue[]{
-                new FieldValue(MallcommApplication.getString(R.string.male), "male"),
-                new FieldValue(MallcommApplication.getString(R.string.female), "female"),
-                new FieldValue(MallcommApplication.getString(R.string.other), "other"),
-                new FieldValue(MallcommApplication.getString(R.string.prefer_not_to_say), "prefer_not_to_say")
+                new FieldValue(MallcommApplication.getStringRes(R.string.male), "male"),
+                new FieldValue(MallcommApplication.getStringRes(R.string.female), "female"),
+                new FieldValue(MallcommApplication.getStringRes(R.string.other), "other"),
+                new FieldValue(MallcommApplication.getStringRes(R.string.prefer_not_to_say), "prefer_not_to_say")
             }
         ).setRequired(false).selectByValue(value);
     }
@@ -204,13 +204,13 @@ abstract public class PreloginFieldFactory {
     public static SelectionField genderFieldNoOther(String value) {
         return new SelectionField(
                 "gender",
-                MallcommApplication.getString(R.string.gender),
-                MallcommApplication.getString(R.string.gender_hint),
+                MallcommApplication.getStringRes(R.string.gender),
+                MallcommApplication.getStringRes(R.string.gender_hint),
                 DeviceHelper.isTablet() ? InputValidator::isOptional : InputValidator::isNotBlank,
                 new FieldValue[]{
-                        new FieldValue(MallcommApplication.getString(R.string.male), "male"),
-                        new FieldValue(MallcommApplication.getString(R.string.female), "female"),
-                        new FieldValue(MallcommApplication.getString(R.string.prefer_not_to_say), "prefer_not_to_say")
+                        new FieldValue(MallcommApplication.getStringRes(R.string.male), "male"),
+                        new FieldValue(MallcommApplication.getStringRes(R.string.female), "female"),
+                        new FieldValue(MallcommApplication.getStringRes(R.string.prefer_not_to_say), "prefer_not_to_say")
                 }
         ).setRequired(false).selectByValue(value);
     }
@@ -219,8 +219,8 @@ abstract public class PreloginFieldFactory {
         return new Field(
                 FieldType.Text,
                 "lastname",
-                MallcommApplication.getString(R.string.last_name_hint),
-                MallcommApplication.getString(R.string.last_name),
+                MallcommApplication.getStringRes(R.string.last_name_hint),
+                MallcommApplication.getStringRes(R.string.last_name),
                 InputValidator::isNotBlank
         );
     }
@@ -228,7 +228,7 @@ abstract public class PreloginFieldFactory {
     public static CheckboxField marketingConsentField() {
         return new CheckboxField(
                 "marketing",
-                MallcommApplication.getString(R.string.keep_me_informed_with_offers),
+                MallcommApplication.getStringRes(R.string.keep_me_informed_with_offers),
                 InputValidator::isOptional
         );
     }
@@ -237,11 +237,11 @@ abstract public class PreloginFieldFactory {
         Field field = new Field(
                 FieldType.Password,
                 "password",
-                MallcommApplication.getString(R.string.password),
-                MallcommApplication.getString(R.string.password_hint),
+                MallcommApplication.getStringRes(R.string.password),
+                MallcommApplication.getStringRes(R.string.password_hint),
                 InputValidator::isNotBlank
         );
-        field.setIcon(MallcommApplication.getDrawable(R.drawable.ic_lock_grey_24dp));
+        field.setIcon(MallcommApplication.getDrawableRes(R.drawable.ic_lock_grey_24dp));
         return field;
     }
 
@@ -249,11 +249,11 @@ abstract public class PreloginFieldFactory {
         Field field = new Field(
                 FieldType.Password,
                 "password_confirm",
-                MallcommApplication.getString(R.string.confirm_password_hint),
-                MallcommApplication.getString(R.string.password_confirm),
+                MallcommApplication.getStringRes(R.string.confirm_password_hint),
+                MallcommApplication.getStringRes(R.string.password_confirm),
                 InputValidator::isNotBlank
         );
-        field.setIcon(MallcommApplication.getDrawable(R.drawable.ic_refresh_24dp));
+        field.setIcon(MallcommApplication.getDrawableRes(R.drawable.ic_refresh_24dp));
         return field;
     }
 
@@ -265,11 +265,11 @@ abstract public class PreloginFieldFactory {
         Field field = new Field(
                 FieldType.Password,
                 "password_new",
-                MallcommApplication.getString(R.string.new_password_hint),
-                MallcommApplication.getString(R.string.new_password),
+                MallcommApplication.getStringRes(R.string.new_password_hint),
+                MallcommApplication.getStringRes(R.string.new_password),
                 PasswordValidator::isStrong
         );
-        field.setIcon(MallcommApplication.getDrawable(R.drawable.ic_refresh_24dp));
+        field.setIcon(MallcommApplication.getDrawableRes(R.drawable.ic_refresh_24dp));
         return field;
     }
 
@@ -277,8 +277,8 @@ abstract public class PreloginFieldFactory {
         return new Field(
                 FieldType.Phone,
                 "phone",
-                MallcommApplication.getString(R.string.mobile_phone_hint),
-                MallcommApplication.getString(R.string.mobile_phone),
+                MallcommApplication.getStringRes(R.string.mobile_phone_hint),
+                MallcommApplication.getStringRes(R.string.mobile_phone),
                 InputValidator::isOptional
         );
     }
@@ -289,8 +289,8 @@ abstract public class PreloginFieldFactory {
         field = new Field(
             FieldType.Text,
             "postcode",
-            MallcommApplication.getString(R.string.postcode_hint),
-            MallcommApplication.getString(R.string.postcode),
+            MallcommApplication.getStringRes(R.string.postcode_hint),
+            MallcommApplication.getStringRes(R.string.postcode),
             DeviceHelper.isTablet() ? InputValidator::isOptional : InputValidator::isNotBlank,
             value
         );

@@ -24,14 +24,14 @@ import com.fenvaza.mallcomm.prelogin.splash.SplashActivity;
 import app.api.ApiEndpoints;
 
 import entities.ChannelType;
-import entities.Local;
+import app.content2.Local;
 
 import models.Centre;
 
 import app.prelogin.PolicyAwareActivity;
 import app.prelogin.PreloginManager;
 
-import network.ApiResponse;
+import app.network.ApiResponse;
 
 import responses.LocalsResult;
 

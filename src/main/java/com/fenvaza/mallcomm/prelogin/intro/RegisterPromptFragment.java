@@ -21,7 +21,7 @@ public class RegisterPromptFragment extends BaseFragment
      * Inflates the register prompt and wires its register and back buttons.
      */
     @Override
-    public View A0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // attachToRoot is false because the fragment framework adds the returned view to the
         // container itself.
@@ -37,7 +37,7 @@ public class RegisterPromptFragment extends BaseFragment
     private void onRegisterClick(View view)
     {
         PreloginManager.create();
-        CheckEmailActivity.start(y());
+        CheckEmailActivity.start(getContext());
     }
 
     /**

@@ -26,7 +26,7 @@ import app.prelogin.PolicyAwareActivity;
 import app.prelogin.PreloginManager;
 import app.prelogin.RegistrationRouter;
 
-import network.ApiResponse;
+import app.network.ApiResponse;
 
 import responses.EmailCheckResult;
 

@@ -30,7 +30,7 @@ import app.prelogin.RegistrationRouter;
 
 import values.FieldValue;
 
-import network.ApiResponse;
+import app.network.ApiResponse;
 
 import responses.LoginResult;
 

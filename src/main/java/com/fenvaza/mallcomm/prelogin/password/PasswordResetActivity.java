@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.api.ApiEndpoints;
 
-import network.ApiResponse;
+import app.network.ApiResponse;
 
 import app.prelogin.PolicyAwareActivity;
 

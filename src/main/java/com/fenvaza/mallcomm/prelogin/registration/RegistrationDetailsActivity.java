@@ -1,9 +1,9 @@
 package com.fenvaza.mallcomm.prelogin.registration;
 
-import bindings.CheckboxFieldBinding;
-import bindings.PasswordFieldBinding;
-import bindings.PhoneFieldBinding;
-import bindings.SelectionFieldBinding;
+import app.ui.binding.CheckboxFieldBinding;
+import app.ui.binding.FieldBaseBinding2;
+import app.ui.binding.AbstractPreloginFieldBinding;
+import app.ui.binding.BasePreloginSelectionBinding;
 import app.ui.binding.PreloginFieldBinding;
 
 import android.content.Context;
@@ -106,16 +106,16 @@ public class RegistrationDetailsActivity extends PolicyAwareActivity {
 			ViewDataBinding binding;
 			switch (f.getType()) {
 				case Password:
-					binding = PasswordFieldBinding.inflate(inflater);
+					binding = FieldBaseBinding2.inflate(inflater);
 					break;
 				case Selection:
-					binding = SelectionFieldBinding.inflate(inflater);
+					binding = BasePreloginSelectionBinding.inflate(inflater);
 					break;
 				case Checkbox:
 					binding = CheckboxFieldBinding.inflate(inflater);
 					break;
 				case Phone:
-					binding = PhoneFieldBinding.inflate(inflater);
+					binding = AbstractPreloginFieldBinding.inflate(inflater);
 					break;
 				default:
 					binding = PreloginFieldBinding.inflate(inflater);

@@ -19,10 +19,10 @@ import com.fenvaza.mallcomm.R;
 import com.fenvaza.mallcomm.ScreenSlidePagerActivity;
 import com.fenvaza.mallcomm.prelogin.intro.IntroActivity;
 
-import images.ImageData;
+import app.images.ImageData;
 import images.ImageRequest;
 
-import responses.ApiResponse;
+import app.network.ApiResponse;
 
 /**
  * Shows the splash background, then moves to the next screen after a fixed delay.
@@ -52,7 +52,7 @@ public class SplashActivity extends AppCompatActivity {
                         loadBackground(this, splashTask, R.drawable.bg_launch_screen);
                     } else {
                         //NOTHING STORED, CALL THEME API
-                        ApiEndpoints.ThemeEndpoints.getTheme(MallcommApplication.getIntResource(R.integer.theme_id))
+                        ApiEndpoints.AppConfigEndpoints.getTheme(MallcommApplication.getIntResource(R.integer.theme_id))
                                 .then(this::applyBackgroundResult);
                     }
                 }
@@ -76,7 +76,7 @@ public class SplashActivity extends AppCompatActivity {
     private void applyBackgroundResult(ApiResponse apiResponse) {
         if (apiResponse.isSuccess() && apiResponse.getData() != null) {
             ImageData imageData = (ImageData) apiResponse.getData();
-            loadBackground(this, imageData.getImageRequest(), R.drawable.bg_launch_screen);
+            loadBackground(this, imageData.getRemoteImage(), R.drawable.bg_launch_screen);
         }
     }
 

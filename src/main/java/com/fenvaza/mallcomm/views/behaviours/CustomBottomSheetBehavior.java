@@ -79,14 +79,14 @@ public class CustomBottomSheetBehavior<V extends View> extends BottomSheetBehavi
     }
 
     @Override
-    public boolean o(CoordinatorLayout parent, V child, MotionEvent event) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
         // In these first four states, events always go to the superclass.
-        switch (u0()) {
+        switch (getState()) {
             case BottomSheetBehavior.STATE_DRAGGING:
             case BottomSheetBehavior.STATE_SETTLING:
             case BottomSheetBehavior.STATE_COLLAPSED:
             case BottomSheetBehavior.STATE_HIDDEN:
-                return super.o(parent, child, event);
+                return super.onInterceptTouchEvent(parent, child, event);
 
             case BottomSheetBehavior.STATE_EXPANDED:
             case BottomSheetBehavior.STATE_HALF_EXPANDED:
@@ -96,7 +96,7 @@ public class CustomBottomSheetBehavior<V extends View> extends BottomSheetBehavi
                 // A touch outside every header falls through to the default case and returns
                 // false.
                 if (hitTestHeader(hitTestX, hitTestY, child))
-                    return super.o(parent, child, event);
+                    return super.onInterceptTouchEvent(parent, child, event);
 
             // Any other state value also returns false.
             default:

@@ -12,7 +12,7 @@ import app.content.SegueItem;
  * Base for bindings that show a SegueItem through an IconImageView. Subclasses implement setModel,
  * and viewModel holds the model for them.
  */
-public abstract class IconBaseBinding extends ViewDataBinding {
+public abstract class ItemBinding extends ViewDataBinding {
 
     public final IconImageView icon;
     protected SegueItem viewModel;
@@ -22,7 +22,7 @@ public abstract class IconBaseBinding extends ViewDataBinding {
     /**
      * icon is final, so it stays the same view for the life of the binding.
      */
-    protected IconBaseBinding(Object bindingComponent, View root, int localFieldCount, IconImageView icon) {
+    protected ItemBinding(Object bindingComponent, View root, int localFieldCount, IconImageView icon) {
         super(bindingComponent, root, localFieldCount);
         this.icon = icon;
     }

@@ -1,0 +1,7 @@
+package app.base;
+
+/**
+ * Base of the app's entity types.
+ */
+public abstract class Entity {
+}

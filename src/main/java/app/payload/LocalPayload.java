@@ -1,0 +1,61 @@
+/*
+ * The stores of a locals response (results[Local]), keeping the raw JSON array next to the parsed
+ * valid entries, or a list of stores built from stored records.
+ */
+package app.payload;
+
+import app.content2.Local;
+
+import app.network.ApiResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+
+public class LocalPayload {
+    public final List<Local> items;
+    private final JSONArray jsonItems;
+
+    public LocalPayload(ApiResponse response) {
+        this.jsonItems = response.getJsonArray();
+        this.items = new ArrayList<>(Local.parseList(jsonItems));
+    }
+
+    public LocalPayload(List<Local> items) {
+        this.items = items;
+        this.jsonItems = null;
+    }
+
+    /**
+     * Null when no store has the id.
+     */
+    public Local findById(int id) {
+        for (Local local : items) {
+            if (local.getId() == id) {
+                return local;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The ids may be given as numbers or as their text.
+     */
+    public LocalPayload filterByIds(List ids) {
+        List<Local> found = new ArrayList<>();
+        for (Local local : items) {
+            if (ids.contains(local.getId()) || ids.contains(String.valueOf(local.getId()))) {
+                found.add(local);
+            }
+        }
+        return new LocalPayload(found);
+    }
+
+    /**
+     * The array the response held, or null for a payload built from a list.
+     */
+    public JSONArray getJsonItems() {
+        return jsonItems;
+    }
+}

@@ -1,0 +1,42 @@
+package settings;
+
+import app.channels.ChannelConfig;
+import app.content2.AppChannel;
+
+import com.fenvaza.mallcomm.Helpers.JsonUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The settings of the centre's app channels (the "centres/app_channels" list): one config for each
+ * channel, found by the entry's "app_channel". A new instance knows no channel.
+ */
+public class UserSettings {
+
+    private final Map<AppChannel, ChannelConfig> channels = new HashMap<>();
+
+    public UserSettings() {
+    }
+
+    public UserSettings(JSONArray entries) {
+        if (entries != null) {
+            for (int i = 0; i < entries.length(); i++) {
+                JSONObject entry = JsonUtils.optJsonObjectAt(entries, i);
+                if (entry != null) {
+                    channels.put(AppChannel.fromJson(entry), new ChannelConfig(entry));
+                }
+            }
+        }
+    }
+
+    /**
+     * The config of the channel, or null when the centre sent none for it.
+     */
+    public ChannelConfig forChannel(AppChannel channel) {
+        return channels.get(channel);
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for androidx.databinding.adapters.ViewBindingAdapter of the data-binding adapters
+ * (androidx.databinding:databinding-adapters), which no registry here serves: the one member the
+ * generated classes call.
+ */
+package androidx.databinding.adapters;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+public class ViewBindingAdapter {
+
+    public static void setBackground(View view, Drawable drawable) {
+        view.setBackground(drawable);
+    }
+}
