@@ -13,7 +13,7 @@ import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.Policies.Policy;
 
-import d4.PluginDataManager;
+import plugins.PluginDataManager;
 
 import java.util.concurrent.ConcurrentHashMap;
 

@@ -6,7 +6,7 @@ import app.content2.Local;
 
 import session.UserSession;
 
-import com.fenvaza.mallcomm.Helpers.AccountStore;
+import com.fenvaza.mallcomm.Helpers.AppState;
 import com.fenvaza.mallcomm.Helpers.DeviceHelper;
 import com.fenvaza.mallcomm.Helpers.ListHelpers;
 import com.fenvaza.mallcomm.Helpers.SegueType;
@@ -132,7 +132,7 @@ public class SearchFragment extends RecyclerFragment {
      */
     private static ApiResponse loadStoreListProducts() {
 
-        UserSession session = AccountStore.getInstance().getSession();
+        UserSession session = AppState.getInstance().getSession();
         List<Category> storeListContainers = CategoryManager.getInstance()
                 .findCategoriesBy(SearchFragment::isStoreListSegue);
 
@@ -182,7 +182,7 @@ public class SearchFragment extends RecyclerFragment {
         // filtered locally rather than sent.
         this.lastQuery = searchVal;
 
-        UserSession session = AccountStore.getInstance().getSession();
+        UserSession session = AppState.getInstance().getSession();
 
         if (cachedProducts == null) {
             // Runs synchronously on the result path; on failure the cache stays null and is
@@ -411,7 +411,7 @@ public class SearchFragment extends RecyclerFragment {
     }
 
     @Override
-    public boolean canHandleMenuAction(MenuHelper.MAction action) {
+    public boolean canHandleMenuAction(MenuHelper.MenuAction action) {
         switch (action) {
             case Search: {
                 // Reports the Search menu action as not handled here; other actions defer to the

@@ -28,7 +28,7 @@ import parsing.ResultList;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.fenvaza.mallcomm.Helpers.AccountStore;
+import com.fenvaza.mallcomm.Helpers.AppState;
 import com.fenvaza.mallcomm.Helpers.Logger;
 import com.fenvaza.mallcomm.Helpers.NavigationController;
 import com.fenvaza.mallcomm.MallcommApplication;
@@ -46,7 +46,7 @@ import java.util.concurrent.Semaphore;
 
 import org.json.JSONObject;
 
-import callbacks.ResultCallback;
+import app.util.ResultCallback;
 
 /**
  * Per-context state for the award flow: cached API results, the draft being filled in, a one-time
@@ -146,7 +146,7 @@ public class AwardsContext {
 
 	public AwardsContext(int contextId) {
 		this.contextId = contextId;
-		this.currentUser = AccountStore.getInstance().getCurrentProfile();
+		this.currentUser = AppState.getInstance().getCurrentProfile();
 	}
 
 	public LazyTask fetchAward(final boolean refresh, final String awardId) {

@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.concurrent.ConcurrentMap;
 
-import callbacks.ResultCallback;
+import app.util.ResultCallback;
 
 /**
  * Singleton holding one AwardsContext per context id.

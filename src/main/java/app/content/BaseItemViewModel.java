@@ -10,7 +10,7 @@ import app.handlers.LikeHandler;
 import app.handlers.ReadHandler;
 import app.content2.Category;
 import app.model.ItemStatus;
-import app.model.ItemStatusValue;
+import app.content2.ItemStatusValue;
 
 import com.fenvaza.mallcomm.DataBaseWithORM.DBFavourite;
 import com.fenvaza.mallcomm.DataBaseWithORM.DBLikes;

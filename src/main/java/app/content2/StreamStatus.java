@@ -9,6 +9,7 @@ import app.util.ScheduleTime;
 
 import com.fenvaza.mallcomm.Helpers.JsonUtils;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class StreamStatus implements JsonSerializable {
@@ -51,6 +52,16 @@ public class StreamStatus implements JsonSerializable {
     @Override
     public Object getKey() {
         return null;
+    }
+
+    @Override
+    public Object toJson() {
+        try {
+            return new JSONObject().put("streamid", streamId).put("status", status.value)
+                    .put("updated_at", updatedAt.toJson());
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     public StreamStatuses.Reaction getStatus() {

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.fenvaza.mallcomm.Helpers.AccountStore;
+import com.fenvaza.mallcomm.Helpers.AppState;
 import com.fenvaza.mallcomm.Helpers.NavigationTarget;
 import com.fenvaza.mallcomm.Helpers.Logger;
 import com.fenvaza.mallcomm.MainActivity;
@@ -162,7 +162,7 @@ public class TabFragment extends BaseFragment {
 			return;
 		}
 
-		if(!AccountStore.getInstance().isLoggedIn()) {
+		if(!AppState.getInstance().isLoggedIn()) {
 			if (!((fragment instanceof LoginFragment) || (fragment instanceof MyProfileFragment))) {
 				fragment = new EmptyFragment();
 			}

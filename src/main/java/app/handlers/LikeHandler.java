@@ -1,6 +1,6 @@
 package app.handlers;
 
-import app.data.ItemStatusValue;
+import app.content2.ItemStatusValue;
 
 import com.fenvaza.mallcomm.DataBaseWithORM.DBLikes;
 

@@ -5,4 +5,11 @@ package app.json;
  */
 public interface JsonSerializable {
     Object toJson();
+
+    /**
+     * The value's key where it is stored by key; none unless the value has one.
+     */
+    default Object getKey() {
+        return null;
+    }
 }

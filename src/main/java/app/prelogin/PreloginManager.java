@@ -36,7 +36,7 @@ import tasks.LazyTask;
 
 import settings.AppSettings;
 
-import callbacks.ResultCallback;
+import app.util.ResultCallback;
 
 public class PreloginManager
 {

@@ -2,11 +2,10 @@ package app.res;
 
 import app.imageupload.EncodeOptions;
 import app.imageupload.ImagePicker;
-import app.imageupload.PickedFile;
 import app.imageupload.PickerConfig;
 import app.imageupload.UploadCallback;
 
-import app.imaging.ImageOptions;
+import app.image.ImageOptions;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -30,7 +29,7 @@ import com.fenvaza.mallcomm.R;
 
 import h4.TaskRunner;
 
-import app.permissions.PermissionHelper;
+import permissions.PermissionHelper;
 
 import java.util.Arrays;
 
@@ -158,12 +157,12 @@ public abstract class BaseActivity extends AppCompatActivity {
             boolean limitReported = false;
 
             @Override
-            public void onItemStart(PickedFile pickedFile) {
+            public void onItemStart(app.imageupload.UploadResult pickedFile) {
                 // Checks run in order: name, size and type, then image, then the picker's own
                 // error. The first non-null code wins, and null means the file is valid.
                 UploadResult.UploadErrorCode validateFile = options.validateFile(pickedFile.name, pickedFile.getByteLength(), pickedFile.mimeType);
                 if (validateFile == null) {
-                    validateFile = options.validateImage(pickedFile.mimeType, pickedFile.bitmap);
+                    validateFile = options.validateImage(pickedFile.mimeType, pickedFile.source);
                 }
                 if (validateFile == null && pickedFile.error != null) {
                     validateFile = UploadResult.UploadErrorCode.UNKNOWN_EXCEPTION;
@@ -179,7 +178,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onItemComplete(PickedFile pickedFile) {
+            public void onItemComplete(app.imageupload.UploadResult pickedFile) {
                 // A null item is reported as a cancellation. Non-null items were already reported
                 // in onItemStart.
                 if (pickedFile == null) {

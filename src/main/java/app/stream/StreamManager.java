@@ -4,7 +4,7 @@ import app.content2.Category;
 import app.content2.ContentItem;
 import app.content2.StreamStatuses;
 import app.content2.StreamStatus;
-import app.model.ItemStatusValue;
+import app.content2.ItemStatusValue;
 import app.model.TaskFactory;
 
 import session.UserSession;

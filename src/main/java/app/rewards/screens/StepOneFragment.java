@@ -29,7 +29,7 @@ import app.ui.binding.BaseItemBinding2;
 import app.ui.list.StaticListFragment;
 import app.util.ToastUtils;
 
-import com.fenvaza.mallcomm.Helpers.AccountStore;
+import com.fenvaza.mallcomm.Helpers.AppState;
 import com.fenvaza.mallcomm.Helpers.DrawableTinter;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.MenuHelper;
@@ -198,7 +198,7 @@ public class StepOneFragment extends StaticListFragment {
         searchHelper.show();
 
         builder.addFixed(new ProgressState(getContext(), 24));
-        builder.add(new AccountHeader(session, AccountStore.getAccount().profile.name));
+        builder.add(new AccountHeader(session, AppState.getAccount().profile.name));
 
         for (Recipient recipient : recipients.getItems())
             builder.add(new RecipientItem(session, recipient, recipient == selectedRecipient));

@@ -13,7 +13,7 @@ public abstract class BaseRefreshListBinding extends androidx.databinding.ViewDa
     public final androidx.databinding.ViewStubProxy stubProxy;
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
     public final com.fenvaza.mallcomm.views.LongSwipeRefreshLayout refreshLayout;
-    protected ItemBackground itemBackground;
+    protected ItemBackground viewModel;
 
     protected BaseRefreshListBinding(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.appcompat.widget.AppCompatImageView imageView
@@ -30,5 +30,5 @@ public abstract class BaseRefreshListBinding extends androidx.databinding.ViewDa
     /**
      * Subclasses decide how the background is applied.
      */
-    public abstract void setItemBackground(ItemBackground ItemBackground);
+    public abstract void setViewModel(ItemBackground ItemBackground);
 }

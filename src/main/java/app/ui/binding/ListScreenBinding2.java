@@ -71,7 +71,7 @@ public class ListScreenBinding2 extends BaseRefreshListBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (15 == variableId) {
-            setItemBackground((app.list.ItemBackground) variable);
+            setViewModel((app.list.ItemBackground) variable);
         }
         else {
             variableSet = false;
@@ -80,7 +80,7 @@ public class ListScreenBinding2 extends BaseRefreshListBinding  {
     }
 
     @Override
-    public void setItemBackground(@Nullable app.list.ItemBackground ViewModel) {
+    public void setViewModel(@Nullable app.list.ItemBackground ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;

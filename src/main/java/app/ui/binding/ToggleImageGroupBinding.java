@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import app.content.BaseItemViewModel;
 import app.content.ItemModel;
 import app.item.ItemStatus;
-import app.item.ItemStatusValue;
+import app.content2.ItemStatusValue;
 import app.ui.click.ClickDispatcher;
 import app.util.ColorScheme;
 

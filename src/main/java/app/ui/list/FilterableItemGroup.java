@@ -27,7 +27,7 @@ import app.viewmodels.CaptionItem;
 
 import app.common.ItemCollector;
 import app.common.ItemGroup;
-import app.common.ResultCallback;
+import app.util.ResultCallback;
 
 /**
  * visibleItems always points at either allItems or filteredItems. It is filteredItems only while a

@@ -12,7 +12,7 @@ import app.list.ListItem;
 import app.filter.ItemFilter;
 
 import app.common.ItemCollector;
-import app.common.ResultCallback;
+import app.util.ResultCallback;
 
 /**
  * Presents an ItemGroupSource as one flat list, and registers itself with each source it is given.

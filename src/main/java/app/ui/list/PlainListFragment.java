@@ -41,7 +41,7 @@ public abstract class PlainListFragment extends RecyclerFragment {
         View view = binding.getRoot();
 
         binding.setLifecycleOwner(getViewLifecycleOwner());
-        binding.setItemBackground(presenter);
+        binding.setViewModel(presenter);
 
         setupRecyclers(view);
 

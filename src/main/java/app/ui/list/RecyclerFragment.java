@@ -25,7 +25,7 @@ import app.viewmodels.EmptyStateViewModel;
 import app.viewmodels.FilterViewModel;
 
 import app.common.ItemCollector;
-import app.common.ResultCallback;
+import app.util.ResultCallback;
 
 /**
  * Hosts an optional auxiliary list and a main list, each fed by its own ItemGroupSource.

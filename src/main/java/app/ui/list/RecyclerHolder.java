@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.list.ItemDelegate;
 import app.list.ListItem;
 
-import app.common.ResultCallback;
+import app.util.ResultCallback;
 
 /**
  * Binds one RecyclerView to a vertical LinearLayoutManager and an ItemAdapter over the given

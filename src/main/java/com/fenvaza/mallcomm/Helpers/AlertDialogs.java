@@ -25,7 +25,7 @@ import h4.AnalyticsTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.callbacks.ResultCallback;
+import app.util.ResultCallback;
 
 public abstract class AlertDialogs {
 

@@ -497,7 +497,7 @@ public class MallHelper {
         SharedPreferences.Editor editor = sharedPrefs.edit();
         try {
             // Store centre/account metadata
-            JSONArray accountsArray = JsonHelper.getArray(jsonData, "accounts");
+            JSONArray accountsArray = JsonUtils.optJsonArray(jsonData, "accounts");
             List<CentreInfo> accounts = CentreInfo.fromJsonArray(accountsArray);
             CentreInfo activeAccount = null;
 
@@ -549,14 +549,14 @@ public class MallHelper {
             // profile id and the session is left as it was.
             if (jsonData.has("id") && jsonData.getInt("id") > 0) {
                 SessionStore ss = SessionStore.getInstance();
-                userId = JsonHelper.getInt(jsonData, "id", 0);
+                userId = JsonUtils.optIntOrDefault(jsonData, "id", 0);
                 ss.setUserId(userId);
-                ss.setUuid(JsonHelper.getString(jsonData, "uuid", ""));
-                ss.setEmail(JsonHelper.getString(jsonData, "email", ""));
-                ss.setFirstName(JsonHelper.getString(jsonData, "firstname", ""));
-                ss.setLastName(JsonHelper.getString(jsonData, "lastname", ""));
-                ss.setPhone(JsonHelper.getString(jsonData, "phone", "").trim());
-                ss.setSecurityPhone(JsonHelper.getString(jsonData, "security_phone").trim());
+                ss.setUuid(JsonUtils.optTrimmedStringOrDefault(jsonData, "uuid", ""));
+                ss.setEmail(JsonUtils.optTrimmedStringOrDefault(jsonData, "email", ""));
+                ss.setFirstName(JsonUtils.optTrimmedStringOrDefault(jsonData, "firstname", ""));
+                ss.setLastName(JsonUtils.optTrimmedStringOrDefault(jsonData, "lastname", ""));
+                ss.setPhone(JsonUtils.optTrimmedStringOrDefault(jsonData, "phone", "").trim());
+                ss.setSecurityPhone(JsonUtils.optStringOrEmpty(jsonData, "security_phone").trim());
                 ss.setCredential(credential);
 
                 AppState state = AppState.getInstance();

@@ -33,7 +33,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.fragments.BaseFragment;
 import app.imageupload.UploadCallback;
-import imageupload.UploadResult;
+import app.imageupload.UploadResult;
 
 import com.fenvaza.mallcomm.LogoutActivity;
 import com.fenvaza.mallcomm.MainActivity;
@@ -45,14 +45,14 @@ import com.fenvaza.mallcomm.api.managers.NotificationsManager;
 import com.fenvaza.mallcomm.links.LinksHandlerActivity;
 
 import app.content2.Category;
-import imaging.ImageOptions;
+import app.image.ImageOptions;
 import app.push.portfolio.PushData;
 import plugins.CalendarHelper;
 import plugins.PluginData;
 import plugins.PluginDataManager;
 import plugins.PluginDataTask;
 import h4.DocumentLoadTask;
-import permissions.Permission;
+import permissions.PermissionType;
 import permissions.PermissionCallback;
 import permissions.PermissionHelper;
 
@@ -1089,7 +1089,7 @@ public class WebViewHelper {
       @Override
       public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
         if (activity != null) {
-          PermissionHelper permission = Permission.LOCATION.getHelper();
+          PermissionHelper permission = PermissionType.LOCATION.getHelper();
           if (permission.isGranted(activity)) {
             callback.invoke(origin, true, false);
           } else {
@@ -1191,11 +1191,11 @@ public class WebViewHelper {
     return false;
   }
 
-  private void sendFileResult(FileUploadOptions options, AttachmentResult fileData) {
+  private void sendFileResult(FileUploadOptions options, com.fenvaza.mallcomm.Helpers.UploadResult fileData) {
     try {
       JSONObject resultObject = new JSONObject();
       resultObject.put("fileObject", fileData.getFileInfoJson());
-      resultObject.put("fileData", fileData.getErrorMessage());
+      resultObject.put("fileData", fileData.getFileData());
       resultObject.put("pluginAttributes", options.getPluginAttributes());
       resultObject.put("error", fileData.getErrorCode());
       callJsObject(options.getCallbackFunctionName(), resultObject);

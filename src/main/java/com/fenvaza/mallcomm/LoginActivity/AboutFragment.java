@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
 
 import com.fenvaza.mallcomm.Helpers.AppConfig;
+import com.fenvaza.mallcomm.Helpers.DeviceHelper;
 import com.fenvaza.mallcomm.Helpers.BiometricAuth;
 import com.fenvaza.mallcomm.Helpers.DisplayUtils;
 import com.fenvaza.mallcomm.MallcommApplication;
@@ -72,7 +73,7 @@ public class AboutFragment extends Fragment
 			((Button)bioButton).setTextColor(Color.BLACK);
 		}
 
-		Typeface medium = AppConfig.loadTypeface(getContext(), getString(R.string.fontPathRegular));
+		Typeface medium = DeviceHelper.loadTypeface(getContext(), getString(R.string.fontPathRegular));
 
 		// Brands are tested in this order, so a build matching more than one takes the first
 		// branch. Only the final branch shows the environment label.
@@ -106,7 +107,7 @@ public class AboutFragment extends Fragment
 			aboutEnvironment.setVisibility(View.GONE);
 			aboutTitle.setText(MallcommApplication.getAppString(R.string.app_name_brand3));
 
-			Typeface big = AppConfig.loadTypeface(getContext(), getString(R.string.fontPathBold));
+			Typeface big = DeviceHelper.loadTypeface(getContext(), getString(R.string.fontPathBold));
 			aboutTitle.setTypeface(big);
 
 		}else{

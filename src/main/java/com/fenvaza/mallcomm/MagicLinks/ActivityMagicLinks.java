@@ -17,7 +17,7 @@ import app.login.UserInfoTask;
 
 import app.network.ApiResponse;
 
-import com.fenvaza.mallcomm.Helpers.AccountStore;
+import com.fenvaza.mallcomm.Helpers.AppState;
 import com.fenvaza.mallcomm.Helpers.BiometricAuth;
 import com.fenvaza.mallcomm.Helpers.Logger;
 import com.fenvaza.mallcomm.Helpers.SessionStore;
@@ -138,10 +138,10 @@ public class ActivityMagicLinks extends AppCompatActivity {
 
                     } else {
 
-                        int accountId = AccountStore.getInstance().profile.accountId;
-                        int localId = AccountStore.getInstance().currentAccount.localId;
-                        int roleId = AccountStore.getInstance().currentAccount.roleId;
-                        int centreId = AccountStore.getInstance().currentAccount.centreId;
+                        int accountId = AppState.getInstance().profile.accountId;
+                        int localId = AppState.getInstance().currentAccount.localId;
+                        int roleId = AppState.getInstance().currentAccount.roleId;
+                        int centreId = AppState.getInstance().currentAccount.centreId;
 
                         if(BiometricAuth.getInstance().getCurrentCountry() != regionConfig) {
 
@@ -157,9 +157,9 @@ public class ActivityMagicLinks extends AppCompatActivity {
                         } else if ((userInfo.localId != localId) || (userInfo.roleId != roleId) || (userInfo.centreId != centreId)) {
 
                             // select a new account
-                            CentreInfo  centreInfo = AccountStore.getInstance().findAccountById(userInfo.localId);
+                            CentreInfo  centreInfo = AppState.getInstance().findAccountById(userInfo.localId);
                             if(centreInfo != null) {
-                                AccountStore.getInstance().saveAccount(centreInfo);
+                                AppState.getInstance().saveAccount(centreInfo);
                                 finish();
 
                             } else {

@@ -27,7 +27,7 @@ import com.fenvaza.mallcomm.Helpers.MallHelper;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.badging.BadgeFrame;
 
-import navigation.TabBarView;
+import tabbar.TabBarView;
 
 public class TabBarItemView extends FrameLayout implements View.OnClickListener
 {

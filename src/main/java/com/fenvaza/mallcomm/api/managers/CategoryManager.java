@@ -27,7 +27,7 @@ import app.network.ApiResponse;
 import tasks.GridItemBinder;
 import tasks.LazyTask;
 import api.PolicyResult;
-import tasks.ResultCallback;
+import app.util.ResultCallback;
 
 import org.json.JSONArray;
 

@@ -6,7 +6,7 @@ import util.Equality;
 import forms.FieldValue;
 import forms.FieldType;
 import forms.FieldValidator;
-import callbacks.ResultCallback;
+import app.util.ResultCallback;
 
 /**
  * Supports choosing one of a set of options.

@@ -75,7 +75,7 @@ public class LoginActivity extends PolicyAwareActivity
             // First focus clears the stored password in the manager, the field and the session
             // store; the flag then turns false so this runs once.
             PreloginManager.getInstance().applyFieldValue(passwordField, FieldValue.empty());
-            passwordField.getValueData().set("");
+            passwordField.getValueData().setValue("");
             SessionStore.getInstance().setPassword(null);
             firstPasswordFocus = false;
         }
@@ -91,8 +91,8 @@ public class LoginActivity extends PolicyAwareActivity
         if (firstPasswordFocus)
         {
             // Mask the stored password until the field gets focus
-            passwordField.getValueData().set("**************");
-            passwordField.getEnabledData().set((View.OnFocusChangeListener) this::onPasswordFocusChanged);
+            passwordField.getValueData().setValue("**************");
+            passwordField.getEnabledData().setValue((View.OnFocusChangeListener) this::onPasswordFocusChanged);
         }
 
         setupActionBar(null);
