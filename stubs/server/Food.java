@@ -115,7 +115,7 @@ public class Food {
         return order;
     }
 
-    public synchronized Object handle(String method, String path, Api.Call call, String body) {
+    public Object handle(String method, String path, Api.Call call, String body) {
         Map<String, Object> profile = api.user(call);
         long profileId = num(profile.get("id"));
         String[] parts = path.split("/");

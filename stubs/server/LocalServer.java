@@ -193,9 +193,13 @@ public class LocalServer {
                     }
                     call = new Api.Call(params);
                     if (route.startsWith("/food/")) {
-                        results = food.handle(method, route.substring("/food/".length()), call, body);
+                        synchronized (api) {
+                            results = food.handle(method, route.substring("/food/".length()), call, body);
+                        }
                     } else if (route.startsWith("/payments/")) {
-                        results = payments(route.substring("/payments/".length()), call);
+                        synchronized (api) {
+                            results = payments(route.substring("/payments/".length()), call);
+                        }
                     } else {
                         results = api.handle(route.replaceFirst("^/app/v[^/]+/", "").replaceFirst("^/", ""), call);
                     }

@@ -37,6 +37,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -44,9 +45,11 @@ public abstract class ViewDataBinding implements Observable {
 
     private static final String LAYOUT_TAG = "layout/";
     private static final String BINDING_TAG = "binding_";
-    /** root view -> its binding (setRootTag); DataBindingUtil.bind reads it back. */
-    private static final Map<View, ViewDataBinding> BINDINGS = new WeakHashMap<>();
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    /**
+     * root view -> its binding (setRootTag); DataBindingUtil.bind reads it back. Both are held
+     * weakly: the binding holds its root, and whoever uses the binding holds the binding.
+     */
+    private static final Map<View, WeakReference<ViewDataBinding>> BINDINGS = new WeakHashMap<>();
 
     final DataBindingComponent mBindingComponent;
     private final View mRoot;
@@ -143,8 +146,11 @@ public abstract class ViewDataBinding implements Observable {
             return;
         }
         mIsExecutingPendingBindings = true;
-        executeBindings();
-        mIsExecutingPendingBindings = false;
+        try {
+            executeBindings();
+        } finally {
+            mIsExecutingPendingBindings = false;
+        }
     }
 
     /** Runs an included binding's pending work within its container's pass. */
@@ -168,7 +174,7 @@ public abstract class ViewDataBinding implements Observable {
             }
             mPendingRebind = true;
         }
-        MAIN.post(mRebindRunnable);
+        new Handler(Looper.getMainLooper()).post(mRebindRunnable);
     }
 
     /** Marks binding as part of this one: its rebinds are run by this binding's passes. */
@@ -179,18 +185,19 @@ public abstract class ViewDataBinding implements Observable {
     }
 
     protected void setRootTag(View view) {
-        BINDINGS.put(view, this);
+        BINDINGS.put(view, new WeakReference<>(this));
     }
 
     protected void setRootTag(View[] views) {
         for (View view : views) {
-            BINDINGS.put(view, this);
+            BINDINGS.put(view, new WeakReference<>(this));
         }
     }
 
     /** The binding setRootTag recorded for this root view, or null. */
     static ViewDataBinding getBinding(View view) {
-        return view == null ? null : BINDINGS.get(view);
+        WeakReference<ViewDataBinding> binding = view == null ? null : BINDINGS.get(view);
+        return binding == null ? null : binding.get();
     }
 
     // ---- observation

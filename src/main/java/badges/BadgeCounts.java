@@ -9,7 +9,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.util.SparseArray;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import tasks.SyncTask;
 import tasks.TaskDispatcher;
 

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.food.FoodAddItem;
+import app.ordering.viewmodel.FoodAddItem;
 import app.list.ItemDelegate;
 import app.ui.binding.CardBinding;
 
@@ -43,7 +43,7 @@ public class FoodAddInternalBinding extends CardBinding {
         this.clickListener = v -> {
             FoodAddItem foodAddItem = this.item;
             if (foodAddItem != null) {
-                foodAddItem.onItemClick();
+                foodAddItem.selectProduct();
             }
         };
         this.invalidateAll();
@@ -104,7 +104,7 @@ public class FoodAddInternalBinding extends CardBinding {
         long l2 = l & 21L;
         String string = null;
         if (l2 != 0L) {
-            LiveData liveData = foodAddItem != null ? foodAddItem.getTitle() : null;
+            LiveData liveData = foodAddItem != null ? foodAddItem.getLabel() : null;
             this.updateLiveDataRegistration(0, liveData);
             if (liveData != null) {
                 string = (String) liveData.getValue();

@@ -33,10 +33,10 @@ import app.network.ApiResponse;
 import tasks.LazyTask;
 import api.PolicyResult;
 
-import responses.ContentBatch;
-import responses.NotificationPayload;
+import app.payload.LocalPayload;
+import app.payload.NotificationPayload;
 
-import filters.TextFilter;
+import app.core.Filterable;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -72,7 +72,7 @@ public class SearchFragment extends RecyclerFragment {
      * Store-list products, loaded on the first search result and kept for the fragment's life;
      * stays null while loading fails.
      */
-    private ContentBatch cachedProducts = null;
+    private LocalPayload cachedProducts = null;
     /**
      * Text of the last search result received; null makes the next non-blank query go remote.
      */
@@ -143,7 +143,7 @@ public class SearchFragment extends RecyclerFragment {
 
         if (allStoreIds.isEmpty()) {
             return PolicyResult.Success.toResponse()
-                    .withData(new ContentBatch(Collections.emptyList()));
+                    .withData(new LocalPayload(Collections.emptyList()));
         }
 
         return LocalStreamStore.getInstance()
@@ -189,7 +189,7 @@ public class SearchFragment extends RecyclerFragment {
             // retried on the next result.
             ApiResponse cacheResult = loadCachedProducts().execute();
             if (cacheResult.isSuccess()) {
-                cachedProducts = (ContentBatch) cacheResult.getData();
+                cachedProducts = (LocalPayload) cacheResult.getData();
             }
         }
 
@@ -275,10 +275,10 @@ public class SearchFragment extends RecyclerFragment {
     }
 
     /**
-     * Items without a TextFilter payload always stay visible.
+     * Items without a Filterable payload always stay visible.
      */
     private static boolean matchesFilter(String text, ListItem item) {
-        TextFilter textFilter = (TextFilter)item.payloadAs(TextFilter.class);
+        Filterable textFilter = (Filterable)item.payloadAs(Filterable.class);
         if (textFilter != null) {
             return textFilter.contains(text);
         }

@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
  * A response whose work runs only when the task is run, once. The synchronous forms (execute,
  * runSync, get, await, getResult) run it on the calling thread, or wait for a run already started.
  * start() and the callback forms (then, enqueue, subscribe, onResult, addListener, onComplete,
- * addCompleteListener, whenComplete, execute(callback)) run it on a pool thread and hand the response to the callbacks on the main
+ * addCompleteListener, whenComplete, send, execute(callback)) run it on a pool thread and hand the response to the callbacks on the main
  * thread; thenInBackground callbacks run on the pool thread. thenBind and thenCallback only add a
  * callback, for a later start. A supplier that throws gives Unknown carrying the error.
  */
@@ -199,6 +199,10 @@ public class LazyTask<T> {
     }
 
     public LazyTask<T> onComplete(Callback<T> callback) {
+        return then(callback);
+    }
+
+    public LazyTask<T> send(Callback<T> callback) {
         return then(callback);
     }
 

@@ -43,7 +43,7 @@ import app.response.EditableValue;
 import app.response.EmailCheckResponse;
 import app.response.LocalList;
 import app.response.LocalityGroup;
-import app.response.NotificationPayload;
+import app.payload.NotificationPayload;
 import app.response.ProfileResponse;
 import app.response.Verifiable;
 

@@ -9,7 +9,7 @@ import app.handlers.FavouriteHandler;
 import app.handlers.LikeHandler;
 import app.handlers.ReadHandler;
 import app.content2.Category;
-import app.model.ItemStatus;
+import app.content2.ItemStatus;
 import app.content2.ItemStatusValue;
 
 import com.fenvaza.mallcomm.DataBaseWithORM.DBFavourite;
@@ -83,7 +83,7 @@ public abstract class BaseItemViewModel implements ListRow, Filterable {
             
             // The rating is derived from the stored like state at construction. Later votes do not
             // update it here.
-            ratingState.setValue(likesSource.getStatus().forValue(likes.getLikeState()));
+            ratingState.setValue(likesSource.getStatus().withVote(likes.getLikeState()));
         } else {
             // With no likes record, likeState holds no value, so voteUp and voteDown do nothing.
             ratingState.setValue(ItemStatus.None);

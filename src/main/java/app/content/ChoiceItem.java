@@ -1,7 +1,7 @@
 package app.content;
 
 import app.core.ListRow;
-import app.labels.LabelInfo;
+import app.showing.LabelInfo;
 
 /**
  * One selectable label within a SelectableListItem.
@@ -20,7 +20,7 @@ public class ChoiceItem implements ListRow {
     
     @Override
     public int getViewType() {
-        return entry.getViewType();
+        return entry.value();
     }
     
     public androidx.lifecycle.MutableLiveData<Boolean> getSelectedState() {

@@ -9,7 +9,7 @@ import app.actions.ValueSource;
 import app.content2.Category;
 import app.content2.ContentItem;
 import app.handlers.ListHandler;
-import app.model.ItemStatus;
+import app.content2.ItemStatus;
 
 import com.fenvaza.mallcomm.DataBaseWithORM.DBFavourite;
 import com.fenvaza.mallcomm.DataBaseWithORM.DBLikes;

@@ -33,21 +33,21 @@ import app.cells.SpacerItem;
 import app.cells.DividerItem;
 import app.cells.ButtonLabelModel;
 import app.cells.CaptionItem;
-import app.cells.ProgressModel;
-import app.cells.FilterViewModel;
+import listitems.ProgressModel;
+import listitems.FilterViewModel;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import app.ordering.DetailsViewModel;
+import app.ordering.viewmodel.DetailsViewModel;
 import app.ordering.BackToMenuItem;
 import app.ordering.ConfirmSuccessItem;
-import app.ordering.ItemAdapter;
+import app.ordering.viewmodel.ItemAdapter;
 import app.ordering.CategoryHeaderItem;
-import app.ordering.DetailItemViewModel;
+import app.ordering.viewmodel.DetailItemViewModel;
 
 import app.util.ItemStateStore;
-import app.model.ViewItem;
+import app.core.ListRow;
 
 /**
  * Maps view-model objects to list rows and layouts through ItemType, and adds item spacing and
@@ -82,8 +82,8 @@ public class ItemStreamAdapter extends ItemDelegate {
         Class cls = item.getClass();
         ItemType type = typeMap.get(cls);
         if (type != null) {
-            // Payloads that are not a ViewItem pass 0 as the second value.
-            int viewType = (item instanceof ViewItem) ? ((ViewItem)item).getViewType() : 0;
+            // Payloads that are not a ListRow pass 0 as the second value.
+            int viewType = (item instanceof ListRow) ? ((ListRow)item).getViewType() : 0;
             return new ListItem(type.viewType, viewType, item);
         }
 
@@ -251,7 +251,7 @@ public class ItemStreamAdapter extends ItemDelegate {
         LabelSection(3, CaptionItem.class, R.layout.list_cell_label_section),
         GridView(4, app.cells.GridItem.class, R.layout.list_cell_grid),
         FooterSpacer(5, SpacerItem.class, R.layout.list_cell_footer),
-        VerticalSpacer(6, app.cells.ProgressState.class, R.layout.list_cell_vertical),
+        VerticalSpacer(6, listitems.ProgressState.class, R.layout.list_cell_vertical),
         HorizontalDivider(7, DividerItem.class, R.layout.list_cell_divider),
         ProgressBarView(8, ProgressModel.class, R.layout.list_cell_progress_bar),
         CarouselView(9, app.cells.CarouselItem.class, R.layout.list_cell_carousel),
@@ -286,30 +286,30 @@ public class ItemStreamAdapter extends ItemDelegate {
         ItemMovieTime(71, ChoiceItem.class, R.layout.list_cell_movie_time),
         ItemFoodCategoryHeader(80, CategoryHeaderItem.class, R.layout.fragment_food_category_header),
         ItemFoodCategoryRow(81, app.ordering.CategoryRowItem.class, R.layout.fragment_food_category_row),
-        ItemFoodProductHeader(82, app.ordering.ImageModel.class, R.layout.fragment_food_product_header),
-        ItemFoodProductRow(83, app.ordering.ImageState.class, R.layout.fragment_food_product_row),
-        ItemFoodProductDescription(84, app.ordering.CounterModel.class, R.layout.fragment_food_product_description),
-        ItemFoodProductAdd(85, app.ordering.FoodAddItem.class, R.layout.fragment_food_product_add_row),
-        ItemFoodBasketViewButton(86, app.ordering.FoodProductViewModel.class, R.layout.fragment_food_basket_view_button),
-        ItemFoodBasketGoToCheckout(87, app.ordering.ButtonViewModel.class, R.layout.fragment_food_basket_go_to_checkout),
-        ItemFoodBasketItem(88, app.ordering.ModelItem.class, R.layout.fragment_food_basket_item),
-        ItemFoodBasketPriceBreakdown(89, app.ordering.ProfileViewModel.class, R.layout.fragment_food_basket_price_breakdown),
+        ItemFoodProductHeader(82, app.ordering.viewmodel.ImageModel.class, R.layout.fragment_food_product_header),
+        ItemFoodProductRow(83, app.ordering.viewmodel.ImageState.class, R.layout.fragment_food_product_row),
+        ItemFoodProductDescription(84, app.ordering.viewmodel.CounterModel.class, R.layout.fragment_food_product_description),
+        ItemFoodProductAdd(85, app.ordering.viewmodel.FoodAddItem.class, R.layout.fragment_food_product_add_row),
+        ItemFoodBasketViewButton(86, app.ordering.viewmodel.FoodProductViewModel.class, R.layout.fragment_food_basket_view_button),
+        ItemFoodBasketGoToCheckout(87, app.ordering.viewmodel.ButtonViewModel.class, R.layout.fragment_food_basket_go_to_checkout),
+        ItemFoodBasketItem(88, app.ordering.viewmodel.ModelItem.class, R.layout.fragment_food_basket_item),
+        ItemFoodBasketPriceBreakdown(89, app.ordering.viewmodel.ProfileViewModel.class, R.layout.fragment_food_basket_price_breakdown),
         ItemFoodDimension(90, DetailsViewModel.class, R.layout.fragment_food_dimension),
-        ItemFoodDimensionGroup(91, app.ordering.DetailModel.class, R.layout.fragment_food_dimension_group),
+        ItemFoodDimensionGroup(91, app.ordering.viewmodel.DetailModel.class, R.layout.fragment_food_dimension_group),
         ItemFoodAddon(92, app.ordering.AddonItem.class, R.layout.fragment_food_addon),
         ItemFoodAddonGroup(93, ItemAdapter.class, R.layout.fragment_food_addon_group),
-        ItemFoodCheckoutDeliveryOption(94, app.ordering.FormUtils.class, R.layout.fragment_food_checkout_delivery_option),
-        ItemFoodCheckoutDiscountCode(95, app.ordering.SelectionModel.class, R.layout.fragment_food_checkout_discount_code),
+        ItemFoodCheckoutDeliveryOption(94, app.ordering.viewmodel.FormUtils.class, R.layout.fragment_food_checkout_delivery_option),
+        ItemFoodCheckoutDiscountCode(95, app.ordering.viewmodel.SelectionModel.class, R.layout.fragment_food_checkout_discount_code),
         ItemFoodCheckoutGoToPay(96, DetailItemViewModel.class, R.layout.fragment_food_checkout_go_to_pay),
         ItemFoodOrderSummary(97, app.ordering.OrderSummaryModel.class, R.layout.fragment_food_order_summary),
-        ItemFoodOrderSummaryItem(98, app.ordering.DetailState.class, R.layout.fragment_food_order_summary_item),
+        ItemFoodOrderSummaryItem(98, app.ordering.viewmodel.DetailState.class, R.layout.fragment_food_order_summary_item),
         ItemFoodOrderSummaryValue(99, app.ordering.SummaryItem.class, R.layout.fragment_food_order_summary_value),
-        ItemFoodCheckoutPaymentOption(100, app.ordering.StatusModel.class, R.layout.fragment_food_checkout_payment_option),
-        ItemFoodCheckoutPaymentComplete(101, app.ordering.ItemViewModel.class, R.layout.fragment_food_checkout_payment_complete),
+        ItemFoodCheckoutPaymentOption(100, app.ordering.viewmodel.StatusModel.class, R.layout.fragment_food_checkout_payment_option),
+        ItemFoodCheckoutPaymentComplete(101, app.ordering.viewmodel.ItemViewModel.class, R.layout.fragment_food_checkout_payment_complete),
         ItemFoodOrderConfirmBackToMenu(102, BackToMenuItem.class, R.layout.fragment_food_order_confirm_back_to_menu),
         ItemFoodOrderConfirmSuccess(103, ConfirmSuccessItem.class, R.layout.fragment_food_order_confirm_success),
-        ItemFoodOrderStore(104, app.ordering.MallItem.class, R.layout.fragment_food_order_store),
-        ItemFoodOrderDispute(105, app.ordering.SwitchViewModel.class, R.layout.fragment_food_order_dispute),
+        ItemFoodOrderStore(104, app.ordering.viewmodel.MallItem.class, R.layout.fragment_food_order_store),
+        ItemFoodOrderDispute(105, app.ordering.viewmodel.SwitchViewModel.class, R.layout.fragment_food_order_dispute),
         ItemFoodOrderRow(106, app.ordering.OrderItem.class, R.layout.fragment_food_order_row),
 
         //

@@ -2,7 +2,7 @@ package app.content;
 
 import app.list.ItemDelegate;
 
-import app.model.ViewItem;
+import app.core.ListRow;
 
 import app.ui.list.RecyclerFragment;
 import app.ui.list.ItemGroupSource;
@@ -27,9 +27,9 @@ public class ItemStreamBuilder {
         this.context = context;
     }
 
-    public ItemStreamBuilder addItems(List<? extends ViewItem> items) {
+    public ItemStreamBuilder addItems(List<? extends ListRow> items) {
         if (items != null) {
-            for (ViewItem item : items) {
+            for (ListRow item : items) {
                 addItem(item);
             }
         }
@@ -37,7 +37,7 @@ public class ItemStreamBuilder {
         return this;
     }
 
-    public ItemStreamBuilder addItem(ViewItem item) {
+    public ItemStreamBuilder addItem(ListRow item) {
         if (currentItem != null && item != null) {
             currentItem.addItem(context.toItem(item));
         }

@@ -3,7 +3,7 @@ package app.content;
 import app.actions.ValueSource;
 import app.handlers.CartItemHandler;
 import app.content2.Category;
-import app.model.ItemStatus;
+import app.content2.ItemStatus;
 import app.content2.Local;
 
 import com.fenvaza.mallcomm.DataBaseWithORM.DBFavourite;

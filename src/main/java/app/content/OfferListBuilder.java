@@ -1,6 +1,6 @@
 package app.content;
 
-import app.actions.ButtonActions;
+import listitems.ButtonActions;
 import app.core.Filterable;
 import app.core.ListRow;
 import app.form.ButtonModel;

@@ -28,7 +28,7 @@ import tasks.LazyTask;
 
 import app.values.EditableValue;
 
-import app.model.ViewItem;
+import app.core.ListRow;
 
 import app.fragments.WebViewFragment;
 
@@ -38,7 +38,7 @@ import app.food.CategoryListFragment;
  * A tappable action row for either a content item or a local item. Each constructor sets one and
  * leaves the other null, and a tap dispatches on the segue type.
  */
-public class SegueItem implements ViewItem {
+public class SegueItem implements ListRow {
 
     private final androidx.lifecycle.MutableLiveData<ItemInfo> liveData =
             new androidx.lifecycle.MutableLiveData<>();

@@ -2,7 +2,7 @@ package app.content;
 
 import app.menu.ItemInfo;
 
-import app.model.ViewItem;
+import app.core.ListRow;
 
 import com.fenvaza.mallcomm.Helpers.NavigationTarget;
 
@@ -10,7 +10,7 @@ import com.fenvaza.mallcomm.Helpers.NavigationTarget;
  * Two actions side by side for the same event or product and the same navigator. Each SegueItem
  * keeps its own flags and tap timer.
  */
-public class SeguePair implements ViewItem {
+public class SeguePair implements ListRow {
     public final SegueItem primary;
     public final SegueItem secondary;
 

@@ -2,8 +2,8 @@ package app.content;
 
 import app.core.Filterable;
 import app.core.ListRow;
-import app.labels.LabelGroup;
-import app.labels.LabelInfo;
+import app.showing.Movie;
+import app.showing.LabelInfo;
 import app.content2.Category;
 import app.text.SpanUtils;
 
@@ -17,16 +17,16 @@ import java.util.List;
  */
 public class SelectableListItem implements ListRow, Filterable {
     
-    private final LabelGroup source;
+    private final Movie source;
     private final androidx.lifecycle.MutableLiveData<List<ChoiceItem>> itemsState = new androidx.lifecycle.MutableLiveData<>();
     
     private ChoiceItem selectedItem;
     
-    public SelectableListItem(int id, Category model, LabelGroup local) {
+    public SelectableListItem(int id, Category model, Movie local) {
         this.source = local;
         
         List<ChoiceItem> items = new ArrayList<>();
-        for (LabelInfo label : (List<LabelInfo>) local.getLabels()) {
+        for (LabelInfo label : (List<LabelInfo>) local.getShowings()) {
             items.add(new ChoiceItem(this, label));
         }
         
@@ -35,7 +35,7 @@ public class SelectableListItem implements ListRow, Filterable {
     
     @Override
     public int getViewType() {
-        return source.getViewType();
+        return source.value();
     }
     
     @Override
@@ -45,7 +45,7 @@ public class SelectableListItem implements ListRow, Filterable {
         return false;
     }
     
-    public LabelGroup getSource() {
+    public Movie getSource() {
         return source;
     }
     
@@ -66,9 +66,9 @@ public class SelectableListItem implements ListRow, Filterable {
      */
     public void shareSelected() {
         if (selectedItem != null) {
-            MallHelper.openCustomTab(selectedItem.getEntry().getUrl());
+            MallHelper.openCustomTab(selectedItem.getEntry().getBookingUrl());
         } else {
-            MallHelper.openCustomTab(this.source.getUrl());
+            MallHelper.openCustomTab(this.source.getBookingUrl());
         }
     }
     
@@ -80,7 +80,7 @@ public class SelectableListItem implements ListRow, Filterable {
     }
     
     public int getCount() {
-        return source.getCount();
+        return source.getBackgroundColour();
     }
     
     /**

@@ -14,7 +14,7 @@ import app.network.ApiResponse;
 import app.content2.Category;
 import app.content2.ContentItem;
 import app.fragments.BaseFragment;
-import app.payloads.NotificationPayload;
+import app.payload.NotificationPayload;
 import app.stream.StreamManager;
 
 import com.fenvaza.mallcomm.Helpers.AppState;

@@ -17,7 +17,7 @@ import app.api.ApiEndpoints;
 
 import app.network.ApiResponse;
 
-import app.model.ReviewDetails;
+import app.content2.StreamFeedback;
 
 public abstract class RatingDialog {
 
@@ -51,10 +51,10 @@ public abstract class RatingDialog {
         callback.onDismissRequested(dialog);
     }
 
-    public static void showRatingDialog(BaseActivity activity, ReviewDetails json) {
+    public static void showRatingDialog(BaseActivity activity, StreamFeedback json) {
         RatingDialog.showRatingView(
                 activity,
-                json.prompt,
+                json.config,
                 new RatingDialogCallback() {
                     private static void handleDismissResponse(
                             Dialog dialog,
@@ -100,7 +100,7 @@ public abstract class RatingDialog {
                         activity.showProgress();
 
                         ApiEndpoints.ReviewEndpoints
-                                .dismiss(json.reviewId)
+                                .dismiss(json.streamId)
                                 .send((response) -> handleDismissResponse(dialog, activity, response));
                     }
 
@@ -112,7 +112,7 @@ public abstract class RatingDialog {
                     @Override
                     public void onSubmit(Dialog dialog) {
                         ApiEndpoints.ReviewEndpoints
-                                .remove(json.reviewId)
+                                .remove(json.streamId)
                                 .send((response) -> handleRemoveResponse(dialog, activity, response));
                     }
 
@@ -129,7 +129,7 @@ public abstract class RatingDialog {
 
                         ApiEndpoints.ReviewEndpoints
                                 .submit(
-                                        json.reviewId,
+                                        json.streamId,
                                         rating,
                                         comment)
                                 .send((response) -> handleSubmitResponse(dialog, activity, response));

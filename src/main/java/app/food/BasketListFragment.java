@@ -32,9 +32,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import q4.OrderingContext;
 import q4.OrderingContextProvider;
 
-import r4.ButtonViewModel;
-import r4.ModelItem;
-import r4.ProfileViewModel;
+import app.ordering.viewmodel.ButtonViewModel;
+import app.ordering.viewmodel.ModelItem;
+import app.ordering.viewmodel.ProfileViewModel;
 
 import s4.BasketChangedEvent;
 import s4.OrderChangedEvent;

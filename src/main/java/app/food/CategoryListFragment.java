@@ -44,7 +44,7 @@ import q4.OrderingContext;
 import q4.OrderingContextProvider;
 
 import r4.CategoryItemViewModel;
-import r4.FoodProductViewModel;
+import app.ordering.viewmodel.FoodProductViewModel;
 
 import u4.Session;
 

@@ -23,9 +23,9 @@ import q4.OrderingContext;
 import q4.OrderingContextProvider;
 import q4.OrderRepository.OrderRequests;
 
-import r4.ItemViewModel;
+import app.ordering.viewmodel.ItemViewModel;
 import r4.OrderSummaryViewModel;
-import r4.StatusModel;
+import app.ordering.viewmodel.StatusModel;
 
 import u4.Session;
 

@@ -22,9 +22,9 @@ import q4.OrderingContext;
 import q4.OrderingContextProvider;
 import q4.OrderRepository.OrderRequests;
 
-import r4.MallItem;
+import app.ordering.viewmodel.MallItem;
 import r4.OrderSummaryViewModel;
-import r4.SwitchViewModel;
+import app.ordering.viewmodel.SwitchViewModel;
 
 import u4.Session;
 

@@ -34,8 +34,8 @@ import q4.OrderingContext;
 import q4.OrderingContextProvider;
 
 import r4.CategoryViewModel;
-import r4.FoodProductViewModel;
-import r4.ImageState;
+import app.ordering.viewmodel.FoodProductViewModel;
+import app.ordering.viewmodel.ImageState;
 
 import v4.ProductCategory;
 

@@ -6,7 +6,7 @@ import app.profile.MyProfileFragment;
 
 import app.menu.TabItem;
 
-import login.LoginFragment;
+import com.fenvaza.mallcomm.prelogin.intro.RegisterPromptFragment;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -163,7 +163,7 @@ public class TabFragment extends BaseFragment {
 		}
 
 		if(!AppState.getInstance().isLoggedIn()) {
-			if (!((fragment instanceof LoginFragment) || (fragment instanceof MyProfileFragment))) {
+			if (!((fragment instanceof RegisterPromptFragment) || (fragment instanceof MyProfileFragment))) {
 				fragment = new EmptyFragment();
 			}
 		}

@@ -5,7 +5,7 @@ import com.fenvaza.mallcomm.DataBaseWithORM.DBFavourite;
 import app.content.ItemSelectionHandler;
 import app.content.OfferItemViewModel;
 
-import app.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.core.AppSettings;
 import app.core.EventSubscriber;
@@ -28,11 +28,11 @@ public abstract class FavouriteHandler extends BaseHandler implements EventSubsc
                 favCache.setFavourite(hh.model.getId(), fav);
                 // The posted handler copies this entry's favourite state onto other entries with
                 // the same item id.
-                EventBus.getInstance().post(new ListingSyncHandler(hh));
+                EventBus.getDefault().post(new ListingSyncHandler(hh));
             } else if (target instanceof OfferItemViewModel) {
                 OfferItemViewModel gh = (OfferItemViewModel) target;
                 favCache.setFavourite(gh.model.getId(), fav);
-                EventBus.getInstance().post(new ItemSyncHandler(gh));
+                EventBus.getDefault().post(new ItemSyncHandler(gh));
             }
         }
     }

@@ -6,7 +6,7 @@ import com.fenvaza.mallcomm.DataBaseWithORM.DBLikes;
 
 import app.content.ItemSelectionHandler;
 
-import app.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.core.AppSettings;
 import app.core.EventSubscriber;
@@ -26,7 +26,7 @@ public abstract class LikeHandler extends BaseHandler implements EventSubscriber
             if (target instanceof ItemSelectionHandler) {
                 ItemSelectionHandler hh = (ItemSelectionHandler) target;
                 favCache.setStatus(status);
-                EventBus.getInstance().post(new LikeSyncHandler(hh));
+                EventBus.getDefault().post(new LikeSyncHandler(hh));
             }
         }
     }

@@ -4,7 +4,7 @@ import com.fenvaza.mallcomm.DataBaseWithORM.DBRead;
 
 import app.content.ItemSelectionHandler;
 
-import app.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.core.AppSettings;
 import app.core.EventSubscriber;
@@ -23,7 +23,7 @@ public abstract class ReadHandler extends BaseHandler implements EventSubscriber
             if (target instanceof ItemSelectionHandler) {
                 ItemSelectionHandler hh = (ItemSelectionHandler) target;
                 favCache.markRead();
-                EventBus.getInstance().post(new ReadSyncHandler(hh));
+                EventBus.getDefault().post(new ReadSyncHandler(hh));
             }
         }
     }

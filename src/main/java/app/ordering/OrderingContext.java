@@ -38,7 +38,7 @@ import tasks.LazyTask;
 import api.PolicyResult;
 import app.status.RestaurantStatus;
 import app.store.BasketStore;
-import app.toast.ToastUtils;
+import app.util.ToastUtils;
 import app.util.ResultCallback;
 
 import android.content.Context;

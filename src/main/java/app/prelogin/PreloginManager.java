@@ -34,7 +34,7 @@ import forms.FieldValue;
 import app.network.ApiResponse;
 import tasks.LazyTask;
 
-import settings.AppSettings;
+import app.response.LocalList;
 
 import app.util.ResultCallback;
 
@@ -48,7 +48,7 @@ public class PreloginManager
 	public Local local = null;
 	private CentreInfo session = null;
 	private LocalGroup localGroup = null;
-	private AppSettings localList = null;
+	private LocalList localList = null;
 	public RegistrationGroups registrationGroupList = null;
 	public RegistrationGroup registrationGroup = null;
 	private final HashMap fieldValues = new HashMap();
@@ -241,7 +241,7 @@ public class PreloginManager
 	 * A non-empty list is narrowed to locals matching the email domain before any auto-selection.
 	 * A list left with exactly one local selects it, and any other size clears the local.
 	 */
-	void setLocalList(AppSettings list) {
+	void setLocalList(LocalList list) {
 		if (list != null) {
 			String domain = getEmailDomain();
 			if (!domain.isEmpty()) {

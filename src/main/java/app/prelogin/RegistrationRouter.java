@@ -6,7 +6,7 @@ import app.model.CentreGroup;
 import app.model.CentreInfo;
 import app.content2.Local;
 import app.model.LocalGroup;
-import app.model.LocalList;
+import app.response.LocalList;
 import app.model.ProfileResult;
 import app.model.RegistrationGroupList;
 import app.model.SelectedLocal;

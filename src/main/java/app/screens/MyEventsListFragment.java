@@ -11,7 +11,7 @@ import app.content.OfferListBuilder;
 import app.ui.list.RecyclerFragment;
 import app.content2.Category;
 import app.content2.ContentItem;
-import responses.ContentList;
+import app.payload.NotificationPayload;
 import app.stream.StreamManager;
 import app.network.ApiResponse;
 import java.util.List;
@@ -67,7 +67,7 @@ public class MyEventsListFragment extends RecyclerFragment {
 
     private void onEventsLoaded(ApiResponse response) {
         if (response.isSuccessful() && response.getPayload() != null) {
-            final ContentList list = (ContentList) response.getPayload();
+            final NotificationPayload list = (NotificationPayload) response.getPayload();
             final OfferListBuilder builder = new OfferListBuilder(this, adapter);
 
             builder.buildAll();

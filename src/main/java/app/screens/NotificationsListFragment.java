@@ -9,7 +9,7 @@ import app.content.ItemStreamAdapter;
 import app.content.OfferListBuilder;
 import app.ui.list.RecyclerFragment;
 import app.content2.ContentItem;
-import responses.NotificationPayload;
+import app.payload.NotificationPayload;
 import session.UserSession;
 import app.stream.StreamManager;
 import app.network.ApiResponse;

@@ -11,7 +11,7 @@ import app.content.OfferListBuilder;
 import app.ui.list.RecyclerFragment;
 import app.content2.Category;
 import app.content2.Local;
-import responses.LocalList;
+import app.response.LocalList;
 import session.UserSession;
 import app.stream.LocalStreamStore;
 import app.network.ApiResponse;

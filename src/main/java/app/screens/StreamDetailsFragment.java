@@ -20,7 +20,7 @@ import content.WebItemModel;
 import app.ui.list.PlainListFragment;
 import app.content2.Category;
 import app.content2.ContentItem;
-import rows.ProgressState;
+import listitems.ProgressState;
 import session.UserSession;
 import app.stream.FetchPolicy;
 import app.stream.StreamManager;

@@ -13,7 +13,7 @@ import app.list.ItemDelegate;
 import app.rewards.items.FailureHelpModel;
 import app.rewards.items.ItemModel2;
 import app.rewards.items.ItemSourceModel;
-import app.ui.items.ProgressState;
+import listitems.ProgressState;
 import app.ui.list.PlainListFragment;
 
 import com.fenvaza.mallcomm.MallcommApplication;

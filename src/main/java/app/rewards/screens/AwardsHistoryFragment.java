@@ -24,7 +24,7 @@ import app.rewards.items.CardItem;
 import app.rewards.items.ItemModel2;
 import app.rewards.items.ItemSourceModel;
 import app.rewards.items.ListViewModel;
-import app.ui.items.ButtonActions;
+import listitems.ButtonActions;
 import app.ui.list.StaticListFragment;
 
 import com.fenvaza.mallcomm.MallcommApplication;

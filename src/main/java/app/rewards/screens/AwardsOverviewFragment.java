@@ -24,7 +24,7 @@ import app.rewards.items.SelectionState;
 import app.rewards.items.TextViewModel;
 import app.ui.items.Divider;
 import app.ui.items.ItemCollection;
-import app.ui.items.ProgressState;
+import listitems.ProgressState;
 import app.ui.list.RecyclerFragment;
 
 import com.fenvaza.mallcomm.MallcommApplication;

@@ -22,7 +22,7 @@ import app.rewards.items.AwardTypeItem;
 import app.rewards.items.ItemModel2;
 import app.rewards.items.ItemSourceModel;
 import app.rewards.items.ListViewModel;
-import app.ui.items.ProgressState;
+import listitems.ProgressState;
 import app.ui.list.StaticListFragment;
 
 import com.fenvaza.mallcomm.MallcommApplication;

@@ -11,7 +11,7 @@ import app.list.ItemDelegate;
 import app.models.ItemModel2;
 import app.models.ItemSourceModel;
 import app.models.ItemTextModel;
-import app.progress.ProgressState;
+import listitems.ProgressState;
 import app.ui.list.PlainListFragment;
 
 import com.fenvaza.mallcomm.MallcommApplication;

@@ -16,7 +16,7 @@ import app.models.ItemSourceModel;
 import app.models.ListingModel;
 import app.network.ApiResponse;
 import app.progress.BindingDelegate;
-import app.progress.ProgressState;
+import listitems.ProgressState;
 import app.ui.binding.BaseItemBinding2;
 import app.ui.list.PlainListFragment;
 
@@ -140,7 +140,7 @@ public class StepFourFragment extends PlainListFragment {
         else {
             ItemListBuilder builder = new ItemListBuilder(this, adapter).start();
             builder.add(new ItemSourceModel(session, MallcommApplication.getAppString(R.string.awardYouCanGive)));
-            builder.add(new app.progress.ProgressModel(context, 4, 4, 6, Color.parseColor("#1CC162")));
+            builder.add(new listitems.ProgressModel(context, 4, 4, 6, Color.parseColor("#1CC162")));
             builder.add(new CardState(
                     session,
                     MallcommApplication.getAppString(R.string.beforeYouSubmit),

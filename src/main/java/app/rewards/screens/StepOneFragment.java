@@ -24,7 +24,7 @@ import app.models.RecipientItem;
 import app.models.SectionHeader;
 import app.network.ApiResponse;
 import app.progress.BindingDelegate;
-import app.progress.ProgressState;
+import listitems.ProgressState;
 import app.ui.binding.BaseItemBinding2;
 import app.ui.list.StaticListFragment;
 import app.util.ToastUtils;
@@ -176,7 +176,7 @@ public class StepOneFragment extends StaticListFragment {
 
         ItemListBuilder builder = new ItemListBuilder(this, adapter).start();
         builder.addFixed(new ItemSourceModel(session, MallcommApplication.getAppString(R.string.awardYouCanGive)));
-        builder.addFixed(new app.progress.ProgressModel(context, 1, 4, 6, Color.parseColor("#1CC162")));
+        builder.addFixed(new listitems.ProgressModel(context, 1, 4, 6, Color.parseColor("#1CC162")));
         builder.addFixed(new ProgressState(getContext(), 40));
         builder.addFixed(new SectionHeader(session, MallcommApplication.getAppString(R.string.rewardsWhoDoYouWant)));
         builder.addFixed(new ProgressState(getContext(), 12));

@@ -16,7 +16,7 @@ import app.models.ItemSourceModel;
 import app.models.ProductSummary;
 import app.models.SectionHeader;
 import app.progress.BindingDelegate;
-import app.progress.ProgressState;
+import listitems.ProgressState;
 import app.ui.binding.BaseItemBinding2;
 import app.ui.list.PlainListFragment;
 import app.util.ToastUtils;
@@ -137,7 +137,7 @@ public class StepThreeFragment extends PlainListFragment {
         else {
             ItemListBuilder builder = new ItemListBuilder(this, adapter).start();
             builder.add(new ItemSourceModel(session, MallcommApplication.getAppString(R.string.awardYouCanGive)));
-            builder.add(new app.progress.ProgressModel(context, 3, 4, 6, Color.parseColor("#1CC162")));
+            builder.add(new listitems.ProgressModel(context, 3, 4, 6, Color.parseColor("#1CC162")));
             builder.add(new ProgressState(getContext(), 40));
             builder.add(new SectionHeader(session,
                     MallcommApplication.getAppString(R.string.rewardsYourAwardIsReady),

@@ -21,7 +21,7 @@ import app.models.TextItemModel;
 import app.network.ApiResponse;
 import app.progress.BindingDelegate;
 import app.progress.DividerModel;
-import app.progress.ProgressState;
+import listitems.ProgressState;
 import app.ui.binding.BaseItemBinding2;
 import app.ui.list.StaticListFragment;
 import app.util.ToastUtils;
@@ -105,7 +105,7 @@ public class StepTwoFragment extends StaticListFragment {
         builder.addFixed(new ItemSourceModel(
                 session,
                 MallcommApplication.getAppString(R.string.awardYouCanGive)));
-        builder.addFixed(new app.progress.ProgressModel(context, 2, 4, 6, Color.parseColor("#1CC162")));
+        builder.addFixed(new listitems.ProgressModel(context, 2, 4, 6, Color.parseColor("#1CC162")));
         builder.addFixed(new ProgressState(getContext(), 40));
         builder.addFixed(new SectionHeader(session,
                 MallcommApplication.getAppString(R.string.rewardAwardCategoryPrompt)));

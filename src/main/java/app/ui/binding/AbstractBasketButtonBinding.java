@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.items.FoodProductViewModel;
+import app.ordering.viewmodel.FoodProductViewModel;
 
 public abstract class AbstractBasketButtonBinding extends ViewDataBinding {
     protected FoodProductViewModel viewModel;

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 public abstract class AbstractListenerBinding extends ViewDataBinding {
   protected int mPosition;
 
-  protected food.FoodAddItem mItem;
+  protected app.ordering.viewmodel.FoodAddItem mItem;
 
   protected food.FoodProductViewModel mSettings;
 
@@ -22,7 +22,7 @@ public abstract class AbstractListenerBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
-  public abstract void setItem(@Nullable food.FoodAddItem item);
+  public abstract void setItem(@Nullable app.ordering.viewmodel.FoodAddItem item);
 
   public abstract void setSettings(@Nullable food.FoodProductViewModel settings);
 }

@@ -37,7 +37,7 @@ public abstract class AbstractPreloginFieldBinding extends ViewDataBinding {
     }
 
     /**
-     * Calls f_2.g() first, then delegates with a null second argument.
+     * Calls getDefaultComponent() first, then delegates with a null second argument.
      */
     public static AbstractPreloginFieldBinding inflate(LayoutInflater layoutInflater) {
         DataBindingUtil.getDefaultComponent();

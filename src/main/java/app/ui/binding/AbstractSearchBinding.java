@@ -12,7 +12,7 @@ import com.fenvaza.mallcomm.views.AppSearchView;
  * setSearchModel.
  */
 public abstract class AbstractSearchBinding extends ViewDataBinding {
-  protected common.FilterViewModel mSearchModel;
+  protected listitems.FilterViewModel mSearchModel;
 
   public final AppSearchView searchView;
 
@@ -22,5 +22,5 @@ public abstract class AbstractSearchBinding extends ViewDataBinding {
     this.searchView = searchView;
   }
 
-  public abstract void setSearchModel(@Nullable common.FilterViewModel searchModel);
+  public abstract void setSearchModel(@Nullable listitems.FilterViewModel searchModel);
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.models.ModelItem;
+import app.ordering.viewmodel.ModelItem;
 
 /**
  * Holds the model for subclasses; each subclass keeps its own views.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.model.ItemViewModel;
+import app.ordering.viewmodel.ItemViewModel;
 
 /**
  * Holds the item a clickable frame forwards its clicks to.

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.state.EmptyStateViewModel;
+import listitems.EmptyStateViewModel;
 
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 import com.fenvaza.mallcomm.views.IconImageView;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.util.SelectionModel;
+import app.ordering.viewmodel.SelectionModel;
 
 /**
  * Base holding a SelectionModel. Subclasses supply all the views.

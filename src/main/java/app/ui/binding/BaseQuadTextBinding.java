@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import details.DetailState;
+import app.ordering.viewmodel.DetailState;
 
 /**
  * Holds the detail state a summary row shows.

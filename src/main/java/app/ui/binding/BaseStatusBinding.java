@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import app.model.StatusModel;
+import app.ordering.viewmodel.StatusModel;
 
 /**
  * Holds the bindable StatusModel for a subclass to set and bind.

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 
-import app.items.FoodProductViewModel;
+import app.ordering.viewmodel.FoodProductViewModel;
 
 public class BasketButtonBinding extends ListBaseBinding {
 

@@ -95,7 +95,7 @@ public class ButtonBindingImpl extends AbstractTextBinding implements app.ui.cli
   public final void onClick(int sourceId, View view) {
     // The model is read at click time, so a model set later is used without reattaching the
     // listener. A null model makes the click do nothing.
-    common.ButtonActions buttonModel = mButtonModel;
+    listitems.ButtonActions buttonModel = mButtonModel;
     if (buttonModel != null) {
       buttonModel.perform();
     }

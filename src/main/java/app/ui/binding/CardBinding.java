@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.food.FoodAddItem;
+import app.ordering.viewmodel.FoodAddItem;
 import app.list.ItemDelegate;
 
 /**

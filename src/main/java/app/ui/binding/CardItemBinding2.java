@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.adapters.BindingAdapters;
-import app.items.ImageItem;
-import app.items.ImageState;
+import app.ordering.viewmodel.ImageItem;
+import app.ordering.viewmodel.ImageState;
 import app.list.ItemDelegate;
 import app.ui.click.ClickDispatcher;
 import com.fenvaza.mallcomm.views.CustomFontTextView;
@@ -87,7 +87,7 @@ public class CardItemBinding2 extends ImageBaseBinding2 implements ClickDispatch
                     ImageItem state = this.state;
 
         if (state != null) {
-        state.onClicked();
+        state.addItem();
         }
     }
 
@@ -112,13 +112,13 @@ public class CardItemBinding2 extends ImageBaseBinding2 implements ClickDispatch
 
                 if (state != null) {
                     // read state.getImageUrl()
-                    stateImageUrl = state.getImageUrl();
+                    stateImageUrl = state.getSubtitle();
                     // read state.getSubtitle()
-                    stateSubtitle = state.getSubtitle();
+                    stateSubtitle = state.getTitle();
                     // read state.getFooter()
-                    stateFooter = state.getFooter();
+                    stateFooter = state.getPriceLabel();
                     // read state.getTitle()
-                    stateTitle = state.getTitle();
+                    stateTitle = state.getCategory();
                 }
         }
         if ((dirtyFlags & 0xaL) != 0) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.switches.SwitchViewModel;
+import app.ordering.viewmodel.SwitchViewModel;
 
 /**
  * Holds the switch view-model of a clickable frame.

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.click.ClickDispatcher;
-import app.model.ItemViewModel;
+import app.ordering.viewmodel.ItemViewModel;
 
 /**
  * Makes the whole frame clickable and forwards clicks to the bound ItemViewModel. Dirty bits: 1

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.switches.SwitchViewModel;
+import app.ordering.viewmodel.SwitchViewModel;
 import app.ui.click.ClickDispatcher;
 
 /**

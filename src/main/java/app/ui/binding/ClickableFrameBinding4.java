@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.details.ButtonViewModel;
+import app.ordering.viewmodel.ButtonViewModel;
 import app.ui.click.ClickDispatcher;
 
 /**

@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 
 import app.list.ItemDelegate;
-import items.CounterModel;
+import app.ordering.viewmodel.CounterModel;
 
 /**
  * Declares the count, listener and counter model variables. Subclasses decide which of these

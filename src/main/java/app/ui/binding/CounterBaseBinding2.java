@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.data.DetailsViewModel;
+import app.ordering.viewmodel.DetailsViewModel;
 import app.list.ItemDelegate;
 
 /**

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import viewmodel.ProgressState;
+import listitems.ProgressState;
 
 /**
  * Base for bindings whose single variable is a ProgressState; ProgressBinding reads it on each

@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 
 import app.list.ItemDelegate;
-import app.ui.model.FoodAddItem;
+import app.ordering.viewmodel.FoodAddItem;
 
 /**
  * Base that holds a count, a handler and a FoodAddItem. It declares no views.

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import app.list.ItemDelegate;
-import app.models.DetailModel;
+import app.ordering.viewmodel.DetailModel;
 
 /**
  * Holds detail, count and delegate for subclasses; declares no views or setters.

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import app.detail.DetailItemViewModel;
+import app.ordering.viewmodel.DetailItemViewModel;
 
 public abstract class DetailItemBinding extends ViewDataBinding {
 

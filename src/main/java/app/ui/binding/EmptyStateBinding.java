@@ -13,7 +13,7 @@ import com.fenvaza.mallcomm.views.AppEmptyView;
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 import com.fenvaza.mallcomm.views.IconImageView;
 
-import app.model.EmptyStateViewModel;
+import listitems.EmptyStateViewModel;
 import app.adapters.BindingAdapters;
 
 /**

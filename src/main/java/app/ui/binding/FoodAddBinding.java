@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.ui.model.FoodAddItem;
+import app.ordering.viewmodel.FoodAddItem;
 
 /**
  * Passes a FoodAddItem on to the included card binding. Dirty bits: 0x2 is the item and 0x8 a full

@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.food.FoodAddItem;
-import app.food.FoodProductViewModel;
+import app.ordering.viewmodel.FoodAddItem;
+import app.ordering.viewmodel.FoodProductViewModel;
 import app.list.ItemDelegate;
 
 /**

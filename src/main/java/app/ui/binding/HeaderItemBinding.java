@@ -139,7 +139,7 @@ public class HeaderItemBinding extends ThumbnailRowBinding  {
 
     private HeaderItemBinding(DataBindingComponent phi, View view, Object[]  objArr) {
         // Slot order: 0 root, 1 detail, 2 web image, 3 subtitle, 4 title, 5 arrow icon. It must
-        // match the six slots requested from o_2.C.
+        // match the six slots requested from mapBindings.
         super(phi, view, 0, (AppCompatImageView)objArr[5], (WebImageView)objArr[2], (CustomFontTextView)objArr[4], (CustomFontTextView)objArr[3], (CustomFontTextView)objArr[1]);
         this.mDirtyFlags = -1L;
         this.mWebImage.setTag(null);

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.items.ImageState;
+import app.ordering.viewmodel.ImageState;
 import app.list.ItemDelegate;
 
 /**

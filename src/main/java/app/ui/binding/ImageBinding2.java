@@ -32,7 +32,7 @@ public class ImageBinding2 extends BaseBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (3 == variableId) {
-            app.image.ImageModel.class.cast(variable);
+            app.ordering.viewmodel.ImageModel.class.cast(variable);
             setImageModel(null);
         }
         else {
@@ -41,7 +41,7 @@ public class ImageBinding2 extends BaseBinding {
         return variableSet;
     }
 
-    public void setImageModel(app.image.ImageModel ImageModel) {
+    public void setImageModel(app.ordering.viewmodel.ImageModel ImageModel) {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }

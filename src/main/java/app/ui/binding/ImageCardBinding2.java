@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.items.ImageItem;
-import app.items.ImageModel;
+import app.ordering.viewmodel.ImageItem;
+import app.ordering.viewmodel.ImageModel;
 import app.adapters.BindingAdapters;
 import com.fenvaza.mallcomm.views.WebImageView;
 
@@ -116,11 +116,11 @@ public class ImageCardBinding2 extends WebImageBaseBinding {
         if ((dirtyFlags & 0xaL) != 0) {
             if (item != null) {
                 // read Item.imageUrl
-                itemImageUrl = item.getImageUrl();
+                itemImageUrl = item.getSubtitle();
                 // read Item.title
-                itemTitle = item.getTitle();
+                itemTitle = item.getCategory();
                 // read Item.subtitle
-                itemSubtitle = item.getSubtitle();
+                itemSubtitle = item.getTitle();
             }
         }
         if ((dirtyFlags & 0xaL) != 0) {

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.details.DetailsViewModel;
+import app.ordering.viewmodel.DetailsViewModel;
 import app.list.ItemDelegate;
 import app.ui.click.ClickDispatcher;
 
@@ -128,7 +128,7 @@ public class ItemDetailsBinding extends CounterBaseBinding2 implements ClickDisp
         // localize variables for thread safety
         DetailsViewModel item = this.item;
         if (item != null) {
-            item.onItemClick();
+            item.select();
         }
     }
 
@@ -193,7 +193,7 @@ public class ItemDetailsBinding extends CounterBaseBinding2 implements ClickDisp
             // 0x61 = invalidate all (0x40), item (0x20) or a slot 0 change (0x1).
             long imageFlags = dirtyFlags & 0x61L;
             if (imageFlags != 0) {
-                LiveData<?> imageVisibleData = item != null ? item.getImageVisible() : null;
+                LiveData<?> imageVisibleData = item != null ? item.getSelected() : null;
                 updateLiveDataRegistration(0, imageVisibleData);
                 boolean imageVisible = ViewDataBinding.safeUnbox(imageVisibleData != null ? (Boolean) imageVisibleData.getValue() : null);
                 if (imageFlags != 0) {
@@ -206,7 +206,7 @@ public class ItemDetailsBinding extends CounterBaseBinding2 implements ClickDisp
             }
             long subtitleFlags = dirtyFlags & 0x62L;
             if (subtitleFlags != 0) {
-                LiveData<?> subtitleData = item != null ? item.getSubtitle() : null;
+                LiveData<?> subtitleData = item != null ? item.getLabel() : null;
                 updateLiveDataRegistration(1, subtitleData);
                 subtitle = subtitleData != null ? (String) subtitleData.getValue() : null;
                 // Only an empty string hides the subtitle. A null subtitle leaves the view visible
@@ -222,7 +222,7 @@ public class ItemDetailsBinding extends CounterBaseBinding2 implements ClickDisp
             }
             long visibleFlags = dirtyFlags & 0x64L;
             if (visibleFlags != 0) {
-                LiveData<?> visibleData = item != null ? item.getVisible() : null;
+                LiveData<?> visibleData = item != null ? item.getCanSelect() : null;
                 updateLiveDataRegistration(2, visibleData);
                 boolean visible = ViewDataBinding.safeUnbox(visibleData != null ? (Boolean) visibleData.getValue() : null);
                 if (visibleFlags != 0) {
@@ -235,7 +235,7 @@ public class ItemDetailsBinding extends CounterBaseBinding2 implements ClickDisp
             }
             // The title is a plain getter, re-read only when the item or everything changed. No
             // LiveData change updates it.
-            title = ((dirtyFlags & 0x60L) != 0 && item != null) ? item.getTitle() : itemNoTitle;
+            title = ((dirtyFlags & 0x60L) != 0 && item != null) ? item.getOptionName() : itemNoTitle;
         } else {
             title = null;
             subtitle = null;

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.adapters.BindingAdapters;
 import app.list.ItemDelegate;
-import app.model.DetailModel;
+import app.ordering.viewmodel.DetailModel;
 
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 
@@ -115,7 +115,7 @@ public class ItemLabelBinding extends CounterBinding3  {
         // 0xa covers an item change (0x2) and a full rebind (0x8). A null item leaves the text
         // null and clears the label.
         if ((dirtyFlags & 0xaL) != 0 && (model) != null) {
-            text = model.getTitle();
+            text = model.getProductName();
         }
         if ((dirtyFlags & 0xaL) != 0) {
             BindingAdapters.setText(this.label, text);

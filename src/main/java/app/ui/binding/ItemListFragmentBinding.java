@@ -15,8 +15,8 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.list.ItemBackground;
-import app.model.EmptyStateViewModel;
-import app.model.FilterViewModel;
+import listitems.EmptyStateViewModel;
+import listitems.FilterViewModel;
 import com.fenvaza.mallcomm.R;
 import com.fenvaza.mallcomm.views.LongSwipeRefreshLayout;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.items.FoodProductViewModel;
+import app.ordering.viewmodel.FoodProductViewModel;
 
 /**
  * Base with no views of its own. Subclasses implement setData for the FoodProductViewModel kept in

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvaza.mallcomm.views.LongSwipeRefreshLayout;
 
-import viewmodel.EmptyStateViewModel;
-import viewmodel.FilterViewModel;
+import listitems.EmptyStateViewModel;
+import listitems.FilterViewModel;
 
 /**
  * Dirty bits: 0x1 means the included empty view changed, 0x4 a new empty-state model, 0x8 full

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.data.ButtonViewModel;
+import app.ordering.viewmodel.ButtonViewModel;
 
 public abstract class ListItemBaseBinding extends ViewDataBinding {
 

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvaza.mallcomm.views.LongSwipeRefreshLayout;
 
-import viewmodel.EmptyStateViewModel;
-import viewmodel.FilterViewModel;
+import listitems.EmptyStateViewModel;
+import listitems.FilterViewModel;
 
 /**
  * Base for list screens. It exposes the header, empty-state include, recycler and swipe layout, so

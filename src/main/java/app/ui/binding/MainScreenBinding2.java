@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvaza.mallcomm.views.LongSwipeRefreshLayout;
 
 import app.list.ItemBackground;
-import app.model.EmptyStateViewModel;
-import app.model.FilterViewModel;
+import listitems.EmptyStateViewModel;
+import listitems.FilterViewModel;
 
 public abstract class MainScreenBinding2 extends ViewDataBinding {
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import items.MallItem;
+import app.ordering.viewmodel.MallItem;
 import app.list.ItemDelegate;
 
 /**

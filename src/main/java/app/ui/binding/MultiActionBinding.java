@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.adapters.BindingAdapters;
 import app.callback.ClickHandlers;
-import app.models.ModelItem;
+import app.ordering.viewmodel.ModelItem;
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 import com.fenvaza.mallcomm.views.DrawableImageView;
 

@@ -197,7 +197,7 @@ public class PreloginFormBinding3 extends ProgressBaseBinding  {
         sIncludes.setIncludes(1, new String[]{"prelogin_field_password", "prelogin_field_password", "prelogin_field_checkbox", "prelogin_field_checkbox"}, new int[]{4, 5, 6, 7}, new int[]{R.layout.prelogin_field_password, R.layout.prelogin_field_password, R.layout.prelogin_field_checkbox, R.layout.prelogin_field_checkbox});
         sViewIdToIndex = new SparseIntArray();
         // These ids take indexes 8–14. Together with slots 0–7 they fill the 15 slots passed to
-        // o_2.C.
+        // mapBindings.
         sViewIdToIndex.put(R.id.ppFields, 8);
         sViewIdToIndex.put(R.id.reset_note, 9);
         sViewIdToIndex.put(R.id.reset_footer, 10);

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.items.ProfileViewModel;
+import app.ordering.viewmodel.ProfileViewModel;
 import app.adapters.BindingAdapters;
 
 /**

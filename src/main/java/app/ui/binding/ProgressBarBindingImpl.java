@@ -66,7 +66,7 @@ public class ProgressBarBindingImpl extends ProgressBinding2  {
         // Id 3 is the only variable this layout accepts. Any other id returns false, so the caller
         // can try other bindings.
         if (3 == variableId) {
-            setViewModel((common.ProgressModel) variable);
+            setViewModel((listitems.ProgressModel) variable);
         }
         else {
             variableSet = false;
@@ -74,7 +74,7 @@ public class ProgressBarBindingImpl extends ProgressBinding2  {
             return variableSet;
     }
 
-    public void setViewModel(@Nullable common.ProgressModel ViewModel) {
+    public void setViewModel(@Nullable listitems.ProgressModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             // Every per-field mask includes 0x20, so a new model causes all five LiveData to be
@@ -160,7 +160,7 @@ public class ProgressBarBindingImpl extends ProgressBinding2  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        common.ProgressModel ViewModel = this.viewModel;
+        listitems.ProgressModel ViewModel = this.viewModel;
         androidx.lifecycle.LiveData<java.lang.Integer> ViewModelReady = null;
         java.lang.Integer ViewModelReadyGetValue = null;
         java.lang.Integer ViewModelTotalGetValue = null;

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import viewmodel.ProgressBindingAdapters;
-import viewmodel.ProgressState;
+import listitems.ProgressState;
 
 /**
  * Dirty bits: 0x1 means a new state and 0x2 full invalidation; either one re-reads the progress

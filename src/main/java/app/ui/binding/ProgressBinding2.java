@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.style.ProgressModel;
+import listitems.ProgressModel;
 import com.fenvaza.mallcomm.views.AppProgressBar;
 
 /**

@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 
-import details.DetailState;
+import app.ordering.viewmodel.DetailState;
 
 /**
  * Shows three texts from a DetailState. Bits: 0x1 primary LiveData, 0x2 value LiveData, 0x4
@@ -126,7 +126,7 @@ public class QuadTextBinding extends BaseQuadTextBinding {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    details.DetailState summary = this.summary;
+    DetailState summary = this.summary;
     LiveData<java.lang.String> summaryPrimary = null;
     java.lang.String summarySecondary = null;
     LiveData<java.lang.String> summaryValue = null;
@@ -140,14 +140,14 @@ public class QuadTextBinding extends BaseQuadTextBinding {
       if ((dirtyFlags & 0xcL) != 0) {
         if (summary != null) {
           // read summary.secondary()
-          summarySecondary = summary.getSecondary();
+          summarySecondary = summary.getProductName();
         }
       }
       if ((dirtyFlags & 0xdL) != 0) {
 
         if (summary != null) {
           // read summary.primary()
-          summaryPrimary = summary.getPrimary();
+          summaryPrimary = summary.getQuantity();
         }
         // Points observer 0 at the current LiveData. A null summary drops the old registration, so
         // a stale LiveData no longer triggers rebinds.
@@ -163,7 +163,7 @@ public class QuadTextBinding extends BaseQuadTextBinding {
 
         if (summary != null) {
           // read summary.value()
-          summaryValue = summary.getValue();
+          summaryValue = summary.getDescription();
         }
         updateLiveDataRegistration(1, summaryValue);
 

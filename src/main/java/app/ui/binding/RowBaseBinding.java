@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import app.model.ProfileViewModel;
+import app.ordering.viewmodel.ProfileViewModel;
 
 /**
  * Holds one bindable ProfileViewModel row. Subclasses supply the views and binding logic.

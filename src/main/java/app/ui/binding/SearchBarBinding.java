@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.util.FilterViewModel;
+import listitems.FilterViewModel;
 import app.util.ProgressBindingAdapters;
 
 import com.fenvaza.mallcomm.views.AppSearchView;

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.detail.SelectionModel;
+import app.ordering.viewmodel.SelectionModel;
 import app.ui.click.ClickDispatcher;
 
 /**

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.data.CounterModel;
+import app.ordering.viewmodel.CounterModel;
 import app.list.ItemDelegate;
 
 /**

@@ -7,8 +7,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.adapters.BindingAdapters;
-import app.data.CounterModel;
-import app.data.TitledItem;
+import app.ordering.viewmodel.CounterModel;
+import app.ordering.viewmodel.ImageItem;
 import app.list.ItemDelegate;
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 
@@ -73,7 +73,7 @@ public class SingleTextBinding2 extends SingleTextBaseBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        TitledItem item = this.item;
+        ImageItem item = this.item;
         java.lang.String itemTitle = null;
 
         long dirtyFlags0 = dirtyFlags & 0xaL;

@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.adapters.BindingAdapters;
 import app.ui.click.ClickDispatcher;
-import app.food.FoodAddItem;
+import app.ordering.viewmodel.FoodAddItem;
 import app.list.ItemDelegate;
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 
@@ -105,7 +105,7 @@ public class TitleBinding extends CardBinding implements ClickDispatcher.ClickCa
         // Reads item at click time. Without an item the click does nothing.
         FoodAddItem foodAddItem = this.item;
         if (foodAddItem != null) {
-            foodAddItem.onItemClick();
+            foodAddItem.selectProduct();
         }
     }
 
@@ -123,7 +123,7 @@ public class TitleBinding extends CardBinding implements ClickDispatcher.ClickCa
         string = null;
         if (l2 != 0L) {
             // A null item or title registration clears the text.
-            LiveData liveData = foodAddItem != null ? foodAddItem.getTitle() : null;
+            LiveData liveData = foodAddItem != null ? foodAddItem.getLabel() : null;
             this.updateLiveDataRegistration(0, liveData);
             if (liveData != null) {
                 string = (String) liveData.getValue();

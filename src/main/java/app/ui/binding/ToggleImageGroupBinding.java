@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.content.BaseItemViewModel;
 import app.content.ItemModel;
-import app.item.ItemStatus;
+import app.content2.ItemStatus;
 import app.content2.ItemStatusValue;
 import app.ui.click.ClickDispatcher;
 import app.util.ColorScheme;
@@ -218,8 +218,8 @@ public class ToggleImageGroupBinding extends AbstractToggleBinding implements Cl
                 boolean firstVisible = false;
                 boolean secondVisible = false;
                 if (ratingStateGetValue != null) {
-                    firstVisible = ratingStateGetValue.isFirstVisible();
-                    secondVisible = ratingStateGetValue.isSecondVisible();
+                    firstVisible = ratingStateGetValue.isLike();
+                    secondVisible = ratingStateGetValue.isDislike();
                 }
                 if (ratingFlag != 0) {
                     dirtyFlags |= firstVisible ? 0x40L : 0x20L;

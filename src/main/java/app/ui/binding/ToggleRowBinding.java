@@ -16,7 +16,7 @@ import com.fenvaza.mallcomm.views.ToggleImageView;
 
 import app.content.ChoiceItem;
 import app.content.SelectableListItem;
-import app.labels.LabelInfo;
+import app.showing.LabelInfo;
 import app.adapters.BindingAdapters;
 import app.ui.click.ClickDispatcher;
 
@@ -155,7 +155,7 @@ public class ToggleRowBinding extends ToggleRowBaseBinding  implements ClickDisp
 
                 // A missing item gives colour 0, which is a fully transparent ARGB value.
                 labelColor = item != null ? item.getColor() : 0;
-                labelText = labelInfo != null ? labelInfo.getText() : null;
+                labelText = labelInfo != null ? labelInfo.getTime() : null;
             }
         }
         if ((4L & dirtyFlags) != 0) {

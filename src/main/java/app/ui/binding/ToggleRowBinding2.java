@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.adapters.BindingAdapters;
-import app.buttons.ButtonActions;
+import listitems.ButtonActions;
 import app.ui.click.ClickDispatcher;
 import app.text.FormattedTextModel;
 import com.fenvaza.mallcomm.views.CustomFontTextView;

@@ -7,7 +7,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import app.list.ItemDelegate;
-import app.model.ImageModel;
+import app.ordering.viewmodel.ImageModel;
 
 import com.fenvaza.mallcomm.views.WebImageView;
 

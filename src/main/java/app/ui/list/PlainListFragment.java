@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 
-import app.common.AppSettings;
+import app.core.AppSettings;
 import app.common.DefaultSettings;
 
 /**

@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.filter.ItemFilter;
 
-import app.viewmodels.EmptyStateViewModel;
-import app.viewmodels.FilterViewModel;
+import listitems.EmptyStateViewModel;
+import listitems.FilterViewModel;
 
 import app.common.ItemCollector;
 import app.util.ResultCallback;

@@ -43,7 +43,7 @@ import usage.UsageTracker;
 
 import detail.DetailFragment;
 
-import filters.FilterViewModel;
+import listitems.FilterViewModel;
 
 import app.network.ApiResponse;
 

@@ -25,7 +25,8 @@ public class DataBaseHelper extends OrmLiteSqliteOpenHelper {
     private static final int DATABASE_VERSION = 1;
 
     private static final Class<?>[] TABLES = {Badge.class, CachedPolicy.class, DBCategory.class,
-            DBCategoryAccountConnection.class, DBFavourite.class, DBItemJSON.class, StreamScl.class};
+            DBCategoryAccountConnection.class, DBFavourite.class, DBItemJSON.class, StreamScl.class,
+            DBLikes.class, DBRead.class, Document.class};
 
     private RuntimeExceptionDao<Badge, Integer> badgeDao;
     private RuntimeExceptionDao<CachedPolicy, Integer> cachedPolicyDao;

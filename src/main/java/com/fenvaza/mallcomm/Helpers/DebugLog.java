@@ -17,7 +17,7 @@ import com.fenvaza.mallcomm.R;
 
 import java.util.LinkedList;
 
-import toast.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * In-memory developer log of timestamped lines, shown in a scrollable three-button dialog.

@@ -38,7 +38,7 @@ import app.text.SpanUtils;
  * An edit text bound to one Field at a time. setField picks the input type and wiring from the
  * field's type. Selection and date fields open a dialog on touch instead of taking typed input.
  */
-public final class FieldViewTextInput extends TextInputEditText
+public final class FieldViewTextInput extends FieldView
 {
     /**
      * Null while unbound. reset clears it, and the bind helpers read it after setField has stored

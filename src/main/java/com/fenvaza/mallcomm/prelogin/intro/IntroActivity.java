@@ -2,8 +2,8 @@ package com.fenvaza.mallcomm.prelogin.intro;
 
 import app.res.BaseActivity;
 
-import theme.AppTheme;
-import theme.ImageRequest;
+import app.images.ImageData;
+import app.images.ImageRequest;
 
 import android.content.Context;
 import android.content.Intent;
@@ -23,17 +23,17 @@ import com.fenvaza.mallcomm.prelogin.splash.SplashActivity;
 
 import app.api.ApiEndpoints;
 
-import entities.ChannelType;
+import app.content2.AppChannel;
 import app.content2.Local;
 
-import models.Centre;
+import app.centre.Centre;
 
 import app.prelogin.PolicyAwareActivity;
 import app.prelogin.PreloginManager;
 
 import app.network.ApiResponse;
 
-import responses.LocalsResult;
+import app.response.LocalList;
 
 public class IntroActivity extends BaseActivity
 {
@@ -108,7 +108,7 @@ public class IntroActivity extends BaseActivity
 
         // A cached request is reused; only a cache miss fetches the theme for the configured app
         // id.
-        ImageRequest cachedRequest = ImageRequest.findCached("introBackground");
+        ImageRequest cachedRequest = ImageRequest.find("introBackground");
         if (cachedRequest != null)
         {
             SplashActivity.loadBackground(this, cachedRequest, R.drawable.bkg_loading);
@@ -125,7 +125,7 @@ public class IntroActivity extends BaseActivity
         // A failed or empty theme response leaves the background untouched and shows no error.
         if (appTheme.isSuccess() && appTheme.getData() != null)
         {
-            SplashActivity.loadBackground(this, ((AppTheme) appTheme.getData()).getBackground(), R.drawable.bkg_loading);
+            SplashActivity.loadBackground(this, ((ImageData) appTheme.getData()).getRemoteImage(), R.drawable.bkg_loading);
         }
     }
 
@@ -151,7 +151,7 @@ public class IntroActivity extends BaseActivity
         {
             showProgress();
             ApiEndpoints.OrganisationEndpoints
-                    .getAppChannelLocals(centre, ChannelType.ConsumersGuests)
+                    .getAppChannelLocals(centre, AppChannel.ConsumersGuests)
                     .enqueue(response -> onConsumerResult(centre, response));
         }
     }
@@ -168,7 +168,7 @@ public class IntroActivity extends BaseActivity
         }
         else
         {
-            LocalsResult data = (LocalsResult) result.getData();
+            LocalList data = (LocalList) result.getData();
             if (data.locals.size() > 0)
             {
                 // Only the first local of the list is used.

@@ -28,7 +28,7 @@ import app.prelogin.RegistrationRouter;
 
 import app.network.ApiResponse;
 
-import responses.EmailCheckResult;
+import app.response.EmailCheckResponse;
 
 public class CheckEmailActivity extends PolicyAwareActivity
 {
@@ -99,7 +99,7 @@ public class CheckEmailActivity extends PolicyAwareActivity
             return;
         }
 
-        EmailCheckResult result = (EmailCheckResult) response.getData();
+        EmailCheckResponse result = (EmailCheckResponse) response.getData();
         // An existing account goes to login; otherwise registration continues.
         if (result.exists)
         {

@@ -20,7 +20,7 @@ import com.fenvaza.mallcomm.ScreenSlidePagerActivity;
 import com.fenvaza.mallcomm.prelogin.intro.IntroActivity;
 
 import app.images.ImageData;
-import images.ImageRequest;
+import app.images.ImageRequest;
 
 import app.network.ApiResponse;
 
@@ -107,15 +107,15 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Does nothing if the layout has no splash_background_image view. A request that is already
-     * done is not loaded again; resId is shown instead.
+     * Does nothing if the layout has no splash_background_image view. A request without a url is
+     * not loaded; resId is shown instead.
      */
     public static void loadBackground(Activity activity, ImageRequest splashTask, int resId) {
         try {
             ImageView background = activity.findViewById(R.id.splash_background_image);
             if (background != null) {
-                if (splashTask != null && !splashTask.isDone()) {
-                    splashTask.load().then(response -> setImageOrPlaceholder(background, resId, response));
+                if (splashTask != null && !splashTask.hasNoUrl()) {
+                    splashTask.asLoader().then(response -> setImageOrPlaceholder(background, resId, response));
                 } else {
                     background.setImageResource(resId);
                 }

@@ -1,0 +1,9 @@
+package model;
+
+/**
+ * Checks the text of a form field.
+ */
+public interface FieldValidator
+{
+    boolean validate(String text);
+}
