@@ -4,7 +4,7 @@ import app.network.ApiResponse;
 import app.fragments.BaseFragment;
 import app.menu.DashboardMenu;
 import app.menu.FragmentAction;
-import app.tasks.TaskScheduler;
+import h4.TaskRunner;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,7 +15,7 @@ import androidx.gridlayout.widget.GridLayout;
 
 import com.fenvaza.mallcomm.R;
 import com.fenvaza.mallcomm.Helpers.LoginHelper;
-import com.fenvaza.mallcomm.Helpers.SourceInfo;
+import com.fenvaza.mallcomm.Helpers.BadgeConfigHolder;
 import com.fenvaza.mallcomm.api.managers.DashboardManager;
 
 import java.util.List;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 public class DashboardPlusFragment extends BaseFragment {
     private static String TAG = "DashboardPlusFragment";
-    private SourceInfo source = new SourceInfo();
+    private BadgeConfigHolder source = new BadgeConfigHolder();
 
     private GridLayout gridLayout;
     private DashboardGridManager gridManager;
@@ -73,7 +73,7 @@ public class DashboardPlusFragment extends BaseFragment {
         refreshIfStale(true);
     }
 
-    public static DashboardPlusFragment newInstance(SourceInfo source) {
+    public static DashboardPlusFragment newInstance(BadgeConfigHolder source) {
         DashboardPlusFragment myFragment = new DashboardPlusFragment();
 
         Bundle args = new Bundle();
@@ -93,7 +93,7 @@ public class DashboardPlusFragment extends BaseFragment {
         View view = inflater.inflate(2131492924, container, false);
         initSwipeRefresh(view);
 
-        // A missing or malformed source leaves the default SourceInfo; parse errors are only
+        // A missing or malformed source leaves the default BadgeConfigHolder; parse errors are only
         // printed.
         Bundle bundle = getArguments();
         if (bundle != null && bundle.containsKey("source")) {
@@ -101,7 +101,7 @@ public class DashboardPlusFragment extends BaseFragment {
                 String jsonString = bundle.getString("source");
 
                 if (jsonString != null) {
-                    source = new SourceInfo(new JSONObject(jsonString));
+                    source = new BadgeConfigHolder(new JSONObject(jsonString));
                 }
 
             } catch (JSONException e) {
@@ -111,7 +111,7 @@ public class DashboardPlusFragment extends BaseFragment {
 
         gridLayout = (GridLayout) view.findViewById(R.id.gridLayout);
         // onPause, onResume and onActivityCreated all use gridManager, so they rely on onCreateView having run first.
-        gridManager = new DashboardGridManager(gridLayout, this, source.getBadgeSettings());
+        gridManager = new DashboardGridManager(gridLayout, this, source.getBadgeConfig());
         return view;
     }
 		
@@ -154,7 +154,7 @@ public class DashboardPlusFragment extends BaseFragment {
 		public synchronized void onLongRefresh() {
 				DashboardLog.log(TAG, "clearAndReload");
 				
-				TaskScheduler.reset(TaskScheduler.TaskType.AppAlertsTask);
+				TaskRunner.resetTask(TaskRunner.TaskType.AppAlertsTask);
 				
 				LoginHelper.getInstance().checkPendingStatus();
 	
@@ -193,7 +193,7 @@ public class DashboardPlusFragment extends BaseFragment {
 				// Reloads items, then schedules the alerts task again.
 				loadItems();
 
-				TaskScheduler.schedule(TaskScheduler.TaskType.AppAlertsTask, getActivity());
+				TaskRunner.runTask(TaskRunner.TaskType.AppAlertsTask, getActivity());
 		}
 		
 		@Override

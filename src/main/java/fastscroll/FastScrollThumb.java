@@ -9,39 +9,43 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.fenvaza.mallcomm.R;
+import com.futuremind.recyclerviewfastscroll.viewprovider.DefaultBubbleBehavior;
+import com.futuremind.recyclerviewfastscroll.viewprovider.ScrollerViewProvider;
+import com.futuremind.recyclerviewfastscroll.viewprovider.ViewBehavior;
+import com.futuremind.recyclerviewfastscroll.viewprovider.VisibilityAnimationManager;
 
 /**
  * Supplies the bubble and thumb views for a fast scroller; both adapt to the scroller's
  * orientation.
  */
-public class FastScrollThumb extends FastScrollViewProvider {
+public class FastScrollThumb extends ScrollerViewProvider {
     protected View bubble, thumb;
 
     @Override
-    protected ScrollerViewBehavior createHideAnimator() {
+    protected ViewBehavior provideHandleBehavior() {
         return null;
     }
 
     @Override
-    public TextView getBubbleText() {
-        // The bubble layout's root must be a TextView, and this is null until createBubble has
+    public TextView provideBubbleTextView() {
+        // The bubble layout's root must be a TextView, and this is null until provideBubbleView has
         // run.
         return (TextView) bubble;
     }
 
     @Override
-    protected ScrollerViewBehavior createShowAnimator() {
-        return new ScaleAnimator(new VisibilityAnimator.Builder(bubble)
+    protected ViewBehavior provideBubbleBehavior() {
+        return new DefaultBubbleBehavior(new VisibilityAnimationManager.Builder(bubble)
                 .withPivotX(1f).withPivotY(1f).build());
     }
 
     @Override
-    public View createBubble(ViewGroup parent) {
+    public View provideBubbleView(ViewGroup parent) {
         return bubble = LayoutInflater.from(getContext()).inflate(R.layout.fastscroll__default_bubble, parent, false);
     }
 
     @Override
-    public View createThumb(ViewGroup parent) {
+    public View provideHandleView(ViewGroup parent) {
         thumb = new View(getContext());
         // Only the thumb's thickness is inset: left and right for a vertical scroller, top and
         // bottom for a horizontal one.

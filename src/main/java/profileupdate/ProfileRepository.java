@@ -77,8 +77,8 @@ public class ProfileRepository extends AsyncTask {
             } else {
                 // No password change requested: send the stored password
                 UserProfile profile = AppState.getInstance().profile;
-                params.add("password=" + MallHelper.md5Hex(profile.extraField2));
-                params.add("password_sha=" + MallHelper.sha256Base64(profile.extraField2));
+                params.add("password=" + MallHelper.md5Hex(profile.password));
+                params.add("password_sha=" + MallHelper.sha256Base64(profile.password));
             }
 
             if (this.fieldValues.containsKey(ProfileFieldType.EMAIL)) {

@@ -27,7 +27,7 @@ import app.stream.LocalStreamStore;
 import app.ui.list.FilterableItemGroup;
 import app.ui.list.RecyclerFragment;
 
-import rows.CaptionItem;
+import listitems.CaptionItem;
 
 import app.network.ApiResponse;
 import tasks.LazyTask;

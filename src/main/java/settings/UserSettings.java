@@ -8,7 +8,9 @@ import com.fenvaza.mallcomm.Helpers.JsonUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -18,6 +20,8 @@ import java.util.Map;
 public class UserSettings {
 
     private final Map<AppChannel, ChannelConfig> channels = new HashMap<>();
+    // The same configs in the order the centre sent them, as the registration wizard offers them.
+    private final List<ChannelConfig> options = new ArrayList<>();
 
     public UserSettings() {
     }
@@ -27,7 +31,9 @@ public class UserSettings {
             for (int i = 0; i < entries.length(); i++) {
                 JSONObject entry = JsonUtils.optJsonObjectAt(entries, i);
                 if (entry != null) {
-                    channels.put(AppChannel.fromJson(entry), new ChannelConfig(entry));
+                    ChannelConfig config = new ChannelConfig(entry);
+                    channels.put(config.getContact(), config);
+                    options.add(config);
                 }
             }
         }
@@ -38,5 +44,13 @@ public class UserSettings {
      */
     public ChannelConfig forChannel(AppChannel channel) {
         return channels.get(channel);
+    }
+
+    public int count() {
+        return options.size();
+    }
+
+    public List getOptions() {
+        return options;
     }
 }

@@ -33,7 +33,7 @@ public class DocumentFragment extends BaseFragment {
         DocumentFragment fragment = new DocumentFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_CATEGORY_ID, category.id);
-        args.putString(ARG_TITLE, category.title);
+        args.putString(ARG_TITLE, category.name);
         args.putString(ARG_URL, category.url);
         args.putBoolean(ARG_TRACK, trackAnalytics);
         fragment.setArguments(args);

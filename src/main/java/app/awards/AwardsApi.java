@@ -1,18 +1,17 @@
 package app.awards;
 
-import models.UserProfile;
+import app.content2.UserProfile;
 
-import parsing.Parser;
-import parsing.ParserFactory;
-import parsing.ResultList;
+import app.parse.ResponseParser;
+import app.parse.ResponseHandler;
+import app.json.JsonList;
 
-import awarddata.Award;
+import app.awards.model.AwardRecord;
 import awarddata.AwardDraft;
-import awarddata.AwardProfile;
 import awarddata.AwardType;
-import awarddata.AwardsSummary;
+import app.awards.model.ReceiverAwardsSummary;
 
-import app.text.QueryParam;
+import app.query.QueryParam;
 
 import com.fenvaza.mallcomm.Helpers.JsonUtils;
 import com.fenvaza.mallcomm.Helpers.MallHelper;
@@ -32,7 +31,7 @@ import org.json.JSONObject;
 public abstract class AwardsApi {
 
   private static LazyTask buildRequest(
-    Parser parser,
+    ResponseParser parser,
     HttpMethod method,
     JSONObject body,
     boolean useCache,
@@ -44,7 +43,7 @@ public abstract class AwardsApi {
   }
 
   public static LazyTask createAward(AwardsContext context, AwardDraft draft) {
-    Parser parser = ParserFactory.create((ApiResponse f) ->
+    ResponseParser parser = ResponseHandler.of((ApiResponse f) ->
       parseCreatedAward(f));
     UrlPath endpoint = UrlPath.join(
       "awards",
@@ -69,12 +68,12 @@ public abstract class AwardsApi {
     );
   }
 
-  private static Award parseCreatedAward(ApiResponse f) {
-    return new Award(f.getObject());
+  private static AwardRecord parseCreatedAward(ApiResponse f) {
+    return new AwardRecord(f.getObject());
   }
 
-  public static LazyTask flagAward(AwardsContext context, Award award, String reason) {
-    Parser parser = ParserFactory.create((ApiResponse f) ->
+  public static LazyTask flagAward(AwardsContext context, AwardRecord award, String reason) {
+    ResponseParser parser = ResponseHandler.of((ApiResponse f) ->
       parseFlagResult(f));
     UrlPath endpoint = UrlPath.join(
       "awards",
@@ -95,12 +94,12 @@ public abstract class AwardsApi {
     );
   }
 
-  private static Award parseFlagResult(ApiResponse f) {
-    return new Award(f.getObject());
+  private static AwardRecord parseFlagResult(ApiResponse f) {
+    return new AwardRecord(f.getObject());
   }
 
   public static LazyTask getAward(AwardsContext context, String awardId) {
-    Parser parser = ParserFactory.create((ApiResponse f) ->
+    ResponseParser parser = ResponseHandler.of((ApiResponse f) ->
       parseAwardDetail(f));
     UrlPath endpoint = UrlPath.join(
       "awards",
@@ -118,12 +117,12 @@ public abstract class AwardsApi {
     );
   }
 
-  private static Award parseAwardDetail(ApiResponse f) {
-    return new Award(f.getObject());
+  private static AwardRecord parseAwardDetail(ApiResponse f) {
+    return new AwardRecord(f.getObject());
   }
 
   public static LazyTask getAwardTypes(AwardsContext context) {
-    Parser parser = ParserFactory.create((ApiResponse f) ->
+    ResponseParser parser = ResponseHandler.of((ApiResponse f) ->
       parseAwardTypes(f));
     UrlPath endpoint = UrlPath.join(
       "awards",
@@ -138,17 +137,17 @@ public abstract class AwardsApi {
     );
   }
 
-  private static ResultList parseAwardTypes(ApiResponse f) {
+  private static JsonList parseAwardTypes(ApiResponse f) {
     // Each array element becomes an AwardType.
-    return new ResultList(f.getArray(), AwardType::new);
+    return new JsonList(f.getArray(), AwardType::new);
   }
 
-  private static AwardProfile parseProfile(UserProfile receiver, JSONObject obj) {
-    return new AwardProfile(obj, receiver);
+  private static AwardType parseProfile(UserProfile receiver, JSONObject obj) {
+    return new AwardType(obj, receiver);
   }
 
   public static LazyTask getAwards(AwardsContext context, UserProfile receiver) {
-    Parser parser = ParserFactory.create((ApiResponse f) ->
+    ResponseParser parser = ResponseHandler.of((ApiResponse f) ->
       parseAwardsList(receiver, f));
     UrlPath endpoint = UrlPath.join(
       "awards",
@@ -166,13 +165,13 @@ public abstract class AwardsApi {
     );
   }
 
-  private static ResultList parseAwardsList(UserProfile receiver, ApiResponse f) {
+  private static JsonList parseAwardsList(UserProfile receiver, ApiResponse f) {
     // The same receiver is given to every AwardProfile in the list.
-    return new ResultList(f.getArray(), obj -> parseProfile(receiver, obj));
+    return new JsonList(f.getArray(), obj -> parseProfile(receiver, obj));
   }
 
   public static LazyTask getAwardCount(AwardsContext context, UserProfile receiver) {
-    Parser parser = ParserFactory.create((ApiResponse f) ->
+    ResponseParser parser = ResponseHandler.of((ApiResponse f) ->
       parseAwardCount(receiver, f));
     UrlPath endpoint = UrlPath.join(
       "awards",
@@ -190,15 +189,15 @@ public abstract class AwardsApi {
     );
   }
 
-  private static AwardsSummary parseAwardCount(UserProfile receiver, ApiResponse f) {
-    return AwardsSummary.create(f.getObject(), receiver);
+  private static ReceiverAwardsSummary parseAwardCount(UserProfile receiver, ApiResponse f) {
+    return ReceiverAwardsSummary.create(f.getObject(), receiver);
   }
 
   /**
    * type must not be null because its id is read directly; receiver may be null.
    */
   public static LazyTask getAwardsForType(AwardsContext context, UserProfile receiver, AwardType type) {
-    Parser parser = ParserFactory.create((ApiResponse f) ->
+    ResponseParser parser = ResponseHandler.of((ApiResponse f) ->
       parseAwardsByType(f));
     UrlPath endpoint = UrlPath.join(
       "awards",
@@ -219,12 +218,12 @@ public abstract class AwardsApi {
     );
   }
 
-  private static ResultList parseAwardsByType(ApiResponse f) {
-    return new ResultList(f.getArray(), Award::new);
+  private static JsonList parseAwardsByType(ApiResponse f) {
+    return new JsonList(f.getArray(), AwardRecord::new);
   }
 
   public static LazyTask getHistory(AwardsContext context) {
-    Parser parser = ParserFactory.create((ApiResponse f) ->
+    ResponseParser parser = ResponseHandler.of((ApiResponse f) ->
       parseHistory(f));
     UrlPath endpoint = UrlPath.join(
       "awards",
@@ -239,8 +238,8 @@ public abstract class AwardsApi {
     );
   }
 
-  private static ResultList parseHistory(ApiResponse f) {
-    return new ResultList(f.getArray(), Award::new);
+  private static JsonList parseHistory(ApiResponse f) {
+    return new JsonList(f.getArray(), AwardRecord::new);
   }
 
   public static LazyTask getMyAwardCount(AwardsContext context) {
@@ -249,7 +248,7 @@ public abstract class AwardsApi {
   }
 
   public static LazyTask getProfiles(AwardsContext context) {
-    Parser parser = ParserFactory.create((ApiResponse f) ->
+    ResponseParser parser = ResponseHandler.of((ApiResponse f) ->
       parseProfiles(f));
     UrlPath endpoint = UrlPath.join(
       "profiles",
@@ -264,8 +263,8 @@ public abstract class AwardsApi {
     );
   }
 
-  private static ResultList parseProfiles(ApiResponse f) {
-    return new ResultList(f.getArray(), UserProfile::new);
+  private static JsonList parseProfiles(ApiResponse f) {
+    return new JsonList(f.getArray(), UserProfile::new);
   }
 
   public static LazyTask getRecentAwards(AwardsContext context, int count) {
@@ -274,7 +273,7 @@ public abstract class AwardsApi {
   }
 
   public static LazyTask getRecentAwardsFor(AwardsContext context, UserProfile user, int count) {
-    Parser parser = ParserFactory.create((ApiResponse f) -> parseRecentAwards(f));
+    ResponseParser parser = ResponseHandler.of((ApiResponse f) -> parseRecentAwards(f));
     UrlPath endpoint = UrlPath.join(
       "awards",
       "get_recent_awards");
@@ -294,12 +293,12 @@ public abstract class AwardsApi {
     );
   }
 
-  private static ResultList parseRecentAwards(ApiResponse f) {
-    return new ResultList(f.getArray(), Award::new);
+  private static JsonList parseRecentAwards(ApiResponse f) {
+    return new JsonList(f.getArray(), AwardRecord::new);
   }
 
   public static LazyTask getTeamAwards(AwardsContext context) {
-    Parser parser = ParserFactory.create((ApiResponse f) ->
+    ResponseParser parser = ResponseHandler.of((ApiResponse f) ->
       parseTeamAwards(f));
     UrlPath endpoint = UrlPath.join(
       "awards",
@@ -314,14 +313,14 @@ public abstract class AwardsApi {
     );
   }
 
-  private static ResultList parseTeamAwards(ApiResponse f) {
+  private static JsonList parseTeamAwards(ApiResponse f) {
     // Team entries are built with AwardsSummary.fromJson, while a single count uses
     // AwardsSummary.create.
-    return new ResultList(f.getArray(), AwardsSummary::fromJson);
+    return new JsonList(f.getArray(), ReceiverAwardsSummary::fromJson);
   }
 
-  public static LazyTask unflagAward(AwardsContext context, Award award) {
-    Parser parser = ParserFactory.create((ApiResponse f) ->
+  public static LazyTask unflagAward(AwardsContext context, AwardRecord award) {
+    ResponseParser parser = ResponseHandler.of((ApiResponse f) ->
       parseUnflagResult(f));
     UrlPath endpoint = UrlPath.join(
       "awards",
@@ -339,8 +338,8 @@ public abstract class AwardsApi {
     );
   }
 
-  private static Award parseUnflagResult(ApiResponse f) {
-    return new Award(f.getObject());
+  private static AwardRecord parseUnflagResult(ApiResponse f) {
+    return new AwardRecord(f.getObject());
   }
 
   /**
@@ -353,13 +352,13 @@ public abstract class AwardsApi {
     HttpMethod method,
     JSONObject body,
     boolean useCache,
-    Parser parser
+    ResponseParser parser
   ) {
     MallHelper helper = new MallHelper();
     MallHelper.EndpointType type = MallHelper.EndpointType.API;
     String url = helper.buildUrlWithParams(type, endpoint, params);
     ApiResponse f = JsonUtils.execute(url, method, body, useCache);
-    ParserFactory.attach(f, parser);
+    ResponseHandler.bind(f, parser);
     return f;
   }
 }

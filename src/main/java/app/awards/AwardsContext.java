@@ -1,7 +1,7 @@
 package app.awards;
 
 import app.content2.Category;
-import models.UserProfile;
+import app.content2.UserProfile;
 
 import app.menu.AvatarSource;
 import app.menu.FragmentAction;
@@ -18,12 +18,12 @@ import app.rewards.screens.StepOneFragment;
 import app.rewards.screens.StepThreeFragment;
 import app.rewards.screens.StepTwoFragment;
 
-import awarddata.Award;
+import app.awards.model.AwardRecord;
 import awarddata.AwardDraft;
 import awarddata.AwardType;
-import awarddata.AwardsSummary;
+import app.awards.model.ReceiverAwardsSummary;
 
-import parsing.ResultList;
+import app.json.JsonList;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -47,6 +47,9 @@ import java.util.concurrent.Semaphore;
 import org.json.JSONObject;
 
 import app.util.ResultCallback;
+import app.rewards.events.RewardsChangedEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Per-context state for the award flow: cached API results, the draft being filled in, a one-time
@@ -127,9 +130,9 @@ public class AwardsContext {
 
 	private final int contextId;
 	private final UserProfile currentUser;
-	private ResultList awardTypes;
-	private AwardsSummary myAwards;
-	private ResultList recentAwards;
+	private JsonList awardTypes;
+	private ReceiverAwardsSummary myAwards;
+	private JsonList recentAwards;
 	/**
 	 * One permit: held by whichever thread is loading settings, and released only after that
 	 * thread has posted its callback.
@@ -160,11 +163,11 @@ public class AwardsContext {
 	 * cached award if there is one; an error is returned only when nothing is cached.
 	 */
 	private ApiResponse getAwardById(String awardId, boolean refresh) {
-		Award cached = (Award) awardsById.get(awardId);
+		AwardRecord cached = (AwardRecord) awardsById.get(awardId);
 		if (cached == null || refresh) {
 			ApiResponse f = AwardsApi.getAward(this, awardId).get();
 			if (f.isSuccess()) {
-				cached = (Award) f.getData();
+				cached = (AwardRecord) f.getData();
 				awardsById.put(awardId, cached);
 			} else if (cached == null) {
 				return ApiResponse.error(f.getError());
@@ -200,7 +203,7 @@ public class AwardsContext {
 		if (awardTypes == null || refresh) {
 			ApiResponse f = AwardsApi.getAwardTypes(this).get();
 			if (f.isSuccess()) {
-				awardTypes = (ResultList) f.getData();
+				awardTypes = (JsonList) f.getData();
 			} else if (awardTypes == null) {
 				return ApiResponse.error(f.getError());
 			}
@@ -234,7 +237,7 @@ public class AwardsContext {
 		if (myAwards == null || refresh) {
 			ApiResponse f = AwardsApi.getMyAwardCount(this).get();
 			if (f.isSuccess()) {
-				myAwards = (AwardsSummary) f.getData();
+				myAwards = (ReceiverAwardsSummary) f.getData();
 			} else if (myAwards == null) {
 				return ApiResponse.error(f.getError());
 			}
@@ -256,7 +259,7 @@ public class AwardsContext {
 		if (recentAwards == null || refresh) {
 			ApiResponse f = AwardsApi.getRecentAwards(this, 10).get();
 			if (f.isSuccess()) {
-				recentAwards = (ResultList) f.getData();
+				recentAwards = (JsonList) f.getData();
 			} else if (recentAwards == null) {
 				return ApiResponse.error(f.getError());
 			}
@@ -427,6 +430,7 @@ public class AwardsContext {
 	}
 
 	public synchronized void openMyAwards() {
+		EventBus.getDefault().post(new RewardsChangedEvent());
 		AwardsContext ctx = this;
 		new Handler(Looper.getMainLooper()).post(ctx::showStepFive);
 	}
@@ -446,7 +450,7 @@ public class AwardsContext {
 	public synchronized void viewAllMyAwards() {
 		Category award = getCurrentAward();
 		LazyTask f = fetchMyAwards(false);
-		AwardsSummary summary = (AwardsSummary) f.get().getData();
+		ReceiverAwardsSummary summary = (ReceiverAwardsSummary) f.get().getData();
 		if (award != null && summary != null) {
 			NavigationController.getInstance().getNavigator().navigateTo(
 					AwardsReceivedTypesFragment.newInstance(award, summary));

@@ -9,7 +9,7 @@
 package app.catalog2;
 
 import app.json.JsonSerializable;
-import N4.JsonList;
+import app.json.JsonList;
 
 import com.fenvaza.mallcomm.Helpers.JsonUtils;
 

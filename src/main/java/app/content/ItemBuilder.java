@@ -35,7 +35,7 @@ public class ItemBuilder extends ItemWrapperFactory {
         // The group is created on the first add and then reused, so every later item joins the
         // same single group.
         if(this.firstRecyclerItem == null) {
-            this.firstRecyclerItem = this.firstRecyclerBuilder.newGroup();
+            this.firstRecyclerItem = this.firstRecyclerBuilder.addGroup();
         }
         this.firstRecyclerItem.addItem(delegate.toItem(source));
         return this;
@@ -45,7 +45,7 @@ public class ItemBuilder extends ItemWrapperFactory {
     @Override
     public ItemBuilder bindItem(IntSource source) {
         if(this.secondRecyclerItem == null) {
-            this.secondRecyclerItem = this.secondRecyclerBuilder.newGroup();
+            this.secondRecyclerItem = this.secondRecyclerBuilder.addGroup();
         }
         this.secondRecyclerItem.addItem(delegate.toItem(source));
         return this;

@@ -29,10 +29,10 @@ import app.list.CategoryItemViewHolder;
 import app.list.ItemDelegate;
 import app.list.BaseListAdapter;
 
-import app.cells.SpacerItem;
-import app.cells.DividerItem;
-import app.cells.ButtonLabelModel;
-import app.cells.CaptionItem;
+import listitems.SpacingItem;
+import listitems.DividerItem;
+import listitems.ButtonLabelModel;
+import listitems.CaptionItem;
 import listitems.ProgressModel;
 import listitems.FilterViewModel;
 
@@ -43,7 +43,7 @@ import app.ordering.viewmodel.DetailsViewModel;
 import app.ordering.BackToMenuItem;
 import app.ordering.ConfirmSuccessItem;
 import app.ordering.viewmodel.ItemAdapter;
-import app.ordering.CategoryHeaderItem;
+import app.ordering.viewmodel.ShopListViewModel;
 import app.ordering.viewmodel.DetailItemViewModel;
 
 import app.util.ItemStateStore;
@@ -132,7 +132,7 @@ public class ItemStreamAdapter extends ItemDelegate {
                     } else if (DeviceHelper.isTablet()) {
                         int position = parent.getChildAdapterPosition(view);
                         ListItem item = adapter.getItem(position);
-                        if (item.payloadAs(OfferRowItem.class) != null || item.payloadAs(EventRowItem.class) != null) {
+                        if (item.payloadAs(ThumbnailImageItem.class) != null || item.payloadAs(ProfileImageItem.class) != null) {
                             // Sides get the full spacing and top and bottom a third by integer
                             // division, e.g. 32 gives 10 and 10. The first row's top is raised
                             // back to the full 32.
@@ -250,29 +250,29 @@ public class ItemStreamAdapter extends ItemDelegate {
         LabelPlain(2, ButtonLabelModel.class, R.layout.list_cell_label),
         LabelSection(3, CaptionItem.class, R.layout.list_cell_label_section),
         GridView(4, app.cells.GridItem.class, R.layout.list_cell_grid),
-        FooterSpacer(5, SpacerItem.class, R.layout.list_cell_footer),
+        FooterSpacer(5, SpacingItem.class, R.layout.list_cell_footer),
         VerticalSpacer(6, listitems.ProgressState.class, R.layout.list_cell_vertical),
         HorizontalDivider(7, DividerItem.class, R.layout.list_cell_divider),
         ProgressBarView(8, ProgressModel.class, R.layout.list_cell_progress_bar),
         CarouselView(9, app.cells.CarouselItem.class, R.layout.list_cell_carousel),
-        FilterTabs(10, app.filter.FilterTabsItem.class, R.layout.fragment_filter_tabs),
-        FilterHeader(11, app.filter.FilterHeaderItem.class, R.layout.fragment_filter_header),
-        FilterButton(12, app.filter.FilterButtonItem.class, R.layout.fragment_filter_button),
-        FilterOption(13, app.filter.FilterOptionItem.class, R.layout.fragment_filter),
+        FilterTabs(10, app.form.TabActionModel.class, R.layout.fragment_filter_tabs),
+        FilterHeader(11, app.form.TextFieldModel.class, R.layout.fragment_filter_header),
+        FilterButton(12, app.form.ButtonModel.class, R.layout.fragment_filter_button),
+        FilterOption(13, app.form.FormattedTextModel.class, R.layout.fragment_filter),
 
         ItemStreamRow(20, BadgeViewModel.class, R.layout.fragment_item_stream),
         ItemStreamRowHome(21, ListItemViewModel.class, R.layout.fragment_item_stream_full),
         ItemStreamRowStandard(22, StreamModel2.class, R.layout.fragment_item_stream_row),
-        ItemStreamRowNews(23, NewsRowItem.class, R.layout.fragment_item_stream_news),
-        ItemStreamRowOffer(24, OfferRowItem.class, R.layout.fragment_item_stream_offer),
-        ItemStreamRowEvent(25, EventRowItem.class, R.layout.fragment_item_stream_event),
+        ItemStreamRowNews(23, LabelImageItem.class, R.layout.fragment_item_stream_news),
+        ItemStreamRowOffer(24, ThumbnailImageItem.class, R.layout.fragment_item_stream_offer),
+        ItemStreamRowEvent(25, ProfileImageItem.class, R.layout.fragment_item_stream_event),
         ItemStreamRowJob(26, StreamModel.class, R.layout.fragment_item_stream_job),
         ItemStreamRowLinked(27, ListItemModel.class, R.layout.fragment_item_stream_linked),
-        ItemStreamDetails(30, StreamDetailsItem.class, R.layout.fragment_item_details),
+        ItemStreamDetails(30, app.content.ItemModel.class, R.layout.fragment_item_details),
         ItemStreamDetailsDocument(31, StreamBannerItem.class, R.layout.fragment_item_details_document),
-        ItemStreamDetailsWebview(32, WebviewDetailItem.class, R.layout.fragment_item_details_webview),
+        ItemStreamDetailsWebview(32, HtmlContentItem.class, R.layout.fragment_item_details_webview),
         ItemStreamDetailsOffer(33, StreamViewModel2.class, R.layout.fragment_item_details_offer),
-        ItemStreamDetailsEvent(34, EventDetailItem.class, R.layout.fragment_item_details_event),
+        ItemStreamDetailsEvent(34, DateRangeTextItem.class, R.layout.fragment_item_details_event),
         ItemStreamDetailsImage(35, ToggleState.class, R.layout.fragment_item_details_image),
         ItemStreamDetailsJob(36, StreamViewModel.class, R.layout.fragment_item_details_job),
         ItemStreamDetailsNews(37, ContentViewModel.class, R.layout.fragment_item_details_news),
@@ -284,8 +284,8 @@ public class ItemStreamAdapter extends ItemDelegate {
         ItemActionButtonPair(61, SeguePair.class, R.layout.list_cell_action_pair),
         ItemMovie(70, SelectableListItem.class, R.layout.list_cell_movie),
         ItemMovieTime(71, ChoiceItem.class, R.layout.list_cell_movie_time),
-        ItemFoodCategoryHeader(80, CategoryHeaderItem.class, R.layout.fragment_food_category_header),
-        ItemFoodCategoryRow(81, app.ordering.CategoryRowItem.class, R.layout.fragment_food_category_row),
+        ItemFoodCategoryHeader(80, ShopListViewModel.class, R.layout.fragment_food_category_header),
+        ItemFoodCategoryRow(81, app.ordering.viewmodel.ShopItemViewModel.class, R.layout.fragment_food_category_row),
         ItemFoodProductHeader(82, app.ordering.viewmodel.ImageModel.class, R.layout.fragment_food_product_header),
         ItemFoodProductRow(83, app.ordering.viewmodel.ImageState.class, R.layout.fragment_food_product_row),
         ItemFoodProductDescription(84, app.ordering.viewmodel.CounterModel.class, R.layout.fragment_food_product_description),
@@ -296,14 +296,14 @@ public class ItemStreamAdapter extends ItemDelegate {
         ItemFoodBasketPriceBreakdown(89, app.ordering.viewmodel.ProfileViewModel.class, R.layout.fragment_food_basket_price_breakdown),
         ItemFoodDimension(90, DetailsViewModel.class, R.layout.fragment_food_dimension),
         ItemFoodDimensionGroup(91, app.ordering.viewmodel.DetailModel.class, R.layout.fragment_food_dimension_group),
-        ItemFoodAddon(92, app.ordering.AddonItem.class, R.layout.fragment_food_addon),
+        ItemFoodAddon(92, app.ordering.viewmodel.ItemModel.class, R.layout.fragment_food_addon),
         ItemFoodAddonGroup(93, ItemAdapter.class, R.layout.fragment_food_addon_group),
         ItemFoodCheckoutDeliveryOption(94, app.ordering.viewmodel.FormUtils.class, R.layout.fragment_food_checkout_delivery_option),
         ItemFoodCheckoutDiscountCode(95, app.ordering.viewmodel.SelectionModel.class, R.layout.fragment_food_checkout_discount_code),
         ItemFoodCheckoutGoToPay(96, DetailItemViewModel.class, R.layout.fragment_food_checkout_go_to_pay),
-        ItemFoodOrderSummary(97, app.ordering.OrderSummaryModel.class, R.layout.fragment_food_order_summary),
+        ItemFoodOrderSummary(97, app.ordering.viewmodel.OrderDetailViewModel.class, R.layout.fragment_food_order_summary),
         ItemFoodOrderSummaryItem(98, app.ordering.viewmodel.DetailState.class, R.layout.fragment_food_order_summary_item),
-        ItemFoodOrderSummaryValue(99, app.ordering.SummaryItem.class, R.layout.fragment_food_order_summary_value),
+        ItemFoodOrderSummaryValue(99, app.ordering.viewmodel.SummaryItem.class, R.layout.fragment_food_order_summary_value),
         ItemFoodCheckoutPaymentOption(100, app.ordering.viewmodel.StatusModel.class, R.layout.fragment_food_checkout_payment_option),
         ItemFoodCheckoutPaymentComplete(101, app.ordering.viewmodel.ItemViewModel.class, R.layout.fragment_food_checkout_payment_complete),
         ItemFoodOrderConfirmBackToMenu(102, BackToMenuItem.class, R.layout.fragment_food_order_confirm_back_to_menu),

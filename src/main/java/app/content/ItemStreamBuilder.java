@@ -17,6 +17,7 @@ public class ItemStreamBuilder {
 
     private app.ui.list.FilterableItemGroup currentItem;
     private ItemGroupSource leadingItems = new ItemGroupSource();
+    private app.ui.list.FilterableItemGroup leadingItem;
     private ItemGroupSource trailingItems = new ItemGroupSource();
 
     private RecyclerFragment adapter;
@@ -58,9 +59,35 @@ public class ItemStreamBuilder {
 
     public ItemStreamBuilder start() { return startNewItem(); }
     public ItemStreamBuilder commit() { return build(); }
+    public ItemStreamBuilder begin() { return startNewItem(); }
+    public ItemStreamBuilder end() { return build(); }
+
+    /**
+     * Any model the delegate maps to a row, added to the current group.
+     */
+    public ItemStreamBuilder add(Object item) {
+        if (currentItem != null && item != null) {
+            currentItem.addItem(context.toItem(item));
+        }
+        return this;
+    }
+
+    /**
+     * Rows of the leading source, shown ahead of the groups and kept out of their filters.
+     */
+    public ItemStreamBuilder addFirst(Object item) {
+        if (item != null) {
+            if (leadingItem == null) {
+                leadingItem = leadingItems.addGroup();
+            }
+            leadingItem.addItem(context.toItem(item));
+        }
+        return this;
+    }
+
+    public ItemStreamBuilder addFixed(Object item) { return addFirst(item); }
 
     public ItemStreamBuilder build() {
-        // leadingItems is never added to in this class.
         adapter.setAuxSource(leadingItems);
         adapter.setMainSource(trailingItems);
         return this;

@@ -1,12 +1,12 @@
 package app.content;
 
 import app.core.ListRow;
-import app.labels.LabelGroup;
+import app.showing.Movie;
 import app.list.BaseItemFragment;
 import app.list.ItemDelegate;
 import app.content2.Category;
 import app.content2.ContentItem;
-import app.model.ContentType;
+import app.content2.StreamType;
 
 import com.fenvaza.mallcomm.Helpers.SegueType;
 
@@ -30,58 +30,58 @@ public abstract class ItemWrapperFactory {
         // Standard segues choose by content type. Other segues choose by segue type alone, except
         // my-events, which also needs Event content.
         if (segueType.isStandard()) {
-            switch (local.type) {
+            switch (local.itemType) {
                 case Job:
-                    return new JobItemViewModel(index, model, local);
+                    return new StreamModel(index, model, local);
                 
                 case Event:
-                    return new BaseClickableItemBinding(index, model, local);
+                    return new ProfileImageItem(index, model, local);
                 
                 case News:
-                    return new NewsItemViewModel(index, model, local);
+                    return new LabelImageItem(index, model, local);
                 
                 case Offer:
-                    return new OfferContentItemViewModel(index, model, local);
+                    return new ThumbnailImageItem(index, model, local);
                 
                 default:
                     // These cases fall through. An offers-categorised item without offers is still
-                    // checked for events, and anything unmatched ends as a Logger.
+                    // checked for events, and anything unmatched ends as a StreamModel2.
                     switch (segueType) {
                         case segue_offers_categorised:
                             if (local.local.hasOffers()) {
-                                return new OfferContentItemViewModel(index, model, local);
+                                return new ThumbnailImageItem(index, model, local);
                             }
                         case segue_events_categorised:
                             if (local.local.hasEvents()) {
-                                return new BaseClickableItemBinding(index, model, local);
+                                return new ProfileImageItem(index, model, local);
                             }
                         
                         break;
                     }
-                    return new Logger(index, model, local);
+                    return new StreamModel2(index, model, local);
                 
             }
-        } else if (segueType == SegueType.segue_my_events && local.type == ContentType.Event) {
-            return new BaseClickableItemBinding(index, model, local);
+        } else if (segueType == SegueType.segue_my_events && local.itemType == StreamType.Event) {
+            return new ProfileImageItem(index, model, local);
         } else if (segueType == SegueType.segue_home_list) {
-            return new ApiCaller(index, model, local);
+            return new ListItemViewModel(index, model, local);
         } else {
-            return new GenericItemViewModel(index, model, local);
+            return new BadgeViewModel(index, model, local);
         }
     }
     
-    private static ListRow createActionItem(int index, Category model, LabelGroup local) {
+    private static ListRow createActionItem(int index, Category model, Movie local) {
         return new SelectableListItem(index, model, local);
     }
     
     /**
-     * Rows that are neither ContentItem nor LabelGroup are returned unchanged.
+     * Rows that are neither ContentItem nor Movie are returned unchanged.
      */
     public static ListRow wrapItem(int index, Category host, ListRow row) {
         if (row instanceof ContentItem) {
             return createContentItem(index, host, (ContentItem) row);
-        } else if (row instanceof LabelGroup) {
-            return createActionItem(index, host, (LabelGroup) row);
+        } else if (row instanceof Movie) {
+            return createActionItem(index, host, (Movie) row);
         } else {
             return row;
         }

@@ -79,7 +79,7 @@ public class OfferListBuilder extends ItemWrapperFactory {
     }
     
     private static void applyBoolean(ButtonActions button, Boolean value) {
-        ((TextFieldModel) button).setSelected(value != null && value);
+        ((TextFieldModel) button).setChecked(value != null && value);
     }
     
     private void observeToggle(ButtonActions button) {
@@ -87,7 +87,7 @@ public class OfferListBuilder extends ItemWrapperFactory {
     }
     
     private void setToggleState(ButtonActions button) {
-        ((TextFieldModel) button).setSelected(offerButtons.toggle());
+        ((TextFieldModel) button).setChecked(offerButtons.toggle());
     }
     
     private void addPlainRow(ItemFilter filter, ButtonActions button) {

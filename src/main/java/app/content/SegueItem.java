@@ -19,14 +19,14 @@ import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.R;
 import com.fenvaza.mallcomm.WebViewActivity;
 
-import app.calendar.CalendarEntry;
+import plugins.CalendarHelper;
 
 import app.api.ApiEndpoints;
 
 import app.network.ApiResponse;
 import tasks.LazyTask;
 
-import app.values.EditableValue;
+import app.response.EditableValue;
 
 import app.core.ListRow;
 
@@ -45,7 +45,7 @@ public class SegueItem implements ListRow {
 
     private final ItemInfo segue;
     private final app.content2.ContentItem event;
-    private final app.data.LocalItem product;
+    private final app.content2.StoreWithConfigs product;
     private final NavigationTarget navigator;
 
     SegueItem(NavigationTarget navigator, app.content2.ContentItem event, ItemInfo segueItem) {
@@ -56,7 +56,7 @@ public class SegueItem implements ListRow {
         this.liveData.setValue(this.segue);
     }
 
-    SegueItem(NavigationTarget navigator, app.data.LocalItem product, ItemInfo segueItem) {
+    SegueItem(NavigationTarget navigator, app.content2.StoreWithConfigs product, ItemInfo segueItem) {
         this.navigator = navigator;
         this.event = null;
         this.product = product;
@@ -206,7 +206,7 @@ public class SegueItem implements ListRow {
 	 */
 	private static void openReview(MainActivity activity, ApiResponse response) {
         if (response.isSuccess() && response.getData() != null) {
-            RatingDialog.showRatingDialog(activity, (app.data.RatingItem) response.getData());
+            RatingDialog.showRatingDialog(activity, (app.content2.StreamFeedback) response.getData());
         }
     }
 
@@ -301,7 +301,7 @@ public class SegueItem implements ListRow {
                         }
                     } else if (product != null) {
                         request = ApiEndpoints.QrCodeEndpoints.generateByLocal(this.product, this.segue);
-                        title = product.getName();
+                        title = product.storeName;
                     }
 
                     if (request != null) {
@@ -329,15 +329,14 @@ public class SegueItem implements ListRow {
                 break;
             case segue_add_to_calendar:
                 if (segue.getCalendarData() != null) {
-                    CalendarEntry calendarEntry = new CalendarEntry(segue.getCalendarData());
-                    calendarEntry.addToCalendar(activity);
+                    CalendarHelper.addEvent(activity, segue.getCalendarData().toString());
                 }
                 break;
             case segue_product_order:
                 // Opens through a new NavigationTarget rather than this item's navigator.
                 if (product != null) {
                     new NavigationTarget().show(CategoryListFragment.newInstance(segue.getTitle(),
-                            product.productId));
+                            product.storeId));
                 }
                 break;
         }

@@ -19,7 +19,7 @@ public class SeguePair implements ListRow {
         this.secondary = new SegueItem(navigator, event, secondary);
     }
 
-    public SeguePair(NavigationTarget navigator, app.data.LocalItem product, ItemInfo primary, ItemInfo secondary) {
+    public SeguePair(NavigationTarget navigator, app.content2.StoreWithConfigs product, ItemInfo primary, ItemInfo secondary) {
         this.primary = new SegueItem(navigator, product, primary);
         this.secondary = new SegueItem(navigator, product, secondary);
     }

@@ -8,7 +8,7 @@
 package app.content2;
 
 import app.channels.ChannelConfig;
-import app.channels.RegistrationGroup;
+import app.centre.RegistrationGroup;
 import app.text.SpanUtils;
 
 import com.fenvaza.mallcomm.Helpers.AppState;
@@ -16,6 +16,7 @@ import com.fenvaza.mallcomm.Helpers.JsonUtils;
 import com.fenvaza.mallcomm.MallcommApplication;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -51,6 +52,20 @@ public class CentreInfo {
 
     public static CentreInfo fromJson(JSONObject source) {
         return new CentreInfo(source);
+    }
+
+    /**
+     * Every entry of the array, valid or not, for callers that choose among all accounts.
+     */
+    public static List<CentreInfo> fromJsonArray(JSONArray source) {
+        List<CentreInfo> results = new ArrayList<>();
+        for (int i = 0; source != null && i < source.length(); i++) {
+            JSONObject entry = source.optJSONObject(i);
+            if (entry != null) {
+                results.add(CentreInfo.fromJson(entry));
+            }
+        }
+        return results;
     }
 
     /**

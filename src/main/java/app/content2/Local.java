@@ -6,7 +6,7 @@
  */
 package app.content2;
 
-import app.registration.RegistrationGroup;
+import app.centre.RegistrationGroup;
 import app.text.SpanUtils;
 import app.util.IntSource;
 import app.util.StringSet;

@@ -59,6 +59,19 @@ public class ProfileInfo {
         return questionYesNo;
     }
 
+    // The saved answers the prelogin field factory prefills its fields with.
+    public String ageRange() { return ageRange; }
+
+    public String gender() { return gender; }
+
+    public String postcode() { return postcode; }
+
+    public String dob() { return dob; }
+
+    public String yesNo() { return questionYesNo; }
+
+    public String activity() { return activity; }
+
     /**
      * The setters store values exactly as given, without the trimming the constructor applies, and
      * null is accepted.

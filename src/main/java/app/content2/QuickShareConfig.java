@@ -3,7 +3,7 @@
  * size limit and a list of allowed MIME types. The methods answer questions across all rules: the
  * total count, the count per broad type, whether a MIME type is allowed and the maximum image
  * size. Elements that are not objects, or that have no positive count or no MIME types, are
- * dropped during parsing. toJson writes the kept rules back under the same keys.
+ * dropped during parsing. toJsonArray writes the kept rules back under the same keys.
  */
 package app.content2;
 
@@ -80,7 +80,7 @@ public class QuickShareConfig {
         return result;
     }
 
-    public boolean isMimeTypeAllowed(String mimeType) {
+    public boolean supports(String mimeType) {
         for (QuickShareConfig.UploadRule rule : rules) {
             // This is an exact, case-sensitive match against the listed strings.
             if (rule.mimeTypes.contains(mimeType))
@@ -91,12 +91,12 @@ public class QuickShareConfig {
     }
 
     // Only returns true if every mimetype in the list is allowed
-    public boolean allMimeTypesAllowed(List<String> mimeTypes) {
+    public boolean supportsAny(List<String> mimeTypes) {
         // A null entry is never counted, so any null makes the result false. An empty list returns
         // true, since 0 == 0.
         int count = 0;
         for (String type : mimeTypes) {
-            if (type != null && isMimeTypeAllowed(type)) {
+            if (type != null && supports(type)) {
                 count++;
             }
         }
@@ -104,7 +104,7 @@ public class QuickShareConfig {
     }
 
 
-    public JSONArray toJson() {
+    public JSONArray toJsonArray() {
         JSONArray arr = new JSONArray();
         for (QuickShareConfig.UploadRule rule : rules) {
             JSONObject ret = new JSONObject();
@@ -118,7 +118,7 @@ public class QuickShareConfig {
 
     @Override
     public String toString() {
-        return toJson().toString();
+        return toJsonArray().toString();
     }
 
     public static class UploadRule {

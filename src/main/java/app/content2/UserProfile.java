@@ -19,11 +19,11 @@ public class UserProfile {
     public String email;
     public String phone;
     public String securityPhone;
-    public String extraField2;
+    public String password;
 
     public UserProfile() {
         SessionStore sessionStore = SessionStore.getInstance();
-        // Every field is copied from the SessionStore singleton. extraField2 takes what getPassword
+        // Every field is copied from the SessionStore singleton. password takes what getPassword
         // returns.
         this.id = sessionStore.getProfileId();
         this.uuid = sessionStore.getProfileUuid();
@@ -32,13 +32,13 @@ public class UserProfile {
         this.email = sessionStore.getEmail();
         this.phone = sessionStore.getPhone();
         this.securityPhone = sessionStore.getSecurityPhone();
-        this.extraField2 = sessionStore.getPassword();
+        this.password = sessionStore.getPassword();
     }
 
     public UserProfile(ApiResponse apiResponse) {
         // On a failed response or a missing object the fields keep Java defaults, id 0 and strings
         // null, not the empty strings a successful parse gives. This constructor never sets the
-        // security phone or extraField2.
+        // security phone or password.
         if (apiResponse.isSuccess() && apiResponse.getJsonObject()!= null) {
             JSONObject json = apiResponse.getJsonObject();
             id = JsonUtils.optIntOrDefault(json, "id", 0);
@@ -48,6 +48,29 @@ public class UserProfile {
             email = JsonUtils.optTrimmedStringOrDefault(json, "email", "");
             phone = JsonUtils.optTrimmedStringOrDefault(json, "phone", "").trim();
         }
+    }
+
+    /**
+     * One entry of a profile list (profiles/get_profiles_in_local).
+     */
+    public UserProfile(JSONObject json) {
+        id = JsonUtils.optIntOrDefault(json, "id", 0);
+        uuid = JsonUtils.optStringOrEmpty(json, "uuid");
+        firstName = JsonUtils.optTrimmedStringOrDefault(json, "firstname", "");
+        lastName = JsonUtils.optTrimmedStringOrDefault(json, "lastname", "");
+        email = JsonUtils.optTrimmedStringOrDefault(json, "email", "");
+        phone = JsonUtils.optTrimmedStringOrDefault(json, "phone", "").trim();
+    }
+
+    /**
+     * The id as request parameters and comparisons take it.
+     */
+    public String getId() {
+        return String.valueOf(id);
+    }
+
+    public String name() {
+        return (firstName + " " + lastName).trim();
     }
 
 }

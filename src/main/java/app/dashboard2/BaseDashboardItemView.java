@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.menu.BadgeSettings;
-import app.menu.BadgeStyle;
+import app.menu.BadgeType;
 
 import badges.ThemeChangeEvent;
 
@@ -138,7 +138,7 @@ public abstract class BaseDashboardItemView extends FrameLayout {
 
 
             // Reconfigured on every call, so a changed badge config takes effect on the next show.
-            this.badgeFrame.configure(this.badgeConfig, BadgeStyle.NUMBER);
+            this.badgeFrame.configure(this.badgeConfig, BadgeType.NUMBER);
             this.badgeFrame.setValue(badgeSource, value);
             this.badgeFrame.show();
         } else if (this.badgeFrame != null) {

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import badges.BadgeTreeCache;
 
-import com.fenvaza.mallcomm.Helpers.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 import com.fenvaza.mallcomm.Helpers.DeviceHelper;
 import com.fenvaza.mallcomm.Helpers.IconFactory;
 import com.fenvaza.mallcomm.Helpers.MallHelper;
@@ -83,7 +83,7 @@ public class DashboardItemView extends BaseDashboardItemView implements View.OnC
         // Only fully opaque backgrounds are changed on tablets. 178 of 255 is about 70% opacity,
         // so the image can show through the title.
         if (DeviceHelper.isTablet() && Color.alpha(titleBackColor) == 255) {
-            titleBackColor = ColorUtils.withAlpha(titleBackColor, 178);
+            titleBackColor = ColorUtils.setAlphaComponent(titleBackColor, 178);
         }
 
 

@@ -3,7 +3,7 @@ package app.dialog;
 import app.res.BaseActivity;
 import app.content2.ContentItem;
 import app.network.ApiResponse;
-import app.validation.EditableValue;
+import app.response.EditableValue;
 import app.api.ApiEndpoints;
 
 import android.app.Dialog;

@@ -15,7 +15,7 @@ import com.fenvaza.mallcomm.Helpers.SegueType;
 import com.fenvaza.mallcomm.R;
 
 import app.content.ItemStreamAdapter;
-import app.content.ItemStreamUpdater;
+import app.content.ItemStreamBuilder;
 
 import app.list.BaseItemFragment;
 import app.list.ItemBackground;
@@ -151,7 +151,7 @@ public class BasketListFragment extends RecyclerFragment {
         // Needs orderingContext to be non-null. It is only called from refreshData after the null
         // check.
         Session session = orderingContext.getSession();
-        ItemStreamUpdater stateUpdater = new ItemStreamUpdater(this, listState3);
+        ItemStreamBuilder stateUpdater = new ItemStreamBuilder(this, listState3);
         stateUpdater.begin();
 
         for (BasketItem item : session.getBasketItems()) {

@@ -1,6 +1,6 @@
 package app.food;
 
-import N4.ItemList;
+import app.json.JsonList;
 
 import app.ui.binding.ListBaseBinding;
 
@@ -22,7 +22,7 @@ import com.fenvaza.mallcomm.MenuHelper.MenuAction;
 import com.fenvaza.mallcomm.R;
 
 import app.content.ItemStreamAdapter;
-import app.content.ItemStreamUpdater;
+import app.content.ItemStreamBuilder;
 
 import app.list.BaseItemFragment;
 import app.list.ItemBackground;
@@ -234,13 +234,13 @@ public class CategoryListFragment extends RecyclerFragment {
         refreshData();
     }
 
-    private void onCategoriesLoaded(ApiResponse<ItemList<ProductCategory>> response) {
+    private void onCategoriesLoaded(ApiResponse<JsonList<ProductCategory>> response) {
 
         if (response.isSuccessful() && response.getData() != null) {
 
-            ItemList<ProductCategory> categories = response.getData();
+            JsonList<ProductCategory> categories = response.getData();
 
-            ItemStreamUpdater stateUpdater = new ItemStreamUpdater(this, listState4);
+            ItemStreamBuilder stateUpdater = new ItemStreamBuilder(this, listState4);
 
             stateUpdater.begin();
 

@@ -1,6 +1,6 @@
 package app.food;
 
-import N4.ItemList;
+import app.json.JsonList;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.fenvaza.mallcomm.Helpers.SegueType;
 
 import app.content.ItemStreamAdapter;
-import app.content.ItemStreamUpdater;
+import app.content.ItemStreamBuilder;
 
 import app.list.BaseItemFragment;
 import app.list.ItemBackground;
@@ -74,14 +74,14 @@ public class OrderHistoryListFragment extends RecyclerFragment {
         stopRefreshing();
     }
 
-    private void onOrdersLoaded(ApiResponse<ItemList<Order>> response) {
+    private void onOrdersLoaded(ApiResponse<JsonList<Order>> response) {
 
         // A failed response or one with null data leaves the current items unchanged.
         if (response.isSuccessful() && response.getData() != null) {
 
-            ItemList<Order> orders = response.getData();
+            JsonList<Order> orders = response.getData();
 
-            ItemStreamUpdater stateUpdater = new ItemStreamUpdater(this, listState7);
+            ItemStreamBuilder stateUpdater = new ItemStreamBuilder(this, listState7);
 
             stateUpdater.begin();
 

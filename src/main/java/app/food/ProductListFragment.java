@@ -16,7 +16,7 @@ import com.fenvaza.mallcomm.MenuHelper.MenuAction;
 import com.fenvaza.mallcomm.R;
 
 import app.content.ItemStreamAdapter;
-import app.content.ItemStreamUpdater;
+import app.content.ItemStreamBuilder;
 
 import app.list.BaseItemFragment;
 import app.list.ItemBackground;
@@ -182,7 +182,7 @@ public class ProductListFragment extends RecyclerFragment {
         // location check, and stopRefreshing runs on every path.
         if (response.isSuccessful() && response.getData() != null) {
 
-            ItemStreamUpdater stateUpdater = new ItemStreamUpdater(this, listState2);
+            ItemStreamBuilder stateUpdater = new ItemStreamBuilder(this, listState2);
 
             stateUpdater.begin();
             ProductCategory category = response.getData();

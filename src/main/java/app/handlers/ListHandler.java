@@ -8,10 +8,10 @@ import app.screens.StreamDetailsFragment;
 
 import app.content2.Category;
 import app.content2.ContentItem;
-import app.data.ContentKind;
+import app.content2.StreamType;
 
 import com.fenvaza.mallcomm.Helpers.AppState;
-import com.fenvaza.mallcomm.Helpers.CategorySettings;
+import com.fenvaza.mallcomm.Helpers.SegueType;
 import com.fenvaza.mallcomm.Helpers.ListHelpers;
 import com.fenvaza.mallcomm.Helpers.NavigationController;
 import com.fenvaza.mallcomm.Helpers.NavigationTarget;
@@ -84,7 +84,7 @@ public class ListHandler extends ActionHandler {
     private static boolean isSameLocation(ItemSelectionHandler event, ContentItem item) {
         ContentItem event2 = event.item;
         return event2 != item
-                && event2.kind == item.kind
+                && event2.itemType == item.itemType
                 && ListHelpers.sameValue(event2.name, item.name);
     }
 
@@ -93,13 +93,13 @@ public class ListHandler extends ActionHandler {
     private static List collectEvents(ItemSelectionHandler source, List items, ItemSelectionHandler current) {
         // Related events only for standard or home-list categories, read from the tapped item's
         // settings.
-        CategorySettings settings = source.model.getSettings();
+        SegueType settings = source.model.getType();
         if (settings.isStandard() || settings.isHomeList()) {
 
-            ContentKind kind = current.item.kind;
+            StreamType kind = current.item.itemType;
             // Only offers and events get companions, at most three per page; any other kind
             // returns an empty list.
-            if (kind == ContentKind.Offer || kind == ContentKind.Event) {
+            if (kind == StreamType.Offer || kind == StreamType.Event) {
 
                 // filter list based on identical event location
                 // collect events for same location and take a sane number

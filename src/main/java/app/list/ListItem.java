@@ -43,7 +43,7 @@ public class ListItem {
         return id;
     }
 
-    public Object payloadAs(Class clazz) {
+    public <T> T payloadAs(Class<T> clazz) {
         // A null payload fails isInstance, so it yields null like a type mismatch.
         if (clazz.isInstance(payload)) {
             return clazz.cast(payload);

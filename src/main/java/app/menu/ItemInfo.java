@@ -11,7 +11,7 @@ import app.api.ApiEndpoints;
 import app.content2.ContentItem;
 import app.content2.LinkTarget;
 import app.network.ApiResponse;
-import app.rsvp.EditableValue;
+import app.response.EditableValue;
 
 import android.graphics.Color;
 

@@ -74,15 +74,16 @@ public class TabItem extends MenuItem2 {
         tab.id = JsonUtils.optIntOrDefault(obj, "id", tab.index);
         tab.position = position;
         tab.selected = JsonUtils.optBooleanOrFalse(obj, "selected");
-        tab.title = JsonUtils.optStringOrEmpty(obj, "title");
+        tab.title = JsonUtils.optStringFromKeysOrEmpty(obj, "label", "title");
         tab.iconUrl = JsonUtils.optStringOrEmpty(obj, "icon");
         tab.indicatorAlignment = Alignment.parse(JsonUtils.optString(obj, "indicator_alignment"));
-        tab.activeTintColor = JsonUtils.optColorOrDefault(obj, "active_tint_colour", tab.activeTintColor);
-        tab.inactiveTintColor = JsonUtils.optColorOrDefault(obj, "inactive_tint_colour", tab.inactiveTintColor);
-        tab.activeBackgroundColor = JsonUtils.optColorOrDefault(obj, "active_background_colour", tab.activeBackgroundColor);
-        tab.inactiveBackgroundColor = JsonUtils.optColorOrDefault(obj, "inactive_background_colour", tab.inactiveBackgroundColor);
-        tab.activeIndicatorColor = JsonUtils.optColorOrDefault(obj, "active_indicator_colour", tab.activeIndicatorColor);
-        tab.inactiveIndicatorColor = JsonUtils.optColorOrDefault(obj, "inactive_indicator_colour", tab.inactiveIndicatorColor);
+        // The selected colour tints the active tab and its indicator bar; the text colour tints
+        // the others. Both looks share the background colour.
+        tab.activeTintColor = JsonUtils.optColorOrDefault(obj, "selected_colour", tab.activeTintColor);
+        tab.inactiveTintColor = JsonUtils.optColorOrDefault(obj, "text_colour", tab.inactiveTintColor);
+        tab.activeBackgroundColor = JsonUtils.optColorOrDefault(obj, "background_colour", tab.activeBackgroundColor);
+        tab.inactiveBackgroundColor = tab.activeBackgroundColor;
+        tab.activeIndicatorColor = tab.activeTintColor;
         return tab;
     }
 

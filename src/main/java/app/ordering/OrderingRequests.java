@@ -9,7 +9,7 @@
  */
 package app.ordering;
 
-import app.parsing.JsonList;
+import app.json.JsonList;
 import app.parse.ResponseParser;
 import app.parsing.ResponseHandlers;
 

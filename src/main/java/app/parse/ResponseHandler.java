@@ -10,6 +10,13 @@ public final class ResponseHandler {
     }
 
     /**
+     * Types a lambda or method reference as a parser, for a request that applies it later.
+     */
+    public static ResponseParser of(ResponseParser parser) {
+        return parser;
+    }
+
+    /**
      * The parser sees failed responses too, and decides itself what they give; a parser that
      * throws leaves the data as it was.
      */

@@ -1,16 +1,16 @@
 package app.prelogin;
 
-import models.CentreInfo;
-import models.Contact;
+import app.content2.CentreInfo;
+import app.content2.AppChannel;
 import app.content2.Local;
-import models.UserProfile;
+import app.content2.UserProfile;
 
-import centres.Centre;
-import centres.CentreGroup;
+import app.centre.Centre;
+import app.centre.CentreGroup;
 import app.centre.RegistrationGroups;
-import centres.LocalGroup;
-import centres.LocalOption;
-import centres.RegistrationGroup;
+import settings.UserSettings;
+import app.channels.ChannelConfig;
+import app.centre.RegistrationGroup;
 
 import com.fenvaza.mallcomm.Helpers.AppState;
 import com.fenvaza.mallcomm.Helpers.DeviceHelper;
@@ -47,14 +47,14 @@ public class PreloginManager
 	public Centre centre = null;
 	public Local local = null;
 	private CentreInfo session = null;
-	private LocalGroup localGroup = null;
+	private UserSettings localGroup = null;
 	private LocalList localList = null;
 	public RegistrationGroups registrationGroupList = null;
 	public RegistrationGroup registrationGroup = null;
 	private final HashMap fieldValues = new HashMap();
 	private boolean loggedIn = false;
 	private final boolean centreEditable;
-	private Contact selectedContact;
+	private AppChannel selectedContact;
 	private boolean rememberMe;
 
 	/**
@@ -63,7 +63,7 @@ public class PreloginManager
 	 */
 	private PreloginManager() {
 		SessionStore sessionStore = SessionStore.getInstance();
-		if (sessionStore.hasSession()) {
+		if (sessionStore.isLoggedIn()) {
 			session = AppState.getInstance().currentAccount;
 		}
 
@@ -211,10 +211,10 @@ public class PreloginManager
 	/**
 	 * A single option picks its contact automatically, otherwise no contact is selected.
 	 */
-	void setLocalGroup(LocalGroup group) {
+	void setLocalGroup(UserSettings group) {
 		localGroup = group;
 		if (group != null && group.count() == 1) {
-			setSelectedContact(((LocalOption) group.getOptions().get(0)).getContact());
+			setSelectedContact(((ChannelConfig) group.getOptions().get(0)).getContact());
 		}
 		else {
 			setSelectedContact(null);
@@ -233,7 +233,7 @@ public class PreloginManager
 
 	}
 
-	public void setSelectedContact(Contact contact) {
+	public void setSelectedContact(AppChannel contact) {
 		selectedContact = contact;
 	}
 
@@ -377,7 +377,7 @@ public class PreloginManager
 
 			String label = null;
 			String placeHolder;
-			LocalOption localOption = getSelectedLocal();
+			ChannelConfig localOption = getSelectedLocal();
 			if (localOption != null) {
 				label = localOption.getName();
 				if (DeviceHelper.isTablet() || DeviceHelper.isLandscape()) {
@@ -441,7 +441,7 @@ public class PreloginManager
 		return value != null ? value : FieldValue.empty();
 	}
 
-	Collection getFieldNames() {
+	Collection<String> getFieldNames() {
 		return this.fieldValues.keySet();
 	}
 
@@ -449,20 +449,20 @@ public class PreloginManager
 		return centre;
 	}
 
-	public LocalOption getSelectedLocal() {
+	public ChannelConfig getSelectedLocal() {
 		return localGroup != null && selectedContact != null
-			? localGroup.getOption(selectedContact)
+			? localGroup.forChannel(selectedContact)
 			: null;
 	}
 
-	public LocalGroup getLocalGroup()
+	public UserSettings getLocalGroup()
 	{
 		return localGroup;
 	}
 
 	public String getFieldText(Field field) {
 		FieldValue value = this.getFieldValue(field);
-		return value.label;
+		return value.text;
 	}
 
 	public String getEmailDomain() {
@@ -564,6 +564,6 @@ public class PreloginManager
 	}
 
 	boolean isSessionLocal() {
-		return this.session != null && this.session.details.isLocal();
+		return this.session != null && this.session.channel.isGuest();
 	}
 }

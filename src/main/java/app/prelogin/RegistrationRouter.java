@@ -1,16 +1,16 @@
 package app.prelogin;
 
 import app.api.ApiEndpoints;
-import app.model.Centre;
-import app.model.CentreGroup;
-import app.model.CentreInfo;
+import app.centre.Centre;
+import app.centre.CentreGroup;
+import app.content2.CentreInfo;
 import app.content2.Local;
-import app.model.LocalGroup;
+import settings.UserSettings;
 import app.response.LocalList;
-import app.model.ProfileResult;
-import app.model.RegistrationGroupList;
-import app.model.SelectedLocal;
-import app.model.UserProfile;
+import app.response.ProfileResponse;
+import app.centre.RegistrationGroups;
+import app.channels.ChannelConfig;
+import app.content2.UserProfile;
 import app.res.BaseActivity;
 import app.network.ApiResponse;
 import tasks.LazyTask;
@@ -133,14 +133,14 @@ public abstract class RegistrationRouter {
         }
     }
 
-    private static void handleGroupsResult(PreloginManager manager, BaseActivity activity, ApiResponse<RegistrationGroupList> response) {
+    private static void handleGroupsResult(PreloginManager manager, BaseActivity activity, ApiResponse<RegistrationGroups> response) {
 
         if (response.isSuccess() && response.getData() != null) {
-            RegistrationGroupList list = response.getData();
+            RegistrationGroups list = response.getData();
             manager.setRegistrationGroupList(list);
 
             // Decide on layout to show
-            if (list.size() > 1) {
+            if (list.count() > 1) {
                 RegistrationGroupsActivity.launch(activity);
             }
             else {
@@ -166,9 +166,9 @@ public abstract class RegistrationRouter {
         else {
             activity.showProgress();
 
-            SelectedLocal localSession = manager.getSelectedLocal();
+            ChannelConfig localSession = manager.getSelectedLocal();
 
-            ApiEndpoints.CentreEndpoints.getRegistrationGroups( centre.getId(), localSession != null ? localSession.getId() : null)
+            ApiEndpoints.CentreEndpoints.getRegistrationGroups( centre.getId(), localSession != null ? localSession.getContact() : null)
                     .enqueue(response -> handleGroupsResult(manager, activity, response));
         }
     }
@@ -184,7 +184,7 @@ public abstract class RegistrationRouter {
                 fetchGroups(activity, manager);
             }
             // User must select a centre
-            else if (group.size() > 0) {
+            else if (group.count() > 0) {
                 RegistrationCentreActivity.launch(activity);
             }
             else {
@@ -200,12 +200,12 @@ public abstract class RegistrationRouter {
     }
 
 
-    private static void handleChannelTypesResult(PreloginManager manager, Centre centre, BaseActivity activity, ApiResponse<LocalGroup> response) {
+    private static void handleChannelTypesResult(PreloginManager manager, Centre centre, BaseActivity activity, ApiResponse<UserSettings> response) {
         if (response.isSuccess() && response.getData() != null) {
-            LocalGroup groupList = response.getData();
+            UserSettings groupList = response.getData();
             manager.setCentre(centre);
             manager.setLocalGroup(groupList);
-            if (groupList.size() > 1) {
+            if (groupList.count() > 1) {
                 RegistrationChannelTypeActivity.launch(activity);
             }
             else {
@@ -255,7 +255,7 @@ public abstract class RegistrationRouter {
             if (MallcommApplication.isFeatureEnabled(2130968615)) {
                 CentreInfo info = AppState.getInstance().currentAccount;
                 if (manager.isCentreSelected(info.centreId)) {
-                    manager.applyFields(PreloginFieldFactory.addMissingFields(info.fields));
+                    manager.applyFields(PreloginFieldFactory.addMissingFields(info.extraFields));
                     RegistrationPasswordPoliciesActivity.launch(activity);
                 }
                 else {
@@ -275,7 +275,7 @@ public abstract class RegistrationRouter {
     }
 
 
-    public static void onAuthResult(BaseActivity activity, ProfileResult result) {
+    public static void onAuthResult(BaseActivity activity, ProfileResponse result) {
         if (result.isSuccess()) {
             PreloginManager manager = PreloginManager.getInstance();
             manager.loadProfile(result.profile, false);

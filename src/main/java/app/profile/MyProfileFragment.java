@@ -10,10 +10,10 @@ import app.imageupload.UploadResult;
 import app.menu.FragmentAction;
 import app.menu.MenuLabel;
 import app.content2.Category;
-import app.model.UserProfile;
+import app.content2.UserProfile;
 import app.prelogin.PreloginManager;
 import app.prelogin.RegistrationRouter;
-import app.repository.ProfileRepository;
+import profileupdate.ProfileRepository;
 import app.res.BaseActivity;
 import app.network.ApiResponse;
 import app.text.SpanUtils;
@@ -50,7 +50,7 @@ import com.fenvaza.mallcomm.Helpers.JsonUtils;
 import com.fenvaza.mallcomm.Helpers.Logger;
 import com.fenvaza.mallcomm.Helpers.MallHelper;
 import com.fenvaza.mallcomm.Helpers.NavigationTarget;
-import com.fenvaza.mallcomm.Helpers.PasswordValidator;
+import com.fenvaza.mallcomm.Helpers.PasswordUtils;
 import com.fenvaza.mallcomm.Helpers.SegueType;
 import com.fenvaza.mallcomm.Helpers.SessionStore;
 import com.fenvaza.mallcomm.MainActivity;
@@ -334,7 +334,7 @@ public class MyProfileFragment extends BaseFragment {
         }
         currentPasswordEdit.setError(null);
 
-        if (!PasswordValidator.isValid(newPassword)) {
+        if (!PasswordUtils.isStrongPassword(newPassword)) {
             newPasswordEdit.setError(activity.getString(R.string.password_validation_error));
             newPasswordEdit.requestFocus();
             return;
@@ -576,7 +576,7 @@ public class MyProfileFragment extends BaseFragment {
         if (changes.size() > 0) {
             BaseActivity activity = getHostActivity();
             if (activity != null) {
-                ProfileRepository.updateProfile(activity, changes, response -> backOrPromptLogin(activity, response));
+                ProfileRepository.execute(activity, changes, response -> backOrPromptLogin(activity, response));
             }
         } else {
             // Shortcut in case if nothing was changed

@@ -1,6 +1,6 @@
 package app.profile;
 
-import app.repository.ProfileRepository;
+import profileupdate.ProfileRepository;
 
 public class ProfileChange{
     public String oldValue;

@@ -15,6 +15,7 @@ import org.json.JSONObject;
  */
 public class LocalList {
     public final List locals;
+    public final List items;
     private final boolean hidden;
 
     public LocalList(ApiResponse response) {
@@ -24,11 +25,13 @@ public class LocalList {
             array = object.optJSONArray("locals");
         }
         this.locals = Local.parseList(array);
+        this.items = locals;
         this.hidden = object != null && object.optInt("hidden", 0) == 1;
     }
 
     private LocalList(List locals, boolean hidden) {
         this.locals = locals;
+        this.items = locals;
         this.hidden = hidden;
     }
 

@@ -10,7 +10,6 @@ import com.fenvaza.mallcomm.Helpers.Logger;
 import com.fenvaza.mallcomm.Helpers.SegueType;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.api.managers.CategoryManager;
-import common.ItemData;
 import app.content.ItemStreamAdapter;
 import app.content.ItemWrapperFactory;
 import app.content.OfferItemViewModel;
@@ -21,7 +20,7 @@ import app.ui.list.RecyclerFragment;
 import app.content2.Category;
 import app.content2.ContentItem;
 import app.content2.Local;
-import rows.CaptionItem;
+import listitems.CaptionItem;
 import session.UserSession;
 import app.stream.FetchPolicy;
 import app.stream.LocalStreamStore;
@@ -216,7 +215,7 @@ public class FavouritesFragment extends RecyclerFragment {
                     if (obj instanceof String) {
                         builder.attachTo(group, new CaptionItem(index++, (String)obj, captionOption));
                     } else if (obj instanceof ContentItem) {
-                        builder.attachTo(group, ItemWrapperFactory.create(user.userId, getCategory(), (ItemData) obj));
+                        builder.attachTo(group, ItemWrapperFactory.create(user.userId, getCategory(), (ContentItem) obj));
                     } else if (obj instanceof Local) {
                         builder.attachTo(group, new OfferItemViewModel(user.userId, getCategory(), (Local)obj));
                     } else {

@@ -7,7 +7,7 @@ import app.list.ItemDelegate;
 import com.fenvaza.mallcomm.Helpers.AppState;
 import com.fenvaza.mallcomm.Helpers.LoginHelper;
 import com.fenvaza.mallcomm.api.managers.CategoryManager;
-import common.ItemData;
+import app.content2.ContentItem;
 import app.content.ItemStreamAdapter;
 import app.content.ItemWrapperFactory;
 import app.fragments.BaseFragment;
@@ -75,12 +75,12 @@ public class ItemsCarouselFragment extends BaseFragment {
         if (response.isSuccessful() && response.getPayload() != null) {
             onCategoryLoaded(task.get());
 
-            // The payload is treated as a list of ItemData; any other element type fails with a
+            // The payload is treated as a list of ContentItem; any other element type fails with a
             // ClassCastException in the loop below.
             final List items = (List) response.getPayload();
             final List models = new ArrayList<>();
 
-            for (ItemData item : (List<ItemData>) items) {
+            for (ContentItem item : (List<ContentItem>) items) {
                 models.add(adapter.toItem(ItemWrapperFactory.create(session.userId, getCategory(), item)));
             }
 

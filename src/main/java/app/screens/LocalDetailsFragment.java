@@ -6,7 +6,7 @@ import app.list.BaseItemFragment;
 import app.list.ItemDelegate;
 import com.fenvaza.mallcomm.Helpers.AppState;
 import app.content.DescriptionItemViewModel;
-import content.DetailDelegate;
+import app.content.SpacingDecorationItem;
 import app.content.ItemStreamBuilder;
 import app.ui.list.PlainListFragment;
 import app.content2.Category;
@@ -28,7 +28,7 @@ public class LocalDetailsFragment extends PlainListFragment {
         return itemFragment;
     }
 
-    private final ItemDelegate adapter = new DetailDelegate();
+    private final ItemDelegate adapter = new SpacingDecorationItem();
     private int localId = 0;
 
     @Override

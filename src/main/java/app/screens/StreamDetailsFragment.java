@@ -7,16 +7,16 @@ import com.fenvaza.mallcomm.Helpers.AppState;
 import com.fenvaza.mallcomm.Helpers.SegueType;
 import com.fenvaza.mallcomm.MenuHelper;
 import common.ArrayUtils;
-import content.DetailDelegate;
-import content.EventViewModel;
+import app.content.SpacingDecorationItem;
+import app.content.DateRangeTextItem;
 import app.content.ItemModel;
 import app.content.ItemStreamBuilder;
-import content.JobViewModel;
-import content.NewsViewModel;
-import content.OfferViewModel;
+import app.content.StreamViewModel;
+import app.content.ContentViewModel;
+import app.content.StreamViewModel2;
 import app.content.StreamBannerItem;
 import app.content.ToggleState;
-import content.WebItemModel;
+import app.content.HtmlContentItem;
 import app.ui.list.PlainListFragment;
 import app.content2.Category;
 import app.content2.ContentItem;
@@ -49,7 +49,7 @@ public class StreamDetailsFragment extends PlainListFragment {
         return itemFragment;
     }
 
-    private final ItemDelegate adapter = new DetailDelegate();
+    private final ItemDelegate adapter = new SpacingDecorationItem();
     private int streamId = 0;
     private int[] linkedStreamIds = null;
 
@@ -94,7 +94,7 @@ public class StreamDetailsFragment extends PlainListFragment {
 
     /**
      * Dynamic categories take the segue type from the item. The web list segue or a positive
-     * webLinkId always gives a WebItemModel.
+     * webLinkId always gives a HtmlContentItem.
      */
     public ItemModel createDetail(int userId, Category category, ContentItem item) {
         SegueType segueType = getCategory().getSegueType();
@@ -106,7 +106,7 @@ public class StreamDetailsFragment extends PlainListFragment {
                 return new StreamBannerItem(userId, category, item);
             }
             kindSwitch:
-            switch (item.kind) {
+            switch (item.itemType) {
                 case Standard:
                     if (segueType.isStandard()) {
                         // Categorised segues fall through to the next matching kind
@@ -115,18 +115,18 @@ public class StreamDetailsFragment extends PlainListFragment {
                             // then news. events_categorised starts at event, jobs_categorised at
                             // job, and news_categorised checks only news. For example,
                             // events_categorised with an item that is only news gives a
-                            // NewsViewModel.
+                            // ContentViewModel.
                             case segue_offers_categorised:
                                 if (item.attributes.isOffer()) {
-                                    return new OfferViewModel(userId, category, item);
+                                    return new StreamViewModel2(userId, category, item);
                                 }
                             case segue_events_categorised:
                                 if (item.attributes.isEvent()) {
-                                    return new EventViewModel(userId, category, item);
+                                    return new DateRangeTextItem(userId, category, item);
                                 }
                             case segue_jobs_categorised:
                                 if (item.attributes.isJob()) {
-                                    return new JobViewModel(userId, category, item);
+                                    return new StreamViewModel(userId, category, item);
                                 }
                                 break;
                             case segue_news_categorised:
@@ -137,18 +137,18 @@ public class StreamDetailsFragment extends PlainListFragment {
                                 break kindSwitch;
                         }
                         if (item.attributes.isNews()) {
-                            return new NewsViewModel(userId, category, item);
+                            return new ContentViewModel(userId, category, item);
                         }
                     }
                     break;
                 case Offer:
-                    return new OfferViewModel(userId, category, item);
+                    return new StreamViewModel2(userId, category, item);
                 case Event:
-                    return new EventViewModel(userId, category, item);
+                    return new DateRangeTextItem(userId, category, item);
                 case Job:
-                    return new JobViewModel(userId, category, item);
+                    return new StreamViewModel(userId, category, item);
                 case News:
-                    return new NewsViewModel(userId, category, item);
+                    return new ContentViewModel(userId, category, item);
                 default:
                     break;
             }
@@ -156,7 +156,7 @@ public class StreamDetailsFragment extends PlainListFragment {
             // Standard item.
             return new ItemModel(userId, category, item);
         }
-        return new WebItemModel(userId, category, item);
+        return new HtmlContentItem(userId, category, item);
     }
 
     @Override
@@ -206,7 +206,7 @@ public class StreamDetailsFragment extends PlainListFragment {
                 final ItemModel detailItem = createDetail(user.userId, category, item);
 
                 // Prevent adding toggle view for web and banner detail views
-                final boolean addToggleView = !(detailItem instanceof WebItemModel) && !(detailItem instanceof StreamBannerItem);
+                final boolean addToggleView = !(detailItem instanceof HtmlContentItem) && !(detailItem instanceof StreamBannerItem);
 
                 // Linked streams are read from the offline store
                 final ApiResponse linkedStreams =

@@ -17,7 +17,7 @@ import android.widget.EditText;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.validation.FieldValidator;
+import model.FieldValidator;
 import app.validation.Validators;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -135,7 +135,7 @@ public abstract class FormUtils extends BaseViewModel {
      * Each call replaces the click listeners on both views, so only the handler set attached last
      * stays active; a layout without an EditText gets nothing.
      */
-    public static void attachPrimaryClickHandlers(TextInputLayout layout, FormState state) {
+    public static void applyLayoutState(TextInputLayout layout, FormState state) {
         EditText etView;
         if ((etView = layout.getEditText()) != null) {
             layout.setOnClickListener(new LayoutPrimaryClickListener(state, etView));
@@ -143,7 +143,7 @@ public abstract class FormUtils extends BaseViewModel {
         }
     }
 
-    public static void attachSecondaryClickHandlers(TextInputLayout layout, FormState state) {
+    public static void applyStateLayoutState(TextInputLayout layout, FormState state) {
         EditText etView;
         if ((etView = layout.getEditText()) != null) {
             layout.setOnClickListener(new LayoutSecondaryClickListener(state, etView));
@@ -165,7 +165,7 @@ public abstract class FormUtils extends BaseViewModel {
         }
     }
 
-    public static void attachTextValidator(TextInputLayout textView, String message) {
+    public static void setError(TextInputLayout textView, String message) {
         EditText layout;
         if ((layout = textView.getEditText()) != null) {
             // The validator is stored as the EditText's plain tag, replacing any earlier tag

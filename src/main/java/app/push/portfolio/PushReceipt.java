@@ -13,7 +13,7 @@ import app.api.ApiEndpoints;
 
 import app.util.ScheduleTime;
 
-import app.account.AccountIdList;
+import model.AccountIdList;
 
 import tasks.LazyTask;
 

@@ -8,10 +8,10 @@ import app.awards.AwardsContext;
 import app.awards.AwardsContextRegistry;
 import app.awards.model.AwardRecord;
 import app.content2.Category;
-import app.collections.ItemList;
+import app.json.JsonList;
 import app.content.ItemStreamAdapter;
 import app.content.ItemStreamBuilder;
-import app.filters.FilterBuilder;
+import app.form.RowFactory;
 import app.filters.FilterGroup;
 import app.filters.FormattedTextModel;
 import app.filters.TabActionModel;
@@ -74,11 +74,11 @@ public class AwardsHistoryFragment extends StaticListFragment {
      * Only a FormattedTextModel carries a filter option. Any other action clears both the stored
      * key and the applied filter.
      */
-    private void onFilterSelected(FilterBuilder builder, FilterGroup group, ButtonActions action) {
+    private void onFilterSelected(RowFactory builder, FilterGroup group, ButtonActions action) {
         FormattedTextModel model = action instanceof FormattedTextModel ? (FormattedTextModel)action : null;
 
         if(model != null) {
-            addFilter(builder.build(group.state().filter(model.getOption(true))));
+            addFilter(builder.createFilteredRow(group.state().filter(model.getOption(true))));
             filterKey = model.getKey();
         } else {
             filterKey = null;
@@ -97,9 +97,9 @@ public class AwardsHistoryFragment extends StaticListFragment {
     private void renderHistory(ApiResponse result) {
         // A failed call and a missing payload both become an empty list, so they show the empty
         // state rather than an error.
-        ItemList<AwardRecord> awards = result.isSuccess() && result.getData() != null
-                ? (ItemList<AwardRecord>) result.getData()
-                : new ItemList<>();
+        JsonList<AwardRecord> awards = result.isSuccess() && result.getData() != null
+                ? (JsonList<AwardRecord>) result.getData()
+                : new JsonList<>();
 
         ItemSourceModel header = new ItemSourceModel(currentUser, MallcommApplication.lookupString(R.string.item_header_news_history));
         ItemStreamBuilder builder = new ItemStreamBuilder(this, rowCache).start();
@@ -126,7 +126,7 @@ public class AwardsHistoryFragment extends StaticListFragment {
             // HistoryFilter compares giver and receiver names against this user name.
             String tag = currentUser.getCurrentUser().name();
             final FilterGroup<CardItem> historyFilter = new HistoryFilter(this, tag);
-            final FilterBuilder filterBuilder = new FilterBuilder();
+            final RowFactory filterBuilder = new RowFactory();
 
             ButtonActions.ButtonAction onFilter = a -> {
               onFilterSelected(filterBuilder, historyFilter, a);

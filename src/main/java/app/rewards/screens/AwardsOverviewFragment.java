@@ -8,7 +8,7 @@ import app.awards.AwardsContextRegistry;
 import app.awards.model.AwardRecord;
 import app.awards.model.ReceiverAwardsSummary;
 import app.content2.Category;
-import app.collections.ItemList;
+import app.json.JsonList;
 import app.content.ItemStreamAdapter;
 import app.content.ItemStreamBuilder;
 import app.list.BaseItemFragment;
@@ -65,7 +65,7 @@ public class AwardsOverviewFragment extends RecyclerFragment {
         // If the call fails, recentAwards stays empty, and the CardClickHandler placeholder
         // replaces the strip.
         if (result.isSuccess() && result.getData() != null) {
-            ItemList<AwardRecord> items = (ItemList<AwardRecord>) result.getData();
+            JsonList<AwardRecord> items = (JsonList<AwardRecord>) result.getData();
             for (AwardRecord item : items.getItems()) {
                 recentAwards.add(new SelectionState(currentUser, item));
             }

@@ -15,9 +15,9 @@ import app.awards.AwardsApi;
 import app.awards.AwardsContext;
 import app.awards.AwardsContextRegistry;
 import app.awards.model.AwardRecord;
-import app.awards.model.AwardTypeSummary;
+import awarddata.AwardType;
 import app.content2.Category;
-import app.collections.ItemList;
+import app.json.JsonList;
 import app.content.ItemStreamAdapter;
 import app.content.ItemStreamBuilder;
 import app.list.BaseItemFragment;
@@ -51,7 +51,7 @@ public class AwardsReceivedAwardsFragment extends StaticListFragment {
 
     private final ItemStreamAdapter rowCache = new ItemStreamAdapter();
     private AwardsContext currentUser;
-    private AwardTypeSummary awardsType;
+    private AwardType awardsType;
     private ItemModel2 goBackItem;
     private BaseItemBinding2 headerView;
 
@@ -113,9 +113,9 @@ public class AwardsReceivedAwardsFragment extends StaticListFragment {
      * headers.
      */
     private void renderList(ApiResponse result) {
-        ItemList<AwardRecord> items = result.isSuccess() && result.getData() != null
-                ? (ItemList<AwardRecord>) result.getData()
-                : new ItemList<>();
+        JsonList<AwardRecord> items = result.isSuccess() && result.getData() != null
+                ? (JsonList<AwardRecord>) result.getData()
+                : new JsonList<>();
 
         String receiverTitle = AwardsReceivedTypesFragment.getReceiverTitle(currentUser, awardsType.getReceiver());
         // The receiver title row goes in through addFirst, and the type header is added the same
@@ -144,7 +144,7 @@ public class AwardsReceivedAwardsFragment extends StaticListFragment {
         stopRefreshing();
     }
 
-    public static AwardsReceivedAwardsFragment newInstance(Category category, AwardTypeSummary type) {
+    public static AwardsReceivedAwardsFragment newInstance(Category category, AwardType type) {
         AwardsReceivedAwardsFragment fragment = new AwardsReceivedAwardsFragment();
         Bundle bundle = BaseItemFragment.newArguments(category, null);
         // The key "receiverAwardsTypeCount" must match the one readArguments reads.
@@ -180,7 +180,7 @@ public class AwardsReceivedAwardsFragment extends StaticListFragment {
             String raw = args.getString("receiverAwardsTypeCount");
             if (raw != null) {
                 JSONObject json = new JSONObject(raw);
-                awardsType = new AwardTypeSummary(json, null);
+                awardsType = new AwardType(json, null);
             }
         } catch (JSONException e) {
             MallcommApplication.reportException(e);

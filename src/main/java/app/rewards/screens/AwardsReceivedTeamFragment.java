@@ -7,7 +7,7 @@ import app.awards.AwardsContext;
 import app.awards.AwardsContextRegistry;
 import app.awards.model.ReceiverAwardsSummary;
 import app.content2.Category;
-import app.collections.ItemList;
+import app.json.JsonList;
 import app.content.ItemStreamAdapter;
 import app.content.ItemStreamBuilder;
 import app.list.BaseItemFragment;
@@ -63,9 +63,9 @@ public class AwardsReceivedTeamFragment extends StaticListFragment {
      * A failed call and a missing payload both become an empty list, so they show the empty state.
      */
     private void renderTeam(ApiResponse result) {
-        ItemList<ReceiverAwardsSummary> items = result.isSuccess() && result.getData() != null
-                ? (ItemList<ReceiverAwardsSummary>) result.getData()
-                : new ItemList<>();
+        JsonList<ReceiverAwardsSummary> items = result.isSuccess() && result.getData() != null
+                ? (JsonList<ReceiverAwardsSummary>) result.getData()
+                : new JsonList<>();
 
         ItemSourceModel header = new ItemSourceModel(currentUser, MallcommApplication.lookupString(R.string.item_team_receive_message));
         ItemStreamBuilder builder = new ItemStreamBuilder(this, rowCache).start();

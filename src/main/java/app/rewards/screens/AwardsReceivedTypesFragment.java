@@ -6,11 +6,11 @@ import android.os.Bundle;
 import app.awards.AwardsApi;
 import app.awards.AwardsContext;
 import app.awards.AwardsContextRegistry;
-import app.awards.model.AwardTypeSummary;
+import awarddata.AwardType;
 import app.awards.model.ReceiverAwardsSummary;
 import app.content2.Category;
-import app.category.Member;
-import app.collections.ItemList;
+import app.content2.UserProfile;
+import app.json.JsonList;
 import app.content.ItemStreamAdapter;
 import app.content.ItemStreamBuilder;
 import app.list.BaseItemFragment;
@@ -56,7 +56,7 @@ public class AwardsReceivedTypesFragment extends StaticListFragment {
      * AwardsReceivedAwardsFragment reuses this. For anyone other than the current user, every
      * "{{receiver_name}}" in the template is replaced with receiver.name().
      */
-    public static String getReceiverTitle(AwardsContext currentUser, Member receiver) {
+    public static String getReceiverTitle(AwardsContext currentUser, UserProfile receiver) {
         if (currentUser.isCurrentUser(receiver)) {
             return MallcommApplication.lookupString(R.string.item_myself);
         } else {
@@ -76,9 +76,9 @@ public class AwardsReceivedTypesFragment extends StaticListFragment {
      * found.
      */
     private void renderTypes(ApiResponse result) {
-        ItemList<AwardTypeSummary> items = result.isSuccess() && result.getData() != null
-                ? (ItemList<AwardTypeSummary>) result.getData()
-                : new ItemList<>();
+        JsonList<AwardType> items = result.isSuccess() && result.getData() != null
+                ? (JsonList<AwardType>) result.getData()
+                : new JsonList<>();
 
         String title = getReceiverTitle(currentUser, receiverAwards.getReceiver());
         ItemSourceModel header = new ItemSourceModel(currentUser, title);
@@ -123,7 +123,7 @@ public class AwardsReceivedTypesFragment extends StaticListFragment {
         } else {
             builder.addFirst(header);
 
-            for (AwardTypeSummary item : items.getItems()) {
+            for (AwardType item : items.getItems()) {
                 builder.add(new AwardTypeItem(currentUser, item));
             }
         }

@@ -2,7 +2,7 @@ package app.rewards.screens;
 
 import app.awards.AwardsContext;
 import app.awards.AwardsContextRegistry;
-import app.content.ItemListBuilder;
+import app.content.ItemStreamBuilder;
 import app.content.ItemStreamAdapter;
 import app.content2.Category;
 import app.list.BaseItemFragment;
@@ -65,7 +65,7 @@ public class StepFiveFragment extends PlainListFragment {
         if (session == null)
             AwardsContextRegistry.getInstance().withContext(getCategory().id, this::onSessionLoaded);
         else {
-            new ItemListBuilder(this, adapter).start()
+            new ItemStreamBuilder(this, adapter).start()
                     .add(new ItemSourceModel(
                             session,
                             MallcommApplication.getAppString(R.string.awardYouCanGive)))

@@ -4,7 +4,7 @@ import androidx.databinding.DataBindingUtil;
 
 import app.awards.AwardsContext;
 import app.awards.AwardsContextRegistry;
-import app.content.ItemListBuilder;
+import app.content.ItemStreamBuilder;
 import app.content.ItemStreamAdapter;
 import app.content2.Category;
 import app.list.BaseItemFragment;
@@ -138,7 +138,7 @@ public class StepFourFragment extends PlainListFragment {
         if (session == null)
             AwardsContextRegistry.getInstance().withContext(getCategory().id, this::onSessionLoaded);
         else {
-            ItemListBuilder builder = new ItemListBuilder(this, adapter).start();
+            ItemStreamBuilder builder = new ItemStreamBuilder(this, adapter).start();
             builder.add(new ItemSourceModel(session, MallcommApplication.getAppString(R.string.awardYouCanGive)));
             builder.add(new listitems.ProgressModel(context, 4, 4, 6, Color.parseColor("#1CC162")));
             builder.add(new CardState(

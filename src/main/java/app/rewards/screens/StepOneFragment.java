@@ -5,11 +5,11 @@ import androidx.databinding.DataBindingUtil;
 import app.awards.AwardsApi;
 import app.awards.AwardsContext;
 import app.awards.AwardsContextRegistry;
-import app.content.ItemListBuilder;
+import app.content.ItemStreamBuilder;
 import app.content.ItemStreamAdapter;
-import app.data.ResultList;
+import app.json.JsonList;
 import app.content2.Category;
-import app.entities.Recipient;
+import app.content2.UserProfile;
 import app.list.BaseItemFragment;
 import app.list.ItemBackground;
 import app.list.ItemDelegate;
@@ -152,29 +152,29 @@ public class StepOneFragment extends StaticListFragment {
     }
 
     /**
-     * A failed call or a null body falls back to an empty ResultList. The fixed rows, account
+     * A failed call or a null body falls back to an empty JsonList. The fixed rows, account
      * header and footers are still built, just with no recipients.
      */
-    private void buildList(ApiResponse<ResultList<Recipient>> results) {
-        ResultList<Recipient> recipients = results.isSuccessful() && results.getBody() != null
+    private void buildList(ApiResponse<JsonList<UserProfile>> results) {
+        JsonList<UserProfile> recipients = results.isSuccessful() && results.getBody() != null
                 ? results.getBody()
-                : new ResultList<>();
+                : new JsonList<>();
 
         // The stored selection may come from an earlier load. Swapping it for the freshly fetched
         // object with the same name lets the identity check below mark its row. With duplicate
         // names the last match wins. With no match the old object stays and no row is marked
         // selected.
-        Recipient selectedRecipient = session.getSelectedRecipient();
+        UserProfile selectedRecipient = session.getSelectedRecipient();
         if (selectedRecipient != null) {
             String selectedName = selectedRecipient.getName();
-            for (Recipient recipient : recipients.getItems())
+            for (UserProfile recipient : recipients.getItems())
                 if (recipient.getName().contentEquals(selectedName)) {
                     session.setSelectedRecipient(recipient);
                     selectedRecipient = recipient;
                 }
         }
 
-        ItemListBuilder builder = new ItemListBuilder(this, adapter).start();
+        ItemStreamBuilder builder = new ItemStreamBuilder(this, adapter).start();
         builder.addFixed(new ItemSourceModel(session, MallcommApplication.getAppString(R.string.awardYouCanGive)));
         builder.addFixed(new listitems.ProgressModel(context, 1, 4, 6, Color.parseColor("#1CC162")));
         builder.addFixed(new ProgressState(getContext(), 40));
@@ -200,7 +200,7 @@ public class StepOneFragment extends StaticListFragment {
         builder.addFixed(new ProgressState(getContext(), 24));
         builder.add(new AccountHeader(session, AppState.getAccount().profile.name));
 
-        for (Recipient recipient : recipients.getItems())
+        for (UserProfile recipient : recipients.getItems())
             builder.add(new RecipientItem(session, recipient, recipient == selectedRecipient));
 
         builder.add(new AwardsFooter(session));

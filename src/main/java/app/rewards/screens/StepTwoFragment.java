@@ -4,10 +4,10 @@ import androidx.databinding.DataBindingUtil;
 
 import app.awards.AwardsContext;
 import app.awards.AwardsContextRegistry;
-import app.catalog.AwardType;
-import app.content.ItemListBuilder;
+import awarddata.AwardType;
+import app.content.ItemStreamBuilder;
 import app.content.ItemStreamAdapter;
-import app.data.ResultList;
+import app.json.JsonList;
 import app.content2.Category;
 import app.list.BaseItemFragment;
 import app.list.ItemBackground;
@@ -97,11 +97,11 @@ public class StepTwoFragment extends StaticListFragment {
      * A failed call falls back to an empty list. A successful call can still return a null body,
      * and then the null check below skips every award row.
      */
-    private void buildList(ApiResponse<ResultList<AwardType>> result) {
-        ResultList<AwardType> resultList = result.isSuccessful() ? result.getBody() : new ResultList<>();
+    private void buildList(ApiResponse<JsonList<AwardType>> result) {
+        JsonList<AwardType> resultList = result.isSuccessful() ? result.getBody() : new JsonList<>();
 
         int dividerColor = MallcommApplication.getAppColor(R.color.separatorColor);
-        ItemListBuilder builder = new ItemListBuilder(this, adapter).start();
+        ItemStreamBuilder builder = new ItemStreamBuilder(this, adapter).start();
         builder.addFixed(new ItemSourceModel(
                 session,
                 MallcommApplication.getAppString(R.string.awardYouCanGive)));

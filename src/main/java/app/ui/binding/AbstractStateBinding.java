@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.state.StateModel;
+import app.action.ClickRowModel;
 
 /**
  * Carries only the state field and holds no views.
  */
 public abstract class AbstractStateBinding extends ViewDataBinding {
-    protected StateModel state;
+    protected ClickRowModel state;
 
     protected AbstractStateBinding(Object obj, View view, int localFieldCount) {
         super(obj, view, localFieldCount);

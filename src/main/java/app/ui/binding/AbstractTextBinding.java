@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
  * Base for layouts with one label view. The button model is kept here for subclasses to bind.
  */
 public abstract class AbstractTextBinding extends ViewDataBinding {
-  protected buttons.ButtonModel mButtonModel;
+  protected app.form.ButtonModel mButtonModel;
   public final TextView label;
 
 

@@ -104,11 +104,11 @@ public class ActionRowBinding extends BaseTextBinding4 {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            app.ui.adapters.DrawableBindingAdapter.setBackground(this.actionView, viewModelCreateBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.actionView, viewModelCreateBackground);
             this.actionView.setTextColor(viewModelGetActionTextResInt);
             this.actionView.setOnClickListener(viewModelConfirmViewAndroidGraphicsDrawableDrawable);
-            app.ui.adapters.TextAdapters.setText(this.messageView, viewModelGetMessageJavaLangStringViewModelGetMessage);
-            app.ui.adapters.TextAdapters.setText(this.titleView, viewModelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageView, viewModelGetMessageJavaLangStringViewModelGetMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelTitle);
         }
     }
     // Listener Stub Implementations

@@ -149,10 +149,10 @@ public class ActionRowBinding2 extends BaseTextBinding5  {
         if ((dirtyFlags & 0x3L) != 0) {
             // Both action labels receive the same drawable object from a single createBackground
             // call.
-            app.binding.DrawableBindingAdapter.setBackground(this.labelFirst, itemModelBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.labelFirst, itemModelBackground);
             this.labelFirst.setTextColor(labelFirstGetValue);
             this.labelFirst.setOnClickListener(labelFirstAndroidViewViewOnClickListener);
-            app.binding.DrawableBindingAdapter.setBackground(this.labelSecond, itemModelBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.labelSecond, itemModelBackground);
             this.labelSecond.setTextColor(labelFirstGetValue);
             this.labelSecond.setOnClickListener(labelSecondAndroidViewViewOnClickListener);
             app.adapters.BindingAdapters.setText(this.labelThird, itemModelMessage);

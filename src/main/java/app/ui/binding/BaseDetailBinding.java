@@ -6,14 +6,14 @@ import androidx.databinding.ViewDataBinding;
 
 import app.list.ItemDelegate;
 
-import app.cards.ItemDetail;
+import app.cards.CardDetail;
 
 /**
  * Holds the list item and its detail for subclasses to bind.
  */
 public abstract class BaseDetailBinding extends ViewDataBinding {
     protected ItemDelegate item;
-    protected ItemDetail detail;
+    protected CardDetail detail;
 
     protected BaseDetailBinding(Object obj, View view, int i) {
         super(obj, view, i);

@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 import app.list.ItemDelegate;
-import state.StateModel;
+import app.action.ClickRowModel;
 
 /**
  * Base class keeping the item delegate and state model for subclasses to bind.
  */
 public abstract class BaseIndicatorBinding extends ViewDataBinding {
     protected ItemDelegate item;
-    protected StateModel stateModel;
+    protected ClickRowModel stateModel;
 
     protected BaseIndicatorBinding(Object component, View view, int localFieldCount) {
         super(component, view, localFieldCount);

@@ -10,7 +10,7 @@ import app.list.ItemBackground;
  */
 public abstract class BaseRefreshListBinding extends androidx.databinding.ViewDataBinding {
     public final androidx.appcompat.widget.AppCompatImageView imageView;
-    public final androidx.databinding.ViewStubProxy stubProxy;
+    public final androidx.databinding.ViewStubProxy emptyStub;
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
     public final com.fenvaza.mallcomm.views.LongSwipeRefreshLayout refreshLayout;
     protected ItemBackground viewModel;
@@ -23,7 +23,7 @@ public abstract class BaseRefreshListBinding extends androidx.databinding.ViewDa
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.imageView = imageView;
-        this.stubProxy = stubProxy;
+        this.emptyStub = stubProxy;
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
     }

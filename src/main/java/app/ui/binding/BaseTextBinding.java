@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import app.model.FormUtils.FormState;
+import app.ordering.viewmodel.FormUtils.FormState;
 import app.viewmodel.FormViewModel;
 
 import com.fenvaza.mallcomm.views.CustomFontTextView;

@@ -17,8 +17,8 @@ import com.fenvaza.mallcomm.views.WebImageView;
 public abstract class BaseToggleBinding extends ViewDataBinding {
     public final WebImageView imageView;
     public final ToggleImageView toggleView;
-    public final CustomFontTextView labelView;
-    public final CustomFontTextView subLabelView;
+    public final CustomFontTextView labelText;
+    public final CustomFontTextView descriptionText;
     protected ListItemViewModel rowModel;
     protected int position;
 
@@ -28,8 +28,8 @@ public abstract class BaseToggleBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.imageView = imageView;
         this.toggleView = toggleView;
-        this.labelView = labelView;
-        this.subLabelView = subLabelView;
+        this.labelText = labelView;
+        this.descriptionText = subLabelView;
     }
 
 }

@@ -8,7 +8,7 @@ import android.view.View;
 public abstract class BaseTwoTextBinding extends androidx.databinding.ViewDataBinding {
     public final com.fenvaza.mallcomm.views.CustomFontTextView firstText;
     public final com.fenvaza.mallcomm.views.CustomFontTextView secondText;
-    protected app.card.FormUtils formUtils;
+    protected app.ordering.viewmodel.FormUtils formUtils;
 
     protected BaseTwoTextBinding(Object _bindingComponent, View _root, int _localFieldCount
         , com.fenvaza.mallcomm.views.CustomFontTextView firstText

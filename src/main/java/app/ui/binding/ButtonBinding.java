@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import actions.ButtonAction;
+import app.awards.ButtonAction;
 import app.list.ItemDelegate;
 
 /**

@@ -70,14 +70,14 @@ public class ButtonBindingImpl extends AbstractTextBinding implements app.ui.cli
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
     if (3 == variableId) {
-      setButtonModel((buttons.ButtonModel) variable);
+      setButtonModel((app.form.ButtonModel) variable);
     } else {
       variableSet = false;
     }
     return variableSet;
   }
 
-  public void setButtonModel(@Nullable buttons.ButtonModel ButtonModel) {
+  public void setButtonModel(@Nullable app.form.ButtonModel ButtonModel) {
     this.mButtonModel = ButtonModel;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
@@ -108,7 +108,7 @@ public class ButtonBindingImpl extends AbstractTextBinding implements app.ui.cli
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    common.LabelProvider buttonModel = mButtonModel;
+    listitems.ButtonLabelModel buttonModel = mButtonModel;
 
     String buttonModelLabel = null;
 
@@ -117,7 +117,7 @@ public class ButtonBindingImpl extends AbstractTextBinding implements app.ui.cli
 
       if (buttonModel != null) {
         // read buttonModel.label
-        buttonModelLabel = buttonModel.getLabel();
+        buttonModelLabel = buttonModel.getText();
       }
     }
     // The listener never changes, so it is attached only on a full rebind, not when the model

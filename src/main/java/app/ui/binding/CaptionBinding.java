@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.adapters.BindingAdapters;
-import app.ui.label.ButtonLabelModel;
-import app.ui.label.CaptionItem;
+import listitems.ButtonLabelModel;
+import listitems.CaptionItem;
 
 /**
  * Sets a caption's text on the single text view. Dirty bits: 0x1 is the caption and 0x2 a full

@@ -178,12 +178,12 @@ public class CardActionBinding extends BaseHandlerBinding {
         }
         if ((dirtyFlags & 0xcL) != 0) {
             this.actionLayout.setOnClickListener(cardModelOnClickAndroidViewViewOnClickListener);
-            app.ui.adapters.TextAdapters.setText(this.actionText, cardModelGetActionText1String);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionText, cardModelGetActionText1String);
         }
         // When unflagged, the background is transparent and the icon is INVISIBLE. INVISIBLE keeps
         // the icon's space, so the text does not shift when the flag changes.
         if ((dirtyFlags & 0xdL) != 0) {
-            app.ui.adapters.DrawableBindingAdapter.setBackground(this.actionLayout, app.ui.adapters.TintBindings.colorDrawable(cardModelGetFlaggedJavaLangBooleanTrueBgColorInt));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.actionLayout, androidx.databinding.adapters.Converters.convertColorToDrawable(cardModelGetFlaggedJavaLangBooleanTrueBgColorInt));
             this.actionIcon.setVisibility(cardModelGetFlaggedViewVISIBLEViewINVISIBLE);
         }
     }

@@ -5,15 +5,15 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.adapters.BindingAdapters;
-import adapter.DrawableBindingAdapter;
-import adapter.TintBindings;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import app.ui.click.ClickDispatcher;
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 import com.fenvaza.mallcomm.views.WebImageView;
 import app.list.ItemDelegate;
-import viewmodel.ImageRowState;
+import viewmodel.ImageRowViewModel;
 import viewmodel.ImageRowViewModel;
 
 /**
@@ -92,7 +92,7 @@ public class ClickableImageRowBinding extends BaseImageRowBinding implements Cli
 
     @Override
     public final void onClick(int sourceId, View callbackArg_0) {
-        ImageRowState viewState = this.viewModel;
+        ImageRowViewModel viewState = this.viewModel;
         // A click before a view model is set does nothing.
         if (viewState != null) {
             viewState.onClick();
@@ -110,7 +110,7 @@ public class ClickableImageRowBinding extends BaseImageRowBinding implements Cli
         }
         String imageUrl = null;
         String title = null;
-        ImageRowState viewState = this.viewModel;
+        ImageRowViewModel viewState = this.viewModel;
         int tintColor = 0;
         // Mask 10 is bits 2 and 8, so either a new view model or a full rebind triggers this
         // block.
@@ -124,7 +124,7 @@ public class ClickableImageRowBinding extends BaseImageRowBinding implements Cli
         // 0.
         if (dirtyFlags2 != 0) {
             WebImageView.applyImageUrl(this.image, imageUrl);
-            DrawableBindingAdapter.setBackground(this.container, TintBindings.toTint(tintColor));
+            ViewBindingAdapter.setBackground(this.container, Converters.convertColorToDrawable(tintColor));
             BindingAdapters.setText(this.title, title);
         }
         // The listener never changes, so it is set only on a full rebind.

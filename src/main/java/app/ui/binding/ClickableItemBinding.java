@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 
 import app.adapters.BindingAdapters;
-import app.ui.adapter.DrawableBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import app.ui.item.ItemModel2;
 import app.ui.label.ViewBindingAdapters;
 
@@ -88,7 +88,7 @@ public class ClickableItemBinding extends BaseItemBinding2 {
         if ((dirtyFlags & 0x5L) != 0) {
 
             ViewBindingAdapters.setPadding(this.label, itemModelStatePadding);
-            DrawableBindingAdapter.setDrawable(this.label, itemModelStatePaddingDrawable);
+            ViewBindingAdapter.setBackground(this.label, itemModelStatePaddingDrawable);
             this.label.setTextColor(itemModelStateTextColor);
             BindingAdapters.setText(this.label, itemModelText);
             this.label.setOnClickListener(itemModelClickDelegateOnClick);

@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.adapters.BindingAdapters;
-import app.binding.DrawableBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.R;
@@ -242,7 +242,7 @@ public class FieldInputBinding2 extends FieldBinding  {
             this.mFieldView.setHint(fieldHintGet);
             FieldView.setField(this.mFieldView, field);
             BindingAdapters.setText(this.mLabelView, fieldLabelGet);
-            DrawableBindingAdapter.setDrawable(this.mContainer, fieldIconGet);
+            ViewBindingAdapter.setBackground(this.mContainer, fieldIconGet);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 

@@ -13,8 +13,8 @@ import androidx.databinding.ViewDataBinding;
 
 import app.adapters.BindingAdapters;
 import app.listener.FormListener;
-import app.model.FormUtils;
-import app.model.FormUtils.FormState;
+import app.ordering.viewmodel.FormUtils;
+import app.ordering.viewmodel.FormUtils.FormState;
 import app.viewmodel.FormViewModel;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -289,7 +289,7 @@ public class FormBinding extends BaseTextBinding {
             BindingAdapters
                     .setTextWatcher(this.nameInput, null, null, null, this.nameWatcher);
             FormUtils
-                    .setEmailError(this.emailLayout, this.emailLayout.getResources().getString(2131886785));
+                    .setError(this.emailLayout, this.emailLayout.getResources().getString(2131886785));
             BindingAdapters
                     .setTextWatcher(this.emailInput, null, null, null, this.emailWatcher);
             FormUtils

@@ -55,14 +55,14 @@ public class FrameTextBinding extends TextFontBinding {
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
     if (3 == variableId) {
-      setViewModel((widgets.ButtonLabelModel) variable);
+      setViewModel((listitems.ButtonLabelModel) variable);
     } else {
       variableSet = false;
     }
     return variableSet;
   }
 
-  public void setViewModel(@Nullable widgets.ButtonLabelModel ViewModel) {
+  public void setViewModel(@Nullable listitems.ButtonLabelModel ViewModel) {
     this.viewModel = ViewModel;
     synchronized(this) {
       dirtyFlags |= 0x1L;
@@ -81,7 +81,7 @@ public class FrameTextBinding extends TextFontBinding {
       this.dirtyFlags = 0;
     }
     java.lang.String viewModelLabel = null;
-    widgets.ButtonLabelModel viewModel = this.viewModel;
+    listitems.ButtonLabelModel viewModel = this.viewModel;
 
     if ((dirtyFlags & 0x3L) != 0) {
 
@@ -89,7 +89,7 @@ public class FrameTextBinding extends TextFontBinding {
 
       if (viewModel != null) {
         // read viewModel.label
-        viewModelLabel = viewModel.getLabel();
+        viewModelLabel = viewModel.getText();
       }
     }
     // batch finished

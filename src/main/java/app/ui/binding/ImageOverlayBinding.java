@@ -54,7 +54,7 @@ public class ImageOverlayBinding extends ProgressCardBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (2 == variableId) {
-            setOverlayState((app.ui.state.OverlayState) variable);
+            setOverlayState((app.content2.Category) variable);
         }
         else {
             variableSet = false;
@@ -66,7 +66,7 @@ public class ImageOverlayBinding extends ProgressCardBinding {
      * Stores the state without setting a dirty bit or requesting a rebind, so this call alone
      * changes nothing on screen.
      */
-    public void setOverlayState(app.ui.state.OverlayState OverlayState) {
+    public void setOverlayState(app.content2.Category OverlayState) {
         this.status = OverlayState;
     }
 

@@ -3,8 +3,8 @@ package app.ui.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import adapter.DrawableBindingAdapter;
-import adapter.TintBindings;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import indicator.IndicatorState;
@@ -77,7 +77,7 @@ public class IndicatorBinding extends BaseIndicatorRowBinding {
         }
         // A null view model still reaches here and pushes colour 0, progress 0 and state 0.
         if (dirtyFlags2 != 0) {
-            DrawableBindingAdapter.setBackground(this.indicator, TintBindings.toTint(color));
+            ViewBindingAdapter.setBackground(this.indicator, Converters.convertColorToDrawable(color));
             ProgressBindingAdapters.setProgress(this.indicator, progress);
             IndicatorState.setIndicatorState(this.indicator, state);
         }

@@ -57,7 +57,7 @@ public class ItemCardBinding extends BaseWebImageBinding implements app.ui.click
             setHandler((ItemDelegate) variable);
         }
         else if (3 == variableId) {
-            setItem((app.card.ImageCardItem) variable);
+            setItem((app.card.CardItem) variable);
         }
         else {
             variableSet = false;
@@ -69,7 +69,7 @@ public class ItemCardBinding extends BaseWebImageBinding implements app.ui.click
      * Sets bit 0x4; setPosition sets 0x1 and invalidateAll sets 0x8. setHandler sets no bit, so a
      * handler change alone does not rebind.
      */
-    public void setItem(app.card.ImageCardItem Item) {
+    public void setItem(app.card.CardItem Item) {
         this.viewModel = Item;
         synchronized(this) {
             dirtyFlags |= 0x4L;
@@ -150,12 +150,12 @@ public class ItemCardBinding extends BaseWebImageBinding implements app.ui.click
         }
         if ((dirtyFlags & 0xcL) != 0) {
             com.fenvaza.mallcomm.views.WebImageView.applyImageUrl(this.image, viewModelImage);
-            app.ui.adapters.TextAdapters.setText(this.titleView, viewModelTitle);
-            app.ui.adapters.TextAdapters.setText(this.subtitleView, viewModelGetSubtitleJavaLangStringViewModelString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, viewModelGetSubtitleJavaLangStringViewModelString);
             this.subtitleView.setVisibility(viewModelShowSubtitleViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            app.ui.adapters.DrawableBindingAdapter.setBackground(this.container, app.ui.adapters.TintBindings.colorDrawable(drawableInt));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.container, androidx.databinding.adapters.Converters.convertColorToDrawable(drawableInt));
         }
         // Only a full invalidate attaches the listener. mCallback1 never changes and onClick reads
         // the current item at click time, so a later setItem needs no re-attach.

@@ -15,7 +15,7 @@ import com.fenvaza.mallcomm.views.CustomFontTextView;
 import com.fenvaza.mallcomm.views.IconImageView;
 
 import app.adapters.BindingAdapters;
-import adapters.TintBindings;
+import androidx.databinding.adapters.Converters;
 import app.content.SegueItem;
 import app.ui.click.ClickDispatcher;
 import app.menu.ItemInfo;
@@ -153,7 +153,7 @@ public class ItemDetailBinding extends ItemBinding implements ClickDispatcher.Cl
             // background.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
                 // update background color
-                this.priceLabel.setBackgroundTintList(TintBindings.toTintList(bgColor));
+                this.priceLabel.setBackgroundTintList(Converters.convertColorToColorStateList(bgColor));
             }
         }
 

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import app.adapters.BindingAdapters;
 import app.list.ItemDelegate;
 import com.fenvaza.mallcomm.views.CustomFontTextView;
-import items.ItemAdapter;
+import app.ordering.viewmodel.ItemAdapter;
 
 /**
  * Shows a model's label in one text view. Bits: 0x2 means the model changed and 0x8 means full
@@ -124,7 +124,7 @@ public class LabelBinding extends ListBinding2  {
                 // A null model leaves modelLabel null, so the label text is cleared.
                 if (model != null) {
                     // read model.label
-                    modelLabel = model.getLabel();
+                    modelLabel = model.getName();
                 }
         }
         if ((dirtyFlags & 0xaL) != 0) {

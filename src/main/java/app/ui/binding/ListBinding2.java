@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import adapter.ItemAdapter;
+import app.ordering.viewmodel.ItemAdapter;
 import app.list.ItemDelegate;
 
 /**

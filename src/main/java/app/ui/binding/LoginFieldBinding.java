@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.adapters.BindingAdapters;
-import adapter.DrawableBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
@@ -285,7 +285,7 @@ public class LoginFieldBinding extends BaseTextBinding3 {
         // With a null view model, labelView gets a null drawable, text colour 0 (fully
         // transparent) and no click listener.
         if ((dirtyFlags2 & 96) != 0) {
-            DrawableBindingAdapter.setBackground(this.labelView, disabledText2);
+            ViewBindingAdapter.setBackground(this.labelView, disabledText2);
             this.labelView.setTextColor(labelTextColor);
             this.labelView.setOnClickListener(clickListener);
             BindingAdapters.setText(this.actionText, subtitleHint);

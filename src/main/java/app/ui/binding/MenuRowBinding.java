@@ -133,7 +133,7 @@ public class MenuRowBinding extends BaseTwoTextBinding implements app.ui.click.C
         // Only variable id 3 is accepted. Any other id returns false so the caller can try
         // elsewhere.
         if (3 == variableId) {
-            setItemModel((app.util.FormUtils) variable);
+            setItemModel((app.ordering.viewmodel.FormUtils) variable);
         }
         else {
             variableSet = false;
@@ -141,7 +141,7 @@ public class MenuRowBinding extends BaseTwoTextBinding implements app.ui.click.C
             return variableSet;
     }
 
-    public void setItemModel(@Nullable app.util.FormUtils ItemModel) {
+    public void setItemModel(@Nullable app.ordering.viewmodel.FormUtils ItemModel) {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -160,7 +160,7 @@ public class MenuRowBinding extends BaseTwoTextBinding implements app.ui.click.C
         }
         java.lang.String labelFirstLabelText = null;
         java.lang.String labelSecondLabelText = null;
-        app.util.FormUtils model = null;
+        app.ordering.viewmodel.FormUtils model = null;
         java.lang.String labelOneLabelText = null;
         int labelTwoGoneIntegerValue = 0;
         int iconTwoGoneIntegerValue = 0;
@@ -221,7 +221,7 @@ public class MenuRowBinding extends BaseTwoTextBinding implements app.ui.click.C
         }
         if ((dirtyFlags & 0x30L) != 0) {
             // Runs on a new model (0x10) or a full invalidate (0x20).
-            app.util.FormUtils.bindItem(this.containerA, model);
+            app.ordering.viewmodel.FormUtils.linkFieldWidths(this.containerA, model);
         }
         if ((dirtyFlags & 0x38L) != 0) {
             // containerB shares the visibility value of labelTwo.

@@ -20,7 +20,7 @@ import com.fenvaza.mallcomm.views.CustomFontTextView;
 import java.util.Map;
 
 import app.adapters.BindingAdapters;
-import adapters.CompoundButtonBindings;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 public class StorageSettingsBinding extends RegistrationForm {
 
@@ -607,29 +607,29 @@ public class StorageSettingsBinding extends RegistrationForm {
             this.submitButton.setTextColor(saveButtonTextColor);
         }
         if ((dirtyFlags & 0xc008L) != 0) {
-            CompoundButtonBindings.setChecked(this.databaseCheckBox, dbEnabled);
+            CompoundButtonBindingAdapter.setChecked(this.databaseCheckBox, dbEnabled);
         }
         if ((dirtyFlags & 0x8000L) != 0) {
             // Listeners are attached only on a full rebind; they read the storage field when
             // fired, so a later setStorage needs no reattachment.
-            CompoundButtonBindings.setListeners(this.databaseCheckBox, null, databaseListener);
-            CompoundButtonBindings.setListeners(this.documentsCheckBox, null, documentsListener);
-            CompoundButtonBindings.setListeners(this.iconsCheckBox, null, iconsListener);
-            CompoundButtonBindings.setListeners(this.imageCacheCheckBox, null, imageCacheListener);
-            CompoundButtonBindings.setListeners(this.mobileDataSwitch, null, primaryListener);
-            CompoundButtonBindings.setListeners(this.wifiDataSwitch, null, secondaryListener);
+            CompoundButtonBindingAdapter.setListeners(this.databaseCheckBox, null, databaseListener);
+            CompoundButtonBindingAdapter.setListeners(this.documentsCheckBox, null, documentsListener);
+            CompoundButtonBindingAdapter.setListeners(this.iconsCheckBox, null, iconsListener);
+            CompoundButtonBindingAdapter.setListeners(this.imageCacheCheckBox, null, imageCacheListener);
+            CompoundButtonBindingAdapter.setListeners(this.mobileDataSwitch, null, primaryListener);
+            CompoundButtonBindingAdapter.setListeners(this.wifiDataSwitch, null, secondaryListener);
         }
         if ((dirtyFlags & 0xc800L) != 0) {
-            CompoundButtonBindings.setChecked(this.documentsCheckBox, docsEnabled);
+            CompoundButtonBindingAdapter.setChecked(this.documentsCheckBox, docsEnabled);
         }
         if ((dirtyFlags & 0xd000L) != 0) {
-            CompoundButtonBindings.setChecked(this.iconsCheckBox, iconsEnabled);
+            CompoundButtonBindingAdapter.setChecked(this.iconsCheckBox, iconsEnabled);
         }
         if ((dirtyFlags & 0xe000L) != 0) {
-            CompoundButtonBindings.setChecked(this.imageCacheCheckBox, imgEnabled);
+            CompoundButtonBindingAdapter.setChecked(this.imageCacheCheckBox, imgEnabled);
         }
         if ((dirtyFlags & 0x8001L) != 0) {
-            CompoundButtonBindings.setChecked(this.mobileDataSwitch, primaryEnabled);
+            CompoundButtonBindingAdapter.setChecked(this.mobileDataSwitch, primaryEnabled);
         }
         if ((dirtyFlags & 0xc002L) != 0) {
             BindingAdapters.setText(this.databaseDetail, dbDetail);
@@ -653,7 +653,7 @@ public class StorageSettingsBinding extends RegistrationForm {
             BindingAdapters.setText(this.imageCacheSize, imgSize);
         }
         if ((dirtyFlags & 0x8004L) != 0) {
-            CompoundButtonBindings.setChecked(this.wifiDataSwitch, secondaryEnabled);
+            CompoundButtonBindingAdapter.setChecked(this.wifiDataSwitch, secondaryEnabled);
         }
     }
 

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import app.adapters.BindingAdapters;
-import adapter.DrawableBindingAdapter;
-import adapter.TintBindings;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
@@ -257,7 +257,7 @@ public class StreamRowBinding2 extends StreamRowBaseBinding implements ClickDisp
             WebImageView.applyImageLoader(this.image, imageLoader);
         }
         if (dirtyFlags2 != 0) {
-            DrawableBindingAdapter.setBackground(this.container, TintBindings.toTint(backgroundColor));
+            ViewBindingAdapter.setBackground(this.container, Converters.convertColorToDrawable(backgroundColor));
         }
         if (dirtyFlags4 != 0) {
             this.includedIndicator.setBadgeViewModel(content);

@@ -66,7 +66,7 @@ public class StreamRowBinding3 extends BaseSelectionBinding {
             setPosition((java.lang.Integer) variable);
         }
         else if (3 == variableId) {
-            setRowModel((app.content.StreamRowModel) variable);
+            setRowModel((app.content.BadgeViewModel) variable);
         }
         else {
             variableSet = false;
@@ -74,7 +74,7 @@ public class StreamRowBinding3 extends BaseSelectionBinding {
             return variableSet;
     }
 
-    public void setRowModel(@Nullable app.content.StreamRowModel RowModel) {
+    public void setRowModel(@Nullable app.content.BadgeViewModel RowModel) {
         this.rowModel = RowModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -99,7 +99,7 @@ public class StreamRowBinding3 extends BaseSelectionBinding {
             mDirtyFlags = 0;
         }
         int position = this.position;
-        app.content.StreamRowModel rowModel = this.rowModel;
+        app.content.BadgeViewModel rowModel = this.rowModel;
 
         // 0x5 is position or invalidate; 0x6 is model or invalidate.
         if ((dirtyFlags & 0x5L) != 0) {

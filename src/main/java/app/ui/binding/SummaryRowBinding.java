@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 
 import app.adapters.BindingAdapters;
-import app.ui.model.SummaryItem;
+import app.ordering.viewmodel.SummaryItem;
 
 /**
  * Binds a SummaryItem into a row made of a title and a subtitle text view. Dirty bits: 0x1 is the
@@ -63,14 +63,14 @@ public class SummaryRowBinding extends BaseStateBinding {
                 // With no summary, the texts and the font are null and the color stays 0, which is
                 // a fully transparent ARGB value.
                 if (summaryState != null) {
-                    // read summaryState.getTextColor()
-                    summaryStateTitleColor = summaryState.getTextColor();
-                    // read summaryState.getTitle()
-                    summaryStateDate = summaryState.getTitle();
-                    // read summaryState.getFont()
-                    summaryStateTitleFont = summaryState.getFont();
-                    // read summaryState.getValue()
-                    summaryStateValue = summaryState.getValue();
+                    // read summaryState.getColor()
+                    summaryStateTitleColor = summaryState.getColor();
+                    // read summaryState.getValue() (the caption)
+                    summaryStateDate = summaryState.getValue();
+                    // read summaryState.getLabel()
+                    summaryStateTitleFont = summaryState.getLabel();
+                    // read summaryState.getDetail()
+                    summaryStateValue = summaryState.getDetail();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.field.TextFieldModel;
+import app.form.TextFieldModel;
 
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 

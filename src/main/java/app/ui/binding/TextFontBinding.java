@@ -17,7 +17,7 @@ public abstract class TextFontBinding extends ViewDataBinding {
     @NonNull
     public final CustomFontTextView fontText;
 
-    protected widgets.ButtonLabelModel viewModel;
+    protected listitems.ButtonLabelModel viewModel;
 
     protected TextFontBinding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount,
             CustomFontTextView fontText) {

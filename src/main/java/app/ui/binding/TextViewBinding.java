@@ -17,7 +17,7 @@ public abstract class TextViewBinding extends ViewDataBinding {
     @NonNull
     public final CustomFontTextView text;
 
-    protected widgets.CaptionItem viewModel;
+    protected listitems.CaptionItem viewModel;
 
     protected TextViewBinding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount,
             CustomFontTextView text) {

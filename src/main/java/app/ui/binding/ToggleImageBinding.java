@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.ui.click.ClickDispatcher;
 import app.content.BaseItemViewModel;
-import app.style.ColorScheme;
+import app.model.ColorScheme;
 import com.fenvaza.mallcomm.views.ToggleImageView;
 
 /**
@@ -123,10 +123,10 @@ public class ToggleImageBinding extends ToggleBinding implements ClickDispatcher
                 ColorScheme colorScheme = baseItemViewModel != null ? baseItemViewModel.getSource() : null;
                 // A missing item or scheme leaves all four values at 0.
                 if (colorScheme != null) {
-                    n = colorScheme.getNormalDrawable();
-                    n2 = colorScheme.getNormalColor();
-                    n4 = colorScheme.getToggledColor();
-                    n3 = colorScheme.getToggledDrawable();
+                    n = colorScheme.getDrawableNormal();
+                    n2 = colorScheme.getTintNormal();
+                    n4 = colorScheme.getTintToggled();
+                    n3 = colorScheme.getDrawableToggled();
                 }
             }
             LiveData liveData = baseItemViewModel != null ? baseItemViewModel.getFavouriteState() : null;

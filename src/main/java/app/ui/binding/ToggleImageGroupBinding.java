@@ -12,7 +12,7 @@ import app.content.ItemModel;
 import app.content2.ItemStatus;
 import app.content2.ItemStatusValue;
 import app.ui.click.ClickDispatcher;
-import app.util.ColorScheme;
+import app.model.ColorScheme;
 
 import com.fenvaza.mallcomm.views.ToggleImageView;
 

@@ -20,7 +20,7 @@ import app.adapters.BindingAdapters;
  * Binds a CardDetail to an image, a title and a subtitle. Dirty bits: 1 means the detail changed,
  * 4 means everything was invalidated.
  */
-public class WebImageCardBinding extends NavigationManager {
+public class WebImageCardBinding extends BaseDetailBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private long mDirtyFlags = -1;

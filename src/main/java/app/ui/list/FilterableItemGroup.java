@@ -23,17 +23,17 @@ import java.util.List;
 
 import app.filter.ItemFilter;
 
-import app.viewmodels.CaptionItem;
+import listitems.CaptionItem;
 
-import app.common.ItemCollector;
-import app.common.ItemGroup;
+import app.core.EventSubscriber;
+import collect.Collectable;
 import app.util.ResultCallback;
 
 /**
  * visibleItems always points at either allItems or filteredItems. It is filteredItems only while a
  * filter actually removed something.
  */
-public class FilterableItemGroup implements ItemGroup {
+public class FilterableItemGroup implements Collectable {
 
     private final List allItems;
 
@@ -76,10 +76,10 @@ public class FilterableItemGroup implements ItemGroup {
     }
 
     @Override
-    public void collectItems(ItemCollector collector) {
+    public void collectItems(EventSubscriber collector) {
 
         for (ListItem item : (List<ListItem>)visibleItems) {
-            collector.collect(item);
+            collector.onEvent(item);
         }
     }
 

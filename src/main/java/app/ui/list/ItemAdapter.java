@@ -11,7 +11,7 @@ import app.list.ListItem;
 
 import app.filter.ItemFilter;
 
-import app.common.ItemCollector;
+import app.core.EventSubscriber;
 import app.util.ResultCallback;
 
 /**
@@ -34,7 +34,7 @@ public class ItemAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void collectItems(ItemCollector collector) {
+    public void collectItems(EventSubscriber collector) {
         source.collectItems(collector);
     }
 

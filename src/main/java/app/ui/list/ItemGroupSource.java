@@ -8,13 +8,13 @@ import app.list.ListItem;
 
 import app.filter.ItemFilter;
 
-import app.common.ItemCollector;
-import app.common.ItemGroup;
+import app.core.EventSubscriber;
+import collect.Collectable;
 
 /**
  * Concatenates its groups in order, and a disabled group contributes at most one row.
  */
-public class ItemGroupSource implements ItemGroup {
+public class ItemGroupSource implements Collectable {
 
     private ItemAdapter adapter;
 
@@ -92,7 +92,7 @@ public class ItemGroupSource implements ItemGroup {
     }
 
     @Override
-    public void collectItems(ItemCollector collector) {
+    public void collectItems(EventSubscriber collector) {
         for (FilterableItemGroup group : (List<FilterableItemGroup>) groups) {
 
             group.collectItems(collector);

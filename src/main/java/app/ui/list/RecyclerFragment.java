@@ -24,7 +24,7 @@ import app.filter.ItemFilter;
 import listitems.EmptyStateViewModel;
 import listitems.FilterViewModel;
 
-import app.common.ItemCollector;
+import app.core.EventSubscriber;
 import app.util.ResultCallback;
 
 /**
@@ -255,7 +255,7 @@ public abstract class RecyclerFragment extends BaseItemFragment {
     }
 
     @Override
-    public void collectItems(ItemCollector collector) {
+    public void collectItems(EventSubscriber collector) {
         // Aux items are collected before the items gathered by the superclass.
         ItemAdapter adapter = auxHolder != null ? auxHolder.getAdapter() : null;
         if (adapter != null) {

@@ -26,7 +26,7 @@ public class DataBaseHelper extends OrmLiteSqliteOpenHelper {
 
     private static final Class<?>[] TABLES = {Badge.class, CachedPolicy.class, DBCategory.class,
             DBCategoryAccountConnection.class, DBFavourite.class, DBItemJSON.class, StreamScl.class,
-            DBLikes.class, DBRead.class, Document.class};
+            DBLikes.class, DBRead.class, Document.class, ProfileInfo.class};
 
     private RuntimeExceptionDao<Badge, Integer> badgeDao;
     private RuntimeExceptionDao<CachedPolicy, Integer> cachedPolicyDao;

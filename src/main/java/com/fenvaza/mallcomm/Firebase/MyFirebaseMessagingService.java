@@ -114,14 +114,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             throw new Exception("Push Notification App ID mismatch (" + parseInt + ")");
                         }
                         // Payloads that PushHandler declines are dropped without a receipt;
-                        // reportHandled is given the value that handle returns.
+                        // reportMessage is given the value that handle returns.
                         if (PushHandler.getInstance().canHandle(this, pushPayload)) {
-                            PushReceipt.reportHandled(remoteMessage, pushPayload, PushHandler.getInstance().handle(this, pushPayload));
+                            PushReceipt.reportMessage(remoteMessage, pushPayload, PushHandler.getInstance().handle(this, pushPayload));
                         }
                     }
                 } catch (Exception e) {
                     MallcommApplication.reportException(e);
-                    PushReceipt.reportFailure(remoteMessage, pushPayload, e);
+                    PushReceipt.reportMessageError(remoteMessage, pushPayload, e);
                 }
             }
         } catch (Exception e) {

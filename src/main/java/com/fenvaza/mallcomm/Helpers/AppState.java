@@ -288,7 +288,7 @@ public class AppState {
 
     public void setPassword(String str) {
         SessionStore.getInstance().setPassword(str);
-        this.profile.extraField2 = str;
+        this.profile.password = str;
     }
 
     public void setPhone(String str) {

@@ -2,7 +2,7 @@ package com.fenvaza.mallcomm.Helpers;
 
 import access.AccessRestrictions;
 
-import accounts.AccountIdList;
+import model.AccountIdList;
 
 import app.res.AnalyticsTracker;
 
@@ -24,7 +24,7 @@ import app.handlers.ListHandler;
 import h4.DocumentLoadTask;
 
 import app.content2.Category;
-import models.CentreInfo;
+import app.content2.CentreInfo;
 import app.content2.ContentItem;
 import app.content2.Local;
 
@@ -34,7 +34,7 @@ import pages.CategoryPageFragment;
 
 import panels.CategoryPanelFragment;
 
-import params.RequestParam;
+import app.query.QueryParam;
 
 import app.net.UrlPath;
 
@@ -326,7 +326,7 @@ public class MallHelper {
     /**
      * Build a signed URL from a UrlPath and request parameters.
      */
-    public String buildUrlWithParams(EndpointType endpointType, UrlPath urlPath, RequestParam... requestParams) {
+    public String buildUrlWithParams(EndpointType endpointType, UrlPath urlPath, QueryParam... requestParams) {
         String[] builtParams = new String[requestParams.length];
         for (int i = 0; i < requestParams.length; i++) {
             builtParams[i] = requestParams[i].toString();
@@ -534,7 +534,7 @@ public class MallHelper {
                 editor.putInt("blocked", activeAccount.blocked);
                 editor.putInt("email_verified", activeAccount.emailVerified);
                 editor.putInt("approved", activeAccount.approved);
-                editor.putInt("approved2", activeAccount.approved2);
+                editor.putInt("approved2", activeAccount.approvedAlt);
                 editor.putLong("setuptime", activeAccount.setupTime);
                 editor.putString("accounts", accountsArray.toString());
             } else {

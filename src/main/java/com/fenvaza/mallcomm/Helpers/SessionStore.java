@@ -119,7 +119,7 @@ public class SessionStore extends EncryptedPreferences {
         return putString2(PROFILE_UUID, String.valueOf(str));
     }
 
-    public void setRememberLoginDetails(boolean z) {
+    public void setRememberMe(boolean z) {
         // Turning the option off deletes the saved email and password right away.
         if (!z) {
             remove2(EMAIL);
@@ -171,7 +171,7 @@ public class SessionStore extends EncryptedPreferences {
         return getString2(PROFILE_UUID, "");
     }
 
-    public boolean isRememberLoginDetails() {
+    public boolean isRememberMe() {
         return this.prefs.getBoolean(REMEMBER_LOGIN, false);
     }
 
@@ -206,7 +206,7 @@ public class SessionStore extends EncryptedPreferences {
         // Email and password survive when remember-login is set; the uuid and marketing values are
         // not removed here.
         remove2(PROFILE_ID);
-        if (!isRememberLoginDetails()) {
+        if (!isRememberMe()) {
             remove2(EMAIL);
             remove2(PASSWORD);
         }

@@ -138,7 +138,7 @@ public class ActivityMagicLinks extends AppCompatActivity {
 
                     } else {
 
-                        int accountId = AppState.getInstance().profile.accountId;
+                        int accountId = AppState.getInstance().profile.id;
                         int localId = AppState.getInstance().currentAccount.localId;
                         int roleId = AppState.getInstance().currentAccount.roleId;
                         int centreId = AppState.getInstance().currentAccount.centreId;

@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import app.profiles.AccountIdList;
+import model.AccountIdList;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.fenvaza.mallcomm.Helpers.DeviceHelper;

@@ -9,7 +9,7 @@ package com.fenvaza.mallcomm.Registration;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import models.AccountIdList;
+import model.AccountIdList;
 
 public class RegistrationForm implements Parcelable {
     String firstName;

@@ -16,7 +16,7 @@ import app.api.ApiEndpoints;
 import app.text.SpanUtils;
 
 import app.content2.Category;
-import categories.QuickShareConfig;
+import app.content2.QuickShareConfig;
 
 import com.fenvaza.mallcomm.Helpers.ListHelpers;
 import com.fenvaza.mallcomm.MallcommApplication;
@@ -24,7 +24,7 @@ import com.fenvaza.mallcomm.R;
 
 import java.util.List;
 
-import models.CategoryResponse;
+import app.response.CategoryResponse;
 
 import app.network.ApiResponse;
 
@@ -62,7 +62,7 @@ public class QuickShareCategorySelectionActivity extends AppCompatActivity {
         if (categoryResult.isSuccess() && categoryResult.getData() instanceof CategoryResponse) {
 
             CategoryResponse categoryResponse = (CategoryResponse) categoryResult.getData();
-            List<Category> tiles = categoryResponse.getCategories().toList(true);
+            List<Category> tiles = categoryResponse.getCategories().getVisibleChildren(true);
             // With no mime types, every category is kept.
             if (mimeTypes.size() > 0) {
                 tiles = ListHelpers.filter(tiles, category -> isShareable(mimeTypes, (Category) category));

@@ -1,7 +1,7 @@
 package com.fenvaza.mallcomm.share;
 
 import app.content2.Category;
-import categories.QuickShareConfig;
+import app.content2.QuickShareConfig;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -30,7 +30,7 @@ import app.network.ApiResponse;
 
 import org.json.JSONObject;
 
-import models.CategoryResponse;
+import app.response.CategoryResponse;
 
 /**
  * Publishes the quick share categories as sharing shortcuts
@@ -48,7 +48,7 @@ public abstract class ShareShortcuts {
         // Network errors leave the existing shortcuts untouched. Any other failure clears them and
         // disables the handler.
         if (categoryResponseResult.isSuccess() && categoryResponseResult.getData() != null) {
-            List<Category> tiles = ((CategoryResponse) categoryResponseResult.getData()).getCategories().toList(true);
+            List<Category> tiles = ((CategoryResponse) categoryResponseResult.getData()).getCategories().getVisibleChildren(true);
 
             // Capped at the launcher's limit, with 0 falling back to 4. Example: 10 categories and
             // a limit of 4 give 4 candidates.

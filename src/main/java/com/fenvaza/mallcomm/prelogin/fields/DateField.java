@@ -14,9 +14,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
-import model.FieldType;
+import forms.FieldType;
 import model.FieldValidator;
-import model.FieldValue;
+import forms.FieldValue;
 
 /**
  * A field holding a date string in the DateFormat.getDateInstance() format, which is chosen from a

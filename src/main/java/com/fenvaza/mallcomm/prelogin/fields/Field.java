@@ -8,9 +8,9 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.fenvaza.mallcomm.Helpers.MallHelper;
 
-import model.FieldType;
+import forms.FieldType;
 import model.FieldValidator;
-import model.FieldValue;
+import forms.FieldValue;
 
 /**
  * A form field's metadata plus its value, enabled and focus data. If a ValueSource is set, it

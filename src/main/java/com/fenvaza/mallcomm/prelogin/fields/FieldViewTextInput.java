@@ -29,8 +29,8 @@ import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.R;
 import com.fenvaza.mallcomm.views.ToggleImageView;
 
-import model.CheckboxField;
-import model.FieldValue;
+import checkbox.CheckboxField;
+import forms.FieldValue;
 
 import app.text.SpanUtils;
 

@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder;
 import android.text.style.UnderlineSpan;
 
 import com.fenvaza.mallcomm.Helpers.DeviceHelper;
-import com.fenvaza.mallcomm.Helpers.PasswordValidator;
+import com.fenvaza.mallcomm.Helpers.PasswordUtils;
 import com.fenvaza.mallcomm.Helpers.InputValidator;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.R;
@@ -17,14 +17,14 @@ import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-import forms.CheckboxField;
+import checkbox.CheckboxField;
 import forms.FieldKeyMapper;
 import forms.FieldType;
 import forms.FieldValue;
 
 import app.text.SpanUtils;
 
-import settings.FieldSettings;
+import app.content2.ProfileInfo;
 
 /**
  * Static builders for the prelogin form fields. The no-argument overloads pass an empty value to
@@ -258,7 +258,7 @@ abstract public class PreloginFieldFactory {
     }
 
     /**
-     * Unlike the other password fields, this one must pass PasswordValidator::isStrong and not
+     * Unlike the other password fields, this one must pass PasswordUtils::isStrongPassword and not
      * just be non-blank.
      */
     public static Field newPasswordField() {
@@ -267,7 +267,7 @@ abstract public class PreloginFieldFactory {
                 "password_new",
                 MallcommApplication.getStringRes(R.string.new_password_hint),
                 MallcommApplication.getStringRes(R.string.new_password),
-                PasswordValidator::isStrong
+                PasswordUtils::isStrongPassword
         );
         field.setIcon(MallcommApplication.getDrawableRes(R.drawable.ic_refresh_24dp));
         return field;
@@ -303,7 +303,7 @@ abstract public class PreloginFieldFactory {
      * true. List order is the order the fields are shown in. If no flag matches, the list is
      * empty. Arrays.asList gives a fixed-size list, so callers cannot add to it.
      */
-    public static List<Field> buildFields(FieldSettings settings) {
+    public static List<Field> buildFields(ProfileInfo settings) {
         if (DeviceHelper.asksAgeGenderPostcode() || DeviceHelper.showsSplitPolicyLinks() || DeviceHelper.collectsAgeGenderPostcode() || DeviceHelper.requiresAgeGenderPostcode()  || DeviceHelper.wantsAgeGenderPostcode() || DeviceHelper.capturesAgeGenderPostcode() || DeviceHelper.gathersAgeGenderPostcode() || DeviceHelper.needsAgeGenderPostcode() || DeviceHelper.recordsAgeGenderPostcode()) {
             // Any device with showsSplitPolicyLinks also gets this age, gender and postcode
             // layout.
@@ -335,7 +335,7 @@ abstract public class PreloginFieldFactory {
      * layout's fields in this fixed order. Yes/no and activity are never added here. Each settings
      * getter used here must return non-null, or isEmpty throws.
      */
-    public static List<Field> addMissingFields(FieldSettings settings) {
+    public static List<Field> addMissingFields(ProfileInfo settings) {
         List<Field> originalFields = buildFields(settings);
         // The list is copied because the one from buildFields is fixed-size.
         ArrayList<Field> fields = new ArrayList<>(originalFields);

@@ -5,7 +5,7 @@ import com.fenvaza.mallcomm.Helpers.Logger;
 import util.Equality;
 import forms.FieldValue;
 import forms.FieldType;
-import forms.FieldValidator;
+import model.FieldValidator;
 import app.util.ResultCallback;
 
 /**
@@ -79,7 +79,7 @@ public class SelectionField extends Field {
      */
     public void selectIndex(int pos) {
         selectedIndex = pos;
-        getValueData().setText(options[pos].text);
+        getValueData().setValue(options[pos].text);
         if (listener != null) {
             listener.onResult(getValue());
         }

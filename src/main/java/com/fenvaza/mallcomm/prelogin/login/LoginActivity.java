@@ -28,11 +28,11 @@ import app.prelogin.PolicyAwareActivity;
 import app.prelogin.PreloginManager;
 import app.prelogin.RegistrationRouter;
 
-import values.FieldValue;
+import forms.FieldValue;
 
 import app.network.ApiResponse;
 
-import responses.LoginResult;
+import app.response.ProfileResponse;
 
 public class LoginActivity extends PolicyAwareActivity
 {
@@ -159,7 +159,7 @@ public class LoginActivity extends PolicyAwareActivity
         }
         else
         {
-            LoginResult loginResult = (LoginResult) result.getData();
+            ProfileResponse loginResult = (ProfileResponse) result.getData();
             if (loginResult.isAuthenticated())
             {
                 loginTask = new LoginTask(preloginManager.getFieldText(emailField),
@@ -171,7 +171,7 @@ public class LoginActivity extends PolicyAwareActivity
             {
                 // The unauthenticated user gets the entered password before being routed on to
                 // registration.
-                loginResult.user.password = preloginManager.getFieldText(passwordField);
+                loginResult.profile.password = preloginManager.getFieldText(passwordField);
                 RegistrationRouter.onAuthResult(this, loginResult);
                 dismissProgress();
             }

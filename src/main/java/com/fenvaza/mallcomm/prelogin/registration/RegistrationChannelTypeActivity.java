@@ -1,7 +1,7 @@
 package com.fenvaza.mallcomm.prelogin.registration;
 
-import channels.ChannelList;
-import channels.RegistrationForm;
+import settings.UserSettings;
+import app.channels.ChannelConfig;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -101,20 +101,20 @@ public class RegistrationChannelTypeActivity extends PolicyAwareActivity {
 			((TextView) findViewById(R.id.wizard_step_title)).setTextColor(Color.BLACK);
 		}
 
-		ChannelList channels = PreloginManager.getInstance().getLocalGroup();
+		UserSettings channels = PreloginManager.getInstance().getLocalGroup();
 		LinearLayout fieldContainer = (LinearLayout) findViewById(R.id.fields_container);
 		if (channels == null || fieldContainer == null)
 			return;
 
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		final int spaceHeight = MallcommApplication.getDimensionSize(2131100652);
-		for (RegistrationForm channel : (List<RegistrationForm>) channels.getForms()) {
+		for (ChannelConfig channel : (List<ChannelConfig>) channels.getOptions()) {
 			View v = inflater.inflate(2131493230, fieldContainer, false);
 			final FieldView field = (FieldView) v.findViewById(R.id.field);
 
-			CheckboxField checkbox = new CheckboxField(channel.getContact().title, channel.getDescription(), InputValidator::validate);
+			CheckboxField checkbox = new CheckboxField(channel.getContact().value, channel.getDescription(), InputValidator::validate);
 			checkbox.setRequired(false);
-			checkbox.getObservable().observe(enabled -> saveChannel(channel, (Boolean) enabled));
+			checkbox.getCheckedData().observeForever(enabled -> saveChannel(channel, (Boolean) enabled));
 
 			field.setField(checkbox);
 
@@ -124,7 +124,7 @@ public class RegistrationChannelTypeActivity extends PolicyAwareActivity {
 		}
 	}
 
-	private static void saveChannel(RegistrationForm channel, Boolean enabled) {
+	private static void saveChannel(ChannelConfig channel, Boolean enabled) {
 		if (enabled != null && enabled)
 			PreloginManager.getInstance().setSelectedContact(channel.getContact());
 	}

@@ -1,4 +1,4 @@
-package params;
+package app.query;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -7,14 +7,29 @@ import java.net.URLEncoder;
  * One query parameter of a signed request; toString gives the "name=value" form the URL builder
  * joins, with the value URL-encoded.
  */
-public class RequestParam {
+public class QueryParam {
 
     private final String name;
     private final String value;
 
-    public RequestParam(String name, String value) {
+    public QueryParam(String name, String value) {
         this.name = name;
         this.value = value;
+    }
+
+    public static QueryParam ofString(String name, String value) {
+        return new QueryParam(name, value);
+    }
+
+    public static QueryParam ofInt(String name, int value) {
+        return new QueryParam(name, String.valueOf(value));
+    }
+
+    /**
+     * The category the request is made for, under "categoryid".
+     */
+    public static QueryParam ofContext(int contextId) {
+        return ofInt("categoryid", contextId);
     }
 
     @Override

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for androidx.databinding.adapters.Converters of the data-binding adapters
+ * (androidx.databinding:databinding-adapters), which no registry here serves: the two colour
+ * conversions the generated classes call.
+ */
+package androidx.databinding.adapters;
+
+import android.content.res.ColorStateList;
+import android.graphics.drawable.ColorDrawable;
+
+public class Converters {
+
+    public static ColorDrawable convertColorToDrawable(int color) {
+        return new ColorDrawable(color);
+    }
+
+    public static ColorStateList convertColorToColorStateList(int color) {
+        return ColorStateList.valueOf(color);
+    }
+}
