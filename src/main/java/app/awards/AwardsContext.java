@@ -6,7 +6,7 @@ import app.content2.UserProfile;
 import app.menu.AvatarSource;
 import app.menu.FragmentAction;
 
-import items.ItemModel2;
+import app.rewards.items.ItemModel2;
 
 import app.rewards.screens.AwardsFailureFragment;
 import app.rewards.screens.AwardsHistoryFragment;
@@ -149,7 +149,7 @@ public class AwardsContext {
 
 	public AwardsContext(int contextId) {
 		this.contextId = contextId;
-		this.currentUser = AppState.getInstance().getCurrentProfile();
+		this.currentUser = AppState.getInstance().profile;
 	}
 
 	public LazyTask fetchAward(final boolean refresh, final String awardId) {
@@ -284,7 +284,7 @@ public class AwardsContext {
 		return currentUser.getId().equals(u.getId());
 	}
 
-	public void handleAction(ItemModel2.ItemAction action) {
+	public void handleAction(ItemModel2.ActionKind action) {
 		switch (action) {
 			case GiveAnAward:
 				startGiveAward();

@@ -59,7 +59,7 @@ public class AwardsContextRegistry {
     }
   }
 
-  public void withContext(int contextId, ResultCallback callback) {
+  public void withContext(int contextId, ResultCallback<AwardsContext> callback) {
     AwardsContext context = (AwardsContext) contexts.get(contextId);
     if (context == null) {
       context = new AwardsContext(contextId);

@@ -1,6 +1,6 @@
 package app.catalog;
 
-import app.money.Money;
+import app.content2.Money;
 
 import app.json.JsonSerializable;
 
@@ -31,8 +31,8 @@ public final class Price implements JsonSerializable {
         this.value = JsonUtils.getLong(json, "value");
         this.vat = JsonUtils.getInt(json, "vat");
 
-        var currencyId = context.getCurrencyId();
-        var languageId = context.getLanguageId();
+        var currencyId = context.getLocale();
+        var languageId = context.getCurrency();
 
         // The stored value is taken as the gross amount. Net is derived from it by removing the
         // vat.

@@ -150,7 +150,7 @@ public class PriceMatrix implements JsonSerializable {
 
             if (entry.addonId == 0 && entry.countSelectedDimensions() == dimensionsCount) {
                 // Strict less-than, so on a tie the earlier entry is kept.
-                var isMin = result == null || entry.price.getGross().getAmount() < result.price.getGross().getAmount();
+                var isMin = result == null || entry.price.getGross().getMinorAmount() < result.price.getGross().getMinorAmount();
 
                 if (isMin) {
                     result = entry;

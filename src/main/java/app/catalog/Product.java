@@ -3,7 +3,7 @@ package app.catalog;
 import app.json.JsonList;
 import app.json.JsonSerializable;
 
-import app.money.Money;
+import app.content2.Money;
 
 import app.text.SpanUtils;
 
@@ -44,7 +44,7 @@ public final class Product implements JsonSerializable {
 
         this.priceMatrix = new PriceMatrix(context, JsonUtils.getArray(json, "priceMatrix"));
         // The dimension factory receives each element's index. A null element becomes a null item.
-        this.dimensions = new JsonList(JsonUtils.getArray(json, "dimensions"), this::createDimension);
+        this.dimensions = JsonList.indexed(JsonUtils.getArray(json, "dimensions"), Product::createDimension);
         this.addons = new JsonList(JsonUtils.getArray(json, "addons"), jo -> createAddon(context, jo));
         this.media = new ProductMedia(JsonUtils.getObject(json, "media"));
     }
@@ -86,7 +86,7 @@ public final class Product implements JsonSerializable {
     public Money getPrice() {
         Price grossPrice = priceMatrix.priceFor(this);
 
-        return grossPrice != null ? grossPrice.getGross() : this.context.createMoney(0L);
+        return grossPrice != null ? grossPrice.getGross() : this.context.getPriceFormatter(0L);
     }
 
     /**

@@ -196,7 +196,7 @@ public class InviteContactsFragment extends BaseFragment {
         if(activity != null){
             // 500 is the request code handed to PermissionHelper2; callers load contacts only on
             // true.
-            return PermissionHelper2.ensurePermission(activity,Manifest.permission.READ_CONTACTS, 500);
+            return PermissionHelper2.checkOrRequest(activity,Manifest.permission.READ_CONTACTS, 500);
         }
 
         return false;

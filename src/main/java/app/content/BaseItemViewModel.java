@@ -2,7 +2,7 @@ package app.content;
 
 import android.os.Handler;
 
-import app.actions.ValueSource;
+import app.model.ColorScheme;
 import app.core.Filterable;
 import app.core.ListRow;
 import app.handlers.FavouriteHandler;
@@ -47,7 +47,7 @@ public abstract class BaseItemViewModel implements ListRow, Filterable {
     public final androidx.lifecycle.MutableLiveData<ItemStatusValue> likeState;
     public final androidx.lifecycle.MutableLiveData<ItemStatus> ratingState;
     
-    private ValueSource cachedSource = null;
+    private ColorScheme cachedSource = null;
     
     private Handler handler = null;
     private Runnable pendingRunnable = null;
@@ -123,7 +123,7 @@ public abstract class BaseItemViewModel implements ListRow, Filterable {
         onLikeChanged(oldValue, newValue);
     }
     
-    public abstract ValueSource createSource();
+    public abstract ColorScheme createSource();
     
     public boolean isLoggedIn() {
         return AppState.isSignedIn();
@@ -136,7 +136,7 @@ public abstract class BaseItemViewModel implements ListRow, Filterable {
     /**
      * Created on first use and then reused for the life of this item.
      */
-    public ValueSource getSource() {
+    public ColorScheme getSource() {
         if (cachedSource == null) {
             cachedSource = createSource();
         }
@@ -147,7 +147,7 @@ public abstract class BaseItemViewModel implements ListRow, Filterable {
     public void voteUp() {
         ItemStatusValue value = likeState.getValue();
         if (value != null) {
-            ItemStatusValue newValue = value.next();
+            ItemStatusValue newValue = value.toggleLike();
             likeState.postValue(newValue);
             
             scheduleLikeUpdate(value, newValue);
@@ -157,7 +157,7 @@ public abstract class BaseItemViewModel implements ListRow, Filterable {
     public void voteDown() {
         ItemStatusValue value = likeState.getValue();
         if (value != null) {
-            ItemStatusValue newValue = value.previous();
+            ItemStatusValue newValue = value.toggleDislike();
             likeState.postValue(newValue);
             
             scheduleLikeUpdate(value, newValue);

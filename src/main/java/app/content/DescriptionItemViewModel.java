@@ -5,7 +5,7 @@ import android.graphics.Color;
 import app.menu.InfoRow;
 import app.menu.ItemInfo;
 import app.content2.Category;
-import app.model.OfferDetails;
+import app.content2.StoreWithConfigs;
 
 import com.fenvaza.mallcomm.Helpers.DeviceHelper;
 import com.fenvaza.mallcomm.Helpers.NavigationTarget;
@@ -22,9 +22,9 @@ public class DescriptionItemViewModel extends OfferItemViewModel {
     
     public final androidx.lifecycle.MutableLiveData<String> descriptionState = new androidx.lifecycle.MutableLiveData<>();
     
-    public OfferDetails offerDetails;
+    public StoreWithConfigs offerDetails;
     
-    public DescriptionItemViewModel(int id, Category model, OfferDetails local) {
+    public DescriptionItemViewModel(int id, Category model, StoreWithConfigs local) {
         super(id, model, local);
         offerDetails = local;
         

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.actions.ValueSource;
+import app.model.ColorScheme;
 import app.content2.Category;
 import app.content2.ContentItem;
 import app.handlers.ListHandler;
@@ -71,8 +71,8 @@ public class ItemSelectionHandler extends BaseItemViewModel {
     }
 
     @Override
-    public ValueSource createSource() {
-        return ValueSource.of(content);
+    public ColorScheme createSource() {
+        return ColorScheme.of(content);
     }
 
     /**

@@ -1,9 +1,9 @@
 package app.content;
 
-import app.awards.FieldViewModel;
-import app.awards.ActionViewModel;
-import app.awards.ItemModel;
-import app.awards.ItemTextModel;
+import app.models.FieldViewModel;
+import app.rewards.items.ActionViewModel;
+import app.rewards.items.ItemModel;
+import app.models.ItemTextModel;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -30,7 +30,7 @@ import app.list.ItemDelegate;
 import app.list.BaseListAdapter;
 
 import listitems.SpacingItem;
-import listitems.DividerItem;
+import app.ui.items.Divider;
 import listitems.ButtonLabelModel;
 import listitems.CaptionItem;
 import listitems.ProgressModel;
@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.ordering.viewmodel.DetailsViewModel;
-import app.ordering.BackToMenuItem;
+import app.filters.Filter;
 import app.ordering.ConfirmSuccessItem;
 import app.ordering.viewmodel.ItemAdapter;
 import app.ordering.viewmodel.ShopListViewModel;
@@ -249,12 +249,12 @@ public class ItemStreamAdapter extends ItemDelegate {
         SearchView(1, FilterViewModel.class, R.layout.list_cell_search),
         LabelPlain(2, ButtonLabelModel.class, R.layout.list_cell_label),
         LabelSection(3, CaptionItem.class, R.layout.list_cell_label_section),
-        GridView(4, app.cells.GridItem.class, R.layout.list_cell_grid),
+        GridView(4, listitems.GridItem.class, R.layout.list_cell_grid),
         FooterSpacer(5, SpacingItem.class, R.layout.list_cell_footer),
         VerticalSpacer(6, listitems.ProgressState.class, R.layout.list_cell_vertical),
-        HorizontalDivider(7, DividerItem.class, R.layout.list_cell_divider),
+        HorizontalDivider(7, Divider.class, R.layout.list_cell_divider),
         ProgressBarView(8, ProgressModel.class, R.layout.list_cell_progress_bar),
-        CarouselView(9, app.cells.CarouselItem.class, R.layout.list_cell_carousel),
+        CarouselView(9, listitems.CarouselItem.class, R.layout.list_cell_carousel),
         FilterTabs(10, app.form.TabActionModel.class, R.layout.fragment_filter_tabs),
         FilterHeader(11, app.form.TextFieldModel.class, R.layout.fragment_filter_header),
         FilterButton(12, app.form.ButtonModel.class, R.layout.fragment_filter_button),
@@ -306,7 +306,7 @@ public class ItemStreamAdapter extends ItemDelegate {
         ItemFoodOrderSummaryValue(99, app.ordering.viewmodel.SummaryItem.class, R.layout.fragment_food_order_summary_value),
         ItemFoodCheckoutPaymentOption(100, app.ordering.viewmodel.StatusModel.class, R.layout.fragment_food_checkout_payment_option),
         ItemFoodCheckoutPaymentComplete(101, app.ordering.viewmodel.ItemViewModel.class, R.layout.fragment_food_checkout_payment_complete),
-        ItemFoodOrderConfirmBackToMenu(102, BackToMenuItem.class, R.layout.fragment_food_order_confirm_back_to_menu),
+        ItemFoodOrderConfirmBackToMenu(102, Filter.class, R.layout.fragment_food_order_confirm_back_to_menu),
         ItemFoodOrderConfirmSuccess(103, ConfirmSuccessItem.class, R.layout.fragment_food_order_confirm_success),
         ItemFoodOrderStore(104, app.ordering.viewmodel.MallItem.class, R.layout.fragment_food_order_store),
         ItemFoodOrderDispute(105, app.ordering.viewmodel.SwitchViewModel.class, R.layout.fragment_food_order_dispute),
@@ -315,35 +315,35 @@ public class ItemStreamAdapter extends ItemDelegate {
         //
         // Awards
         //
-        ItemAwardsButton(120, app.awards.ItemModel2.class, R.layout.fragment_awards_button),
+        ItemAwardsButton(120, app.rewards.items.ItemModel2.class, R.layout.fragment_awards_button),
         ItemAwardsProfileHeader(121, app.awards.ProfileHeaderItem.class, R.layout.fragment_awards_profile_header),
-        ItemAwardsLabel(122, app.awards.RowItem.class, R.layout.fragment_awards_label),
-        ItemAwardsAwardSelectionRow(123, app.awards.AwardSelectionRowItem.class, R.layout.fragment_awards_award_selection_row),
-        ItemAwardsPersonAwardDetails(124, app.awards.ListingModel.class, R.layout.fragment_awards_person_award_details),
-        ItemAwardsPersonSelection(125, app.awards.PersonSelectionItem.class, R.layout.fragment_awards_person_selection),
-        ItemAwardsPersonSelectionRow(126, app.awards.PersonSelectionRowItem.class, R.layout.fragment_awards_person_selection_row),
-        ItemAwardsPersonStoreHeaderRow(127, app.awards.PersonStoreHeaderRowItem.class, R.layout.fragment_awards_person_store_header),
+        ItemAwardsLabel(122, app.rewards.items.RowItem.class, R.layout.fragment_awards_label),
+        ItemAwardsAwardSelectionRow(123, app.models.AwardTypeItem.class, R.layout.fragment_awards_award_selection_row),
+        ItemAwardsPersonAwardDetails(124, app.models.ListingModel.class, R.layout.fragment_awards_person_award_details),
+        ItemAwardsPersonSelection(125, app.settings.Settings.class, R.layout.fragment_awards_person_selection),
+        ItemAwardsPersonSelectionRow(126, app.models.RecipientItem.class, R.layout.fragment_awards_person_selection_row),
+        ItemAwardsPersonStoreHeaderRow(127, app.models.AccountHeader.class, R.layout.fragment_awards_person_store_header),
         ItemAwardsReason(128, FieldViewModel.class, R.layout.fragment_awards_reason),
         ItemAwardsSelectionGrid(129, app.awards.ButtonAction.class, R.layout.fragment_awards_selection_grid),
-        ItemAwardsSmallAwardSummaryIcon(130, app.awards.SelectionState.class, R.layout.fragment_awards_small_award_summary_icon),
-        ItemAwardsTitle(131, app.awards.ProductSummary.class, R.layout.fragment_awards_title),
-        ItemAwardsStepTitle(132, app.awards.StepTitleItem.class, R.layout.fragment_awards_step_title),
-        ItemAwardsSubtitle(133, app.awards.TextItemModel.class, R.layout.fragment_awards_subtitle),
-        ItemAwardsButtonText(134, app.awards.ProductViewState.class, R.layout.fragment_awards_button_text),
-        ItemAwardsInformationBar(135, app.awards.CardState.class, R.layout.fragment_awards_information_bar),
-        ItemAwardsHeader(136, app.awards.ItemSourceModel.class, R.layout.fragment_awards_header),
-        ItemAwardsLabelBackground(137, app.awards.TextViewModel.class, R.layout.fragment_awards_label_background),
+        ItemAwardsSmallAwardSummaryIcon(130, app.rewards.items.SelectionState.class, R.layout.fragment_awards_small_award_summary_icon),
+        ItemAwardsTitle(131, app.models.ProductSummary.class, R.layout.fragment_awards_title),
+        ItemAwardsStepTitle(132, app.models.SectionHeader.class, R.layout.fragment_awards_step_title),
+        ItemAwardsSubtitle(133, app.models.TextItemModel.class, R.layout.fragment_awards_subtitle),
+        ItemAwardsButtonText(134, app.rewards.items.ProductViewState.class, R.layout.fragment_awards_button_text),
+        ItemAwardsInformationBar(135, app.models.CardState.class, R.layout.fragment_awards_information_bar),
+        ItemAwardsHeader(136, app.rewards.items.ItemSourceModel.class, R.layout.fragment_awards_header),
+        ItemAwardsLabelBackground(137, app.rewards.items.TextViewModel.class, R.layout.fragment_awards_label_background),
         ItemAwardsSubmitted(138, ItemTextModel.class, R.layout.fragment_awards_submitted),
-        ItemAwardsHistoryRow(139, app.awards.CardItem.class, R.layout.fragment_awards_history_row),
-        ItemAwardsReceivedAwardTypeHeader(140, app.awards.ReceivedAwardTypeHeaderItem.class, R.layout.fragment_awards_received_award_type_header),
-        ItemAwardsReceivedAwardTypeRow(141, app.awards.ReceivedAwardTypeRowItem.class, R.layout.fragment_awards_received_award_type_row),
+        ItemAwardsHistoryRow(139, app.rewards.items.CardItem.class, R.layout.fragment_awards_history_row),
+        ItemAwardsReceivedAwardTypeHeader(140, app.rewards.items.ItemHeaderModel.class, R.layout.fragment_awards_received_award_type_header),
+        ItemAwardsReceivedAwardTypeRow(141, app.rewards.items.AwardTypeItem.class, R.layout.fragment_awards_received_award_type_row),
         ItemAwardsReceivedAwardRow(142, ActionViewModel.class, R.layout.fragment_awards_received_award_row),
         ItemAwardsReceivedPersonRow(143, ItemModel.class, R.layout.fragment_awards_received_person_row),
-        ItemAwardsEmpty(144, app.awards.CardClickHandler.class, R.layout.fragment_awards_empty),
-        ItemAwardsEmptyList(145, app.awards.ListViewModel.class, R.layout.fragment_awards_empty_list),
-        ItemAwardsPersonSelectionNoResults(146, app.awards.NoResultsItem.class, R.layout.fragment_awards_person_selection_no_results),
-        ItemAwardsPersonSelectionCantFind(147, app.awards.CantFindItem.class, R.layout.fragment_awards_person_selection_cant_find),
-        ItemAwardsPersonSelectionFailure(148, app.awards.SelectionFailureItem.class, R.layout.fragment_awards_person_selection_failure),
+        ItemAwardsEmpty(144, app.rewards.items.CardClickHandler.class, R.layout.fragment_awards_empty),
+        ItemAwardsEmptyList(145, app.rewards.items.ListViewModel.class, R.layout.fragment_awards_empty_list),
+        ItemAwardsPersonSelectionNoResults(146, app.models.AwardsFooter.class, R.layout.fragment_awards_person_selection_no_results),
+        ItemAwardsPersonSelectionCantFind(147, app.models.ItemFooter.class, R.layout.fragment_awards_person_selection_cant_find),
+        ItemAwardsPersonSelectionFailure(148, app.rewards.items.FailureHelpModel.class, R.layout.fragment_awards_person_selection_failure),
 
         //
         // Portfolio

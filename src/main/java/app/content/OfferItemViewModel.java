@@ -1,6 +1,6 @@
 package app.content;
 
-import app.actions.ValueSource;
+import app.model.ColorScheme;
 import app.handlers.CartItemHandler;
 import app.content2.Category;
 import app.content2.ItemStatus;
@@ -39,7 +39,7 @@ public class OfferItemViewModel extends BaseItemViewModel {
      * Creates a new record when none is found, so the base class always gets a non-null favourite.
      */
     private static DBFavourite loadFavourite(int id, Local local, Category model) {
-        DBFavourite favourite = DBFavourite.find(id, local);
+        DBFavourite favourite = DBFavourite.findLocal(id, local);
         return favourite == null ? new DBFavourite(id, model.getId(), local) : favourite;
     }
     
@@ -49,7 +49,7 @@ public class OfferItemViewModel extends BaseItemViewModel {
     
     @Override
     public int getViewType() {
-        return local.getViewType();
+        return local.value();
     }
     
     @Override
@@ -63,8 +63,8 @@ public class OfferItemViewModel extends BaseItemViewModel {
     }
     
     @Override
-    public ValueSource createSource() {
-        return ValueSource.of(local);
+    public ColorScheme createSource() {
+        return ColorScheme.of(local);
     }
     
     public void postFavourite() {

@@ -58,7 +58,7 @@ public class SelectableListItem implements ListRow, Filterable {
     }
     
     public String getLengthLabel() {
-        return "Film Length: " + source.getLength().getLabel();
+        return "Film Length: " + source.getLength().toHoursMinutes();
     }
     
     /**

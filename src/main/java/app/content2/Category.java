@@ -50,7 +50,7 @@ public class Category implements IntSource {
 
         boolean isVisible();
 
-        ListStyle getStyle();
+        FeedConfig getStyle();
 
         int getCount();
     }
@@ -73,7 +73,7 @@ public class Category implements IntSource {
     public boolean hidden;
     public boolean showItemAge;
     public CategoryIcon theme;
-    public QuickShareConfig quickShare;
+    public QuickShareConfig quickShareConfig;
 
     /**
      * SegueType enum
@@ -140,7 +140,7 @@ public class Category implements IntSource {
             }
             JSONArray qsf = JsonUtils.optJsonArray(o,"quickshare_config");
             if (null != qsf) {
-                this.quickShare = new QuickShareConfig(qsf);
+                this.quickShareConfig = new QuickShareConfig(qsf);
             }
 
             // Children are loaded last, after this node's own fields are set.
@@ -377,6 +377,18 @@ public class Category implements IntSource {
         return this.id;
     }
 
+    public int getId() {
+        return this.id;
+    }
+
+    public SegueType getSegueType() {
+        return getType();
+    }
+
+    public ListConfig getSettings() {
+        return getConfig();
+    }
+
     public boolean isRssType() {
         return getType() == SegueType.segue_rss;
     }
@@ -420,8 +432,8 @@ public class Category implements IntSource {
         return null;
     }
 
-    public QuickShareConfig getQuickShare() {
-        return this.quickShare;
+    public QuickShareConfig getQuickShareConfig() {
+        return this.quickShareConfig;
     }
 
     /**

@@ -319,6 +319,11 @@ public class ContentItem implements IntSource
 		return id;
 	}
 
+	public int getId ()
+	{
+		return id;
+	}
+
 	//region Getters
 	public int getAnalyticsId ()
 	{

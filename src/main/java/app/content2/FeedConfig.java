@@ -89,7 +89,7 @@ public class FeedConfig {
 
     private ApiResponse loadItems(FeedConfig feedConfig, ItemStateStore itemStateStore) {
         try {
-            ApiResponse response = JsonUtils.executeRequest(feedConfig.getUrl(), HttpMethod.GET, null, true);
+            JsonUtils.JsonResponse response = JsonUtils.executeRequest(feedConfig.getUrl(), HttpMethod.GET, null, true);
             Object feed = response.getBody();
 
             // A body that is not a JSON array, or any exception along the way, ends in

@@ -138,6 +138,13 @@ public class Money {
         return Money.of(locale, currency, minorAmount - other.minorAmount);
     }
 
+    /**
+     * The amount without the tax it includes at the given percentage.
+     */
+    public Money excludingVat(int percent) {
+        return subtract(allocateTax(percent));
+    }
+
     public Money multiply(long quantity) {
         // Multiplies the minor amount directly, so 250 times 3 gives 750 in the same currency.
         return Money.of(locale, currency, minorAmount * quantity);

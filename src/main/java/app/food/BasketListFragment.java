@@ -23,23 +23,23 @@ import app.list.ItemDelegate;
 
 import app.ui.list.RecyclerFragment;
 
-import j5.BindingItem;
+import app.progress.BindingDelegate;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import q4.OrderingContext;
-import q4.OrderingContextProvider;
+import app.ordering.OrderingContext;
+import app.ordering.OrderingContextRegistry;
 
 import app.ordering.viewmodel.ButtonViewModel;
 import app.ordering.viewmodel.ModelItem;
 import app.ordering.viewmodel.ProfileViewModel;
 
-import s4.BasketChangedEvent;
-import s4.OrderChangedEvent;
+import app.events.BasketChangedEvent;
+import app.events.OrderChangedEvent;
 
-import u4.BasketItem;
+import app.order.OrderItem;
 import u4.Session;
 
 /**
@@ -125,7 +125,7 @@ public class BasketListFragment extends RecyclerFragment {
         if (orderingContext == null) {
             // This pass only fetches the context. onContextLoaded calls refreshData again, which
             // then rebuilds the list.
-            OrderingContextProvider.getInstance().loadContext(localId, ctx -> this.onContextLoaded((OrderingContext) ctx));
+            OrderingContextRegistry.getInstance().withContext(localId, ctx -> this.onContextLoaded((OrderingContext) ctx));
             return;
         }
 
@@ -150,11 +150,11 @@ public class BasketListFragment extends RecyclerFragment {
 
         // Needs orderingContext to be non-null. It is only called from refreshData after the null
         // check.
-        Session session = orderingContext.getSession();
+        Session session = orderingContext.getBasketManager();
         ItemStreamBuilder stateUpdater = new ItemStreamBuilder(this, listState3);
         stateUpdater.begin();
 
-        for (BasketItem item : session.getBasketItems()) {
+        for (OrderItem item : session.getItems()) {
 
             stateUpdater.add(new ModelItem(orderingContext, item));
         }
@@ -163,7 +163,7 @@ public class BasketListFragment extends RecyclerFragment {
         stateUpdater.add(new ProfileViewModel(orderingContext));
 
         if (binding != null)
-            stateUpdater.add(new BindingItem<>(binding));
+            stateUpdater.add(new BindingDelegate<>(binding));
 
         stateUpdater.end();
     }

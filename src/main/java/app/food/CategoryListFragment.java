@@ -30,7 +30,7 @@ import app.list.ItemDelegate;
 
 import app.ui.list.RecyclerFragment;
 
-import j5.BindingItem;
+import app.progress.BindingDelegate;
 
 import java.util.TimeZone;
 
@@ -40,15 +40,15 @@ import app.network.ApiResponse;
 
 import org.greenrobot.eventbus.EventBus;
 
-import q4.OrderingContext;
-import q4.OrderingContextProvider;
+import app.ordering.OrderingContext;
+import app.ordering.OrderingContextRegistry;
 
-import r4.CategoryItemViewModel;
+import app.ordering.viewmodel.ShopItemViewModel;
 import app.ordering.viewmodel.FoodProductViewModel;
 
 import u4.Session;
 
-import v4.ProductCategory;
+import app.catalog2.Category;
 
 /**
  * Lists the categories for localId. When the context is not ready, it first offers to continue a
@@ -140,7 +140,7 @@ public class CategoryListFragment extends RecyclerFragment {
             case Orders:
 
                 if (orderingContext != null)
-                    orderingContext.reload();
+                    orderingContext.showIntro();
 
                 break;
             default:
@@ -154,11 +154,11 @@ public class CategoryListFragment extends RecyclerFragment {
         startRefreshing();
 
         if (orderingContext == null) {
-            OrderingContextProvider.getInstance().loadContext(localId, ctx -> this.onContextLoaded((OrderingContext) ctx));
+            OrderingContextRegistry.getInstance().withContext(localId, ctx -> this.onContextLoaded((OrderingContext) ctx));
             return;
         }
 
-        orderingContext.loadCategories(isReloading())
+        orderingContext.loadRestaurantAsync(isReloading())
             .subscribe(this::onCategoriesLoaded);
     }
 
@@ -168,10 +168,10 @@ public class CategoryListFragment extends RecyclerFragment {
 
         // A ready context binds at once. Otherwise the fetched session decides whether to prompt
         // first, and each path ends in bindAdapter.
-        if (ctx.isReady())
+        if (ctx.hasBasket())
             bindAdapter();
         else
-            orderingContext.fetchSession().subscribe(this::showOrderPrompt);
+            orderingContext.loadBasketAsync().subscribe(this::showOrderPrompt);
     }
 
     private void showOrderPrompt(ApiResponse<Session> response) {
@@ -192,7 +192,7 @@ public class CategoryListFragment extends RecyclerFragment {
                 // Fills the date placeholder with the session date, in the device time zone, using
                 // the pattern "dd MMM yyyy HH:mm".
                 if (msgBody.contains("{{date_time}}"))
-                    msgBody = msgBody.replace("{{date_time}}", response.getData().getDate().format(TimeZone.getDefault(), "dd MMM yyyy HH:mm"));
+                    msgBody = msgBody.replace("{{date_time}}", response.getData().getDate().formatIn(TimeZone.getDefault(), "dd MMM yyyy HH:mm"));
 
                 Dialog confirm = AlertDialogs.createYesNoDialog(
                         activity,
@@ -214,7 +214,7 @@ public class CategoryListFragment extends RecyclerFragment {
         // Only an explicit yes adopts the fetched session. A no or a null result keeps the
         // context's own session, and the list is bound either way.
         if (result != null && result)
-            orderingContext.setSession(response.getData());
+            orderingContext.setBasketManager(response.getData());
 
         bindAdapter();
     }
@@ -234,21 +234,21 @@ public class CategoryListFragment extends RecyclerFragment {
         refreshData();
     }
 
-    private void onCategoriesLoaded(ApiResponse<JsonList<ProductCategory>> response) {
+    private void onCategoriesLoaded(ApiResponse<JsonList<Category>> response) {
 
         if (response.isSuccessful() && response.getData() != null) {
 
-            JsonList<ProductCategory> categories = response.getData();
+            JsonList<Category> categories = response.getData();
 
             ItemStreamBuilder stateUpdater = new ItemStreamBuilder(this, listState4);
 
             stateUpdater.begin();
 
-            for (ProductCategory category : categories.getItems())
-                stateUpdater.add(new CategoryItemViewModel(orderingContext, category));
+            for (Category category : categories.getItems())
+                stateUpdater.add(new ShopItemViewModel(orderingContext, category));
 
             if (binding != null)
-                stateUpdater.add(new BindingItem<>(binding));
+                stateUpdater.add(new BindingDelegate<>(binding));
 
             // The empty state is set when there are zero categories, before end() publishes the
             // new items.

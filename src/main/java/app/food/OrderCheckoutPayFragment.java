@@ -19,20 +19,19 @@ import app.ui.list.PlainListFragment;
 
 import app.network.ApiResponse;
 
-import q4.OrderingContext;
-import q4.OrderingContextProvider;
-import q4.OrderRepository.OrderRequests;
+import app.ordering.OrderingContext;
+import app.ordering.OrderingContextRegistry;
+import app.ordering.OrderingRequests.OrderRequests;
 
 import app.ordering.viewmodel.ItemViewModel;
-import r4.OrderSummaryViewModel;
+import app.ordering.viewmodel.OrderDetailViewModel;
 import app.ordering.viewmodel.StatusModel;
 
 import u4.Session;
 
-import x4.Order;
+import app.orders.Order;
 import x4.OrderBinding;
 
-import X4.Navigator;
 
 /**
  * Payment step of checkout: a payment status row, the order summary and the pay action. All are
@@ -79,7 +78,7 @@ public class OrderCheckoutPayFragment extends PlainListFragment {
         super.onResume2();
 
         // An empty session attaches the navigation controller on resume as well as in refreshData.
-        if (orderingContext != null && orderingContext.getSession().getItemCount() == 0)
+        if (orderingContext != null && orderingContext.getBasketManager().getItemCount() == 0)
             NavigationController.getInstance().attach(this);
     }
 
@@ -88,11 +87,11 @@ public class OrderCheckoutPayFragment extends PlainListFragment {
         startRefreshing();
 
         if (orderingContext == null) {
-            OrderingContextProvider.getInstance().loadContext(localId, ctx -> this.onContextLoaded((OrderingContext) ctx));
+            OrderingContextRegistry.getInstance().withContext(localId, ctx -> this.onContextLoaded((OrderingContext) ctx));
             return;
         }
 
-        if (orderingContext.getSession().getItemCount() == 0)
+        if (orderingContext.getBasketManager().getItemCount() == 0)
             NavigationController.getInstance().attach(this);
 
         // A new StatusModel is made on every refresh, with onPaymentFailed as its failure
@@ -104,7 +103,7 @@ public class OrderCheckoutPayFragment extends PlainListFragment {
         new ItemStreamBuilder(this, listState5)
                 .startNewItem()
                 .addItem(paymentStepBinding)
-                .addItem(new OrderSummaryViewModel(orderingContext, null, orderingContext.getSession()))
+                .addItem(new OrderDetailViewModel(orderingContext, null, orderingContext.getBasketManager()))
                 .addItem(new ItemViewModel(
                         orderingContext,
                         this::startPayment))
@@ -120,12 +119,12 @@ public class OrderCheckoutPayFragment extends PlainListFragment {
             return false;
 
         if (this.selectedPaymentMethod == null) {
-            orderingContext.showError(MallcommApplication.getStringRes(R.string.order_payment_method_none_selected_error));
+            orderingContext.showErrorToast(MallcommApplication.getStringRes(R.string.order_payment_method_none_selected_error));
             return false;
         }
 
         // With a method selected, its value is shown as a message.
-        orderingContext.showMessage(this.selectedPaymentMethod);
+        orderingContext.showInfoToast(this.selectedPaymentMethod);
 
         return false;
     }
@@ -145,7 +144,7 @@ public class OrderCheckoutPayFragment extends PlainListFragment {
         if (orderingContext == null)
             return;
 
-        Session session = orderingContext.getSession();
+        Session session = orderingContext.getBasketManager();
 
         currentOrder = session.getOrder();
 
@@ -172,7 +171,7 @@ public class OrderCheckoutPayFragment extends PlainListFragment {
         } else {
 
             // On failure the server message is shown and currentOrder is left as submitted.
-            orderingContext.showMessage(response.getMessage());
+            orderingContext.showInfoToast(response.getMessage());
         }
     }
 
@@ -180,7 +179,7 @@ public class OrderCheckoutPayFragment extends PlainListFragment {
         if (orderingContext != null) {
             // Goes back only when a context exists, and logs the case first.
             MallcommApplication.log("selectPaymentMethod","session == null && orderingContext != null");
-            Navigator.getInstance().goBack();
+            NavigationController.getInstance().goBack();
         }
     }
 

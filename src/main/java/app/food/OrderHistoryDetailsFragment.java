@@ -18,17 +18,17 @@ import app.ui.list.PlainListFragment;
 
 import app.network.ApiResponse;
 
-import q4.OrderingContext;
-import q4.OrderingContextProvider;
-import q4.OrderRepository.OrderRequests;
+import app.ordering.OrderingContext;
+import app.ordering.OrderingContextRegistry;
+import app.ordering.OrderingRequests.OrderRequests;
 
 import app.ordering.viewmodel.MallItem;
-import r4.OrderSummaryViewModel;
+import app.ordering.viewmodel.OrderDetailViewModel;
 import app.ordering.viewmodel.SwitchViewModel;
 
 import u4.Session;
 
-import x4.Order;
+import app.orders.Order;
 
 /**
  * Shows one order, found by orderRef, with its summary and related rows.
@@ -94,7 +94,7 @@ public class OrderHistoryDetailsFragment extends PlainListFragment {
         startRefreshing();
 
         if (orderingContext == null) {
-            OrderingContextProvider.getInstance().loadContext(localId, ctx -> this.onContextLoaded((OrderingContext) ctx));
+            OrderingContextRegistry.getInstance().withContext(localId, ctx -> this.onContextLoaded((OrderingContext) ctx));
             return;
         }
 
@@ -134,7 +134,7 @@ public class OrderHistoryDetailsFragment extends PlainListFragment {
                     // mall row, then the switch row.
                     new ItemStreamBuilder(this, listState6)
                             .startNewItem()
-                            .addItem(new OrderSummaryViewModel(orderingContext, order, session))
+                            .addItem(new OrderDetailViewModel(orderingContext, order, session))
                             .addItem(new MallItem(orderingContext))
                             .addItem(new SwitchViewModel(orderingContext, order))
                             .build();

@@ -18,11 +18,11 @@ import app.ui.list.RecyclerFragment;
 
 import app.network.ApiResponse;
 
-import q4.OrderRepository.OrderRequests;
+import app.ordering.OrderingRequests.OrderRequests;
 
 import r4.OrderItem;
 
-import x4.Order;
+import app.orders.Order;
 
 /**
  * Lists every order with no location key, so the fragment tag is fixed.
@@ -67,7 +67,7 @@ public class OrderHistoryListFragment extends RecyclerFragment {
         startRefreshing();
 
         OrderRequests
-                .getOrders()
+                .fetchOrders()
                 .subscribe(this::onOrdersLoaded);
 
         // stopRefreshing runs right after subscribing, not when the response arrives.

@@ -24,20 +24,20 @@ import app.list.ItemDelegate;
 
 import app.ui.list.RecyclerFragment;
 
-import j5.BindingItem;
+import app.progress.BindingDelegate;
 
 import app.network.ApiResponse;
 
 import org.greenrobot.eventbus.EventBus;
 
-import q4.OrderingContext;
-import q4.OrderingContextProvider;
+import app.ordering.OrderingContext;
+import app.ordering.OrderingContextRegistry;
 
-import r4.CategoryViewModel;
+import app.ordering.viewmodel.ShopListViewModel;
 import app.ordering.viewmodel.FoodProductViewModel;
 import app.ordering.viewmodel.ImageState;
 
-import v4.ProductCategory;
+import app.catalog2.Category;
 
 import app.catalog.Product;
 
@@ -138,7 +138,7 @@ public class ProductListFragment extends RecyclerFragment {
             case Orders:
 
                 if (orderingContext != null)
-                    orderingContext.reload();
+                    orderingContext.showIntro();
 
                 break;
             default:
@@ -155,11 +155,11 @@ public class ProductListFragment extends RecyclerFragment {
         if (orderingContext == null) {
             // This pass only fetches the context. onContextLoaded calls refreshData again, which
             // then finds the context and loads products, calling startRefreshing a second time.
-            OrderingContextProvider.getInstance().loadContext(localId, ctx -> this.onContextLoaded((OrderingContext) ctx));
+            OrderingContextRegistry.getInstance().withContext(localId, ctx -> this.onContextLoaded((OrderingContext) ctx));
             return;
         }
 
-        orderingContext.loadProducts(isReloading(), productCategoryId)
+        orderingContext.loadMenuAsync(isReloading(), productCategoryId)
                 .subscribe(this::onProductsLoaded);
     }
 
@@ -176,7 +176,7 @@ public class ProductListFragment extends RecyclerFragment {
         refreshData();
     }
 
-    private void onProductsLoaded(ApiResponse<ProductCategory> response) {
+    private void onProductsLoaded(ApiResponse<Category> response) {
 
         // A response that succeeds but has null data adds no items. Only isError() leads to the
         // location check, and stopRefreshing runs on every path.
@@ -185,13 +185,13 @@ public class ProductListFragment extends RecyclerFragment {
             ItemStreamBuilder stateUpdater = new ItemStreamBuilder(this, listState2);
 
             stateUpdater.begin();
-            ProductCategory category = response.getData();
+            Category category = response.getData();
 
             if (category != null) {
 
                 // Items go in a fixed order: the category header, then one item per product, then
                 // the bound layout row last.
-                stateUpdater.add(new CategoryViewModel(orderingContext, category));
+                stateUpdater.add(new ShopListViewModel(orderingContext, category));
 
                 for (Product product : category.getProducts()) {
                     stateUpdater.add(new ImageState(orderingContext, product));
@@ -200,7 +200,7 @@ public class ProductListFragment extends RecyclerFragment {
 
             // The binding row is added only once the stub has inflated.
             if (binding != null)
-                stateUpdater.add(new BindingItem<>(binding));
+                stateUpdater.add(new BindingDelegate<>(binding));
 
             stateUpdater.end();
         } else if (response.isError())

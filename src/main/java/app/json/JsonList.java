@@ -33,6 +33,28 @@ public class JsonList<T> implements JsonSerializable {
         }
     }
 
+    /**
+     * As the constructor, the parser also being given each element's position.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> JsonList<T> indexed(JSONArray array, Indexed parser) {
+        JsonList<T> list = new JsonList<>();
+        if (array != null) {
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject json = array.optJSONObject(i);
+                Object item = json != null ? parser.parse(i, json) : null;
+                if (item != null) {
+                    list.items.add((T) item);
+                }
+            }
+        }
+        return list;
+    }
+
+    public interface Indexed {
+        Object parse(int index, JSONObject json);
+    }
+
     public List<T> getItems() {
         return items;
     }

@@ -1,6 +1,6 @@
 /*
- * The account a magic link signs in to (magic_links: results{accountid, localid, roleid,
- * centreid}): the profile id and the local, role and centre of its account.
+ * The account a magic link signs in to (magic_links: results{accountId, localId, roleId,
+ * centreId}): the profile id and the local, role and centre of its account.
  */
 package app.login;
 
@@ -20,10 +20,10 @@ public class UserInfo {
     public static UserInfo fromJson(JSONObject json) {
         UserInfo info = new UserInfo();
         if (json != null) {
-            info.accountId = JsonUtils.optIntOrZero(json, "accountid");
-            info.localId = JsonUtils.optIntOrZero(json, "localid");
-            info.roleId = JsonUtils.optIntOrZero(json, "roleid");
-            info.centreId = JsonUtils.optIntOrZero(json, "centreid");
+            info.accountId = JsonUtils.optIntOrZero(json, "accountId");
+            info.localId = JsonUtils.optIntOrZero(json, "localId");
+            info.roleId = JsonUtils.optIntOrZero(json, "roleId");
+            info.centreId = JsonUtils.optIntOrZero(json, "centreId");
         }
         return info;
     }

@@ -12,6 +12,7 @@ import android.os.AsyncTask;
 import app.api.ApiEndpoints;
 import app.network.ApiResponse;
 
+import com.fenvaza.mallcomm.Helpers.AppState;
 import com.fenvaza.mallcomm.Helpers.MallHelper;
 import com.fenvaza.mallcomm.Helpers.SessionStore;
 import com.fenvaza.mallcomm.MainActivity;
@@ -41,6 +42,8 @@ public class UserInfoTask extends AsyncTask<Void, Void, ApiResponse> {
                 .putInt("roleid", userInfo.roleId)
                 .commit();
         SessionStore.getInstance().setProfileId(userInfo.accountId);
+        // Requests take the profile id from the loaded profile, so it is read again.
+        AppState.getInstance().loadProfile();
 
         ApiResponse response = ApiEndpoints.ProfileEndpoints.getProfile().execute();
         if (response.isSuccess() && response.getJsonObject() != null) {

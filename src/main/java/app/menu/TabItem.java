@@ -37,8 +37,31 @@ public class TabItem extends MenuItem2 {
     public int activeIndicatorColor = Color.BLACK;
     public int inactiveIndicatorColor = Color.TRANSPARENT;
 
+    /**
+     * What the navigation keys the tab by: the target of its action, the category the action
+     * opens (tabType), and whether the tab can be the home tab (a home-like action).
+     */
+    public static class TabTarget {
+        public final FragmentAction action;
+        public final int tabType;
+        private final MenuAction menuAction;
+
+        TabTarget(MenuAction menuAction) {
+            this.menuAction = menuAction;
+            this.action = menuAction.target;
+            this.tabType = menuAction.categoryId;
+        }
+
+        public boolean isEnabled() {
+            return menuAction.isAvailable();
+        }
+    }
+
+    public TabTarget menuItem;
+
     TabItem() {
         this.action = new MenuAction(FragmentAction.HOME);
+        this.menuItem = new TabTarget(this.action);
     }
 
     /**
@@ -70,6 +93,7 @@ public class TabItem extends MenuItem2 {
         // The badge keys are read from the same object as the tab's own fields.
         tab.loadStyle(obj);
         tab.action = MenuAction.fromJson(obj);
+        tab.menuItem = new TabTarget(tab.action);
         tab.index = JsonUtils.optIntOrDefault(obj, "index", position);
         tab.id = JsonUtils.optIntOrDefault(obj, "id", tab.index);
         tab.position = position;

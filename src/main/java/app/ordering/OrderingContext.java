@@ -18,16 +18,16 @@ import app.content2.Money;
 import app.content2.StoreWithConfigs;
 import app.events.BasketChangedEvent;
 import app.events.ProductAddedEvent;
-import app.events.ProductChangedEvent;
+import app.event.ProductChangedEvent;
 import app.events.ProductRemovedEvent;
 import app.food.BasketListFragment;
 import app.food.OrderHistoryListFragment;
 import app.food.ProductDetailFragment;
 import app.food.ProductListFragment;
 import app.fulfilment.PlaceRegistry;
-import app.location.ServerRecord;
-import app.order.BasketModifier;
-import app.order.BasketProduct;
+import records.ServerRecord;
+import app.order.OrderItem;
+import app.order.ProductOrder;
 import app.order.Session;
 import app.ordering.OrderingRequests.BasketRequests;
 import app.ordering.OrderingRequests.OrderRequests;
@@ -426,10 +426,10 @@ public class OrderingContext {
         }
     }
 
-    public void onAddToBasket(BasketProduct item) {
+    public void onAddToBasket(ProductOrder item) {
         // An unavailable item shows its own error message, or a generic one when it has none, and
         // changes nothing.
-        if (item.isAvailable()) {
+        if (item.isComplete()) {
             int qty = getBasketManager().addProduct(item);
             // A returned quantity of 1 is announced as a new product; any other value as a basket
             // change. ProductChangedEvent follows either way.
@@ -441,7 +441,7 @@ public class OrderingContext {
             MessageBus.instance().publish(new ProductChangedEvent(getContextId()));
             showSuccessToast(MallcommApplication.getStringRes(2131886684));
         } else {
-            String error = item.getErrorMessage();
+            String error = item.validationMessage();
             showErrorToast(error != null ? error : MallcommApplication.getStringRes(2131886687));
         }
     }
@@ -456,19 +456,19 @@ public class OrderingContext {
         showErrorToast(MallcommApplication.getStringRes(2131886686));
     }
 
-    public void addBasketItem(BasketProduct item) {
+    public void addBasketItem(ProductOrder item) {
         getBasketManager().storeProduct(item);
         MessageBus.instance().publish(new BasketChangedEvent(getContextId()));
         MessageBus.instance().publish(new ProductChangedEvent(getContextId()));
     }
 
-    public void addModifier(BasketModifier modifier) {
+    public void addModifier(OrderItem modifier) {
         getBasketManager().addItem(modifier);
         MessageBus.instance().publish(new BasketChangedEvent(getContextId()));
         MessageBus.instance().publish(new ProductChangedEvent(getContextId()));
     }
 
-    public void removeBasketItem(BasketProduct item) {
+    public void removeBasketItem(ProductOrder item) {
         // Events and the toast follow only when removeProduct reports more than zero.
         if (getBasketManager().removeProduct(item) > 0) {
             MessageBus.instance().publish(new ProductRemovedEvent(getContextId()));

@@ -31,6 +31,13 @@ public class OrderingContextRegistry {
         getInstance().clearContexts();
     }
 
+    /**
+     * The context already made for this id, or null; none is made here.
+     */
+    public OrderingContext findContext(int globalId) {
+        return (OrderingContext) contexts.get(globalId);
+    }
+
     public void withContext(int globalId, ResultCallback callback) {
         OrderingContext context = (OrderingContext) contexts.get(globalId);
         if (context == null) {

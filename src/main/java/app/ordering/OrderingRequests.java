@@ -2,7 +2,7 @@
  * Builds lazy HTTP requests against the food ordering endpoint: each public factory picks a path,
  * method, body, cache flag and parser, and returns a LazyTask whose work runs only when the task
  * does. executeRequest builds the URL through MallHelper, fetches JSON via fetchJsonTimed, applies
- * the parser with ResponseHandlers and returns that same response, from which OrderingContext
+ * the parser with ResponseHandler and returns that same response, from which OrderingContext
  * reads the parsed object through getResult. The nested classes group the requests for the
  * restaurant, the basket and orders; every request binds its parsed objects to the OrderingContext
  * passed in, except the order list.
@@ -11,7 +11,7 @@ package app.ordering;
 
 import app.json.JsonList;
 import app.parse.ResponseParser;
-import app.parsing.ResponseHandlers;
+import app.parse.ResponseHandler;
 
 import app.net.HttpMethod;
 import app.net.UrlPath;
@@ -29,7 +29,7 @@ import tasks.LazyTask;
 import org.json.JSONObject;
 
 import app.orders.Order;
-import app.orders.OrderLineEvent;
+import app.history.OrderLineEvent;
 import app.orders.OrderUpdate;
 
 public abstract class OrderingRequests {
@@ -50,7 +50,7 @@ public abstract class OrderingRequests {
         ApiResponse response = JsonUtils.fetchJsonTimed(new MallHelper().buildUrlWithParams(MallHelper.EndpointType.FoodOrdering, path, params), method, body, useCache);
         // The parser is applied to this response, which is returned as is rather than replaced by
         // the parsed value.
-        ResponseHandlers.apply(response, handler);
+        ResponseHandler.bind(response, handler);
         return response;
     }
 
@@ -63,13 +63,13 @@ public abstract class OrderingRequests {
         public static LazyTask fetchRestaurant(OrderingContext context) {
             // GET restaurant/<id> with the cache flag set; the parsed Mall is bound to the given
             // context.
-            return OrderingRequests.buildRequest(ResponseHandlers.of(response -> parseRestaurant(context, response)), HttpMethod.GET, null, true, UrlPath.join("restaurant", context.getContextId()),
+            return OrderingRequests.buildRequest(ResponseHandler.of(response -> parseRestaurant(context, response)), HttpMethod.GET, null, true, UrlPath.join("restaurant", context.getContextId()),
                     new QueryParam[0]);
         }
 
         public static LazyTask fetchRestaurantStatus(OrderingContext context) {
             // GET restaurant/<id>/status, parsed by the RestaurantStatus constructor.
-            return OrderingRequests.buildRequest(ResponseHandlers.of(RestaurantStatus::new), HttpMethod.GET, null, true, UrlPath.join("restaurant", context.getContextId(), "status"),
+            return OrderingRequests.buildRequest(ResponseHandler.of(RestaurantStatus::new), HttpMethod.GET, null, true, UrlPath.join("restaurant", context.getContextId(), "status"),
                     new QueryParam[0]);
         }
     }
@@ -83,7 +83,7 @@ public abstract class OrderingRequests {
         public static LazyTask fetchBasket(OrderingContext context) {
             // GET basket/<id>; the parsed Session is bound to the context, as restoreBasket in
             // OrderingContext expects.
-            return OrderingRequests.buildRequest(ResponseHandlers.of(response -> parseBasket(context, response)), HttpMethod.GET, null, true, UrlPath.join("basket", context.getContextId()),
+            return OrderingRequests.buildRequest(ResponseHandler.of(response -> parseBasket(context, response)), HttpMethod.GET, null, true, UrlPath.join("basket", context.getContextId()),
                     new QueryParam[0]);
         }
     }
@@ -93,13 +93,13 @@ public abstract class OrderingRequests {
         public static LazyTask fetchOrders() {
             // GET order with no context: OrderContextParser finds a context for each entry from
             // its JSON.
-            return OrderingRequests.buildRequest(ResponseHandlers.of(response -> parseOrders(response)), HttpMethod.GET, null, true, UrlPath.join("order"),
+            return OrderingRequests.buildRequest(ResponseHandler.of(response -> parseOrders(response)), HttpMethod.GET, null, true, UrlPath.join("order"),
                     new QueryParam[0]);
         }
 
         public static LazyTask fetchDispute(OrderingContext context, String orderId) {
             // Parses the dispute response as an Order bound to the given context.
-            return OrderingRequests.buildRequest(ResponseHandlers.of(response -> parseOrder(context, response)), HttpMethod.GET, null, true, UrlPath.join("order", orderId, "dispute"),
+            return OrderingRequests.buildRequest(ResponseHandler.of(response -> parseOrder(context, response)), HttpMethod.GET, null, true, UrlPath.join("order", orderId, "dispute"),
                     new QueryParam[0]);
         }
 
@@ -135,19 +135,34 @@ public abstract class OrderingRequests {
         }
 
         public static LazyTask fetchOrder(OrderingContext context, String orderNumber) {
-            return OrderingRequests.buildRequest(ResponseHandlers.of(response -> parseOrderByNumber(context, response)), HttpMethod.GET, null, true, UrlPath.join("order", orderNumber),
+            return OrderingRequests.buildRequest(ResponseHandler.of(response -> parseOrderByNumber(context, response)), HttpMethod.GET, null, true, UrlPath.join("order", orderNumber),
                     new QueryParam[0]);
         }
 
         public static LazyTask fetchOrderBasket(OrderingContext context, Session session) {
             // Finds the order behind a basket through the session's uuid under order/basket.
-            return OrderingRequests.buildRequest(ResponseHandlers.of(response -> parseOrderByStatus(context, response)), HttpMethod.GET, null, true, UrlPath.join("order", "basket", session.getUuid()),
+            return OrderingRequests.buildRequest(ResponseHandler.of(response -> parseOrderByStatus(context, response)), HttpMethod.GET, null, true, UrlPath.join("order", "basket", session.getUuid()),
                     new QueryParam[0]);
         }
 
         public static LazyTask fetchOrderStatus(String orderId) {
-            return OrderingRequests.buildRequest(ResponseHandlers.of(response -> parseOrderStatus(orderId, response)), HttpMethod.GET, null, true, UrlPath.join("order", orderId, "status"),
+            return OrderingRequests.buildRequest(ResponseHandler.of(response -> parseOrderStatus(orderId, response)), HttpMethod.GET, null, true, UrlPath.join("order", orderId, "status"),
                     new QueryParam[0]);
+        }
+
+        /**
+         * Sends the order of the session to the payments service, whose answer (the payment state)
+         * is read as the order.
+         */
+        public static LazyTask submitPayment(OrderingContext context, Session session, Order order) {
+            return new LazyTask(() -> executePayment(context, session, order));
+        }
+
+        private static ApiResponse executePayment(OrderingContext context, Session session, Order order) {
+            QueryParam[] params = { QueryParam.ofString("session", session.getUuid()) };
+            ApiResponse response = JsonUtils.fetchJsonTimed(new MallHelper().buildUrlWithParams(MallHelper.EndpointType.Payments, UrlPath.join("order", order.getOrderId()), params), HttpMethod.GET, null, false);
+            ResponseHandler.bind(response, r -> parseOrderSummary(context, r));
+            return response;
         }
 
         public static LazyTask updateOrder(OrderingContext context, Session session, Order order) {
@@ -155,7 +170,7 @@ public abstract class OrderingRequests {
             // cache flag: the session totals, turned into an OrderUpdate, are sent as JSON to
             // order/<orderId>.
             OrderUpdate totals = session.getTotals().toUpdate();
-            return OrderingRequests.buildRequest(ResponseHandlers.of(response -> parseOrderSummary(context, response)), HttpMethod.PUT, totals.toJson(), false, UrlPath.join("order", order.getOrderId()),
+            return OrderingRequests.buildRequest(ResponseHandler.of(response -> parseOrderSummary(context, response)), HttpMethod.PUT, totals.toJson(), false, UrlPath.join("order", order.getOrderId()),
                     new QueryParam[0]);
         }
     }

@@ -15,7 +15,6 @@ import app.list.BaseItemFragment;
 import app.ui.binding.PagerBinding;
 
 import com.fenvaza.mallcomm.R;
-import com.fenvaza.mallcomm.api.managers.CategoryManager;
 
 /**
  * Shows the detail pages of a list side by side in a swipeable pager, starting on the page of the
@@ -44,15 +43,6 @@ public class PagerFactory extends BaseFragment {
         pager.source = source;
         pager.setHeaderTitle(title != null ? title : category.name);
         return pager;
-    }
-
-    /**
-     * The header shows the title of the category with the given id, or of the list's category
-     * when there is none.
-     */
-    public static PagerFactory newPager(Category category, int categoryId, PagerSource source) {
-        Category itemCategory = CategoryManager.getInstance().getCategoryById(categoryId);
-        return newPager(category, itemCategory != null ? itemCategory.name : null, source);
     }
 
     @Override

@@ -192,7 +192,7 @@ public abstract class PolicyAwareActivity extends app.res.BaseActivity {
     private static void requestPolicy(Policy.PolicyType type, BaseActivity context, View view)
     {
         PreloginManager manager = PreloginManager.getInstance();
-        manager.loadPolicy(type, policy -> openPolicy(context, policy));
+        manager.loadPolicy(type, policy -> openPolicy(context, (Policy) policy));
     }
 
     public abstract boolean isActionAllowed();
@@ -272,7 +272,7 @@ public abstract class PolicyAwareActivity extends app.res.BaseActivity {
                                       Policy.PolicyType type, View root) {
         if (view != null) {
             PreloginManager manager = PreloginManager.getInstance();
-            manager.loadPolicy(type, policy -> applyPolicyVisibility(view, root, type, context, policy));
+            manager.loadPolicy(type, policy -> applyPolicyVisibility(view, root, type, context, (Policy) policy));
             view.setOnClickListener(v -> requestPolicy(type, context, v));
         }
     }

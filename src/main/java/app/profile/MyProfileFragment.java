@@ -442,7 +442,7 @@ public class MyProfileFragment extends BaseFragment {
         View view = binding.getRoot();
         appSession = AppState.getInstance();
 
-        fieldStore.getFields().setValue(PreloginFieldFactory.createFields(appSession.account.extraFields));
+        fieldStore.getFields().setValue(PreloginFieldFactory.buildFields(appSession.account.extraFields));
 
         firstNameEdit = view.findViewById(R.id.profileFirstName);
         lastNameEdit = view.findViewById(R.id.profileLastName);

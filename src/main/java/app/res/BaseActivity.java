@@ -208,7 +208,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The scan result is handled here, but the picker is still given the same result
         // afterwards.
         if (requestCode == 10001) {
-            ScanningActivity.handleResult(resultCode, data, this.scanCallback);
+            ScanningActivity.deliverResult(resultCode, data, this.scanCallback);
         }
         if (this.requestHandler != null) {
             this.requestHandler.onActivityResult(this, requestCode, resultCode, data);

@@ -1,8 +1,8 @@
 /*
- * Callback that receives a single untyped result through onResult.
+ * Callback that receives a single result through onResult; used raw, the result is untyped.
  */
 package app.util;
 
-public interface ResultCallback{
-    void onResult(Object value);
+public interface ResultCallback<T>{
+    void onResult(T value);
 }

@@ -44,7 +44,7 @@ public class FoodAddItem extends ImageItem {
     }
 
     public void selectProduct() {
-        this.getOrderingContext().openProductOrder(product);
+        this.getOrderingContext().onAddToBasket(product);
     }
 
     public MutableLiveData<String> getLabel() {

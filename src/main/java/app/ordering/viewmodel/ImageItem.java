@@ -68,7 +68,7 @@ public abstract class ImageItem extends BaseViewModel implements StringSet {
     }
 
     public void addItem() {
-        this.getOrderingContext().openProduct(product);
+        this.getOrderingContext().showItemDetail(product);
     }
 
     public String getPriceLabel() {

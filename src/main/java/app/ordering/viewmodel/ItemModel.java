@@ -60,7 +60,7 @@ public class ItemModel extends BaseViewModel {
      */
     private String formatPrice() {
         try {
-            Money price = cart.getCart().priceOf(this.cartItem).getAmount();
+            Money price = cart.getCart().priceOf(this.cartItem).getGross();
 
             if(price.isZero()) {
                 return "";

@@ -24,7 +24,7 @@ import java.util.TimeZone;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.fulfilment.FulfilmentMode;
-import app.history.Order;
+import app.orders.Order;
 import app.history.OrderInfo;
 import app.history.OrderLineEvent;
 import app.ordering.OrderingContext;
@@ -64,7 +64,7 @@ public class OrderDetailViewModel extends ModelViewModel {
         hasItem.setValue(item != null);
         if (item != null) {
             code.setValue(item.getId());
-            time.setValue(item.getScheduledTime().format(TimeZone.getDefault(), MallHelper.getDateFormatPattern()));
+            time.setValue(item.getScheduledTime().formatIn(TimeZone.getDefault(), MallHelper.getDateFormatPattern()));
             summary.setValue(item.getStatus().getDisplayText());
         }
 
@@ -126,7 +126,7 @@ public class OrderDetailViewModel extends ModelViewModel {
                 list.add(new SummaryItem(app, model, false, MallcommApplication.getStringRes(R.string.order_detail_service_fee_title), copy.getBasePrice().format(), green));
             }
 
-            if (copy.getCalculator().getFulfilmentMode() == FulfilmentMode.delivery) {
+            if (copy.getCalculator().getMode() == FulfilmentMode.delivery) {
                 int itemColor = copy.getGrossTotal().isZero() ? green : Color.BLACK;
                 list.add(new SummaryItem(app, model, false, MallcommApplication.getStringRes(R.string.order_detail_delivery_fee_title), copy.getGrossTotal().format(), itemColor));
             }

@@ -14,7 +14,7 @@ import java.util.TimeZone;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.history.Order;
+import app.orders.Order;
 import app.history.OrderLineEvent;
 import app.food.OrderHistoryDetailsFragment;
 import app.util.IntSource;
@@ -47,7 +47,7 @@ public class OrderHistoryItem implements IntSource {
         ScheduleTime time = item.getScheduledTime();
         // Both parts use the device's default time zone; the date uses the app's pattern and the
         // time uses 24-hour HH:mm, joined by " | ".
-        return time.format(TimeZone.getDefault(), MallHelper.getDateFormatPattern()) + " | " + time.format(TimeZone.getDefault(), "HH:mm");
+        return time.formatIn(TimeZone.getDefault(), MallHelper.getDateFormatPattern()) + " | " + time.formatIn(TimeZone.getDefault(), "HH:mm");
     }
 
     public int getCount() {

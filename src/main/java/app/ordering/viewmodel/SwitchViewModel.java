@@ -1,7 +1,7 @@
 /*
  * Shows a dialog for one history Order and can reload it. showDialog binds the order into the
  * product_dialog layout. Confirm calls loadItem, which requests the order through
- * OrderingApi.OrderRequests.fetchDispute. onItemLoaded then either replaces item and pushes its
+ * OrderingRequests.OrderRequests.fetchDispute. onItemLoaded then either replaces item and pushes its
  * state into itemData or shows the response error.
  */
 package app.ordering.viewmodel;
@@ -15,10 +15,10 @@ import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.R;
 
 import app.network.ApiResponse;
-import app.ui.binding.ProductDialog;
+import app.ui.binding.DialogDisputeOrderBinding;
 import app.dialog.DialogUtils;
-import app.history.Order;
-import app.ordering.OrderingApi;
+import app.orders.Order;
+import app.ordering.OrderingRequests;
 import app.ordering.OrderingContext;
 
 public class SwitchViewModel extends BaseViewModel {
@@ -36,7 +36,7 @@ public class SwitchViewModel extends BaseViewModel {
     }
 
     private void loadItem() {
-        OrderingApi.OrderRequests.fetchDispute(getOrderingContext(), item.getId())
+        OrderingRequests.OrderRequests.fetchDispute(getOrderingContext(), item.getId())
                 .onResult(this::onItemLoaded);
     }
 
@@ -44,7 +44,7 @@ public class SwitchViewModel extends BaseViewModel {
         // A successful response without data counts as a failure, so item is only ever replaced by
         // a non-null Order.
         if (!response.isSuccessful() || response.getData() == null) {
-            getOrderingContext().showError(response.getError());
+            getOrderingContext().showErrorToast(response.getError());
         } else {
             item = (Order) response.getData();
             itemData.postValue(item.getState());
@@ -75,7 +75,7 @@ public class SwitchViewModel extends BaseViewModel {
         // Nothing is shown when there is no current MainActivity or no order.
         if (item != null && activity != null) {
             Dialog dialog = DialogUtils.createDialog(activity);
-            ProductDialog binding = (ProductDialog) DialogUtils.bindDialog(activity, dialog, R.layout.product_dialog);
+            DialogDisputeOrderBinding binding = (DialogDisputeOrderBinding) DialogUtils.bindDialog(activity, dialog, R.layout.product_dialog);
             binding.setOrder(item);
 
             View v = binding.getRoot();

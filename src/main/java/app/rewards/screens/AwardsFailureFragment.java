@@ -70,7 +70,7 @@ public class AwardsFailureFragment extends PlainListFragment {
                     .add(new ProgressState(getContext(), 32))
                     .add(new ItemModel2(
                             currentUser,
-                            ItemModel2.ItemDetails.defaults(),
+                            ItemModel2.ItemDetails.defaults().build(),
                             ItemModel2.ActionKind.KnowledgeBaseCrossStore,
                             MallcommApplication.lookupString(R.string.item_more_help_awards)
                     ))

@@ -30,7 +30,7 @@ import app.rewards.items.ItemHeaderModel;
 import app.rewards.items.ItemModel2;
 import app.rewards.items.ItemSourceModel;
 import app.ui.binding.BaseItemBinding2;
-import app.ui.items.HeaderBinder;
+import app.progress.BindingDelegate;
 import app.ui.list.StaticListFragment;
 
 import com.fenvaza.mallcomm.Helpers.NavigationController;
@@ -137,7 +137,7 @@ public class AwardsReceivedAwardsFragment extends StaticListFragment {
         // This is added only once the stub has bound headerView. Before that, the list renders
         // without it.
         if (headerView != null) {
-            builder.add(new HeaderBinder(headerView));
+            builder.add(new BindingDelegate(headerView));
         }
 
         builder.commit();

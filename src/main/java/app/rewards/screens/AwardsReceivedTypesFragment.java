@@ -108,7 +108,7 @@ public class AwardsReceivedTypesFragment extends StaticListFragment {
 
                 actions.add(new ItemModel2(
                         currentUser,
-                        ItemModel2.ItemDetails.invite(),
+                        ItemModel2.ItemDetails.invite().build(),
                         ItemModel2.ActionKind.InviteTeam,
                         MallcommApplication.lookupText(R.string.empty_awards_type_invite_generic)
                 ));

@@ -8,8 +8,8 @@ import app.content2.Category;
 import app.list.BaseItemFragment;
 import app.list.ItemBackground;
 import app.list.ItemDelegate;
-import app.models.ItemModel2;
-import app.models.ItemSourceModel;
+import app.rewards.items.ItemModel2;
+import app.rewards.items.ItemSourceModel;
 import app.models.ItemTextModel;
 import listitems.ProgressState;
 import app.ui.list.PlainListFragment;
@@ -71,9 +71,9 @@ public class StepFiveFragment extends PlainListFragment {
                             MallcommApplication.getAppString(R.string.awardYouCanGive)))
                     .add(new ItemTextModel(session))
                     .add(new ProgressState(getContext(), 40))
-                    .add(new ItemModel2(session, ItemModel2.ItemDetails.forGiveAnAward().build(), ItemModel2.Action.GiveAnAward, MallcommApplication.getAppString(R.string.rewardChooseAnotherAward)).setEnabled(false))
+                    .add(new ItemModel2(session, ItemModel2.ItemDetails.forGiveAnAward().build(), ItemModel2.ActionKind.GiveAnAward, MallcommApplication.getAppString(R.string.rewardChooseAnotherAward)).setEnabled(false))
                     .add(new ProgressState(getContext(), 28))
-                    .add(new ItemModel2(session, ItemModel2.ItemDetails.forGoBackToAwards().build(), ItemModel2.Action.GoBackToAwards, MallcommApplication.getAppString(R.string.rewardGiveAnotherAward)).setEnabled(false))
+                    .add(new ItemModel2(session, ItemModel2.ItemDetails.forGoBackToAwards().build(), ItemModel2.ActionKind.GoBackToAwards, MallcommApplication.getAppString(R.string.rewardGiveAnotherAward)).setEnabled(false))
                     .add(new ProgressState(getContext(), 28))
                     .build();
 

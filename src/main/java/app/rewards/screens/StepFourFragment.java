@@ -11,8 +11,8 @@ import app.list.BaseItemFragment;
 import app.list.ItemBackground;
 import app.list.ItemDelegate;
 import app.models.CardState;
-import app.models.ItemModel2;
-import app.models.ItemSourceModel;
+import app.rewards.items.ItemModel2;
+import app.rewards.items.ItemSourceModel;
 import app.models.ListingModel;
 import app.network.ApiResponse;
 import app.progress.BindingDelegate;
@@ -84,7 +84,7 @@ public class StepFourFragment extends PlainListFragment {
         this.session = session;
         continueButton = new ItemModel2(
                 session,
-                ItemModel2.Action.Submit,
+                ItemModel2.ActionKind.Submit,
                 MallcommApplication.getAppString(R.string.rewardSubmit),
                 this::onSubmitClicked);
         if (stubBinding != null)

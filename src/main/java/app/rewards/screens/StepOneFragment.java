@@ -17,8 +17,8 @@ import app.list.ListItem;
 import app.models.AccountHeader;
 import app.models.AwardsFooter;
 import app.models.ItemFooter;
-import app.models.ItemModel2;
-import app.models.ItemSourceModel;
+import app.rewards.items.ItemModel2;
+import app.rewards.items.ItemSourceModel;
 import app.models.ProductSummary;
 import app.models.RecipientItem;
 import app.models.SectionHeader;
@@ -91,7 +91,7 @@ public class StepOneFragment extends StaticListFragment {
         this.session = session;
         continueButton = new ItemModel2(
                 session,
-                ItemModel2.Action.Continue,
+                ItemModel2.ActionKind.Continue,
                 MallcommApplication.getAppString(R.string.rewardsContinue),
                 this::onContinueClicked);
         if (stubBinding != null)
@@ -166,9 +166,9 @@ public class StepOneFragment extends StaticListFragment {
         // selected.
         UserProfile selectedRecipient = session.getSelectedRecipient();
         if (selectedRecipient != null) {
-            String selectedName = selectedRecipient.getName();
+            String selectedName = selectedRecipient.name();
             for (UserProfile recipient : recipients.getItems())
-                if (recipient.getName().contentEquals(selectedName)) {
+                if (recipient.name().contentEquals(selectedName)) {
                     session.setSelectedRecipient(recipient);
                     selectedRecipient = recipient;
                 }

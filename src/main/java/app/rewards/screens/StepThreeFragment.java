@@ -11,8 +11,8 @@ import app.list.BaseItemFragment;
 import app.list.ItemBackground;
 import app.list.ItemDelegate;
 import app.models.FieldViewModel;
-import app.models.ItemModel2;
-import app.models.ItemSourceModel;
+import app.rewards.items.ItemModel2;
+import app.rewards.items.ItemSourceModel;
 import app.models.ProductSummary;
 import app.models.SectionHeader;
 import app.progress.BindingDelegate;
@@ -78,7 +78,7 @@ public class StepThreeFragment extends PlainListFragment {
         this.session = session;
         continueButton = new ItemModel2(
                 session,
-                ItemModel2.Action.Continue,
+                ItemModel2.ActionKind.Continue,
                 MallcommApplication.getAppString(R.string.rewardsContinue),
                 this::onContinueClicked);
         if (stubBinding != null)

@@ -13,14 +13,14 @@ import app.list.BaseItemFragment;
 import app.list.ItemBackground;
 import app.list.ItemDelegate;
 import app.models.AwardTypeItem;
-import app.models.ItemModel2;
-import app.models.ItemSourceModel;
+import app.rewards.items.ItemModel2;
+import app.rewards.items.ItemSourceModel;
 import app.models.ProductSummary;
 import app.models.SectionHeader;
 import app.models.TextItemModel;
 import app.network.ApiResponse;
 import app.progress.BindingDelegate;
-import app.progress.DividerModel;
+import app.ui.items.Divider;
 import listitems.ProgressState;
 import app.ui.binding.BaseItemBinding2;
 import app.ui.list.StaticListFragment;
@@ -80,7 +80,7 @@ public class StepTwoFragment extends StaticListFragment {
         this.session = session;
         continueButton = new ItemModel2(
                 session,
-                ItemModel2.Action.Continue,
+                ItemModel2.ActionKind.Continue,
                 MallcommApplication.getAppString(R.string.rewardsContinue),
                 this::onContinueClicked);
         if (stubBinding != null)
@@ -115,7 +115,7 @@ public class StepTwoFragment extends StaticListFragment {
         builder.addFixed(new ProgressState(getContext(), 12));
         builder.addFixed(new TextItemModel(session, MallcommApplication.getAppString(R.string.rewardAwardTypePrompt)));
         builder.addFixed(new ProgressState(getContext(), 20));
-        builder.addFixed(new DividerModel(getContext(), 1, 8, dividerColor));
+        builder.addFixed(new Divider(getContext(), 1, 8, dividerColor));
 
         if (resultList != null) {
             AwardType selectedItem = session.getSelectedItem();
@@ -131,7 +131,7 @@ public class StepTwoFragment extends StaticListFragment {
                     session.setSelectedItem(awardType);
                 builder.add(new AwardTypeItem(session, awardType, isSelected));
                 // Each award type row is followed by its own divider.
-                builder.add(new DividerModel(getContext(), 1, 0, dividerColor));
+                builder.add(new Divider(getContext(), 1, 0, dividerColor));
             }
         }
 

@@ -14,7 +14,7 @@ import com.fenvaza.mallcomm.items.views.ListView;
 public abstract class AbstractListBinding extends ViewDataBinding {
   protected app.list.ItemDelegate mFactory;
 
-  protected awards.ListViewModel mViewModel;
+  protected app.rewards.items.ListViewModel mViewModel;
 
   protected LifecycleOwner mLifecycleOwner;
 

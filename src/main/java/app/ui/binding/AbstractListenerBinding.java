@@ -12,9 +12,9 @@ import androidx.databinding.ViewDataBinding;
 public abstract class AbstractListenerBinding extends ViewDataBinding {
   protected int mPosition;
 
-  protected app.ordering.viewmodel.FoodAddItem mItem;
+  protected app.ordering.viewmodel.FoodProductViewModel mItem;
 
-  protected food.FoodProductViewModel mSettings;
+  protected app.ordering.viewmodel.FoodAddItem mSettings;
 
   protected app.list.ItemDelegate mHandler;
 
@@ -22,7 +22,7 @@ public abstract class AbstractListenerBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
-  public abstract void setItem(@Nullable app.ordering.viewmodel.FoodAddItem item);
+  public abstract void setItem(@Nullable app.ordering.viewmodel.FoodProductViewModel item);
 
-  public abstract void setSettings(@Nullable food.FoodProductViewModel settings);
+  public abstract void setSettings(@Nullable app.ordering.viewmodel.FoodAddItem settings);
 }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.adapters.BindingAdapters;
 import app.list.ItemDelegate;
-import app.product.ProductViewState;
+import app.rewards.items.ProductViewState;
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 
 /**

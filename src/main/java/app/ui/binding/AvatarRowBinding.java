@@ -12,7 +12,7 @@ import com.fenvaza.mallcomm.views.AvatarView;
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 
 import app.menu.AvatarSource;
-import app.items.ItemModel;
+import app.rewards.items.ItemModel;
 import app.list.ItemDelegate;
 import app.adapters.BindingAdapters;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import app.base.ActionViewModel;
+import app.rewards.items.ActionViewModel;
 import app.list.ItemDelegate;
 
 /**

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import app.list.ItemDelegate;
-import items.ItemModel2;
+import app.rewards.items.ItemModel2;
 
 /**
  * Holds the item and the delegate of a clickable text.

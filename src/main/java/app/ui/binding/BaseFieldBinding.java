@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.base.FieldViewModel;
+import app.models.FieldViewModel;
 import app.list.ItemDelegate;
 
 /**

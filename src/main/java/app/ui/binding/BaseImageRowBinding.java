@@ -6,14 +6,14 @@ import androidx.databinding.ViewDataBinding;
 
 import app.list.ItemDelegate;
 import com.fenvaza.mallcomm.views.WebImageView;
-import viewmodel.ImageRowViewModel;
+import app.ordering.viewmodel.ShopListViewModel;
 
 /**
  * Holds the image of an image row with its view-model, delegate and list position.
  */
 public abstract class BaseImageRowBinding extends ViewDataBinding {
     public final WebImageView image;
-    protected ImageRowViewModel viewModel;
+    protected ShopListViewModel viewModel;
     protected ItemDelegate item;
     protected int position;
 

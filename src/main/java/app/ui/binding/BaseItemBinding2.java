@@ -14,7 +14,7 @@ import app.list.ItemDelegate;
  */
 public abstract class BaseItemBinding2 extends ViewDataBinding {
 
-    protected items.ItemModel2 itemModel;
+    protected app.rewards.items.ItemModel2 itemModel;
 
     protected ItemDelegate handler;
 
@@ -23,5 +23,5 @@ public abstract class BaseItemBinding2 extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
     }
 
-    public abstract void setItem(@Nullable items.ItemModel2 item);
+    public abstract void setItem(@Nullable app.rewards.items.ItemModel2 item);
 }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.ViewDataBinding;
 
 import app.list.ItemDelegate;
-import items.ItemTextModel;
+import app.models.ItemTextModel;
 
 /**
  * Holds the layout of a single text row with its item and delegate.

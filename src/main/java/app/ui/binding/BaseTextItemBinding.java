@@ -14,7 +14,7 @@ import app.list.ItemDelegate;
  */
 public abstract class BaseTextItemBinding extends ViewDataBinding {
 
-    protected items.TextItemModel itemModel;
+    protected app.models.TextItemModel itemModel;
 
     protected ItemDelegate itemHandler;
 

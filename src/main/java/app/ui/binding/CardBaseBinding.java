@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 
-import cards.CardState;
+import app.models.CardState;
 import app.list.ItemDelegate;
 
 /**

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import app.list.ItemDelegate;
-import cards.CardItem;
+import app.rewards.items.CardItem;
 
 /**
  * Holds the card item and the delegate of a card row.

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.adapters.BindingAdapters;
-import cards.CardItem;
+import app.rewards.items.CardItem;
 import app.list.ItemDelegate;
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 import com.fenvaza.mallcomm.views.WebImageView;

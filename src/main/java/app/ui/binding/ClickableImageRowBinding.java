@@ -13,8 +13,8 @@ import app.ui.click.ClickDispatcher;
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 import com.fenvaza.mallcomm.views.WebImageView;
 import app.list.ItemDelegate;
-import viewmodel.ImageRowViewModel;
-import viewmodel.ImageRowViewModel;
+import app.ordering.viewmodel.ShopListViewModel;
+import app.ordering.viewmodel.ShopListViewModel;
 
 /**
  * Binds an image row whose container click is forwarded to the view model. Dirty bit 2 means a new
@@ -60,7 +60,7 @@ public class ClickableImageRowBinding extends BaseImageRowBinding implements Cli
         if (11 == variableId) {
             setPosition((Integer) variable);
         } else if (3 == variableId) {
-            setViewModel((ImageRowViewModel) variable);
+            setViewModel((ShopListViewModel) variable);
         } else if (5 != variableId) {
             return false;
         } else {
@@ -69,7 +69,7 @@ public class ClickableImageRowBinding extends BaseImageRowBinding implements Cli
         return true;
     }
 
-    public void setViewModel(ImageRowViewModel state) {
+    public void setViewModel(ShopListViewModel state) {
         this.viewModel = state;
         synchronized (this) {
             this.dirtyFlags |= 2;
@@ -92,10 +92,10 @@ public class ClickableImageRowBinding extends BaseImageRowBinding implements Cli
 
     @Override
     public final void onClick(int sourceId, View callbackArg_0) {
-        ImageRowViewModel viewState = this.viewModel;
+        ShopListViewModel viewState = this.viewModel;
         // A click before a view model is set does nothing.
         if (viewState != null) {
-            viewState.onClick();
+            viewState.select();
         }
     }
 
@@ -110,15 +110,15 @@ public class ClickableImageRowBinding extends BaseImageRowBinding implements Cli
         }
         String imageUrl = null;
         String title = null;
-        ImageRowViewModel viewState = this.viewModel;
+        ShopListViewModel viewState = this.viewModel;
         int tintColor = 0;
         // Mask 10 is bits 2 and 8, so either a new view model or a full rebind triggers this
         // block.
         long dirtyFlags2 = 10 & dirtyFlags;
         if (!(dirtyFlags2 == 0 || viewState == null)) {
-            imageUrl = viewState.getImageUrl();
+            imageUrl = viewState.getName();
             title = viewState.getTitle();
-            tintColor = viewState.getTintColor();
+            tintColor = viewState.getColor();
         }
         // A null view model still reaches here, which clears the image and title and applies tint
         // 0.

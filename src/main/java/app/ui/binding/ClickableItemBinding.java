@@ -10,8 +10,8 @@ import com.fenvaza.mallcomm.views.CustomFontTextView;
 
 import app.adapters.BindingAdapters;
 import androidx.databinding.adapters.ViewBindingAdapter;
-import app.ui.item.ItemModel2;
-import app.ui.label.ViewBindingAdapters;
+import app.rewards.items.ItemModel2;
+import app.state.ProgressBindingAdapters;
 
 /**
  * Binds an ItemModel2 to one label: text, color, padding, drawable and a click listener. Dirty
@@ -52,7 +52,7 @@ public class ClickableItemBinding extends BaseItemBinding2 {
         ClickDelegate itemModelClickDelegateOnClick = null;
         Rect itemModelStatePadding = null;
         Drawable itemModelStatePaddingDrawable = null;
-        ItemModel2.State itemModelState = null;
+        ItemModel2.ItemDetails itemModelState = null;
 
         // Mask 0x5 covers the item bit and the invalidate bit.
         if ((dirtyFlags & 0x5L) != 0) {
@@ -70,8 +70,8 @@ public class ClickableItemBinding extends BaseItemBinding2 {
                     }
                     // bind returns null for a null item, which clears the label's click listener.
                     itemModelClickDelegateOnClick = clickDelegate.bind(itemModel);
-                    // read itemModel.getState()
-                    itemModelState = itemModel.getState();
+                    // read itemModel.getDetails()
+                    itemModelState = itemModel.getDetails();
                 }
 
                 // Without a state, the padding and drawable are null and the color is 0, which is
@@ -82,12 +82,12 @@ public class ClickableItemBinding extends BaseItemBinding2 {
                     // read itemModel.state.padding
                     itemModelStatePadding = itemModelState.getPadding();
                     // read itemModel.state.drawable
-                    itemModelStatePaddingDrawable = itemModelState.getDrawable();
+                    itemModelStatePaddingDrawable = itemModelState.getBackground();
                 }
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            ViewBindingAdapters.setPadding(this.label, itemModelStatePadding);
+            ProgressBindingAdapters.setPadding(this.label, itemModelStatePadding);
             ViewBindingAdapter.setBackground(this.label, itemModelStatePaddingDrawable);
             this.label.setTextColor(itemModelStateTextColor);
             BindingAdapters.setText(this.label, itemModelText);

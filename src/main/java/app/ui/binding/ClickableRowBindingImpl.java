@@ -71,7 +71,7 @@ public class ClickableRowBindingImpl extends SimpleBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (3 == variableId) {
-            setCardModel((awards.CardClickHandler) variable);
+            setCardModel((app.rewards.items.CardClickHandler) variable);
         }
         else if (5 == variableId) {
             setHandler((app.list.ItemDelegate) variable);
@@ -82,7 +82,7 @@ public class ClickableRowBindingImpl extends SimpleBinding  {
             return variableSet;
     }
 
-    public void setCardModel(@Nullable awards.CardClickHandler CardModel) {
+    public void setCardModel(@Nullable app.rewards.items.CardClickHandler CardModel) {
         this.viewModel = CardModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -107,7 +107,7 @@ public class ClickableRowBindingImpl extends SimpleBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        awards.CardClickHandler cardModel = this.viewModel;
+        app.rewards.items.CardClickHandler cardModel = this.viewModel;
         ClickableRowBindingImpl.CardClickListener cardModelOnClickAndroidViewViewOnClickListener = null;
 
         // Without a card model the label's listener is set to null, which clears any earlier click
@@ -126,8 +126,8 @@ public class ClickableRowBindingImpl extends SimpleBinding  {
      * A single reusable listener that forwards clicks to the wrapped card model.
      */
     public static class CardClickListener implements android.view.View.OnClickListener{
-        private awards.CardClickHandler value;
-        public CardClickListener wrap(awards.CardClickHandler value) {
+        private app.rewards.items.CardClickHandler value;
+        public CardClickListener wrap(app.rewards.items.CardClickHandler value) {
             this.value = value;
             // Returns null for a null value, so the view gets no listener rather than one that
             // forwards to null.

@@ -65,7 +65,7 @@ public class ClickableTextBinding extends BaseClickableBinding {
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
     if (3 == variableId) {
-      setItem((items.ItemModel2) variable);
+      setItem((app.rewards.items.ItemModel2) variable);
     } else if (5 == variableId) {
       setHandler((ItemDelegate) variable);
     } else {
@@ -74,7 +74,7 @@ public class ClickableTextBinding extends BaseClickableBinding {
     return variableSet;
   }
 
-  public void setItem(@Nullable items.ItemModel2 Item) {
+  public void setItem(@Nullable app.rewards.items.ItemModel2 Item) {
     this.item = Item;
     synchronized(this) {
       dirtyFlags |= 0x1L;
@@ -102,8 +102,8 @@ public class ClickableTextBinding extends BaseClickableBinding {
     Rect buttonModelTextPadding = null;
     ClickListener itemClickListener = null;
     java.lang.String itemText = null;
-    items.ItemModel2 item = null;
-    items.ItemModel2.ItemDetails buttonModel = null;
+    app.rewards.items.ItemModel2 item = null;
+    app.rewards.items.ItemModel2.ItemDetails buttonModel = null;
     item = this.item;
 
     if ((dirtyFlags & 0x5L) != 0) {
@@ -133,7 +133,7 @@ public class ClickableTextBinding extends BaseClickableBinding {
     // batch finished
     if ((dirtyFlags & 0x5L) != 0) {
 
-      widgets.ProgressBindingAdapters.setPadding(this.text, buttonModelTextPadding);
+      app.state.ProgressBindingAdapters.setPadding(this.text, buttonModelTextPadding);
       ViewBindingAdapter.setBackground(this.text, buttonModelBackground);
       this.text.setTextColor(buttonModelTextTextColor);
       TextViewBindingAdapter.setText(this.text, itemText);
@@ -161,13 +161,13 @@ public class ClickableTextBinding extends BaseClickableBinding {
 
   // Listener Stub Implementations
   public static class ClickListener implements android.view.View.OnClickListener{
-    private items.ItemModel2 item;
+    private app.rewards.items.ItemModel2 item;
 
     /**
      * Returns null for a null item, so the listener is installed only while it holds a non-null
      * item.
      */
-    public ClickListener bind(items.ItemModel2 item) {
+    public ClickListener bind(app.rewards.items.ItemModel2 item) {
       this.item = item;
       return item == null ? null : this;
     }

@@ -44,7 +44,7 @@ public class FoodAddBinding extends CounterBinding2 {
         // Mask 0xa is the item bit plus the invalidate bit.
         if ((dirtyFlags & 0xaL) != 0) {
 
-            this.addInclude.setItem(item);
+            this.addInclude.setItemViewModel(item);
         }
         // Runs on every pass, so pending work in the card is flushed even when this binding's own
         // flags were clear.

@@ -8,7 +8,7 @@ import androidx.databinding.adapters.Converters;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import indicator.IndicatorState;
-import indicator.ProgressBindingAdapters;
+import app.state.ProgressBindingAdapters;
 
 /**
  * Binds the tint, progress and state of one indicator view. Bit 1 means a new view model and bit 2

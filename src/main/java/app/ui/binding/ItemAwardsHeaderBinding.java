@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.item.ItemSourceModel;
+import app.rewards.items.ItemSourceModel;
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 
 /**

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import app.list.ItemDelegate;
-import app.models.TextViewModel;
+import app.rewards.items.TextViewModel;
 
 /**
  * Base holding a presenter and a TextViewModel item. It declares no views.

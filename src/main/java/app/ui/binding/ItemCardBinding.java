@@ -57,7 +57,7 @@ public class ItemCardBinding extends BaseWebImageBinding implements app.ui.click
             setHandler((ItemDelegate) variable);
         }
         else if (3 == variableId) {
-            setItem((app.card.CardItem) variable);
+            setItem((app.ordering.viewmodel.ShopItemViewModel) variable);
         }
         else {
             variableSet = false;
@@ -69,7 +69,7 @@ public class ItemCardBinding extends BaseWebImageBinding implements app.ui.click
      * Sets bit 0x4; setPosition sets 0x1 and invalidateAll sets 0x8. setHandler sets no bit, so a
      * handler change alone does not rebind.
      */
-    public void setItem(app.card.CardItem Item) {
+    public void setItem(app.ordering.viewmodel.ShopItemViewModel Item) {
         this.viewModel = Item;
         synchronized(this) {
             dirtyFlags |= 0x4L;
@@ -110,20 +110,20 @@ public class ItemCardBinding extends BaseWebImageBinding implements app.ui.click
         java.lang.String viewModelTitle = null;
         boolean viewModelShowSubtitle = false;
         int viewModelShowSubtitleViewVISIBLEViewGONE = 0;
-        app.card.CardItem viewModel = this.viewModel;
+        app.ordering.viewmodel.ShopItemViewModel viewModel = this.viewModel;
 
         // Mask 0xc: image, texts and subtitle visibility follow the item or a full invalidate,
         // never the position. With no item, the texts get null and the subtitle is GONE.
         if ((dirtyFlags & 0xcL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.getImageUrl()
-                    viewModelImage = viewModel.getImageUrl();
+                    viewModelImage = viewModel.getName();
                     // read viewModel.isSubtitleVisible()
-                    viewModelShowSubtitle = viewModel.isSubtitleVisible();
+                    viewModelShowSubtitle = viewModel.hasDescription();
                     // read viewModel.getTitle()
                     viewModelTitle = viewModel.getTitle();
                     // read viewModel.getSubtitle()
-                    viewModelGetSubtitleJavaLangStringViewModelString = viewModel.getSubtitle();
+                    viewModelGetSubtitleJavaLangStringViewModelString = viewModel.getDescription();
                 }
             // Bits 0x20/0x10 record which side of isSubtitleVisible was taken; nothing below reads
             // them.
@@ -145,7 +145,7 @@ public class ItemCardBinding extends BaseWebImageBinding implements app.ui.click
             // With no item, drawableInt stays 0, which equals Color.TRANSPARENT.
             if (viewModel != null) {
                 // read viewModel.getBackgroundColor(position)
-                drawableInt = viewModel.getBackgroundColor(position);
+                drawableInt = viewModel.pickColor(position);
             }
         }
         if ((dirtyFlags & 0xcL) != 0) {
@@ -167,13 +167,13 @@ public class ItemCardBinding extends BaseWebImageBinding implements app.ui.click
     @Override
     public final void onClick(int arg0, android.view.View callbackArg_0) {
         // localize variables for thread safety
-        app.card.CardItem viewModel = this.viewModel;
+        app.ordering.viewmodel.ShopItemViewModel viewModel = this.viewModel;
         // The item is read once into a local, so the check and the call see the same object. A
         // click with no item does nothing, and the callback id in arg0 is ignored.
         boolean viewModelJavaLangObjectNull = false;
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.onClick();
+            viewModel.select();
         }
     }
     @Override

@@ -120,7 +120,7 @@ public class ItemDetailsBinding extends CounterBaseBinding2 implements ClickDisp
         this.presenter = Presenter;
     }
     public void setPosition(int Position) {
-        this.position = Position;
+        this.index = Position;
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.food.ItemModel;
+import app.ordering.viewmodel.ItemModel;
 import app.list.ItemDelegate;
 
 /**

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.item.ItemSourceModel;
+import app.rewards.items.ItemSourceModel;
 
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 

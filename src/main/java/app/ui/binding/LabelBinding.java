@@ -31,7 +31,7 @@ public class LabelBinding extends ListBinding2  {
     private final CustomFontTextView label;
     private long mDirtyFlags = -1L;
     public void setModel(@Nullable ItemAdapter Model) {
-        this.mModel = Model;
+        this.adapter = Model;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -42,10 +42,10 @@ public class LabelBinding extends ListBinding2  {
      * State and count are only stored. Neither sets a dirty bit or feeds executeBindings.
      */
     public void setState(@Nullable ItemDelegate State) {
-        this.mState = State;
+        this.state = State;
     }
     public void setCount(int count) {
-        this.mCount = count;
+        this.index = count;
     }
 
     @Override
@@ -115,7 +115,7 @@ public class LabelBinding extends ListBinding2  {
             mDirtyFlags = 0;
         }
         java.lang.String modelLabel = null;
-        ItemAdapter model = mModel;
+        ItemAdapter model = adapter;
 
         if ((dirtyFlags & 0xaL) != 0) {
 

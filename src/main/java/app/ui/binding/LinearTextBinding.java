@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 
 import app.list.ItemDelegate;
-import app.ui.item.ProductSummary;
+import app.models.ProductSummary;
 
 /**
  * Base for a layout made of a linear container and one label. Subclasses bind the ProductSummary

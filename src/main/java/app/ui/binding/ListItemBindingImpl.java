@@ -111,7 +111,7 @@ public class ListItemBindingImpl extends AbstractListBinding  {
             updateLifecycleOwner((LifecycleOwner) variable);
         }
         else if (3 == variableId) {
-            setListModel((awards.ListViewModel) variable);
+            setListModel((app.rewards.items.ListViewModel) variable);
         }
         else if (5 == variableId) {
             setFactory((app.list.ItemDelegate) variable);
@@ -122,7 +122,7 @@ public class ListItemBindingImpl extends AbstractListBinding  {
             return variableSet;
     }
 
-    public void setListModel(@Nullable awards.ListViewModel ListModel) {
+    public void setListModel(@Nullable app.rewards.items.ListViewModel ListModel) {
         this.mViewModel = ListModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -167,13 +167,13 @@ public class ListItemBindingImpl extends AbstractListBinding  {
             mDirtyFlags = 0;
         }
         LifecycleOwner lifecycleOwner = this.mLifecycleOwner;
-        awards.ListViewModel listModel = this.mViewModel;
+        app.rewards.items.ListViewModel listModel = this.mViewModel;
         app.list.ItemDelegate factory = this.mFactory;
         java.lang.String listModelSubtitle = null;
         java.lang.String listModelTitle = null;
         ListItemBindingImpl.ListClickListener listModelActionAndroidViewViewOnClickListener = null;
         List listModelItems = null;
-        awards.ItemSourceModel listModelHeader = null;
+        app.rewards.items.ItemSourceModel listModelHeader = null;
         int listModelIcon = 0;
 
         // 0xa is model 0x2 plus full rebind 0x8. With a null model every value stays null or 0:
@@ -215,8 +215,8 @@ public class ListItemBindingImpl extends AbstractListBinding  {
         executeBindingsOn(headerBinding);
     }
     public static class ListClickListener implements android.view.View.OnClickListener{
-        private awards.ListViewModel value;
-        public ListClickListener wrap(awards.ListViewModel value) {
+        private app.rewards.items.ListViewModel value;
+        public ListClickListener wrap(app.rewards.items.ListViewModel value) {
             this.value = value;
             // Returns null for a null model, so the title gets no listener.
             return value == null ? null : this;

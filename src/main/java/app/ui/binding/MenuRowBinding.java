@@ -44,8 +44,8 @@ public class MenuRowBinding extends BaseTwoTextBinding implements app.ui.click.C
             , (com.fenvaza.mallcomm.views.CustomFontTextView) bindings[6]
             );
         // Clears the layout tags once the views are mapped.
-        this.labelFirst.setTag(null);
-        this.labelSecond.setTag(null);
+        this.firstText.setTag(null);
+        this.secondText.setTag(null);
         this.containerA = (android.widget.LinearLayout) bindings[0];
         this.containerA.setTag(null);
         this.containerB = (android.widget.LinearLayout) bindings[1];
@@ -142,6 +142,7 @@ public class MenuRowBinding extends BaseTwoTextBinding implements app.ui.click.C
     }
 
     public void setItemModel(@Nullable app.ordering.viewmodel.FormUtils ItemModel) {
+        this.formUtils = ItemModel;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -183,7 +184,7 @@ public class MenuRowBinding extends BaseTwoTextBinding implements app.ui.click.C
                     updateLiveDataRegistration(2, null);
                 }
                 // read itemModel
-                model = itemModel;
+                model = formUtils;
 
                 if ((dirtyFlags & 0x38L) != 0) {
                     updateLiveDataRegistration(3, null);
@@ -214,10 +215,10 @@ public class MenuRowBinding extends BaseTwoTextBinding implements app.ui.click.C
                 }
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            app.adapters.BindingAdapters.setText(this.labelFirst, labelFirstLabelText);
+            app.adapters.BindingAdapters.setText(this.firstText, labelFirstLabelText);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            app.adapters.BindingAdapters.setText(this.labelSecond, labelSecondLabelText);
+            app.adapters.BindingAdapters.setText(this.secondText, labelSecondLabelText);
         }
         if ((dirtyFlags & 0x30L) != 0) {
             // Runs on a new model (0x10) or a full invalidate (0x20).

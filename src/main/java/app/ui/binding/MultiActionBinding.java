@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.adapters.BindingAdapters;
-import app.callback.ClickHandlers;
+import app.ui.click.ClickDispatcher;
 import app.ordering.viewmodel.ModelItem;
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 import com.fenvaza.mallcomm.views.DrawableImageView;
@@ -17,7 +17,7 @@ import com.fenvaza.mallcomm.views.DrawableImageView;
  * Binds a ModelItem into a row with texts and clickable icons. Dirty bits: 1 is body data, 2 is
  * label data, 4 is a new model, 8 is set by z().
  */
-public class MultiActionBinding extends ActionBarBinding implements ClickHandlers.ClickCallback {
+public class MultiActionBinding extends ActionBarBinding implements ClickDispatcher.ClickCallback {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewIdToIndex = null;
@@ -228,9 +228,9 @@ public class MultiActionBinding extends ActionBarBinding implements ClickHandler
         setRootTag(view);
         // These final listeners are read by k() under bit 8. They are assigned before z() sets
         // that bit. The ids match the cases in onClick.
-        this.mTitleClickListener = new ClickHandlers(this, 3);
-        this.mSubtitleClickListener = new ClickHandlers(this, 1);
-        this.mActionClickListener = new ClickHandlers(this, 2);
+        this.mTitleClickListener = new ClickDispatcher(this, 3);
+        this.mSubtitleClickListener = new ClickDispatcher(this, 1);
+        this.mActionClickListener = new ClickDispatcher(this, 2);
         invalidateAll();
     }
 }

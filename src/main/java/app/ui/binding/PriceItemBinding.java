@@ -69,7 +69,7 @@ public class PriceItemBinding extends ProductBaseBinding {
         // Ids not handled here return false, so the caller can tell the variable does not belong
         // to this layout.
         if (3 == variableId) {
-            setItem((app.ui.model.ListingModel) variable);
+            setItem((app.models.ListingModel) variable);
 
         }
         else if (5 == variableId) {
@@ -82,7 +82,7 @@ public class PriceItemBinding extends ProductBaseBinding {
             return variableSet;
     }
 
-    public void setItem(@Nullable app.ui.model.ListingModel Item) {
+    public void setItem(@Nullable app.models.ListingModel Item) {
         this.listingModel = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -108,7 +108,7 @@ public class PriceItemBinding extends ProductBaseBinding {
             mDirtyFlags = 0;
         }
         java.lang.String label1String = null;
-        app.ui.model.ListingModel listingModel = null;
+        app.models.ListingModel listingModel = null;
         java.lang.String label2String = null;
         java.lang.String label3String = null;
         java.lang.String label4String = null;

@@ -6,7 +6,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import app.list.ItemDelegate;
-import app.listing.ListingModel;
+import app.models.ListingModel;
 
 /**
  * Holds a bindable presenter and listing model for subclasses. It declares no views.

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import app.adapters.BindingAdapters;
-import app.ui.item.ProductSummary;
+import app.models.ProductSummary;
 
 /**
  * Sets a ProductSummary's text on the label. Dirty bits: 0x1 is the item and 0x4 a full

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.items.RowItem;
+import app.rewards.items.RowItem;
 import app.list.ItemDelegate;
 
 /**

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import viewmodel.ProgressBindingAdapters;
+import app.state.ProgressBindingAdapters;
 import listitems.ProgressState;
 
 /**
@@ -70,7 +70,7 @@ public class ProgressBinding extends CounterBinding {
             // the same ProgressState trigger no rebind.
             if (progress != null) {
                 // read progress
-                complete = progress.getProgress();
+                complete = progress.getSizePx();
             }
         }
 

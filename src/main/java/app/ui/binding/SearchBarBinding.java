@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import listitems.FilterViewModel;
-import app.util.ProgressBindingAdapters;
+import app.state.ProgressBindingAdapters;
 
 import com.fenvaza.mallcomm.views.AppSearchView;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import actions.SelectionState;
+import app.rewards.items.SelectionState;
 import app.list.ItemDelegate;
 
 /**

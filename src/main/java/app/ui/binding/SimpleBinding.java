@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import app.list.ItemDelegate;
-import app.product.CardClickHandler;
+import app.rewards.items.CardClickHandler;
 
 /**
  * Base binding holding a CardClickHandler view model and an ItemDelegate handler.

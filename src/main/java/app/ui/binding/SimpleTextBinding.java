@@ -52,7 +52,7 @@ public class SimpleTextBinding extends BaseTextItemBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (3 == variableId) {
-            setItem((items.TextItemModel) variable);
+            setItem((app.models.TextItemModel) variable);
         } else if (5 == variableId) {
             setHandler((ItemDelegate) variable);
         } else {
@@ -61,7 +61,7 @@ public class SimpleTextBinding extends BaseTextItemBinding {
         return variableSet;
     }
 
-    public void setItem(@Nullable items.TextItemModel Item) {
+    public void setItem(@Nullable app.models.TextItemModel Item) {
         this.itemModel = Item;
         synchronized(this) {
             dirtyFlags |= 0x1L;
@@ -87,7 +87,7 @@ public class SimpleTextBinding extends BaseTextItemBinding {
             this.dirtyFlags = 0;
         }
         java.lang.String itemModelText = null;
-        items.TextItemModel itemModel = this.itemModel;
+        app.models.TextItemModel itemModel = this.itemModel;
 
         if ((dirtyFlags & 0x5L) != 0) {
 

@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 
 import app.list.ItemDelegate;
-import items.ItemTextModel;
+import app.models.ItemTextModel;
 
 /**
  * Binds an item's text into one text view. Dirty bits: 0x1 item, 0x4 full invalidate; the mask 0x5

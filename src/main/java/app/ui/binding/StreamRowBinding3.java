@@ -66,7 +66,7 @@ public class StreamRowBinding3 extends BaseSelectionBinding {
             setPosition((java.lang.Integer) variable);
         }
         else if (3 == variableId) {
-            setRowModel((app.content.BadgeViewModel) variable);
+            setRowModel((app.content.StreamModel) variable);
         }
         else {
             variableSet = false;
@@ -74,8 +74,8 @@ public class StreamRowBinding3 extends BaseSelectionBinding {
             return variableSet;
     }
 
-    public void setRowModel(@Nullable app.content.BadgeViewModel RowModel) {
-        this.rowModel = RowModel;
+    public void setRowModel(@Nullable app.content.StreamModel RowModel) {
+        this.stream = RowModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -99,7 +99,7 @@ public class StreamRowBinding3 extends BaseSelectionBinding {
             mDirtyFlags = 0;
         }
         int position = this.position;
-        app.content.BadgeViewModel rowModel = this.rowModel;
+        app.content.StreamModel rowModel = this.stream;
 
         // 0x5 is position or invalidate; 0x6 is model or invalidate.
         if ((dirtyFlags & 0x5L) != 0) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 
 import app.list.ItemDelegate;
-import app.ui.item.ProductViewState;
+import app.rewards.items.ProductViewState;
 
 /**
  * Base that exposes a single text view, along with the ProductViewState item and handler that

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.list.ItemDelegate;
-import app.report.TextViewModel;
+import app.rewards.items.TextViewModel;
 
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 

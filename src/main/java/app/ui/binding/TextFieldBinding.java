@@ -12,7 +12,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 
-import app.base.FieldViewModel;
+import app.models.FieldViewModel;
 import app.adapters.BindingAdapters;
 import app.list.ItemDelegate;
 

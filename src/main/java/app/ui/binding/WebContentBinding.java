@@ -14,10 +14,10 @@ import com.fenvaza.mallcomm.views.WebImageView;
 
 import app.content.DescriptionItemViewModel;
 
-import app.offers.OfferDetails;
-import app.offers.OfferBanner;
+import app.content2.StoreWithConfigs;
+import app.content2.StoreDetails;
 
-import app.menu.MenuImage;
+import app.menu.ItemImage;
 
 /**
  * Binds a DescriptionItemViewModel to left and right images, HTML content and an included
@@ -116,7 +116,7 @@ public class WebContentBinding extends BaseWebContentBinding {
         // Mask 13 (bits 1, 4, 8) drives the HTML; mask 12 (bits 4, 8) drives the images and the
         // star's item. Bit 2 is in neither, as the star rebinds itself below.
         if ((dirtyFlags & 13L) != 0) {
-            OfferDetails offerDetail = (OfferDetails)null;
+            StoreWithConfigs offerDetail = (StoreWithConfigs)null;
             boolean _leftVisible = false;
 
             if ((dirtyFlags & 12L) != 0) {
@@ -126,20 +126,20 @@ public class WebContentBinding extends BaseWebContentBinding {
                     offerDetail = post.offerDetails;
                 }
 
-                OfferBanner offerBanner = (OfferBanner)null;
+                StoreDetails offerBanner = (StoreDetails)null;
                 if (offerDetail != null) {
-                    rightUrl = offerDetail.imageUrl;
-                    offerBanner = offerDetail.banner;
+                    rightUrl = offerDetail.logo;
+                    offerBanner = offerDetail.configs;
                 }
 
-                MenuImage menuImage = (MenuImage)null;
+                ItemImage menuImage = (ItemImage)null;
                 if (offerBanner != null) {
-                    menuImage = offerBanner.image;
+                    menuImage = offerBanner.featuredImage;
                 }
 
                 if (menuImage != null) {
-                    _leftVisible = menuImage.isVisible();
-                    leftUrl = menuImage.getUrl();
+                    _leftVisible = menuImage.hasSrc();
+                    leftUrl = menuImage.getSrc();
                 }
 
                 if ((dirtyFlags & 12L) != 0) {

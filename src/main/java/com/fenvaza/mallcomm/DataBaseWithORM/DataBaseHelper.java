@@ -1,6 +1,7 @@
 /*
  * The ORMLite open helper for the app's tables (badges, cached policies, categories, category to
- * account links, favourites, item json and stream links). One shared instance is handed out through
+ * account links, favourites, item json, stream links, likes, reads and documents). One shared
+ * instance is handed out through
  * ORMLite's OpenHelperManager: getHelper (and its other names getInstance and acquire) counts one
  * use and release (or releaseHelper) ends it; the database is closed when the last use ends. The
  * DAOs are made once per helper instance.

@@ -798,7 +798,7 @@ public class MallHelper {
             default:
                 // Any type not listed above is routed by its display open mode instead. An
                 // unhandled mode does nothing.
-                switch (category.getDisplaySettings().getOpenMode()) {
+                switch (category.getConfig().getLinkTarget()) {
                     case Default:
                     case Same:
                         openNativeOrWeb(context, category, errorTag, true, callback, target);

@@ -40,10 +40,6 @@ public class MallcommWebView extends AdvancedWebView {
         this.webViewHelper = helper;
     }
 
-    public WebViewHelper getWebViewHelper() {
-        return webViewHelper;
-    }
-
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
         if (keyPreImeListener != null) {

@@ -21,7 +21,7 @@ class PolicyStatus {
 
     static PolicyStatus fromJson(JSONObject json) {
         PolicyStatus status = new PolicyStatus(JsonUtils.optBooleanOrFalse(json, "accepted"));
-        status.text = JsonUtils.optStringOrEmpty(json, "text");
+        status.text = JsonUtils.optStringOrEmpty(json, "policy");
         status.required = JsonUtils.optBooleanOrFalse(json, "required");
         status.key = JsonUtils.optStringOrEmpty(json, "key");
         return status;

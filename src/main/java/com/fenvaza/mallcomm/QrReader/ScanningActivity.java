@@ -29,10 +29,10 @@ import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.WebViewActivity;
 import com.fenvaza.mallcomm.api.managers.CategoryManager;
 
-import permissions.PermissionHelper2;
+import app.permissions.PermissionHelper2;
 
-import scanner.CodeFormat;
-import scanner.ScanResult;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import scanner.ScannerView;
 
 public class ScanningActivity extends Activity implements ScannerView.ResultHandler {
@@ -83,13 +83,13 @@ public class ScanningActivity extends Activity implements ScannerView.ResultHand
     }
 
     @Override
-    public void handleResult(ScanResult result) {
+    public void handleResult(Result result) {
         final String resultStr;
 
         try {
             // Any other format is ignored, and the preview is resumed below so the user can aim at
             // another code.
-            if (result.getFormat().equals(CodeFormat.QR_CODE)) {
+            if (result.getBarcodeFormat().equals(BarcodeFormat.QR_CODE)) {
                 resultStr = result.getText();
                 if (baseUrl != null) {
                     MallHelper api = new MallHelper(this);
@@ -186,7 +186,7 @@ public class ScanningActivity extends Activity implements ScannerView.ResultHand
         // Without a caller waiting for a result or a base URL there is nothing to do:
         if (getCallingActivity() != null || baseUrl != null) {
             // Request permission to use the device camera:
-            if (PermissionHelper2.checkPermission(this, Manifest.permission.CAMERA, CAMERA_REQUEST)) {
+            if (PermissionHelper2.checkOrRequest(this, Manifest.permission.CAMERA, CAMERA_REQUEST)) {
                 // When the check returns true the scanner starts at once; otherwise startScanner
                 // waits for onRequestPermissionsResult with CAMERA_REQUEST.
                 startScanner();

@@ -77,7 +77,9 @@ public class IconImageView extends AppCompatImageView {
 
     void updateIcon() {
         if (iconRes != 0) {
-            setImageDrawable(DrawableTinter.tint(iconRes, iconColour));
+            // As with IconFactory, a colour of -1 or 0 leaves the icon as drawn.
+            setImageDrawable(iconColour == -1 || iconColour == 0
+                    ? DrawableTinter.getDrawable(iconRes) : DrawableTinter.tint(iconRes, iconColour));
         } else if (iconUrl != null && iconUrl.length() > 0) {
             IconFactory.loadIcon(MallHelper.resolveImageUrl(iconUrl), this, iconColour);
         } else {

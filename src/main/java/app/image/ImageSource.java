@@ -1,0 +1,7 @@
+package app.image;
+
+/**
+ * Where a picked image came from. Images encoded from a content URI carry none (null).
+ */
+public enum ImageSource {
+}

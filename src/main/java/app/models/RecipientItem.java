@@ -1,0 +1,56 @@
+package app.models;
+
+import android.view.View;
+
+import app.awards.AwardsContext;
+import app.content2.UserProfile;
+
+import java.util.Locale;
+
+/**
+ * One person who can be given the award; a click makes them the draft's recipient.
+ */
+public class RecipientItem {
+    private final AwardsContext session;
+    private final UserProfile recipient;
+    private final boolean selected;
+
+    public RecipientItem(AwardsContext session, UserProfile recipient, boolean selected) {
+        this.session = session;
+        this.recipient = recipient;
+        this.selected = selected;
+    }
+
+    public UserProfile getRecipient() {
+        return recipient;
+    }
+
+    public String getName() {
+        return recipient.name();
+    }
+
+    /**
+     * Whether the name holds the query, ignoring case; an empty or null query matches everyone.
+     */
+    public boolean contains(String query) {
+        if (query == null || query.trim().isEmpty()) {
+            return true;
+        }
+        return getName().toLowerCase(Locale.ROOT).contains(query.trim().toLowerCase(Locale.ROOT));
+    }
+
+    /**
+     * Whether this is the chosen recipient, which stays visible under any query.
+     */
+    public boolean d() {
+        return selected;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void onClick(View view) {
+        session.setSelectedRecipient(recipient);
+    }
+}

@@ -1,0 +1,78 @@
+package app.order;
+
+import app.content2.Money;
+import app.fulfilment.Fulfilment;
+import app.orders.OrderUpdate;
+
+/**
+ * What a basket comes to: its items, the service and delivery fees and the tip, and the sum to
+ * pay. Posted on the bus when the basket of a context changes.
+ */
+public class OrderTotals {
+    private final int mallId;
+    private final String orderId;
+    private final Money itemTotal;
+    private final Money serviceFee;
+    private final Money deliveryFee;
+    private final Money tip;
+    private final Fulfilment fulfilment;
+
+    /**
+     * mallId is the ordering context's id and orderId the basket session's uuid.
+     */
+    public OrderTotals(int mallId, String orderId, Money itemTotal, Money serviceFee, Money deliveryFee, Money tip,
+            Fulfilment fulfilment) {
+        this.mallId = mallId;
+        this.orderId = orderId;
+        this.itemTotal = itemTotal;
+        this.serviceFee = serviceFee;
+        this.deliveryFee = deliveryFee;
+        this.tip = tip;
+        this.fulfilment = fulfilment;
+    }
+
+    public int getMallId() {
+        return mallId;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public Money getItemTotal() {
+        return itemTotal;
+    }
+
+    /**
+     * The service fee.
+     */
+    public Money getBasePrice() {
+        return serviceFee;
+    }
+
+    /**
+     * The delivery fee.
+     */
+    public Money getGrossTotal() {
+        return deliveryFee;
+    }
+
+    public Money getTipAmount() {
+        return tip;
+    }
+
+    public Money getPayableTotal() {
+        return itemTotal.add(serviceFee).add(deliveryFee).add(tip);
+    }
+
+    /**
+     * How the order is fulfilled, which decides the delivery fee.
+     */
+    public Fulfilment getCalculator() {
+        return fulfilment;
+    }
+
+    public OrderUpdate toUpdate() {
+        return new OrderUpdate(this);
+    }
+}
