@@ -13,6 +13,7 @@ import app.ui.list.ItemGroupSource;
 import app.ui.list.RecyclerFragment;
 
 import app.util.IntSource;
+import app.core.ListRow;
 
 public class ItemBuilder extends ItemWrapperFactory {
 
@@ -43,7 +44,7 @@ public class ItemBuilder extends ItemWrapperFactory {
 
 
     @Override
-    public ItemBuilder bindItem(IntSource source) {
+    public ItemBuilder bindItem(ListRow source) {
         if(this.secondRecyclerItem == null) {
             this.secondRecyclerItem = this.secondRecyclerBuilder.addGroup();
         }

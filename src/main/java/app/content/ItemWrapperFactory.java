@@ -77,7 +77,7 @@ public abstract class ItemWrapperFactory {
     /**
      * Rows that are neither ContentItem nor Movie are returned unchanged.
      */
-    public static ListRow wrapItem(int index, Category host, ListRow row) {
+    public static ListRow create(int index, Category host, ListRow row) {
         if (row instanceof ContentItem) {
             return createContentItem(index, host, (ContentItem) row);
         } else if (row instanceof Movie) {
@@ -87,8 +87,8 @@ public abstract class ItemWrapperFactory {
         }
     }
     
-    public ItemWrapperFactory addWrapped(int index, Category host, ListRow row) {
-        return bindItem(wrapItem(index, host, row));
+    public ItemWrapperFactory addItem(int index, Category host, ListRow row) {
+        return bindItem(create(index, host, row));
     }
     
     public abstract ItemWrapperFactory bindItem(ListRow row);

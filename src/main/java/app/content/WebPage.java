@@ -3,5 +3,5 @@ package app.content;
 /**
  * A page shown in a list row's web view. The row's binding reads nothing from it itself.
  */
-public interface WebPage {
+public class WebPage {
 }

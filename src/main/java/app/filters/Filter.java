@@ -1,8 +1,8 @@
 package app.filters;
 
 /**
- * The filter a clickable frame row is bound to. Its binding only checks the type; clicks go to
- * the row's listener.
+ * The "back to menu" row under a confirmed food order (fragment_food_order_confirm_back_to_menu).
+ * Its layout binds nothing from the row; a click goes to the list's handler.
  */
-public interface Filter {
+public class Filter {
 }

@@ -248,7 +248,7 @@ public class WebViewFragment extends BaseFragment {
 	    super.onResume();
 	    // The helper is attached to getActivity() before it is told to resume, and the listeners come after.
 	    if(this.webHelper != null){
-			this.webHelper.attachCategoryView(this.getActivity());
+			this.webHelper.handleCategoryAlert(this.getActivity());
 			this.webHelper.notifyResume();
 		}
 		this.attachListeners();

@@ -11,48 +11,54 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The elements of a JSON array, each built by an ItemParser. Elements that are not objects, and
- * those the parser gives back as null, are left out.
+ * The elements of a JSON array, each built by a parser. Elements that are not objects, and those
+ * the parser gives back as null, are left out.
  */
 public class JsonList<T> implements JsonSerializable {
     private final List<T> items = new ArrayList<>();
+    private final JSONArray array;
+    private final Indexed parser;
 
     public JsonList() {
+        this(null, (Indexed) null);
     }
 
-    @SuppressWarnings("unchecked")
     public JsonList(JSONArray array, ItemParser parser) {
-        if (array != null) {
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject json = array.optJSONObject(i);
-                Object item = json != null ? parser.parse(json) : null;
-                if (item != null) {
-                    items.add((T) item);
-                }
-            }
-        }
+        this(array, (index, json) -> parser.parse(json));
+    }
+
+    private JsonList(JSONArray array, Indexed parser) {
+        this.array = array;
+        this.parser = parser;
+        refresh();
     }
 
     /**
      * As the constructor, the parser also being given each element's position.
      */
-    @SuppressWarnings("unchecked")
     public static <T> JsonList<T> indexed(JSONArray array, Indexed parser) {
-        JsonList<T> list = new JsonList<>();
-        if (array != null) {
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject json = array.optJSONObject(i);
-                Object item = json != null ? parser.parse(i, json) : null;
-                if (item != null) {
-                    list.items.add((T) item);
-                }
-            }
-        }
-        return list;
+        return new JsonList<>(array, parser);
     }
 
     public interface Indexed {
         Object parse(int index, JSONObject json);
+    }
+
+    /**
+     * Builds the elements again from the array, dropping changes made to the list.
+     */
+    @SuppressWarnings("unchecked")
+    public void refresh() {
+        items.clear();
+        if (array != null && parser != null) {
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject json = array.optJSONObject(i);
+                Object item = json != null ? parser.parse(i, json) : null;
+                if (item != null) {
+                    items.add((T) item);
+                }
+            }
+        }
     }
 
     public List<T> getItems() {

@@ -17,7 +17,7 @@ public abstract class MenuItem2 {
     }
 
     void loadStyle(JSONObject obj) {
-        style.load(obj);
+        style.parseJson(obj);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class TabBar {
 
         while(i.hasNext()) {
             TabItem item = (TabItem)i.next();
-            if (item.action.type == type) {
+            if (item.action.target == type) {
                 return item;
             }
         }

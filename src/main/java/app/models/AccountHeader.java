@@ -2,10 +2,12 @@ package app.models;
 
 import app.awards.AwardsContext;
 
+import com.fenvaza.mallcomm.footer.TitleModel;
+
 /**
  * The header row over the people of one account (store) in the recipient list.
  */
-public class AccountHeader {
+public class AccountHeader implements TitleModel {
     private final AwardsContext session;
     private final String name;
 
@@ -19,6 +21,11 @@ public class AccountHeader {
     }
 
     public String getName() {
+        return name;
+    }
+
+    @Override
+    public String getText() {
         return name;
     }
 }

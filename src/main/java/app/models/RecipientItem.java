@@ -2,15 +2,21 @@ package app.models;
 
 import android.view.View;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import app.action.CardActionModel;
+
 import app.awards.AwardsContext;
 import app.content2.UserProfile;
+import app.text.DisplayText;
 
 import java.util.Locale;
 
 /**
  * One person who can be given the award; a click makes them the draft's recipient.
  */
-public class RecipientItem {
+public class RecipientItem implements CardActionModel {
     private final AwardsContext session;
     private final UserProfile recipient;
     private final boolean selected;
@@ -50,6 +56,20 @@ public class RecipientItem {
         return selected;
     }
 
+    /**
+     * The chosen recipient's row is shaded.
+     */
+    @Override
+    public LiveData<Boolean> getFlagged() {
+        return new MutableLiveData<>(selected);
+    }
+
+    @Override
+    public DisplayText getActionText() {
+        return this::getName;
+    }
+
+    @Override
     public void onClick(View view) {
         session.setSelectedRecipient(recipient);
     }

@@ -57,7 +57,7 @@ public abstract class OrderingRequests {
     public static abstract class RestaurantRequests {
 
         private static Mall parseRestaurant(OrderingContext context, ApiResponse response) {
-            return new Mall(context, response.getData());
+            return new Mall(context, response.getObject());
         }
 
         public static LazyTask fetchRestaurant(OrderingContext context) {
@@ -77,7 +77,7 @@ public abstract class OrderingRequests {
     public static abstract class BasketRequests {
 
         private static Session parseBasket(OrderingContext context, ApiResponse response) {
-            return new Session(context, response.getData());
+            return new Session(context, response.getObject());
         }
 
         public static LazyTask fetchBasket(OrderingContext context) {
@@ -108,7 +108,7 @@ public abstract class OrderingRequests {
         }
 
         private static Order parseOrder(OrderingContext context, ApiResponse response) {
-            return new Order(context, response.getData());
+            return new Order(context, response.getObject());
         }
 
         /**
@@ -116,22 +116,22 @@ public abstract class OrderingRequests {
          * the same way; they differ only in which request uses them.
          */
         private static Order parseOrderByNumber(OrderingContext context, ApiResponse response) {
-            return new Order(context, response.getData());
+            return new Order(context, response.getObject());
         }
 
         private static Order parseOrderByStatus(OrderingContext context, ApiResponse response) {
-            return new Order(context, response.getData());
+            return new Order(context, response.getObject());
         }
 
         /**
          * The order id comes from the caller, not from the response.
          */
         private static OrderLineEvent parseOrderStatus(String orderId, ApiResponse response) {
-            return new OrderLineEvent(orderId, response.getData());
+            return new OrderLineEvent(orderId, response.getObject());
         }
 
         private static Order parseOrderSummary(OrderingContext context, ApiResponse response) {
-            return new Order(context, response.getData());
+            return new Order(context, response.getObject());
         }
 
         public static LazyTask fetchOrder(OrderingContext context, String orderNumber) {

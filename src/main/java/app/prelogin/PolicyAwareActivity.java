@@ -218,7 +218,7 @@ public abstract class PolicyAwareActivity extends app.res.BaseActivity {
     private static void onPrivacyUrlLoaded(BaseActivity activity, TextView view, View root, ApiResponse<JsonSettings> response)
     {
         if (response.isSuccess() && response.getData() != null) {
-            privacyPolicyUrl = response.getData().getString("privacy_policy_external_url");
+            privacyPolicyUrl = ((JsonSettings) response.getData()).getString("privacy_policy_external_url");
             bindPrivacyLink(activity, view, root);
         }
     }
@@ -314,7 +314,7 @@ public abstract class PolicyAwareActivity extends app.res.BaseActivity {
                 PopupMenu icons = new PopupMenu(this, null);
                 onCreateOptionsMenu(icons.getMenu());
                 menuHelper.applyFilter(PolicyAwareActivity::acceptMenuAction, MenuHelper.MenuAction.Information);
-                actionBarView.setMenu(this, menuHelper.getMenu());
+                actionBarView.showActions2(this, menuHelper.getMenu());
             }
         }
     }

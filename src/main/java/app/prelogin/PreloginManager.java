@@ -224,7 +224,7 @@ public class PreloginManager
 	public void setLocal(Local newLocal) {
 		this.local = newLocal;
 		if (newLocal != null) {
-			FieldValue value = new FieldValue(newLocal.name, newLocal.name, newLocal);
+			FieldValue value = new FieldValue(newLocal.storeName, newLocal.storeName, newLocal);
 			fieldValues.put("local", value);
 		}
 		else {
@@ -372,7 +372,7 @@ public class PreloginManager
 			FieldValue[] values = new FieldValue[localList.locals.size()];
 			for (int i = 0; i < localList.locals.size(); ++i) {
 				Local option = (Local) localList.locals.get(i);
-				values[i] = new FieldValue(option.name, option.name, option);
+				values[i] = new FieldValue(option.storeName, option.storeName, option);
 			}
 
 			String label = null;

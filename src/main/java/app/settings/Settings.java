@@ -1,7 +1,8 @@
 package app.settings;
 
 /**
- * The settings a row's layout is bound to. The row bindings store it, but read nothing from it.
+ * The person-selection row of the awards screens (fragment_awards_person_selection). Its binding
+ * only stores the row; the views are driven by the list's handler.
  */
-public interface Settings {
+public class Settings {
 }

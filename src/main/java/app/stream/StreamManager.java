@@ -262,11 +262,11 @@ public class StreamManager {
      */
     private void applyPostProcessing(Category category, ApiResponse response) {
         if (response.getData() != null) {
-            ListHelpers.filter(((NotificationPayload) response.getData()).getItems(), contentItem -> isVisible((ContentItem) contentItem));
+            ((NotificationPayload) response.getData()).getItems().retainAll(ListHelpers.filter(((NotificationPayload) response.getData()).getItems(), contentItem -> isVisible((ContentItem) contentItem)));
             prepareStreams(((NotificationPayload) response.getData()).getItems(), category.name);
 
             if (category.getSettings().getLimit() > 0 ) {
-                ListHelpers.limit(((NotificationPayload) response.getData()).getItems(), category.getSettings().getLimit());
+                ((NotificationPayload) response.getData()).getItems().retainAll(ListHelpers.limit(((NotificationPayload) response.getData()).getItems(), category.getSettings().getLimit()));
             }
         }
     }

@@ -3,8 +3,12 @@
  */
 package app.util;
 
-public interface IntSource {
+import app.core.ListRow;
+
+public interface IntSource extends ListRow {
 
     int value();
+
+    default int getViewType() { return value(); }
 
 }

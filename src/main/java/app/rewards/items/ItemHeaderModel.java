@@ -1,13 +1,14 @@
 package app.rewards.items;
 
 import app.awards.AwardsContext;
+import app.cards.CardDetail;
 
 import awarddata.AwardType;
 
 /**
  * The header over the awards of one type a member has received.
  */
-public class ItemHeaderModel {
+public class ItemHeaderModel implements CardDetail {
     private final AwardsContext context;
     private final AwardType type;
 
@@ -20,12 +21,25 @@ public class ItemHeaderModel {
         return type;
     }
 
+    @Override
     public String getTitle() {
         return type.getTitle();
     }
 
-    public String getDescription() {
+    /**
+     * The type's description.
+     */
+    @Override
+    public String getSubtitle() {
         return type.getDescription();
+    }
+
+    /**
+     * The type's icon.
+     */
+    @Override
+    public String getImageUrl() {
+        return type.getIcon();
     }
 
     public int getCount() {

@@ -139,7 +139,7 @@ public class StepOneFragment extends StaticListFragment {
         // Without this reset, counts from earlier queries would add up, and after the first
         // non-empty pass the zero branch could never be taken again.
         counter.reset();
-        collectItems(this::countAuthorizedItem);
+        collectItems(it -> countAuthorizedItem((ListItem) it));
 
         if (counter.getCount() != 0)
             removeFilter(StepOneFragment::lacksRewardTypeB);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.items.ItemModel;
+import app.rewards.items.ItemModel;
 import app.list.ItemDelegate;
 
 /**

@@ -14,7 +14,6 @@ import com.fenvaza.mallcomm.views.CustomFontTextView;
 import com.fenvaza.mallcomm.views.WebImageView;
 import app.list.ItemDelegate;
 import app.ordering.viewmodel.ShopListViewModel;
-import app.ordering.viewmodel.ShopListViewModel;
 
 /**
  * Binds an image row whose container click is forwarded to the view model. Dirty bit 2 means a new

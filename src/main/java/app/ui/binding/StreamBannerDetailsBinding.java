@@ -48,7 +48,7 @@ public class StreamBannerDetailsBinding extends ImageBaseBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             this.bannerBinding.setModel(item);
-            StreamBannerItem.bindContainer(this.container, item);
+            StreamBannerItem.bindImage(this.container, item);
             this.titleBinding.setStreamDetails(item);
         }
         // Both included bindings run on every pass, banner first, so their own pending changes are

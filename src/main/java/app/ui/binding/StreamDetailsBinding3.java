@@ -130,7 +130,7 @@ public class StreamDetailsBinding3 extends WebContentBaseBinding  {
         }
 
                 if (contentFlags != 0) {
-                    WebContentView.setContent(this.webView, contentBody);
+                    WebContentView.applyHtml(this.webView, contentBody);
                     // The include receives the same view model, null included.
                     this.titleInclude.setViewModel(content);
                     androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, contentTitle);

@@ -227,7 +227,7 @@ public class FilterableItemGroup implements Collectable {
         return payload != item.getPayload();
     }
 
-    public void sortItems(Comparator comparator) {
+    public void sortItems(Comparator<ListItem> comparator) {
 
         // Sorting both keeps allItems in the same order as a filtered view. When both are the same
         // list, the second sort has no effect.

@@ -121,7 +121,7 @@ public class BottomBarController {
       TabItem tab = tabs.getTab(i);
       // Writes each tab's slot back so the item knows its own index.
       tab.position = i;
-      navigation.addTab(tab.getAction(), i, tab);
+      navigation.configureTab(i, i, tab);
     }
 
     bottomBar.setOnTabListener(new TabBarView.TabListener() {

@@ -550,14 +550,14 @@ public class MallHelper {
             if (jsonData.has("id") && jsonData.getInt("id") > 0) {
                 SessionStore ss = SessionStore.getInstance();
                 userId = JsonUtils.optIntOrDefault(jsonData, "id", 0);
-                ss.setUserId(userId);
-                ss.setUuid(JsonUtils.optTrimmedStringOrDefault(jsonData, "uuid", ""));
+                ss.setProfileId(userId);
+                ss.setProfileUuid(JsonUtils.optTrimmedStringOrDefault(jsonData, "uuid", ""));
                 ss.setEmail(JsonUtils.optTrimmedStringOrDefault(jsonData, "email", ""));
                 ss.setFirstName(JsonUtils.optTrimmedStringOrDefault(jsonData, "firstname", ""));
                 ss.setLastName(JsonUtils.optTrimmedStringOrDefault(jsonData, "lastname", ""));
                 ss.setPhone(JsonUtils.optTrimmedStringOrDefault(jsonData, "phone", "").trim());
                 ss.setSecurityPhone(JsonUtils.optStringOrEmpty(jsonData, "security_phone").trim());
-                ss.setCredential(credential);
+                ss.setPassword(credential);
 
                 AppState state = AppState.getInstance();
                 state.setAccounts(activeAccount, accounts);
@@ -758,13 +758,13 @@ public class MallHelper {
             case 17:
                 target.show(ItemsListFragment.newInstance(category, errorTag));
                 break;
-            case 11:
+            case 19:
                 target.show(StoreListFragment.newInstance(category, errorTag));
                 break;
-            case 18:
+            case 11:
                 target.show(ItemsCarouselFragment.newInstance(category, errorTag));
                 break;
-            case 19:
+            case 18:
                 target.show(MyEventsListFragment.newInstance(category, errorTag));
                 break;
             case 23:

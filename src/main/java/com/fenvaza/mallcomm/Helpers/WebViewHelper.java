@@ -380,7 +380,7 @@ public class WebViewHelper {
     }
   }
 
-  public void attachWebView(MallcommWebView view, ProgressBar progressBarView) {
+  public void attachView(MallcommWebView view, ProgressBar progressBarView) {
     webView = view;
     webView.setWebViewHelper(this);
     progressBar = progressBarView;
@@ -422,6 +422,10 @@ public class WebViewHelper {
       webView.addJavascriptInterface(new JsBridge(), "Mallcomm");
     }
   }
+
+  public void configureWebView() { if (webView != null) setupWebViewCallbacks(); }
+
+  public void detachView() { if (webView != null) webView.setWebViewHelper(null); webView = null; progressBar = null; }
 
   public boolean getShowOpenInBrowser() {
     return showOpenInBrowser;

@@ -89,13 +89,13 @@ public class PolicyFragment extends Fragment {
     }
 
     /**
-     * Requires policy to be set and the activity layout to contain actionBarView.
+     * Requires policy to be set and the activity layout to contain actionBarView1.
      */
     public String showPolicyTitle() {
         String policyTitle = policy.getType().getTitle();
         Activity activity = getActivity();
         if (activity != null) {
-            ActionBarView actionBarView = activity.findViewById(R.id.actionBarView);
+            ActionBarView actionBarView = activity.findViewById(R.id.actionBarView1);
             actionBarView.setTitleText(policyTitle);
             activity.setTitle(policyTitle);
         }

@@ -138,7 +138,7 @@ public class NotificationsManager extends BaseManager {
         MallcommApplication app = MallcommApplication.getInstance();
         ChannelHelper.ensureChannel(app);
         Uri uri = RingtoneManager.getDefaultUri(2);
-        Notification notification = new NotificationCompat.Builder(app, "").setSmallIcon(2131165717).setContentTitle(notificationItem.getTitle()).setContentText(body).setStyle(new NotificationCompat.BigTextStyle().bigText(body)).setAutoCancel(true).setSound(uri).setWhen(occurrence.toMillis()).setShowWhen(true).setContentIntent(MainActivity.createPendingIntent(notificationItem.getLink())).build();
+        Notification notification = new NotificationCompat.Builder(app, "").setSmallIcon(2131165717).setContentTitle(notificationItem.getTitle()).setContentText(body).setStyle(new NotificationCompat.BigTextStyle().bigText(body)).setAutoCancel(true).setSound(uri).setWhen(occurrence.getMillis()).setShowWhen(true).setContentIntent(MainActivity.createPendingIntent(notificationItem.getLink())).build();
         // The key joins the item id and the occurrence index. Example: id 42 on its third counted
         // occurrence gives NOTIFICATIONS_MANAGER_42_2, so one item's keys never repeat. The list's
         // remove method is passed as the callback, and a null handle is not tracked.
