@@ -20,7 +20,7 @@ import com.fenvaza.mallcomm.R;
 
 import app.api.ApiEndpoints;
 import app.res.BaseActivity;
-import auth.AccessRestrictions;
+import access.AccessRestrictions;
 import auth.LoginRetryDialogs;
 import auth.RetryPolicy;
 import app.network.ApiResponse;

@@ -39,7 +39,7 @@ public class LoginTask extends AsyncTask<String, Void, Boolean> {
             SessionStore store = SessionStore.getInstance();
             if (userJson.has("results")) {
                 MallHelper h = new MallHelper();
-                return h.loginWithLocalId(store.getLocalId(), store.getDeviceId(), userJson.getJSONObject("results"));
+                return h.loginWithLocalId(store.getEmail(), store.getPassword(), userJson.getJSONObject("results"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

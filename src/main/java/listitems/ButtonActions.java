@@ -7,6 +7,10 @@ public abstract class ButtonActions extends CaptionItem {
         listener.onAction(this);
     }
 
+    public void perform() { onClick(); }
+
+    public void performAction() { onClick(); }
+
     public interface ActionListener {
         void onAction(ButtonActions item);
     }

@@ -14,23 +14,23 @@ public class EmptyStateViewModel {
     private final MutableLiveData genderLive = new MutableLiveData();
     private final MutableLiveData loadingLive = new MutableLiveData();
 
-    public MutableLiveData getNameLive(){
+    public MutableLiveData getTitle(){
         return nameLive;
     }
 
-    public MutableLiveData getAddressLive(){
+    public MutableLiveData getSubtitle(){
         return addressLive;
     }
 
-    public MutableLiveData getPhoneLive(){
+    public MutableLiveData getIconName(){
         return phoneLive;
     }
 
-    public MutableLiveData getGenderLive(){
+    public MutableLiveData getIconColor(){
         return genderLive;
     }
 
-    public MutableLiveData getLoadingLive(){
+    public MutableLiveData getShown(){
         return loadingLive;
     }
 
@@ -54,7 +54,9 @@ public class EmptyStateViewModel {
         nameLive.postValue(contactName);
     }
 
-    public void updateFromCategory(Boolean state, Category cat, String name, String address, String phone){
+    public void showEmptyState(Boolean state, Category cat, String name, String address, String phone){ updateState(state, cat, name, address, phone); }
+
+    public void updateState(Boolean state, Category cat, String name, String address, String phone){
         if (state) {
             if(name == null) {
                 name = MallcommApplication.getStringRes(R.string.nothing_wrong).replace("?1", cat.getType().getChildren());

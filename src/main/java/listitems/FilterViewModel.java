@@ -18,10 +18,11 @@ public class FilterViewModel implements IntSource, AppSearchView.SearchCallback 
     private final MutableLiveData expandedLive = new MutableLiveData(Boolean.FALSE);
     private final MutableLiveData iconLive = new MutableLiveData();
     private final MutableLiveData drawableLive = new MutableLiveData();
-    private final MutableLiveData queryLive = new MutableLiveData();
+    private final MutableLiveData<String> queryLive = new MutableLiveData<>();
     private final MutableLiveData submittedLive = new MutableLiveData();
     private final MutableLiveData listenerLive = new MutableLiveData();
     private final MutableLiveData closeLive = new MutableLiveData();
+    private final MutableLiveData hintLive = new MutableLiveData();
 
     private boolean focused = false;
     private final int id;
@@ -40,35 +41,35 @@ public class FilterViewModel implements IntSource, AppSearchView.SearchCallback 
         return id;
     }
 
-    public MutableLiveData getDrawableLive(){
+    public MutableLiveData getCloseIcon(){
         return drawableLive;
     }
 
-    public MutableLiveData getIconLive() {
+    public MutableLiveData getSearchIcon() {
         return iconLive;
     }
 
-    public MutableLiveData getExpandedLive() {
+    public MutableLiveData getExpanded() {
         return expandedLive;
     }
 
-    public MutableLiveData getBoundsLive() {
+    public MutableLiveData getMargins() {
         return boundsLive;
     }
 
-    public MutableLiveData getQueryLive() {
+    public MutableLiveData<String> getQuery() {
         return queryLive;
     }
 
-    public MutableLiveData getListenerLive() {
+    public MutableLiveData getListener() {
         return listenerLive;
     }
 
-    public MutableLiveData getSubmittedLive() {
+    public MutableLiveData getSubmittedQuery() {
         return submittedLive;
     }
 
-    public MutableLiveData getCloseLive() {
+    public MutableLiveData getIconifiedByDefault() {
         return closeLive;
     }
 
@@ -80,6 +81,22 @@ public class FilterViewModel implements IntSource, AppSearchView.SearchCallback 
         return focused;
     }
 
+    public boolean canSearch() { return isFocused(); }
+
+    public void setSearchVisible(boolean visible) { setEnabled(visible); }
+
+    public MutableLiveData getHint() { return hintLive; }
+
+    public MutableLiveData getQueryText() { return queryLive; }
+
+    public void setClearable(boolean clearable) { closeLive.postValue(!clearable); }
+
+    public void show() { setExpanded(true); }
+
+    public void showSearch() { show(); }
+
+    public void reset() { setQuery(null); }
+
     public boolean isClosed() {
         Boolean closed = (Boolean) closeLive.getValue();
         return closed == Boolean.TRUE;
@@ -90,7 +107,7 @@ public class FilterViewModel implements IntSource, AppSearchView.SearchCallback 
             queryLive.setValue(text);
     }
 
-    public void setFocused(boolean yes) {
+    public void setEnabled(boolean yes) {
         focused = yes;
         if (!yes) {
             close();
@@ -98,7 +115,7 @@ public class FilterViewModel implements IntSource, AppSearchView.SearchCallback 
         EventBus.getDefault().post(this);
     }
 
-    public void setDrawable(Drawable drawable) {
+    public void setClearIcon(Drawable drawable) {
         drawableLive.postValue(drawable);
     }
 
@@ -119,7 +136,7 @@ public class FilterViewModel implements IntSource, AppSearchView.SearchCallback 
         setQuery(text);
     }
 
-    public void setIcon(Drawable icon) {
+    public void setSearchIcon(Drawable icon) {
         iconLive.postValue(icon);
     }
 
@@ -127,7 +144,7 @@ public class FilterViewModel implements IntSource, AppSearchView.SearchCallback 
         expandedLive.postValue(value);
     }
 
-    public void setBounds(int left, int top, int right, int bottom) {
+    public void setIconInsets(int left, int top, int right, int bottom) {
         MallcommApplication context = MallcommApplication.getInstance();
         boundsLive.postValue(new Rect((int) (DisplayUtils.dpToFloatPx(left, context) + .5f), (int) (DisplayUtils.dpToFloatPx(top, context) + .5f), // conversion
                 (int) (DisplayUtils.dpToFloatPx(right, context) + .5f), (int) (DisplayUtils.dpToFloatPx(bottom, context) + .5f)));
@@ -137,7 +154,7 @@ public class FilterViewModel implements IntSource, AppSearchView.SearchCallback 
         closeLive.postValue(Boolean.TRUE);
     }
 
-    public void toggle() {
+    public void onSearchAction() {
         if (isFocused()) {
             if (isClosed()) {
                 close();

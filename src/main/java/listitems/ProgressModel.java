@@ -15,23 +15,23 @@ public class ProgressModel implements IntSource {
     private final MutableLiveData paddingState = new MutableLiveData();
     private final MutableLiveData visibleState = new MutableLiveData();
 
-    public MutableLiveData getPhoneState() {
+    public MutableLiveData getCount() {
         return phoneState;
     }
 
-    public MutableLiveData getNameState() {
+    public MutableLiveData getReady() {
         return nameState;
     }
 
-    public MutableLiveData getPaddingState() {
+    public MutableLiveData getStatus() {
         return paddingState;
     }
 
-    public MutableLiveData getAddressState() {
+    public MutableLiveData getTotal() {
         return addressState;
     }
 
-    public MutableLiveData getVisibleState() {
+    public MutableLiveData getLabel() {
         return visibleState;
     }
 

@@ -166,8 +166,9 @@ public class LazyTask<T> {
         return add(callback, false);
     }
 
+    /** Binds the answer when it comes and starts the task (the managers' fetch(binder) callers start nothing else). */
     public LazyTask<T> thenBind(GridItemBinder binder) {
-        return add(binder::bind, false);
+        return add(binder != null ? binder::bind : result -> { }, false).start();
     }
 
     public LazyTask<T> startWith(GridItemBinder binder) {

@@ -42,6 +42,6 @@ public class BindingAdapters extends TextViewBindingAdapter {
     }
 
     public static void setStatus(ProgressBar view, int status) {
-        view.setSecondaryProgress(status);
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), status);
     }
 }

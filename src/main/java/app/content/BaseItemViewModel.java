@@ -144,7 +144,11 @@ public abstract class BaseItemViewModel implements ListRow, Filterable {
         return cachedSource;
     }
     
-    public void voteUp() {
+    public ColorScheme getColorScheme() { return getSource(); }
+
+    public void onThirdToggleClick() { toggleFavourite(); }
+
+    public void onFirstToggleClick() {
         ItemStatusValue value = likeState.getValue();
         if (value != null) {
             ItemStatusValue newValue = value.toggleLike();
@@ -154,7 +158,7 @@ public abstract class BaseItemViewModel implements ListRow, Filterable {
         }
     }
     
-    public void voteDown() {
+    public void onSecondToggleClick() {
         ItemStatusValue value = likeState.getValue();
         if (value != null) {
             ItemStatusValue newValue = value.toggleDislike();

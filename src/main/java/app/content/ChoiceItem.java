@@ -27,11 +27,15 @@ public class ChoiceItem implements ListRow {
         return selectedState;
     }
     
+    public androidx.lifecycle.MutableLiveData<Boolean> getSelected() { return getSelectedState(); }
+
     public LabelInfo getEntry() {
         return entry;
     }
+
+    public LabelInfo getLabel() { return getEntry(); }
     
-    public SelectableListItem getOwner() {
+    public SelectableListItem getItem() {
         return owner;
     }
     

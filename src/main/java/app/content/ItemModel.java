@@ -37,7 +37,14 @@ public class ItemModel extends ItemSelectionHandler {
         super(id, category, contentItem);
     }
 
+    /**
+     * The dated kinds show their date range here.
+     */
     public String getSubtitle() {
+        return formatRange();
+    }
+
+    public String formatRange() {
         return content.getSubtitle();
     }
 

@@ -348,7 +348,7 @@ public class ItemStreamAdapter extends ItemDelegate {
         //
         // Portfolio
         //
-        ItemPortfolioSwitchOption(160, app.portfolio.SearchState.class, R.layout.fragment_portfolio_switch_option);
+        ItemPortfolioSwitchOption(160, app.options.SearchState.class, R.layout.fragment_portfolio_switch_option);
 
         public final int viewType;
         public final Class modelClass;

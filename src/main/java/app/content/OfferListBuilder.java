@@ -95,7 +95,7 @@ public class OfferListBuilder extends ItemWrapperFactory {
     }
     
     private void addOfferRow(ItemFilter filter, ButtonActions button) {
-        String value = button instanceof FormattedTextModel ? ((FormattedTextModel) button).getText(true) : null;
+        String value = button instanceof FormattedTextModel ? ((FormattedTextModel) button).getOption(true) : null;
         listHolder.applyFilter(rowFactory.createFilteredRow(filter.getFilter().conditionFor(value)));
     }
     
@@ -150,7 +150,7 @@ public class OfferListBuilder extends ItemWrapperFactory {
             // Standard segues, or more than three categories, get one button per category.
             // Otherwise all values share a single tab control.
             if (segueType.isStandard() || categories.size() > 3) {
-                ButtonActions.ButtonAction listener = button -> addFilteredRow(offersFilter, button);
+                ButtonActions.ActionListener listener = button -> addFilteredRow(offersFilter, button);
                 
                 if (host.getItemList().isEditable()) {
                     // Editable item lists follow the footer state through an observer. Other lists
@@ -174,7 +174,7 @@ public class OfferListBuilder extends ItemWrapperFactory {
                 }
                 
             } else {
-                ButtonActions.ButtonAction listener = button -> addOfferRow(offersFilter, button);
+                ButtonActions.ActionListener listener = button -> addOfferRow(offersFilter, button);
                 
                 // segue_offers uses three fixed tabs with indices 1 to 3. The first tab has a null
                 // value, so it selects no value.

@@ -187,12 +187,12 @@ public class SegueItem implements ListRow {
     }
 
     /**
-     * The dialog size comes from segue.qrSize. Progress is dismissed on success and failure alike.
+     * The dialog takes the segue's background and text colours. Progress is dismissed on success and failure alike.
      */
     private void shareQrCode(MainActivity activity, String title, String subtitle, ApiResponse response) {
         if (response.isSuccess() && response.getJson() != null) {
             String data = JsonUtils.getString(response.getJson(), "qr_code");
-            QrCodeDialog.showQrCodeDialog(activity, this.segue.qrSize.getWidth(), this.segue.qrSize.getHeight(),
+            QrCodeDialog.showQrCodeDialog(activity, this.segue.colors.getBackground(), this.segue.colors.getText(),
                     title, subtitle, data);
         } else {
             response.handleError(activity);

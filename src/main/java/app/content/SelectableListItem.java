@@ -52,6 +52,8 @@ public class SelectableListItem implements ListRow, Filterable {
     public String getTitle() {
         return source.getTitle();
     }
+
+    public int getColor() { return source.getBackgroundColour(); }
     
     public String getTodayLabel() {
         return "Todays Times";

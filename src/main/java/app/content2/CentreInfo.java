@@ -143,7 +143,7 @@ public class CentreInfo {
         }
         this.emailVerified = JsonUtils.optIntOrZero(secObj, "email_verified");
         this.approved = JsonUtils.optIntOrZero(secObj, "approved");
-        this.approvedAlt = JsonUtils.optIntOrZero(secObj, "approved");
+        this.approvedAlt = JsonUtils.optIntOrZero(secObj, "approved2");
         this.blocked = JsonUtils.optIntOrZero(secObj, "blocked");
         // setuptime is read as an int and widened to long.
         this.setupTime = JsonUtils.optIntOrZero(secObj, "setuptime");

@@ -36,6 +36,18 @@ public class Local implements IntSource, StringSet {
     public final long modifiedDate;
     public final AppChannel extras;
     public final RegistrationGroup registrationGroup;
+    /** The "settings" of the channel list the store was listed in; set by LocalList. */
+    public Settings settings = new Settings(null);
+
+    public static class Settings {
+        private final boolean enabled;
+
+        public Settings(JSONObject settings) {
+            enabled = JsonUtils.optBooleanOrDefault(settings, "enabled", false);
+        }
+
+        public boolean isEnabled() { return enabled; }
+    }
 
     public Local(JSONObject def) {
         // The first key found among these supplies the id. StoreRef and LocalityItem read the id

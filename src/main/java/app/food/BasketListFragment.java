@@ -40,7 +40,7 @@ import app.events.BasketChangedEvent;
 import app.events.OrderChangedEvent;
 
 import app.order.OrderItem;
-import u4.Session;
+import app.order.Session;
 
 /**
  * Shows the basket of the session for localId, followed by a profile row. The list is rebuilt on

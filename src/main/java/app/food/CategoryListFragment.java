@@ -46,7 +46,7 @@ import app.ordering.OrderingContextRegistry;
 import app.ordering.viewmodel.ShopItemViewModel;
 import app.ordering.viewmodel.FoodProductViewModel;
 
-import u4.Session;
+import app.order.Session;
 
 import app.catalog2.Category;
 

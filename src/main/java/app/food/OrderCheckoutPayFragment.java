@@ -27,7 +27,7 @@ import app.ordering.viewmodel.ItemViewModel;
 import app.ordering.viewmodel.OrderDetailViewModel;
 import app.ordering.viewmodel.StatusModel;
 
-import u4.Session;
+import app.order.Session;
 
 import app.orders.Order;
 import x4.OrderBinding;

@@ -26,7 +26,7 @@ import app.ordering.viewmodel.MallItem;
 import app.ordering.viewmodel.OrderDetailViewModel;
 import app.ordering.viewmodel.SwitchViewModel;
 
-import u4.Session;
+import app.order.Session;
 
 import app.orders.Order;
 

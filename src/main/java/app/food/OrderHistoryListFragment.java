@@ -20,7 +20,7 @@ import app.network.ApiResponse;
 
 import app.ordering.OrderingRequests.OrderRequests;
 
-import r4.OrderItem;
+import app.ordering.OrderItem;
 
 import app.orders.Order;
 

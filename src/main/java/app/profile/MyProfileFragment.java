@@ -1,6 +1,6 @@
 package app.profile;
 
-import app.access.AccessRestrictions;
+import access.AccessRestrictions;
 import app.api.ApiEndpoints;
 import app.avatar.AvatarManager;
 import app.fragments.BaseFragment;

@@ -132,7 +132,7 @@ public class ActionBarDelegate {
         window.setNavigationBarColor(0);
         HeaderBarBinding inflate = HeaderBarBinding.inflate(activity.getLayoutInflater());
         this.binding = inflate;
-        activity.setContentView(inflate.v());
+        activity.setContentView(inflate.getRoot());
         ViewCompat.setOnApplyWindowInsetsListener(this.binding.secondFrame, (view, windowInsets) -> onApplyInsets(view, windowInsets));
     }
 

@@ -25,6 +25,10 @@ public class LocalList {
             array = object.optJSONArray("locals");
         }
         this.locals = Local.parseList(array);
+        Local.Settings settings = new Local.Settings(object != null ? object.optJSONObject("settings") : null);
+        for (Object local : locals) {
+            ((Local) local).settings = settings;
+        }
         this.items = locals;
         this.hidden = object != null && object.optInt("hidden", 0) == 1;
     }

@@ -72,7 +72,7 @@ public class ProfileHeaderHolder extends BaseHolder {
 	}
 
 	public void refreshAvatar() {
-		avatarView.loadAvatar(false);
+		avatarView.startRefresh(false);
 	}
 
 	/**

@@ -61,9 +61,11 @@ public class FoodProductViewModel extends BaseViewModel {
         return statusText;
     }
 
-    public MutableLiveData<Boolean> getHasItems() {
+    public MutableLiveData<Boolean> getVisible() {
         return hasItems;
     }
+
+    public MutableLiveData<Boolean> getBasketButtonVisible() { return getVisible(); }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(ProductChangedEvent event) {

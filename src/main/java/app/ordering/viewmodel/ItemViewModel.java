@@ -1,6 +1,6 @@
 /*
  * Holds a title and a caller-supplied ActionCallback; the constructor passes the session's
- * formatted payable total to title.p, and invokeCallback runs the callback, so a null action fails
+ * formatted payable total to title.p, and onItemClicked runs the callback, so a null action fails
  * only at that call.
  */
 package app.ordering.viewmodel;
@@ -32,7 +32,7 @@ public class ItemViewModel extends BaseViewModel {
         return 0;
     }
 
-    public void invokeCallback() {
+    public void onItemClicked() {
         this.callback.onAction();
     }
 }

@@ -83,7 +83,7 @@ public class ModelItem extends BaseViewModel implements StringSet {
         EventBus.getDefault().unregister(this);
     }
 
-    public void load() {
+    public void onRightIconClick() {
         if(!loading) {
             loading = true;
             getAppId().addBasketItem(this.getCart());
@@ -94,19 +94,19 @@ public class ModelItem extends BaseViewModel implements StringSet {
         return this.item;
     }
 
-    public CharSequence getDescription() {
+    public CharSequence getSubtitle() {
         return description;
     }
 
-    public MutableLiveData<String> getTitle() {
+    public MutableLiveData<String> getBodyData() {
         return this.titleText;
     }
 
-    public MutableLiveData<String> getPrice() {
+    public MutableLiveData<String> getLabelData() {
         return this.priceText;
     }
 
-    public CharSequence getCartLabel() {
+    public CharSequence getTitle() {
         return getCart().getProduct().getName();
     }
 
@@ -122,17 +122,17 @@ public class ModelItem extends BaseViewModel implements StringSet {
     }
 
     /**
-     * Sends the order item itself to addModifier, whereas load and removeItem send its
+     * Sends the order item itself to addModifier, whereas onRightIconClick and onLeftIconClick send its
      * ProductOrder.
      */
-    public void addItem() {
+    public void onActionClick() {
         if(!loading) {
             loading = true;
             getAppId().addModifier(this.item);
         }
     }
 
-    public void removeItem() {
+    public void onLeftIconClick() {
         if(!loading) {
             loading = true;
             getAppId().removeBasketItem( this.getCart());

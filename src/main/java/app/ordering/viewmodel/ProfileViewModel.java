@@ -74,23 +74,23 @@ public class ProfileViewModel extends BaseViewModel {
         EventBus.getDefault().unregister(this);
     }
 
-    public MutableLiveData<String> getNameText() {
+    public MutableLiveData<String> getSubtitle() {
         return nameText;
     }
 
-    public MutableLiveData<String> getPhoneText() {
+    public MutableLiveData<String> getCaption() {
         return phoneText;
     }
 
-    public MutableLiveData<String> getAddressText() {
+    public MutableLiveData<String> getValue() {
         return addressText;
     }
 
-    public MutableLiveData<String> getUserIdText() {
+    public MutableLiveData<String> getTitle() {
         return userIdText;
     }
 
-    public MutableLiveData<String> getPostcodeText() {
+    public MutableLiveData<String> getFooter() {
         return postcodeText;
     }
 

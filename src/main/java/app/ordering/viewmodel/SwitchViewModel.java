@@ -70,7 +70,7 @@ public class SwitchViewModel extends BaseViewModel {
         return 0;
     }
 
-    public void showDialog() {
+    public void onClicked() {
         MainActivity activity = MainActivity.getInstance();
         // Nothing is shown when there is no current MainActivity or no order.
         if (item != null && activity != null) {

@@ -13,8 +13,8 @@ import app.content.ItemStreamAdapter;
 import app.content.ItemStreamBuilder;
 import app.form.RowFactory;
 import app.filters.FilterGroup;
-import app.filters.FormattedTextModel;
-import app.filters.TabActionModel;
+import app.form.FormattedTextModel;
+import app.form.TabActionModel;
 import app.list.BaseItemFragment;
 import app.list.ItemBackground;
 import app.list.ItemDelegate;
@@ -128,7 +128,7 @@ public class AwardsHistoryFragment extends StaticListFragment {
             final FilterGroup<CardItem> historyFilter = new HistoryFilter(this, tag);
             final RowFactory filterBuilder = new RowFactory();
 
-            ButtonActions.ButtonAction onFilter = a -> {
+            ButtonActions.ActionListener onFilter = a -> {
               onFilterSelected(filterBuilder, historyFilter, a);
             };
 

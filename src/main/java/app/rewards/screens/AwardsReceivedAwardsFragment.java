@@ -63,7 +63,7 @@ public class AwardsReceivedAwardsFragment extends StaticListFragment {
         headerView = (BaseItemBinding2) DataBindingUtil.bind(v);
 
         if (headerView != null) {
-            headerView.attach(this);
+            headerView.setLifecycleOwner(this);
             headerView.setItem(goBackItem);
         }
     }

@@ -67,7 +67,7 @@ public class StepOneFragment extends StaticListFragment {
     private void onStubInflated(ViewStub stub, View child) {
         stubBinding = DataBindingUtil.bind(child);
         if (stubBinding != null) {
-            stubBinding.setHandler(this);
+            stubBinding.setLifecycleOwner(this);
             stubBinding.setItem(continueButton);
         }
     }

@@ -55,7 +55,7 @@ public class StepThreeFragment extends PlainListFragment {
     private void onStubInflated(ViewStub stub, View child) {
         stubBinding = DataBindingUtil.bind(child);
         if (stubBinding != null) {
-            stubBinding.setHandler(this);
+            stubBinding.setLifecycleOwner(this);
             stubBinding.setItem(continueButton);
         }
     }

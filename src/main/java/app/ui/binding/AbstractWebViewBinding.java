@@ -5,11 +5,11 @@ import android.widget.ProgressBar;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.content.WebPage;
+import app.content.HtmlContentItem;
 import com.fenvaza.mallcomm.views.NoHorizontallScrollWebView;
 
 public abstract class AbstractWebViewBinding extends ViewDataBinding {
-    protected WebPage settings;
+    protected HtmlContentItem settings;
     public final NoHorizontallScrollWebView webView;
     public final ProgressBar progressBar;
 

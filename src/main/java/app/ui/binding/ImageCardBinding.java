@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.fenvaza.mallcomm.views.WebImageView;
 
-import items.OrderItem;
+import app.ordering.OrderItem;
 import app.list.ItemDelegate;
 
 /**

@@ -133,7 +133,7 @@ public class ItemDetailBinding extends ItemBinding implements ClickDispatcher.Cl
                 // update attributes
                 bgColor = info.getBackgroundColor();
                 color = info.getTextColor();
-                icon = info.getIconRes();
+                icon = info.getIconColor();
             }
         }
 
@@ -143,7 +143,7 @@ public class ItemDetailBinding extends ItemBinding implements ClickDispatcher.Cl
             // update visibility
             this.icon.setVisibility(visibility);
             // update menu icon
-            IconImageView.setIconRes(this.icon, icon);
+            IconImageView.setIconColor(this.icon, icon);
             IconImageView.setIconUrl(this.icon, menuIcon);
             // update menu color
             this.priceLabel.setTextColor(color);

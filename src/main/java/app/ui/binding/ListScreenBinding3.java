@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 
-import app.screen.ListViewModel;
+import app.push.portfolio.ListViewModel;
 
 /**
  * Defines the binding for the list screen

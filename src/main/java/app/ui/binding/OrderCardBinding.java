@@ -16,7 +16,7 @@ import com.fenvaza.mallcomm.views.CustomFontTextView;
 import com.fenvaza.mallcomm.views.WebImageView;
 
 import app.adapters.BindingAdapters;
-import items.OrderItem;
+import app.ordering.OrderItem;
 import app.list.ItemDelegate;
 import app.ui.click.ClickDispatcher;
 

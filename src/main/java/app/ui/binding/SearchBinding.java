@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import search.SearchState;
+import app.options.SearchState;
 
 /**
  * Base holding the SearchState for subclasses to bind.

@@ -22,7 +22,7 @@ public class StreamBinding extends BaseStreamBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
-    private final StreamRowBinding streamRow;
+    private final BaseStreamBinding2 streamRow;
     @NonNull
     private final FrameLayout container;
     private long dirtyFlags;
@@ -43,7 +43,7 @@ public class StreamBinding extends BaseStreamBinding {
                           Object[] bindings) {
         super(bindingComponent, root, 0);
         this.dirtyFlags = -1L;
-        this.streamRow = (StreamRowBinding) bindings[1];
+        this.streamRow = (BaseStreamBinding2) bindings[1];
         // Registers the child so it is treated as part of this binding.
         this.setContainedBinding(this.streamRow);
         this.container = (FrameLayout) bindings[0];

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.adapters.BindingAdapters;
-import app.content.StreamDetails;
+import app.content.DateRangeTextItem;
 import com.fenvaza.mallcomm.R;
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 import com.fenvaza.mallcomm.views.TouchDelegateParentLinearLayout;
@@ -82,14 +82,14 @@ public class StreamDetailsBinding2 extends WebDetailsBinding {
     public boolean setVariable(int n, Object object) {
         boolean bl = true;
         if (3 == n) {
-            this.setStreamDetails((StreamDetails) object);
+            this.setStreamDetails((DateRangeTextItem) object);
         } else {
             bl = false;
         }
         return bl;
     }
 
-    public void setStreamDetails(StreamDetails streamDetails) {
+    public void setStreamDetails(DateRangeTextItem streamDetails) {
         this.viewModel = streamDetails;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
@@ -105,7 +105,7 @@ public class StreamDetailsBinding2 extends WebDetailsBinding {
         String string;
         String string2;
         String string3;
-        StreamDetails streamDetails;
+        DateRangeTextItem streamDetails;
         CharSequence charSequence2;
         String string5;
         streamDetails = this.viewModel;
@@ -130,10 +130,10 @@ public class StreamDetailsBinding2 extends WebDetailsBinding {
                 string5 = streamDetails.getHtml();
                 string2 = streamDetails.getSubtitle();
                 string3 = streamDetails.getTitle();
-                charSequence = streamDetails.getPrimaryText();
-                string = streamDetails.getSecondaryText();
+                charSequence = streamDetails.getDayOfMonth();
+                string = streamDetails.getMonthName();
                 charSequence2 = streamDetails.getBody();
-                boolean bl3 = streamDetails.isVisible();
+                boolean bl3 = streamDetails.isTitleVisible();
                 bl2 = bl3;
             } else {
                 bl2 = false;

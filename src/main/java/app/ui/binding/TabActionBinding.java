@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.fenvaza.mallcomm.views.TabActionView;
 
-import tabs.TabActionModel;
+import app.form.TabActionModel;
 
 /**
  * Holds one view reference; subclasses set viewModel, which has no setter here.

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.fenvaza.mallcomm.views.TabActionView;
-import viewmodels.TabActionModel;
+import app.form.TabActionModel;
 
 /**
  * Binds a TabActionModel's tabs, selected tab and count to one TabActionView. Bits: 0x1 tabs, 0x2

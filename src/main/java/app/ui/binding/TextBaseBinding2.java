@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.fenvaza.mallcomm.views.CustomFontTextView;
-import viewmodels.FormattedTextModel;
+import app.form.FormattedTextModel;
 
 /**
  * Base for bindings with a single formatted text view. Subclasses pass that view in, and mModel

@@ -179,8 +179,8 @@ public class ToggleImageGroupBinding extends AbstractToggleBinding implements Cl
                 ItemStatusValue likeStateGetValue = likeStateFlag != null ? (ItemStatusValue) likeStateFlag.getValue() : null;
                 // A null value leaves both toggles unselected.
                 if (likeStateGetValue != null) {
-                    likeStateGetValueFirst = likeStateGetValue.isFirstToggled();
-                    likeStateGetValueSecond = likeStateGetValue.isSecondToggled();
+                    likeStateGetValueFirst = likeStateGetValue.isLiked();
+                    likeStateGetValueSecond = likeStateGetValue.isDisliked();
                 }
             }
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.adapters.BindingAdapters;
 import listitems.ButtonActions;
 import app.ui.click.ClickDispatcher;
-import app.text.FormattedTextModel;
+import app.form.FormattedTextModel;
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 import com.fenvaza.mallcomm.views.ToggleImageView;
 

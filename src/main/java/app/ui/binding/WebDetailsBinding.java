@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.content.StreamDetails;
+import app.content.DateRangeTextItem;
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 import com.fenvaza.mallcomm.views.WebContentView;
 
@@ -18,7 +18,7 @@ public abstract class WebDetailsBinding extends ViewDataBinding {
     public final CustomFontTextView titleText;
     public final CustomFontTextView subtitleText;
     public final CustomFontTextView bodyText;
-    protected StreamDetails viewModel;
+    protected DateRangeTextItem viewModel;
 
     /**
      * Text views are taken in the order title, subtitle, body. All three share one type, so a

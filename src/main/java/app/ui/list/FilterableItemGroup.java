@@ -178,10 +178,10 @@ public class FilterableItemGroup implements Collectable {
         ListFragmentBinding2 binder = ListFragmentBinding2.inflate(inflater, contentView, true);
 
         binder.setLifecycleOwner(lifecycleOwner);
-        binder.setViewLifecycleOwner(lifecycleOwner);
+        binder.setListLifecycleOwner(lifecycleOwner);
         binder.setFactory(factory);
         binder.setData(shownItems);
-        binder.n();
+        binder.executePendingBindings();
 
         int width = anchor.getWidth();
         // Height follows the width with integer division. A 300 px wide anchor gives 200, and 301

@@ -171,7 +171,7 @@ public class StreamScl implements Parcelable {
      * The filter leaves out analyticsid, so every row for this stream, category, local and role is
      * removed, whatever analytics ids they carry. SQL failures are printed and swallowed.
      */
-    public static void deleteByKey(int streamId, int categoryId, int localId, int roleId) {
+    public static void remove(int streamId, int categoryId, int localId, int roleId) {
         DataBaseHelper helper = DataBaseHelper.getHelper();
         try {
             try {
@@ -192,7 +192,7 @@ public class StreamScl implements Parcelable {
      * Grouping by streamid yields one row per stream for the given category, local and role. The
      * result is a new list, empty when nothing matches or the query fails, and never null.
      */
-    public static List<StreamScl> getAllByCategoryLocalRole(int categoryId, int localId, int roleId) {
+    public static List<StreamScl> findByCategory(int categoryId, int localId, int roleId) {
         log("get all stream scls; categoryID: " + categoryId + " localID: " + localId + " roleID: " + roleId);
         ArrayList arrayList = new ArrayList();
         DataBaseHelper helper = DataBaseHelper.getHelper();
@@ -219,7 +219,7 @@ public class StreamScl implements Parcelable {
      * returns whichever row the query lists first. DAO exceptions propagate to the caller after
      * the helper is released.
      */
-    public static StreamScl findByCategoryLocalRoleStream(int categoryId, int localId, int roleId, int streamId) {
+    public static StreamScl find(int categoryId, int localId, int roleId, int streamId) {
         DataBaseHelper helper = DataBaseHelper.getHelper();
         try {
             RuntimeExceptionDao<StreamScl, Integer> dao = helper.getStreamSclDao();

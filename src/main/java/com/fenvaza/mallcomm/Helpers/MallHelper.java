@@ -447,7 +447,7 @@ public class MallHelper {
                         else setTimeZone(null);
                     } catch (Exception e) { setTimeZone(null); }
                     try {
-                        if (config.has("locale")) setLocale(result.getString("locale"));
+                        if (config.has("locale")) setLocale(config.getString("locale"));
                         else setLocale(null);
                     } catch (Exception e) { setLocale(null); }
                     try {

@@ -400,6 +400,7 @@ public enum SegueType {
   public boolean isDynamic() { return isBadgeable(); }
   public boolean isRoot() { return isNoNav(); }
   public boolean isRssType() { return this == segue_rss; }
+  public boolean isAlerts() { return isHomeList(); }
 
   public boolean isNoNav() {
     switch (this) {

@@ -136,6 +136,10 @@ public class SessionStore extends EncryptedPreferences {
         return getString2(EMAIL, "");
     }
 
+    public String getSavedEmail() { return getEmail(); }
+
+    public String getUserEmail() { return getEmail(); }
+
     public String getFirstName() {
         return getString2(FIRST_NAME, "");
     }
@@ -156,6 +160,8 @@ public class SessionStore extends EncryptedPreferences {
     public String getPassword() {
         return getString2(PASSWORD, "");
     }
+
+    public String getSavedPassword() { return getPassword(); }
 
     public String getPhone() {
         return getString2(PHONE, "");
@@ -192,6 +198,12 @@ public class SessionStore extends EncryptedPreferences {
     public boolean hasProfileId() {
         return getProfileId() > 0;
     }
+
+    // Another centre can be chosen only with a signed-in profile, and registered with only when
+    // an email is on record to register with.
+    public boolean canSwitchCentre() { return isLoggedIn(); }
+
+    public boolean canRegister() { return hasEmail(); }
 
     public boolean isLoggedIn() {
         // All three must hold: the flag, a non-empty email and a profile id above 0.

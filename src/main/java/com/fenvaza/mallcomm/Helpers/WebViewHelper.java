@@ -295,7 +295,7 @@ public class WebViewHelper {
     @JavascriptInterface
     public boolean getStayAwake() {
       if (activity != null) {
-        activity.isKeepScreenOn();
+        return activity.isKeepScreenOn();
       }
       return false;
     }

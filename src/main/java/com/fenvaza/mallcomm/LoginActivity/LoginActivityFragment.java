@@ -35,7 +35,7 @@ import com.fenvaza.mallcomm.SearchCentreActivity;
 
 import app.network.ApiResponse;
 
-import sso.AccessRestrictions;
+import access.AccessRestrictions;
 import sso.ResponseChecks;
 import sso.ResultCallback;
 
@@ -333,6 +333,7 @@ public class LoginActivityFragment extends Fragment {
         forgotLink.setOnClickListener(this::goToForgottenPassword);
         View rememberRow = rootView.findViewById(R.id.remember_me_msg);
         rememberRow.setOnClickListener(this::onRememberMeRowClicked);
+        rootView.findViewById(R.id.biometric_log).setOnClickListener(this::onClick);
 
         this.rememberMeSwitch = rootView.findViewById(R.id.remember_me_check);
         rememberMeSwitch.setChecked(SessionStore.getInstance().isRememberMe());

@@ -52,7 +52,7 @@ public class LoginTask extends AsyncTask<Void, Void, ApiResponse> {
     }
 
     private void retryLogin(DialogInterface d, int which) {
-        new LoginTask(username, password, activity, listener).execute();
+        new LoginTask(username, password, token, activity, listener).execute();
     }
 
 

@@ -98,6 +98,7 @@ public class CategoryPolicyFragment extends Fragment
                 finishWithResult(Activity.RESULT_OK);
                 progressDialog.dismiss();
             } else {
+                progressDialog.dismiss();
                 FragmentActivity activity = getActivity();
                 if(null != activity) {
                     PolicyAcceptRetry retry = new PolicyAcceptRetry();

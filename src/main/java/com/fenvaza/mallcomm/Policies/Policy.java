@@ -71,7 +71,7 @@ public class Policy {
 
     // Cache methods
     public static void refreshCache() {
-        if (!AppState.isLoggedIn()) {
+        if (AppState.isLoggedIn()) {
             synchronized (policyCache) {
                 // Reset first so entries from an earlier run do not survive a failed request.
                 resetCache();

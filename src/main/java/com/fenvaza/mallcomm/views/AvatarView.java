@@ -39,7 +39,7 @@ public class AvatarView extends de.hdodenhof.circleimageview.CircleImageView {
         init();
     }
 
-    public static void bindAvatarData(AvatarView view, AvatarSource avatarSource) {
+    public static void setAvatar(AvatarView view, AvatarSource avatarSource) {
         if (view != null && avatarSource != null) {
             view.setAvatarData(avatarSource);
         }
@@ -49,7 +49,7 @@ public class AvatarView extends de.hdodenhof.circleimageview.CircleImageView {
         Logger.debug("AvatarView", "init");
     }
 
-    public void clearImage() {
+    public void clear() {
         stopLoadingAnimation();
         Logger.debug("AvatarView", "clearImage");
         // Shows the initials drawable again, which is still null before setAvatarData has run.
@@ -60,7 +60,7 @@ public class AvatarView extends de.hdodenhof.circleimageview.CircleImageView {
         refreshing = false;
     }
 
-    public void refresh() {
+    public void load() {
         startRefresh(true);
     }
 

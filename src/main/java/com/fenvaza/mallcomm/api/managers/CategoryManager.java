@@ -138,7 +138,7 @@ public class CategoryManager extends BaseManager {
                             }
                         }
                     }
-               });
+               }).start();
                return;
         }
 

@@ -203,7 +203,7 @@ public class IntroActivity extends BaseActivity
         {
             MallHelper mallHelper = new MallHelper();
             // If this returns false the screen stays open and only the progress is dismissed.
-            if(mallHelper.loginWithLocalId("", "", result.getBody()))
+            if(mallHelper.loginWithLocalId("", "", result.getDataJson()))
             {
                 MainActivity.start(this);
             }
