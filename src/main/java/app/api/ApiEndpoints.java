@@ -259,7 +259,7 @@ public abstract class ApiEndpoints {
             private static Boolean parseCodeAvailable(ApiResponse response) {
                 return response.isSuccess() &&
                         response.getData() != null &&
-                        JsonUtils.getBoolean(response.getData(), "code_available");
+                        JsonUtils.getBoolean(response.getDataJson(), "code_available");
             }
 
             public static LazyTask requestCode() {
@@ -616,7 +616,7 @@ public abstract class ApiEndpoints {
         private static Policy toTermsPolicy(ApiResponse obj) {
             return new Policy(Policy.PolicyType.TermsAndConditions,
                     0,
-                    JsonUtils.getValue(obj.getJson(), "results"),
+                    JsonUtils.getString(obj.getJson(), "results"),
                     MallcommApplication.getStringRes(R.string.terms_of_use));
         }
     }

@@ -41,6 +41,20 @@ public class RemoteConfig {
         return instance;
     }
 
+    /**
+     * Run once at start: stores each key's built-in default where no value is stored yet, so the
+     * stored set is complete from then on.
+     */
+    public void initialize() {
+        SharedPreferences.Editor editor = preferences.edit();
+        for (ConfigKey key : ConfigKey.values()) {
+            if (!preferences.contains(key.name())) {
+                editor.putInt(key.name(), key.defaultValue);
+            }
+        }
+        editor.apply();
+    }
+
     public int getInt(ConfigKey key) {
         return preferences.getInt(key.name(), key.defaultValue);
     }

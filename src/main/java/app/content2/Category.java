@@ -67,7 +67,7 @@ public class Category implements IntSource {
     public String dataJson;
     public String alertTitle;
     public String alertMessage;
-    public boolean permissionToView;
+    public boolean enabled;
     public boolean approvedUsersOnly;
     public boolean approved2UsersOnly;
     public boolean hidden;
@@ -120,7 +120,7 @@ public class Category implements IntSource {
             this.dataJson = JsonUtils.optStringOrEmpty(o,"data_json");
             this.alertTitle = JsonUtils.optStringOrEmpty(o,"alert_title");
             this.alertMessage = JsonUtils.optStringOrEmpty(o,"alert_message");
-            this.permissionToView = JsonUtils.optBooleanFlagOrFalse(o, "permission_to_view");
+            this.enabled = JsonUtils.optBooleanFlagOrFalse(o, "permission_to_view");
             this.approvedUsersOnly = JsonUtils.optBooleanFlagOrFalse(o, "approved_users_only");
             this.approved2UsersOnly = JsonUtils.optBooleanFlagOrFalse(o, "approved2_users_only");
             this.hidden = JsonUtils.optBooleanFlagOrFalse(o, "hidden");
@@ -454,4 +454,48 @@ public class Category implements IntSource {
     public String getTypeName() {
         return this.typeName;
     }
+
+    /**
+     * Predicate for CategoryManager's searches; a Matcher2 under the name its callers use.
+     */
+    public interface Filter extends Matcher2 {
+    }
+
+    public Category findFirst(Filter filter) { return find(filter); }
+
+    public List filter(Filter filter) { return findAll(filter); }
+
+    public static Category fromJson(JSONObject o) { return parse(o); }
+
+    public static Category fromJsonArray(JSONArray list) { return parseList(list); }
+
+    public List searchByName(String name) { return findByName(name); }
+
+    /**
+     * Every valid category of the tree below and including this node that is visible (not
+     * hidden) when visible is true, or hidden when it is false.
+     */
+    public List flatten(boolean visible) { return findAll(c -> c.isValid() && c.hidden != visible); }
+
+    public List getChildren(boolean isAuth) { return getVisibleChildren(isAuth); }
+
+    public void setSegue(SegueType type) { setType(type); }
+
+    public void setSegueType(SegueType type) { setType(type); }
+
+    public SegueType getSegue() { return getType(); }
+
+    public int getTypeId() { return getType().getId(); }
+
+    public boolean requiresPolicy() { return hasPolicy(); }
+
+    public int id() { return id; }
+
+    public String getTitle() { return name; }
+
+    public String titleFor(ContentItem item) { return getNameOrDefault(item); }
+
+    public String getUrl() { return url; }
+
+    public void setUrl(String url) { this.url = url; }
 }

@@ -85,7 +85,7 @@ public abstract class BaseItemFragment extends BaseFragment implements Collectab
 
         // Falls back to the list state name when the category has no title, and may still return
         // null.
-        String title = category.title;
+        String title = category.name;
 
         if (title == null) {
             NavigationTarget state = getListState();

@@ -35,7 +35,7 @@ public class DashboardMenu {
         }
     }
 
-    public List getItems() {
+    public List<DashboardItem> getItems() {
         return items;
     }
 

@@ -19,12 +19,11 @@ import org.json.JSONObject;
  * array), and the data. The data starts as the body's "results" value (the body itself when it is
  * an array) and is replaced by the parsed object when a parser binds one.
  */
-public class ApiResponse<T> {
+public class ApiResponse<T> extends ResponseData {
 
     private PolicyResult status;
     private int statusCode;
     private Object body;
-    private Object data;
     private String error;
 
     public ApiResponse() {
@@ -171,19 +170,6 @@ public class ApiResponse<T> {
         return isNetworkError() || isAborted() || statusCode >= 500;
     }
 
-    @SuppressWarnings("unchecked")
-    public <R> R getData() {
-        return (R) data;
-    }
-
-    public <R> R getPayload() {
-        return getData();
-    }
-
-    public <R> R getResult() {
-        return getData();
-    }
-
     public ApiResponse setData(Object data) {
         this.data = data;
         return this;
@@ -197,10 +183,6 @@ public class ApiResponse<T> {
         return setData(data);
     }
 
-    public <R> R getValue() {
-        return getData();
-    }
-
     public ApiResponse setPayload(Object data) {
         return setData(data);
     }
@@ -210,10 +192,6 @@ public class ApiResponse<T> {
      */
     public JSONObject getJson() {
         return body instanceof JSONObject ? (JSONObject) body : null;
-    }
-
-    public JSONObject getBody() {
-        return getJson();
     }
 
     public String getRawBody() {

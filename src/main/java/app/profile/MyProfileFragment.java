@@ -173,7 +173,7 @@ public class MyProfileFragment extends BaseFragment {
 
     private void updateRegisterOtherStore(ApiResponse response) {
         if (response.isSuccess() && response.getData() != null) {
-            boolean isEnabled = JsonUtils.optBoolean(response.getData(), "register_for_another_store_enabled", true);
+            boolean isEnabled = JsonUtils.optBooleanOrDefault(response.getDataJson(), "register_for_another_store_enabled", true);
             if (isEnabled) {
                 registerStoreButton.setVisibility(View.VISIBLE);
             } else {
@@ -194,8 +194,8 @@ public class MyProfileFragment extends BaseFragment {
         buttonContainer = root.findViewById(R.id.my_profile_buttons_root_view);
 
         if (response.isSuccess() && response.getData() != null) {
-            if (response.getData().has("options")) {
-                JSONObject options = JsonUtils.getObject(response.getData(), "options");
+            if (response.getDataJson().has("options")) {
+                JSONObject options = JsonUtils.getObject(response.getDataJson(), "options");
                 if (options != null) {
                     this.showSecurityFields = JsonUtils.getBoolean(options, "show_security_fields");
 
@@ -221,7 +221,7 @@ public class MyProfileFragment extends BaseFragment {
                 }
             }
 
-            JSONObject lang = JsonUtils.getObject(response.getData(), "lang");
+            JSONObject lang = JsonUtils.getObject(response.getDataJson(), "lang");
             if (lang != null) {
                 this.securityTitle = JsonUtils.getString(lang, "security_profile_title");
                 this.securityDetails = JsonUtils.getString(lang, "security_profile_details");
@@ -229,7 +229,7 @@ public class MyProfileFragment extends BaseFragment {
 
             this.bindSecurityFields(root);
 
-            JSONArray buttonsConfig = JsonUtils.getArray(response.getData(), "buttons");
+            JSONArray buttonsConfig = JsonUtils.getArray(response.getDataJson(), "buttons");
             if (buttonsConfig != null) {
                 for (int j = 0; j < buttonsConfig.length(); ++j) {
                     JSONObject buttonConfig = JsonUtils.getObjectAt(buttonsConfig, j);
@@ -256,7 +256,7 @@ public class MyProfileFragment extends BaseFragment {
 
                         Category segue = new Category();
 
-                        segue.title = title;
+                        segue.name = title;
                         segue.url = openUrl;
                         segue.setSegueType(SegueType.segue_plugin_delete_my_profile);
                         segue.id = SegueType.segue_plugin_delete_my_profile.getId();
@@ -267,7 +267,7 @@ public class MyProfileFragment extends BaseFragment {
                             button.getLayoutParams().width = LinearLayout.LayoutParams.MATCH_PARENT;
                         }
 
-                        button.setText(segue.title);
+                        button.setText(segue.name);
                         button.setTextColor(textColor);
                         button.setGravity(Gravity.CENTER);
                         button.setBackgroundDrawable(MyProfileFragment.roundedBackground(25, backColor, outLineColor, 1));

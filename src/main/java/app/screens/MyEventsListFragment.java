@@ -37,8 +37,8 @@ public class MyEventsListFragment extends RecyclerFragment {
         // Faked Category
         final Category category = new Category();
         category.id = -1;
-        category.visible = false;
-        category.title = MallcommApplication.getColorResource(2131034362);
+        category.hidden = true;
+        category.name = MallcommApplication.getColorResource(2131034362);
         // The url carries the my-events segue name.
         category.setUrl(SegueType.segue_my_events.toString());
         setCategory(category);

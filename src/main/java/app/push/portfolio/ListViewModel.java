@@ -233,7 +233,7 @@ public class ListViewModel extends DialogItem {
 				// Assigned after the observer is registered, so any change delivered before this
 				// line is ignored.
 				controller = new RecyclerHolder(context, viewLifecycleOwner, rvOptions, adapter, source);
-				controller.getAdapter().setItemFilter(filter);
+				controller.getAdapter().applyFilter(filter);
 			}
 		}
 		return view;

@@ -77,7 +77,7 @@ public class StepFourFragment extends PlainListFragment {
     }
 
     /**
-     * Unlike the earlier steps, this button uses Action.Submit and the submit handler. The stub
+     * Unlike the earlier steps, this button uses ActionKind.Submit and the submit handler. The stub
      * may already hold the null item, so it is updated here.
      */
     private void onSessionLoaded(AwardsContext session) {
@@ -102,7 +102,7 @@ public class StepFourFragment extends PlainListFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
         View view = super.onCreateView(inflater, container, savedState);
-        inflateStub(view, R.id.item_stub_continue, this::onStubInflated);
+        inflateStub(view, R.layout.item_awards_button_footer, this::onStubInflated);
         return view;
     }
 

@@ -96,7 +96,7 @@ public class StepThreeFragment extends PlainListFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
         View view = super.onCreateView(inflater, container, savedState);
-        inflateStub(view, R.id.item_stub_continue, this::onStubInflated);
+        inflateStub(view, R.layout.item_awards_button_footer, this::onStubInflated);
         return view;
     }
 

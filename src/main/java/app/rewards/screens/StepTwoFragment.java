@@ -152,7 +152,7 @@ public class StepTwoFragment extends StaticListFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
         View view = super.onCreateView(inflater, container, savedState);
-        inflateStub(view, R.id.item_stub_continue, this::onStubInflated);
+        inflateStub(view, R.layout.item_awards_button_footer, this::onStubInflated);
         return view;
     }
 

@@ -9,7 +9,7 @@
  */
 package com.fenvaza.mallcomm;
 
-import forms.RegistrationForm;
+import app.config.RemoteConfig;
 
 import app.fragments.SettingsFragment;
 
@@ -370,7 +370,7 @@ public class MallcommApplication extends Application implements Application.Acti
             e.printStackTrace();
         }
         AppInitializer.getInstance(this).initializeComponent(WorkManagerInitializer.class);
-        RegistrationForm.getInstance().initialize();
+        RemoteConfig.getInstance().initialize();
 
         SessionStore.migrateLegacyPrefs();
         MyFirebaseMessagingService.registerToken();

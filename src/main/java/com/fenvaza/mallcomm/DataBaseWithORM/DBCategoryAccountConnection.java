@@ -127,13 +127,13 @@ public class DBCategoryAccountConnection {
     }
 
     /**
-     * permissionToView is stored as 1 or 0.
+     * enabled is stored as 1 or 0.
      */
     public DBCategoryAccountConnection(Category category, int localId, int roleId) {
         categoryId = category.id;
         this.localId = localId;
         this.roleId = roleId;
-        permission_to_view = (category.permissionToView?1:0);
+        permission_to_view = (category.enabled?1:0);
         categoryOrder = category.sortOrder;
     }
 

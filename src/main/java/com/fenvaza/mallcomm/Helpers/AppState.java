@@ -83,7 +83,7 @@ public class AppState {
     }
 
     public static boolean isAccountPending() {
-        return getInstance().currentAccount.channel.isPending();
+        return getInstance().currentAccount.channel.requiresApproval() && !getInstance().isApproved();
     }
 
     public static boolean isAccountEnabled() {

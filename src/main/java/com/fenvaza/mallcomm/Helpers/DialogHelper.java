@@ -27,8 +27,8 @@ public abstract class DialogHelper {
 
   public static boolean showDialogWithCallback(Activity activity, Category category, DismissCallback callback) {
     // Needs a non-null heading and a non-empty message. Otherwise no dialog is shown.
-    if (activity != null && category != null && category.heading != null && category.message != null && category.message.length() > 0) {
-      Dialog dialog = AlertDialogs.createTextDialog(activity, category.heading, category.message, false, activity.getString(R.string.Ok), (i, which) -> {
+    if (activity != null && category != null && category.alertTitle != null && category.alertMessage != null && category.alertMessage.length() > 0) {
+      Dialog dialog = AlertDialogs.createTextDialog(activity, category.alertTitle, category.alertMessage, false, activity.getString(R.string.Ok), (i, which) -> {
         onDialogButton(callback, i, which);
       });
       if (dialog != null) {

@@ -323,6 +323,8 @@ public class MallHelper {
         return buildUrl(endpointType, 0, 0, 0, 0, 0, endpoint, userParams);
     }
 
+    public String buildUrl(String endpoint, String... userParams) { return buildApiUrl(EndpointType.API, endpoint, userParams); }
+
     /**
      * Build a signed URL from a UrlPath and request parameters.
      */
@@ -893,7 +895,7 @@ public class MallHelper {
             intent.putExtra("categoryid", category.id);
             intent.putExtra("categoryName", category.name);
             intent.putExtra("categoryType", category.getTypeId());
-            intent.putExtra("categoryOrder", category.order);
+            intent.putExtra("categoryOrder", category.sortOrder);
             intent.putExtra("runCategoriesAnalytics", true);
             BadgeCounts.getInstance().setCategoryCount(category.id, 0);
             activity.startActivity(intent);

@@ -243,7 +243,7 @@ public enum SegueType {
       case app_favourites:
         cat.id = app_favourites.getId();
         cat.setSegue(app_favourites);
-        cat.title = MallcommApplication.getAppString(R.string.favouritesLabel);
+        cat.name = MallcommApplication.getAppString(R.string.favouritesLabel);
         cat.icon = getIconName(app_favourites);
         cat.enabled = false;
         cat.colour = MallcommApplication.getAppColour(R.color.white);
@@ -254,7 +254,7 @@ public enum SegueType {
       case app_notifications:
         cat.id = app_notifications.getId();
         cat.setSegue(app_notifications);
-        cat.title = MallcommApplication.getAppString(R.string.notifications);
+        cat.name = MallcommApplication.getAppString(R.string.notifications);
         cat.icon = getIconName(app_notifications);
         cat.enabled = false;
         cat.colour = MallcommApplication.getAppColour(R.color.white);
@@ -264,7 +264,7 @@ public enum SegueType {
       case app_search:
         cat.id = app_search.getId();
         cat.setSegue(app_search);
-        cat.title = MallcommApplication.getAppString(R.string.search);
+        cat.name = MallcommApplication.getAppString(R.string.search);
         cat.icon = getIconName(app_search);
         cat.enabled = false;
         cat.colour = MallcommApplication.getAppColour(R.color.white);
@@ -272,7 +272,7 @@ public enum SegueType {
       case app_ordering:
         cat.id = app_ordering.getId();
         cat.setSegue(app_ordering);
-        cat.title = MallcommApplication.getAppString(R.string.search);
+        cat.name = MallcommApplication.getAppString(R.string.search);
         cat.icon = getIconName(app_ordering);
         cat.enabled = false;
         cat.colour = MallcommApplication.getAppColour(R.color.white);
@@ -283,7 +283,7 @@ public enum SegueType {
     if (item != null) {
       String text = item.getText();
       if (text != null && text.length() > 0) {
-        cat.title = item.getText();
+        cat.name = item.getText();
       }
     }
 

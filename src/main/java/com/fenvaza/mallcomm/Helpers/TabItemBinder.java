@@ -36,9 +36,9 @@ public class TabItemBinder {
     this.index = category.id;
     this.position = position;
 
-    this.title = category.title;
-    if (category.categoryIcon != null) {
-      this.style = category.categoryIcon;
+    this.title = category.name;
+    if (category.theme != null) {
+      this.style = category.theme;
     } else {
       // With no icon on the category, a style is built from the category itself.
       style = new CategoryIcon(category);

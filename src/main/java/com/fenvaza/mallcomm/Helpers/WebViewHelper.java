@@ -445,7 +445,7 @@ public class WebViewHelper {
       if (arguments.containsKey("title")) {
         title = arguments.getString("title");
       } else if (category != null) {
-        title = category.title;
+        title = category.name;
       }
       if (arguments.containsKey("pushData")) {
         pushData = new PushData(arguments.getString("pushData", ""));
@@ -856,7 +856,7 @@ public class WebViewHelper {
     }
     if (category != null && pageType == SegueType.segue_plugin_panic_button) {
       try {
-        JSONObject infoObject = new JSONObject(category.settings);
+        JSONObject infoObject = new JSONObject(category.dataJson);
         String title = JsonUtils.getString(infoObject, "alert_title");
         String alert = JsonUtils.getString(infoObject, "alert_message");
         final String phoneNo = JsonUtils.getString(infoObject, "phone_no");

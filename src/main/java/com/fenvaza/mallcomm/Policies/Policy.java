@@ -274,7 +274,7 @@ public class Policy {
                     ApiResponse response = ApiEndpoints.CentreEndpoints.getRegistrationTermsForCentre(profileAccountIds.centreId).execute();
                     if (response.isSuccess()) {
                         id = 0;
-                        html = JsonUtils.getString(response.getBody(), "results");
+                        html = JsonUtils.getString(response.getJson(), "results");
                         return PolicyResult.Success;
                     }
                 } catch (Exception e) {

@@ -113,7 +113,7 @@ public class TabBarItemView extends FrameLayout implements View.OnClickListener
         // The theme attribute is resolved to a drawable resource and drawn as the foreground over
         // the children.
         TypedValue typedvalue = new TypedValue();
-        context.getTheme().resolveAttribute(0x7f0303f1, typedvalue, true);
+        context.getTheme().resolveAttribute(com.fenvaza.mallcomm.R.attr.selectableItemBackground, typedvalue, true);
         setForeground(context.getDrawable(typedvalue.resourceId));
         setClickable(true);
         setFocusable(true);

@@ -330,6 +330,8 @@ public class ActionBarView extends FrameLayout {
     public void setBackNavigation(int drawableResource, String fallbackText) { showLogoDrawable(drawableResource, fallbackText); }
     public void setTitles(String url, String fallbackDrawable, String fallbackText) { showLogoUrl(url, fallbackDrawable, fallbackText); }
     public void refreshMenu(Activity activity, Menu menu) { showActions2(activity, menu); }
+    public void setMenuItems(Activity activity, Menu menu) { showActions2(activity, menu); }
+    public void addIcon(int drawableResource, String fallbackText) { showLogoDrawable(drawableResource, fallbackText); }
 
     public void showLeftButton(ActionBarButton.ActionBarButtonItem buttonData) {
 

@@ -94,7 +94,7 @@ public class CategoryManager extends BaseManager {
         return Collections.emptyList();
     }
 
-    private static void onLoadComplete(ApiResponse response) {
+    private static void onLoadComplete(ApiResponse<Category> response) {
         Category category = response.getData();
 
     }
@@ -196,7 +196,7 @@ public class CategoryManager extends BaseManager {
      * The callback may be null. The delivered root is null when the restore failed or no row with
      * id 0 was restored.
      */
-    private static void deliverRoot(ResultCallback callback, ApiResponse response){
+    private static void deliverRoot(ResultCallback callback, ApiResponse<Category> response){
         Category root  = response.getData();
         if (callback != null) {
             callback.onResult(root);
@@ -440,8 +440,8 @@ public class CategoryManager extends BaseManager {
                 category.hidden = dBCategory.hidden == 1;
                 category.showItemAge = dBCategory.show_item_age == 1;
 
-                category.categoryOrder = connection.categoryOrder;
-                category.permissionToView = connection.permission_to_view == 1;
+                category.sortOrder = connection.categoryOrder;
+                category.enabled = connection.permission_to_view == 1;
 
                 category.setPolicies(dBCategory.getPolicies());
                 return category;

@@ -67,7 +67,7 @@ public class ConfigManager extends BaseManager {
             TabBar tabBar = TabBar.fromJson(response.getDataJson());
             if (tabBar != null) {
                 log("Save to cache");
-                JsonFileStore.writeJson(JsonFileStore.JsonFileName.BOTTOM_BAR_CONFIG, response.getRawBody(), AppState.getInstance().getCacheKey());
+                JsonFileStore.writeJson(JsonFileStore.JsonFileName.BOTTOM_BAR_CONFIG, response.getJson(), AppState.getInstance().getCacheKey());
                 // Every reply that parses is written to the cache, but the in-memory menu is
                 // replaced only when it differs.
                 if (!tabBar.equals(menu)) {

@@ -52,11 +52,11 @@ public class DashboardManager extends BaseManager {
             @Override
             public ApiResponse get() {
                 logBuild("build response");
-                ApiResponse result;
+                ApiResponse<DashboardMenu> result;
                 // Starts true so an exception from the API call still falls back to the cache.
                 boolean useCache =true;
                 try {
-                    ApiResponse response = ApiEndpoints.AppConfigEndpoints.getDashboard(0).execute();
+                    ApiResponse<DashboardMenu> response = ApiEndpoints.AppConfigEndpoints.getDashboard(0).execute();
                     // Only a valid menu is installed and cached. The raw JSON is stored so
                     // ApiResponse.of can rebuild it later.
                     if (response.isSuccess() && response.getData() != null && response.<DashboardMenu>getData().isValid()) {

@@ -114,6 +114,8 @@ public class MoreMenuManager extends BaseManager {
         return current != null && current.containsType(fragmentAction);
     }
 
+    public boolean isHidden(FragmentAction fragmentAction) { return !containsItem(fragmentAction); }
+
     public void clearMenu(){
         setMenu(null);
     }
