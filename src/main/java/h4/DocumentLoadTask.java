@@ -70,7 +70,7 @@ public class DocumentLoadTask extends AsyncTask<Void, Void, File> {
     }
 
     static public boolean isDocumentValid(ContentItem contentItem) {
-        return checkValueOrToast(MallcommApplication.getContext(), contentItem.documentUrl);
+        return checkValueOrToast(MallcommApplication.getContext(), contentItem.file);
     }
 
     /**

@@ -297,7 +297,7 @@ public class SearchFragment extends RecyclerFragment {
             searchButtons.setQuery(searchVal);
         }
 
-        int visibleItems = filterItems(item -> matchesFilter(searchVal, item));
+        int visibleItems = addFilter(item -> matchesFilter(searchVal, item));
 
         selectionHelper.showEmptyState(
                 visibleItems == 0 && (searchButtons == null || searchButtons.isEmpty()),

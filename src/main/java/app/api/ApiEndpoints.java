@@ -105,12 +105,12 @@ public abstract class ApiEndpoints {
 
     private static ApiResponse executeRequest(String endpoint, String[] params, HttpMethod method, JSONObject body,
             boolean withCredentials) {
-        return JsonUtils.sendRequest(new MallHelper().buildUrl(endpoint, params), method, body, withCredentials);
+        return JsonUtils.fetchJsonTimed(new MallHelper().buildUrl(endpoint, params), method, body, withCredentials);
     }
 
     private static ApiResponse executeParsedRequest(String endpoint, String[] params, boolean withCredentials,
             ResponseParser parser) {
-        ApiResponse response = JsonUtils.sendGet(new MallHelper().buildUrl(endpoint, params), withCredentials);
+        ApiResponse response = JsonUtils.getJsonTimed(new MallHelper().buildUrl(endpoint, params), withCredentials);
         ResponseHandler.bind(response, parser);
         return response;
     }

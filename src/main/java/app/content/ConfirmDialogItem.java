@@ -35,15 +35,15 @@ public class ConfirmDialogItem implements ListRow {
         // compile.
         switch (answer) {
             case NO: {
-                title = offer.noTitle;
-                message = offer.noMessage;
+                title = offer.buttonNo;
+                message = offer.buttonNoResponse;
                 code = 'N';
                 break;
             }
             
             case YES: {
-                title = offer.yesTitle;
-                message = offer.yesMessage;
+                title = offer.buttonYes;
+                message = offer.buttonYesResponse;
                 code = 'Y';
                 break;
             }

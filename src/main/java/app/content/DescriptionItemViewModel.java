@@ -40,7 +40,7 @@ public class DescriptionItemViewModel extends OfferItemViewModel {
     private String buildDescription() {
         StringBuilder builder = new StringBuilder();
         
-        if (offerDetails.info.rows.size() > 0) {
+        if (offerDetails.configs.openingTimes.size() > 0) {
             builder.append("<p>");
             
             if (MallcommApplication.getBoolean(2130968648)) {
@@ -49,7 +49,7 @@ public class DescriptionItemViewModel extends OfferItemViewModel {
                 builder.append("</x-title></div>");
             }
             
-            if (offerDetails.info.rows.size() > 0) {
+            if (offerDetails.configs.openingTimes.size() > 0) {
                 boolean tabulated = MallcommApplication.getBoolean(2130968651);
                 
                 if (tabulated) {
@@ -58,7 +58,7 @@ public class DescriptionItemViewModel extends OfferItemViewModel {
                 
                 int primary = MallcommApplication.getColorResource(2131034216);
                 
-                for (InfoRow row : (List<InfoRow>) offerDetails.info.rows) {
+                for (InfoRow row : (List<InfoRow>) offerDetails.configs.openingTimes) {
                     // Today's row uses the accent colour, and uses full height on tablets or in
                     // landscape.
                     if (row.isToday()) {
@@ -84,17 +84,17 @@ public class DescriptionItemViewModel extends OfferItemViewModel {
             builder.append("</p>");
         }
     
-        if (offerDetails.info.notes.size() > 0 && MallcommApplication.getBoolean(2130968647)) {
+        if (offerDetails.configs.addresses.size() > 0 && MallcommApplication.getBoolean(2130968647)) {
             builder.append("<p>");
             
-            for (String note : (List<String>) offerDetails.info.notes) {
+            for (String note : (List<String>) offerDetails.configs.addresses) {
                 builder.append(note).append("<br>");
             }
             
             builder.append("</p>");
         }
         
-        return builder.append(offerDetails.info.footer).toString();
+        return builder.append(offerDetails.configs.description).toString();
     }
     
     public androidx.lifecycle.MutableLiveData<String> getDescriptionState() {
@@ -106,7 +106,7 @@ public class DescriptionItemViewModel extends OfferItemViewModel {
      * list.
      */
     public List buildRows(NavigationTarget screen) {
-        int count = offerDetails.info.items.size();
+        int count = offerDetails.configs.actionItems.size();
         
         if (count > 0) {
             List result = new ArrayList<>();
@@ -114,9 +114,9 @@ public class DescriptionItemViewModel extends OfferItemViewModel {
             // Items are paired two per row; an odd last item gets a row of its own
             for (int i = 0; i < count; i += 2) {
                 if (i + 1 < count) {
-                    result.add(new SeguePair(screen, offerDetails, (ItemInfo) offerDetails.info.items.get(i), (ItemInfo) offerDetails.info.items.get(i + 1)));
+                    result.add(new SeguePair(screen, offerDetails, (ItemInfo) offerDetails.configs.actionItems.get(i), (ItemInfo) offerDetails.configs.actionItems.get(i + 1)));
                 } else {
-                    result.add(new SegueItem(screen, offerDetails, (ItemInfo) offerDetails.info.items.get(i)));
+                    result.add(new SegueItem(screen, offerDetails, (ItemInfo) offerDetails.configs.actionItems.get(i)));
                 }
             }
             

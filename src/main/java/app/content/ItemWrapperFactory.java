@@ -48,11 +48,11 @@ public abstract class ItemWrapperFactory {
                     // checked for events, and anything unmatched ends as a StreamModel2.
                     switch (segueType) {
                         case segue_offers_categorised:
-                            if (local.local.hasOffers()) {
+                            if (local.contentData.isOfferComplete()) {
                                 return new ThumbnailImageItem(index, model, local);
                             }
                         case segue_events_categorised:
-                            if (local.local.hasEvents()) {
+                            if (local.contentData.isEventComplete()) {
                                 return new ProfileImageItem(index, model, local);
                             }
                         

@@ -12,6 +12,7 @@ import android.graphics.Color;
 
 import app.network.ApiResponse;
 import app.fragments.BaseFragment;
+import app.menu.MapInfo;
 import app.text.SpanUtils;
 import app.util.IntSource;
 
@@ -37,22 +38,22 @@ public class Category implements IntSource {
     /**
      * Read-only view of a category's list configuration, returned by getDisplayConfig.
      */
-    public interface DisplayConfig {
-        List getItems();
+    public interface CategoryView {
+        List getChildren();
 
-        String getLabel();
+        String getTitle();
 
-        boolean isEnabled();
+        boolean isHighlighted();
 
-        String getValue();
+        String getSubtitle();
 
         LinkTarget getLinkTarget();
 
-        boolean isVisible();
+        boolean isAvailable();
 
-        FeedConfig getStyle();
+        FeedConfig getAction();
 
-        int getCount();
+        int getSortOrder();
     }
 
     public int id;
@@ -72,6 +73,7 @@ public class Category implements IntSource {
     public boolean approved2UsersOnly;
     public boolean hidden;
     public boolean showItemAge;
+    public boolean isProfileButton;
     public CategoryIcon theme;
     public QuickShareConfig quickShareConfig;
 
@@ -225,7 +227,7 @@ public class Category implements IntSource {
     /**
      * Unlike getConfig, returns the current config as it is, possibly the empty instance.
      */
-    public DisplayConfig getDisplayConfig() {
+    public CategoryView getDisplayConfig() {
         return this.config;
     }
 
@@ -491,11 +493,35 @@ public class Category implements IntSource {
 
     public int id() { return id; }
 
+    public String getHeaderTitle(BaseFragment fragment) { return getDisplayName(fragment); }
+
+    /**
+     * A store-list category: its favourites are locals.
+     */
+    public boolean isLocal() { return getType() == SegueType.segue_store_list; }
+
     public String getTitle() { return name; }
 
     public String titleFor(ContentItem item) { return getNameOrDefault(item); }
 
     public String getUrl() { return url; }
+
+    public boolean isActive() { return isValid(); }
+
+    public SegueType getFeatures() { return getType(); }
+
+    /**
+     * The map settings of the list configuration, or null when it names no map.
+     */
+    public MapInfo getLocationSettings() { return getConfig().reaction; }
+
+    public ListConfig getItemList() { return getConfig(); }
+
+    public ListConfig getStoreFilter() { return getConfig(); }
+
+    public ListConfig getLayout() { return getConfig(); }
+
+    public String getSegueData() { return dataJson; }
 
     public void setUrl(String url) { this.url = url; }
 }

@@ -70,6 +70,9 @@ public class ContentItem implements IntSource
 	public int rowColour;
 	public ItemReactions reactions = ItemReactions.getDefault();
 	public ContentData contentData = ContentData.getDefault();
+	/** The stream source (StreamScl link) and category title the item was listed under. */
+	public int sourceId;
+	public String categoryTitle;
 
 	public ContentItem ()
 	{
@@ -473,4 +476,25 @@ public class ContentItem implements IntSource
 		return subtitle;
 	}
 	//endregion
+
+	public String getLabel () { return getTitle(); }
+
+	public String getPrimaryText () { return getTitle(); }
+
+	public String getSecondaryText () { return getSubtitle(); }
+
+	public SegueType getSegueType () { return getCategoryType(); }
+
+	public boolean isAvailable () { return isVisible(); }
+
+	public boolean isHidden () { return !isVisible(); }
+
+	public void prepare () { notifyListeners(); }
+
+	/** A document item: its section is its category, the document is the item, its url the file. */
+	public int getSectionId () { return getCategoryId(); }
+
+	public int getDocumentId () { return getId(); }
+
+	public String getUrl () { return getFile(); }
 }

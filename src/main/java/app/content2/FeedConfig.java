@@ -10,6 +10,7 @@ package app.content2;
 
 import app.network.ApiResponse;
 import tasks.LazyTask;
+import app.model.TaskFactory;
 import api.PolicyResult;
 import app.feed.FeedContentType;
 import app.feed.FeedMap;
@@ -30,7 +31,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class FeedConfig {
+public class FeedConfig implements TaskFactory {
     private final FeedContentType contentType;
 
     public FeedContentType getContentType() {
@@ -81,6 +82,11 @@ public class FeedConfig {
     /**
      * Loads feed items as a lazy task.
      */
+    @Override
+    public LazyTask create(TaskFactory factory, ItemStateStore state) {
+        return lazyItems((FeedConfig) factory, state);
+    }
+
     public LazyTask lazyItems(FeedConfig feedConfig, ItemStateStore itemStateStore) {
         // loadItems reads the URL, map and content type from the feedConfig argument but the
         // colours from this instance.

@@ -9,6 +9,7 @@ package app.content2;
 
 import app.feed.FeedContentType;
 import app.menu.MapInfo;
+import app.model.TaskFactory;
 
 import com.fenvaza.mallcomm.Helpers.DeviceHelper;
 import com.fenvaza.mallcomm.Helpers.JsonUtils;
@@ -33,6 +34,7 @@ public class ListConfig implements Category.CategoryView {
     public  String rawJson;
     public List categories = Collections.emptyList();
     public int limit = 0;
+    public boolean showBadge = true;
 
     /**
      * The default is taken from DeviceHelper.isAppId40() for each new instance, and parse keeps it
@@ -84,6 +86,36 @@ public class ListConfig implements Category.CategoryView {
         lc.feedConfig = FeedConfig.parse(config);
 
         return lc;
+    }
+
+    public int getLimit() {
+        return limit;
+    }
+
+    /** The list's filter categories (for a store list, the tags its stores are fetched by). */
+    public List getItems() {
+        return categories;
+    }
+
+    public List getStoreIds() {
+        return categories;
+    }
+
+    /** Lists with the refine popup menu follow the filter state through an observer. */
+    public boolean isEditable() {
+        return refinePopupMenu;
+    }
+
+    /** Details pages of the list can be swiped through. */
+    public boolean isGrid() {
+        return detailsPageSwiping;
+    }
+
+    /**
+     * The feed that fetches this category's own list, or null when it has none.
+     */
+    public TaskFactory getTaskFactory() {
+        return feedConfig;
     }
 
     public SegueType getUploadLimits() {

@@ -132,7 +132,9 @@ public class Local implements IntSource, StringSet {
         return false;
     }
 
-    public boolean hasAnyTag(List<String> tags) {
+    public boolean matchesValue(String filter) { return add(filter); }
+
+    public boolean matches(List<String> tags) {
         for (String tag : tags) {
             // Returns on the first tag this store carries. An empty list gives false, and a null
             // entry gives true because add treats null as a match.

@@ -111,7 +111,7 @@ public class NotificationPagerAdapter extends PagerAdapter {
                 // Get item
                 ItemSelectionHandler selectedNotification = notifications.get(index);
 
-                ListHandler.sendList(dashboardItem.getAction().getContext(), config.getId(), notifications, selectedNotification, item -> emptyItems(item));
+                ListHandler.sendList(dashboardItem.getAction().getContext(), config.getName(), notifications, selectedNotification, item -> emptyItems(item));
 
             }
         } catch (Exception ex) {

@@ -160,7 +160,7 @@ public class NotificationsView extends BaseDashboardItemView {
         Category notificationsConfig = SegueType.app_notifications.buildConfig(null);
         // The action's current count is passed into the request's badge counts. An unbound view or
         // a non-notifications action passes 0.
-        notificationsConfig.getBadgeCounts().count = getNotificationCount();
+        notificationsConfig.getSettings().limit = getNotificationCount();
 
         StreamManager.getInstance()
                 .createRemoteTask(userSession, notificationsConfig)

@@ -140,7 +140,7 @@ public class CommentItem extends DialogItem {
         }
         else {
             sending = true;
-            ApiEndpoints.AnalyticsEndpoints.streamFeedback(conversation.conversationId, conversation.postId, text).subscribe(response -> this.onResponse(view, response));
+            ApiEndpoints.AnalyticsEndpoints.streamFeedback(conversation.id, conversation.analyticsId, text).subscribe(response -> this.onResponse(view, response));
         }
     }
 }

@@ -84,7 +84,7 @@ public abstract class ConfirmDialogs {
         // only here.
         if (editable.isEditable()) {
             // Editable RSVP message with removal (canceling)
-            txtTitle.setText(item.name);
+            txtTitle.setText(item.title);
             txtContent.setText(MallcommApplication.getStringRes(R.string.action_modify_rsvp));
             editText.setText(editable.getValue());
             btnSubmit.setText(MallcommApplication.getStringRes(R.string.action_save_changes));
@@ -97,7 +97,7 @@ public abstract class ConfirmDialogs {
         }
         else {
             // The "?1" placeholder in the string is replaced by the item name.
-            txtTitle.setText(MallcommApplication.getStringRes(R.string.action_create_rsvp).replace("?1", item.name));
+            txtTitle.setText(MallcommApplication.getStringRes(R.string.action_create_rsvp).replace("?1", item.title));
             txtContent.setText(MallcommApplication.getStringRes(R.string.create_rsvp_request_details));
             editText.setText("");
             btnSubmit.setText(MallcommApplication.getStringRes(R.string.action_confirm));

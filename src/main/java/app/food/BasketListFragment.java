@@ -169,8 +169,8 @@ public class BasketListFragment extends RecyclerFragment {
     }
 
     @Override
-    public void onStart2() {
-        super.onStart2();
+    public void onStart() {
+        super.onStart();
 
         // EventBus throws if an object is registered twice, so registration is checked first.
         if (!EventBus.getDefault().isRegistered(this))

@@ -192,7 +192,7 @@ public class CategoryListFragment extends RecyclerFragment {
                 // Fills the date placeholder with the session date, in the device time zone, using
                 // the pattern "dd MMM yyyy HH:mm".
                 if (msgBody.contains("{{date_time}}"))
-                    msgBody = msgBody.replace("{{date_time}}", response.getData().getDate().formatIn(TimeZone.getDefault(), "dd MMM yyyy HH:mm"));
+                    msgBody = msgBody.replace("{{date_time}}", response.<Session>getData().getDate().formatIn(TimeZone.getDefault(), "dd MMM yyyy HH:mm"));
 
                 Dialog confirm = AlertDialogs.createYesNoDialog(
                         activity,

@@ -74,8 +74,8 @@ public class OrderCheckoutPayFragment extends PlainListFragment {
     }
 
     @Override
-    public void onResume2() {
-        super.onResume2();
+    public void onResume() {
+        super.onResume();
 
         // An empty session attaches the navigation controller on resume as well as in refreshData.
         if (orderingContext != null && orderingContext.getBasketManager().getItemCount() == 0)
@@ -171,7 +171,7 @@ public class OrderCheckoutPayFragment extends PlainListFragment {
         } else {
 
             // On failure the server message is shown and currentOrder is left as submitted.
-            orderingContext.showInfoToast(response.getMessage());
+            orderingContext.showInfoToast(response.getError());
         }
     }
 

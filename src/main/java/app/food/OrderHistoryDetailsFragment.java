@@ -81,8 +81,8 @@ public class OrderHistoryDetailsFragment extends PlainListFragment {
     }
 
     @Override
-    public void onResume2() {
-        super.onResume2();
+    public void onResume() {
+        super.onResume();
 
         // A null or empty orderRef attaches the navigation controller on every resume.
         if (orderRef == null || orderRef.isEmpty())

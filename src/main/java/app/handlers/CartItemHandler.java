@@ -35,7 +35,7 @@ public class CartItemHandler extends ActionHandler {
     // ---- ---- Navigation
 
     public static void sendSingle(NavigationTarget dest, OfferItemViewModel sourceItem) {
-        dest.show(LocalDetailsFragment.newInstance(sourceItem.model, sourceItem.offer.getCategoryId(), sourceItem.offer.id));
+        dest.show(LocalDetailsFragment.newInstance(sourceItem.model, sourceItem.local.getLabel(), sourceItem.local.getId()));
     }
 
     public static void sendMany(NavigationTarget dest, List<OfferItemViewModel> listItems, OfferItemViewModel sourceItem) {
@@ -43,7 +43,7 @@ public class CartItemHandler extends ActionHandler {
         if (listItems.size() == 1) {
             sendSingle(dest, sourceItem);
         } else {
-            dest.show(PagerFactory.newPager(sourceItem.model, sourceItem.offer.getCategoryId(), new PagerFactory.PagerSource() {
+            dest.show(PagerFactory.newPager(sourceItem.model, sourceItem.local.getLabel(), new PagerFactory.PagerSource() {
 
                 @Override
                 public int getPosition() {
@@ -60,7 +60,7 @@ public class CartItemHandler extends ActionHandler {
                 @Override
                 public BaseItemFragment getItem(int position) {
                     OfferItemViewModel oh = listItems.get(position);
-                    return LocalDetailsFragment.newInstance(oh.model, oh.offer.getCategoryId(), oh.offer.id);
+                    return LocalDetailsFragment.newInstance(oh.model, oh.local.getLabel(), oh.local.getId());
                 }
 
             }));

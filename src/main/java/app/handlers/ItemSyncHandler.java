@@ -26,7 +26,7 @@ public class ItemSyncHandler extends FavouriteHandler implements EventSubscriber
 
         if (sameItem != newItem && sameItem != null && newItem != null) {
 
-            if (sameItem.offer.id == newItem.offer.id) {
+            if (sameItem.local.getId() == newItem.local.getId()) {
 
                 if (sameItem.favouriteState.getValue() != newItem.favouriteState.getValue()) {
 

@@ -85,7 +85,7 @@ public class ListHandler extends ActionHandler {
         ContentItem event2 = event.item;
         return event2 != item
                 && event2.itemType == item.itemType
-                && ListHelpers.sameValue(event2.name, item.name);
+                && ListHelpers.sameValue(event2.title, item.title);
     }
 
     // ---- ---- Navigation
@@ -125,7 +125,7 @@ public class ListHandler extends ActionHandler {
 
     public static void sendToLocation(NavigationTarget dest, String prev, ContentItem contentItem) {
         // Nothing is shown if the item's category number has no category.
-        Category cat = CategoryManager.getInstance().getCategoryById(contentItem.categoryNumber);
+        Category cat = CategoryManager.getInstance().getCategoryById(contentItem.categoryId);
         if (cat != null) {
             dest.show(buildMessage(cat, contentItem, Collections.emptyList(), prev));
         }

@@ -8,6 +8,9 @@ import app.list.ListItem;
 
 import app.core.EventSubscriber;
 
+import com.fenvaza.mallcomm.DataBaseWithORM.DBLikes;
+import com.fenvaza.mallcomm.Helpers.MallHelper;
+
 /**
  * Pushes the stored like status of one location onto every list entry with the same item id.
  */
@@ -34,7 +37,7 @@ public class LocationUpdateHandler implements EventSubscriber {
 
                 // Read from the database on every event, so each matching entry gets the stored
                 // status rather than another entry's state.
-                ItemStatusValue like = location.dataSource.database.getLikes().getLikeStatus();
+                ItemStatusValue like = DBLikes.forItem(MallHelper.getProfileId(), location).getValue();
                 if (like != current.likeState.getValue()) {
 
                     // update like state

@@ -111,7 +111,7 @@ public abstract class BaseItemFragment extends BaseFragment implements Collectab
         this.host = host;
     }
 
-    protected abstract String getFragmentTag();
+    public abstract String getFragmentTag();
 
     @Override
     public void onDetach() {

@@ -298,7 +298,7 @@ public class OrderingContext {
             StringBuilder notes = new StringBuilder();
             // Joins the notes with newlines and drops the last one: notes a and b give a, newline,
             // b; no notes give an empty string, while missing restaurant info gives null.
-            for (String config : (List<String>) restaurantInfo.configs.notes) {
+            for (String config : (List<String>) restaurantInfo.configs.addresses) {
                 notes.append(config).append("\n");
             }
             if (notes.length() >= 1) {

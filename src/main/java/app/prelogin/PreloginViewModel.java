@@ -35,8 +35,8 @@ public class PreloginViewModel extends ViewModel {
         return fields;
     }
 
-    public MutableLiveData<List<Field>> getFields() {
-        return fields;
+    public LiveData<HashMap<String, Field>> getFields() {
+        return data;
     }
 
     public LiveData<HashMap<String, Field>> getData() {

@@ -442,7 +442,7 @@ public class MyProfileFragment extends BaseFragment {
         View view = binding.getRoot();
         appSession = AppState.getInstance();
 
-        fieldStore.getFields().setValue(PreloginFieldFactory.buildFields(appSession.account.extraFields));
+        fieldStore.fields().setValue(PreloginFieldFactory.buildFields(appSession.account.extraFields));
 
         firstNameEdit = view.findViewById(R.id.profileFirstName);
         lastNameEdit = view.findViewById(R.id.profileLastName);
@@ -547,7 +547,7 @@ public class MyProfileFragment extends BaseFragment {
         addPhoneChange(phonePicker, appSession.user.phone, ProfileRepository.ProfileFieldType.PHONE);
         addPhoneChange(this.securityPhonePicker, appSession.user.securityPhone, ProfileRepository.ProfileFieldType.SECURITYPHONE);
 
-        List<Field> fields = fieldStore.getFields().getValue();
+        List<Field> fields = fieldStore.fields().getValue();
         if (fields != null) {
             for (Field field : fields) {
                 switch (field.getKey()) {
@@ -756,7 +756,7 @@ public class MyProfileFragment extends BaseFragment {
     }
 
     public void refreshAvatar() {
-        avatarView.load();
+        avatarView.refresh();
     }
 
     public void fillEmail(){

@@ -55,7 +55,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void startQrScan(ScanningActivity.ScanCallback listener) {
         this.scanCallback = listener;
         // Request code 10001 must match the check in onActivityResult.
-        ScanningActivity.start(this, 10001);
+        ScanningActivity.startForResult(this, 10001);
     }
 
     public void updateProgressMessage(String str) {

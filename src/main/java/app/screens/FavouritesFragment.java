@@ -129,7 +129,7 @@ public class FavouritesFragment extends RecyclerFragment {
         private void addStream(ContentItem item) {
             // Stream items are grouped by their kind key, and the first item of a kind sets the
             // section title.
-            sectionFor(item.kind.key, item.kind.getTitle()).add(item);
+            sectionFor(item.itemType.value, item.itemType.getLabel()).add(item);
         }
 
         private void addLocal(DBFavourite favourite, Local local) {
@@ -249,11 +249,11 @@ public class FavouritesFragment extends RecyclerFragment {
     @Override
     public void onDataEvent(FavouriteHandler result) {
         super.onDataEvent(result);
-        // Set even when the fragment is detached, so onStart2 or onResume2 reloads later.
+        // Set even when the fragment is detached, so onStart or onResume reloads later.
         needsRefresh = true;
 
         // Cancel old tasks and wait again
-        if (isAttached()) {
+        if (isAdded()) {
             // This is a debounce. Events closer than 2000 ms apart collapse into one refresh,
             // which runs 2 s after the last event.
             handler.removeCallbacks(refreshTask);
@@ -267,8 +267,8 @@ public class FavouritesFragment extends RecyclerFragment {
     }
 
     @Override
-    public void onResume2() {
-        super.onResume2();
+    public void onResume() {
+        super.onResume();
         Logger.log("TAB", "onResume: Favourites");
 
         // refreshData clears needsRefresh, so if both start and resume fire, only the first one
@@ -286,8 +286,8 @@ public class FavouritesFragment extends RecyclerFragment {
     }
 
     @Override
-    public void onStart2() {
-        super.onStart2();
+    public void onStart() {
+        super.onStart();
         Logger.log("TAB", "onStart: Favourites");
 
         if (needsRefresh) {

@@ -11,6 +11,10 @@ import app.content2.ContentItem;
 import app.content.ItemStreamAdapter;
 import app.content.ItemWrapperFactory;
 import app.fragments.BaseFragment;
+import app.list.ListItem;
+import app.ui.list.FilterableItemGroup;
+import app.ui.list.ItemGroupSource;
+import app.ui.list.RecyclerFragment;
 import app.content2.Category;
 import session.UserSession;
 import app.stream.StreamManager;
@@ -21,9 +25,9 @@ import java.util.List;
 
 /**
  * Carousel for one category; items come from the stream fetch and are shown through the adapter
- * that createCarouselProvider returns.
+ * that createItemProvider returns.
  */
-public class ItemsCarouselFragment extends BaseFragment {
+public class ItemsCarouselFragment extends RecyclerFragment {
 
     private final ItemStreamAdapter adapter = new ItemStreamAdapter();
 
@@ -34,7 +38,7 @@ public class ItemsCarouselFragment extends BaseFragment {
     }
 
     @Override
-    protected ItemDelegate createCarouselProvider() {
+    protected ItemDelegate createItemProvider() {
         return adapter;
     }
 
@@ -86,13 +90,22 @@ public class ItemsCarouselFragment extends BaseFragment {
 
             // An empty but successful response still goes through here, and updateState is given
             // true so the empty state is shown.
-            mainHolder.updateState(items.size() == 0, getCategory(), null, null, getTitle());
+            selectionHelper.updateState(items.size() == 0, getCategory(), null, null, getTitle());
             showItems(models);
         } else if (response.isFailed()) {
             checkLocationEnabled();
         }
         // Runs on every outcome, pairing with startRefreshing in refreshData.
         stopRefreshing();
+    }
+
+    private void showItems(List models) {
+        ItemGroupSource source = new ItemGroupSource();
+        FilterableItemGroup group = source.addGroup();
+        for (ListItem model : (List<ListItem>) models) {
+            group.addItem(model);
+        }
+        setMainSource(source);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class MyEventsListFragment extends RecyclerFragment {
         final Category category = new Category();
         category.id = -1;
         category.hidden = true;
-        category.name = MallcommApplication.getColorResource(2131034362);
+        category.colour = MallcommApplication.getColorResource(2131034362);
         // The url carries the my-events segue name.
         category.setUrl(SegueType.segue_my_events.toString());
         setCategory(category);

@@ -101,7 +101,7 @@ public class StreamDetailsFragment extends PlainListFragment {
         if (segueType.isDynamic()) {
             segueType = item.getSegueType();
         }
-        if (segueType != SegueType.segue_web_list && item.webLinkId <= 0) {
+        if (segueType != SegueType.segue_web_list && item.templateId <= 0) {
             if (segueType == SegueType.segue2) {
                 return new StreamBannerItem(userId, category, item);
             }
@@ -117,15 +117,15 @@ public class StreamDetailsFragment extends PlainListFragment {
                             // events_categorised with an item that is only news gives a
                             // ContentViewModel.
                             case segue_offers_categorised:
-                                if (item.attributes.isOffer()) {
+                                if (item.contentData.isOfferComplete()) {
                                     return new StreamViewModel2(userId, category, item);
                                 }
                             case segue_events_categorised:
-                                if (item.attributes.isEvent()) {
+                                if (item.contentData.isEventComplete()) {
                                     return new DateRangeTextItem(userId, category, item);
                                 }
                             case segue_jobs_categorised:
-                                if (item.attributes.isJob()) {
+                                if (item.contentData.isJobComplete()) {
                                     return new StreamViewModel(userId, category, item);
                                 }
                                 break;
@@ -136,7 +136,7 @@ public class StreamDetailsFragment extends PlainListFragment {
                                 // plain ItemModel.
                                 break kindSwitch;
                         }
-                        if (item.attributes.isNews()) {
+                        if (item.contentData.isNewsComplete()) {
                             return new ContentViewModel(userId, category, item);
                         }
                     }
@@ -219,10 +219,10 @@ public class StreamDetailsFragment extends PlainListFragment {
                 // Load the item and all options
                 new ItemStreamBuilder(this, adapter)
                         .startNewItem().addItem(addToggleView ? new ToggleState(user.userId, category, item) : null)  // Toggle View
-                        .addItems(detailItem.buildHeader(getListState(), item.kind, itemPadding))                      // Header
+                        .addItems(detailItem.buildHeader(getListState(), item.itemType, itemPadding))                      // Header
                         .addItem(detailItem)                                                                          // Main detail item
                         .addItems(detailItem.buildButtons())                                                          // Main Footer
-                        .addItems(detailItem.buildFooter(getListState(), item.kind, itemPadding))                     // Footer
+                        .addItems(detailItem.buildFooter(getListState(), item.itemType, itemPadding))                     // Footer
                         .addItems(detailItem.buildDetails(user.userId, category, subitems))                           // Linked streams
                         .addItem(new ProgressState(progressPadding))                                                  // Bottom padding
                         .build();

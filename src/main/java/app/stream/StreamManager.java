@@ -287,7 +287,7 @@ public class StreamManager {
                 item.categoryTitle = category.getTitle();
             }
 
-            item.featured = category.featured ? 1 : 0;
+            item.showItemAge = category.showItemAge ? 1 : 0;
 
             if (streamScl != null && streamScl.getSourceId() > 0) {
                 item.sourceId = streamScl.getSourceId();
@@ -359,8 +359,8 @@ public class StreamManager {
      * newer server state overwrites the local record.
      */
     public void updateLikes(UserSession user, ContentItem item) {
-        if (item.status.hasCurrent()) {
-            ItemStatusValue selectedStatus = item.status.current.getState().getValue();
+        if (item.reactions.likesData != StreamStatus.empty()) {
+            ItemStatusValue selectedStatus = item.reactions.likesData.getStatus().toVoteState();
 
             DBLikes dbLikes = DBLikes.forItem(user.context, item);
             if (dbLikes.isNew()) {
@@ -370,11 +370,11 @@ public class StreamManager {
                     dbLikes.save();
                 }
             } else if (selectedStatus != dbLikes.getValue()) {
-                if (dbLikes.getUpdatedTime().isAfter(item.status.current.getTime())) {
-                    StreamStatuses.Reaction status = StreamStatuses.Reaction.between(item.status.current.getState().getValue(), dbLikes.getValue());
+                if (dbLikes.getUpdatedTime().isAfter(item.reactions.likesData.getUpdatedAt())) {
+                    StreamStatuses.Reaction status = StreamStatuses.Reaction.between(item.reactions.likesData.getStatus().toVoteState(), dbLikes.getValue());
                     if (status != null) {
-                        item.status = item.status.withUpdate(new StreamStatus(item.id, status, ScheduleTime.now()));
-                        ApiEndpoints.AnalyticsEndpoints.streamLikes(item.id, item.sourceId, status).runInBackground();
+                        item.reactions = item.reactions.withLikesData(new StreamStatus(item.id, status, ScheduleTime.now()));
+                        ApiEndpoints.AnalyticsEndpoints.streamLikes(item.id, item.sourceId, status).inBackground();
                     }
                 } else {
                     dbLikes.setValue(selectedStatus);

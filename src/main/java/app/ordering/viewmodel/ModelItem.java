@@ -42,7 +42,7 @@ public class ModelItem extends BaseViewModel implements StringSet {
         // description is read once here and events never refresh it.
         this.titleText = new MutableLiveData<>(this.formatTitle());
         priceText = new MutableLiveData<>(formatPrice());
-        description = item.getProduct().getName();
+        description = item.getProduct().describe();
         EventBus.getDefault().register(this);
     }
 

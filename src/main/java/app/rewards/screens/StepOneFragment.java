@@ -198,7 +198,7 @@ public class StepOneFragment extends StaticListFragment {
         searchHelper.show();
 
         builder.addFixed(new ProgressState(getContext(), 24));
-        builder.add(new AccountHeader(session, AppState.getAccount().profile.name));
+        builder.add(new AccountHeader(session, AppState.getInstance().profile.name()));
 
         for (UserProfile recipient : recipients.getItems())
             builder.add(new RecipientItem(session, recipient, recipient == selectedRecipient));

@@ -23,7 +23,7 @@ public abstract class AbstractFormBinding extends ViewDataBinding {
   public final CustomFontTextView titleText;
 
   @Nullable
-  public final LinearLayout container;
+  public final LinearLayout fieldContainer;
 
   @Nullable
   public final View divider;
@@ -61,7 +61,7 @@ public abstract class AbstractFormBinding extends ViewDataBinding {
       @Nullable SwitchCompat toggle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleText = titleText;
-    this.container = container;
+    this.fieldContainer = container;
     this.divider = divider;
     this.subtitleText = subtitleText;
     this.emailLabel = emailLabel;

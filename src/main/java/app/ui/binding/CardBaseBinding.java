@@ -12,8 +12,8 @@ import app.list.ItemDelegate;
 public abstract class CardBaseBinding extends androidx.databinding.ViewDataBinding {
 
     // variables
-    protected CardState mCardState;
-    protected ItemDelegate mListener;
+    protected CardState cardState;
+    protected ItemDelegate listener;
 
     protected CardBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
     ) {

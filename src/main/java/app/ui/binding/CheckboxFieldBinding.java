@@ -124,7 +124,7 @@ public class CheckboxFieldBinding extends FieldBaseBinding  {
         if (valueFlags != 0) {
             // The label is re-read only when the field itself or everything changed.
             fieldViewModelLabel = ((dirtyFlags & 0x6L) != 0 && fieldViewModel != null) ? fieldViewModel.getLabel() : null;
-            LiveData<?> fieldViewModelValueData = fieldViewModel != null ? fieldViewModel.getValue() : null;
+            LiveData<?> fieldViewModelValueData = fieldViewModel != null ? fieldViewModel.getFocusRequest() : null;
             // A null field gives a null source, which drops the observer in slot 0.
             updateLiveDataRegistration(0, fieldViewModelValueData);
             // The value can be null, and it is passed on as a Boolean without unboxing.

@@ -25,6 +25,7 @@ public abstract class FieldBinding extends ViewDataBinding {
      * implementations have to accept null.
      */
     public abstract void setField(Field Field);
+    public void setFieldModel(Field field) { setField(field); }
 
     protected FieldBinding(Object obj, View view, int i, ToggleImageView toggleView, FieldView fieldView, CustomFontTextView labelView, LinearLayout container) {
         super(obj, view, i);

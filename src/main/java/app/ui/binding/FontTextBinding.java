@@ -10,7 +10,7 @@ import app.content.ItemModel;
 
 public abstract class FontTextBinding extends ViewDataBinding {
     public final CustomFontTextView text;
-    protected ItemModel model;
+    protected ItemModel mModel;
 
     protected FontTextBinding(Object _bindingComponent, View _root, int _localFieldCount, CustomFontTextView textView) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -18,7 +18,7 @@ public abstract class FontTextBinding extends ViewDataBinding {
     }
 
     /**
-     * Abstract, so every concrete binding must accept an ItemModel; model has no other setter
+     * Abstract, so every concrete binding must accept an ItemModel; mModel has no other setter
      * here.
      */
     public abstract void setModel(ItemModel vm);

@@ -10,13 +10,13 @@ import androidx.databinding.ViewDataBinding;
 import app.prelogin.PreloginViewModel;
 
 /**
- * presenter has no setter here, so subclasses assign it.
+ * mPresenter has no setter here, so subclasses assign it.
  */
 public abstract class ImageBinding extends ViewDataBinding {
     public final LinearLayout container;
     public final FrameLayout frame;
     public final AppCompatImageView image;
-    protected PreloginViewModel presenter;
+    protected PreloginViewModel mPresenter;
 
     /**
      * Arguments map in order to container, frame and image, each fixed for the life of the

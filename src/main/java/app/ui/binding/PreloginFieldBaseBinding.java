@@ -16,19 +16,19 @@ public abstract class PreloginFieldBaseBinding extends androidx.databinding.View
 
     // views
     @NonNull
-    public final CustomFontTextView error;
+    public final CustomFontTextView errorText;
     @NonNull
-    public final FieldView field;
+    public final FieldView fieldView;
     // variables
-    protected Field mFieldModel;
+    protected Field fieldModel;
 
     protected PreloginFieldBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
         , FieldView field
         , CustomFontTextView error
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.field = field;
-        this.error = error;
+        this.fieldView = field;
+        this.errorText = error;
     }
     public abstract void setFieldModel(Field fieldModel);
 }

@@ -14,6 +14,10 @@ public abstract class PreloginFieldBinding extends ViewDataBinding {
         super(component, view, localFieldCount);
     }
 
+    public abstract void setField(Field field);
+
+    public void setFieldModel(Field field) { setField(field); }
+
     /**
      * Inflates with no parent and unattached, so the caller must add the view to a container
      * itself.

@@ -155,7 +155,7 @@ public class PreloginFormBindingImpl extends PreloginLayoutBinding  {
         if ((dirtyFlags & 0x7L) != 0) {
                 if (PreloginModel != null) {
                     // read PreloginModel.fields
-                    PreloginModelEmail = PreloginModel.getFields();
+                    PreloginModelEmail = PreloginModel.getFieldsData();
                 }
             // This is called with null as well, so the old model's fields stop being observed.
             updateLiveDataRegistration(0, PreloginModelEmail);

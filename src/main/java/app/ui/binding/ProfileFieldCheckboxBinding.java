@@ -117,7 +117,7 @@ public class ProfileFieldCheckboxBinding extends ViewDataBinding {
         long valueFlags = dirtyFlags & 0x7L;
         if (valueFlags != 0) {
             fieldLabel = ((dirtyFlags & 0x6L) != 0 && field != null) ? field.getLabel() : null;
-            LiveData<?> fieldValueData = field != null ? field.getValue() : null;
+            LiveData<?> fieldValueData = field != null ? field.getFocusRequest() : null;
             updateLiveDataRegistration(0, fieldValueData);
             fieldValue = fieldValueData != null ? (java.lang.Boolean) fieldValueData.getValue() : null;
         }

@@ -21,21 +21,21 @@ public abstract class ScrollContentBaseBinding extends androidx.databinding.View
     @NonNull
     public final LinearLayout content;
     @NonNull
-    public final LinearLayout footer;
+    public final LinearLayout footerLayout;
     @NonNull
     public final View divider;
     @NonNull
     public final CustomFontTextView footerText;
     @NonNull
-    public final CustomFontTextView headerText;
+    public final CustomFontTextView titleText;
     @NonNull
     public final Space subtitleSpacer;
     @NonNull
     public final CustomFontTextView subtitle;
     @NonNull
-    public final ScrollView svBaseView;
+    public final ScrollView scrollView;
     // variables
-    protected PreloginViewModel mViewModel;
+    protected PreloginViewModel viewModel;
 
     protected ScrollContentBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
         , LinearLayout content
@@ -49,12 +49,12 @@ public abstract class ScrollContentBaseBinding extends androidx.databinding.View
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.content = content;
-        this.footer = footer;
+        this.footerLayout = footer;
         this.divider = divider;
         this.footerText = footerText;
-        this.headerText = headerText;
+        this.titleText = headerText;
         this.subtitleSpacer = subtitleSpacer;
         this.subtitle = subtitle;
-        this.svBaseView = svBaseView;
+        this.scrollView = svBaseView;
     }
 }

@@ -23,7 +23,7 @@ public abstract class ScrollLayoutBinding extends ViewDataBinding {
     public final Space spacer;
     public final CustomFontTextView subtitle;
     public final CustomFontTextView title;
-    protected PreloginViewModel presenter;
+    protected PreloginViewModel mPresenter;
 
     /**
      * Parameter order differs from field order. The first CustomFontTextView becomes title and the

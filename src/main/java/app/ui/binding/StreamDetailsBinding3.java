@@ -132,7 +132,7 @@ public class StreamDetailsBinding3 extends WebContentBaseBinding  {
                 if (contentFlags != 0) {
                     WebContentView.applyHtml(this.webView, contentBody);
                     // The include receives the same view model, null included.
-                    this.titleInclude.setViewModel(content);
+                    this.titleInclude.setStreamDetails(content);
                     androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, contentTitle);
                 }
         // Runs the include's pending bindings even when this layout had nothing to apply.

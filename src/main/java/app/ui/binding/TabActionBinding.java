@@ -9,10 +9,10 @@ import com.fenvaza.mallcomm.views.TabActionView;
 import app.form.TabActionModel;
 
 /**
- * Holds one view reference; subclasses set viewModel, which has no setter here.
+ * Holds one view reference; subclasses set mViewModel, which has no setter here.
  */
 public abstract class TabActionBinding extends ViewDataBinding {
-    protected TabActionModel viewModel;
+    protected TabActionModel mViewModel;
     public final TabActionView tabAction;
 
     /**

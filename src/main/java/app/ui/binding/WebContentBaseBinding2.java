@@ -17,7 +17,7 @@ import com.fenvaza.mallcomm.views.WebContentView;
 public abstract class WebContentBaseBinding2 extends ViewDataBinding{
 
   @Bindable
-  protected StreamViewModel2 model;
+  protected StreamViewModel2 viewModel;
   @NonNull
   public final WebContentView webContent;
   @NonNull

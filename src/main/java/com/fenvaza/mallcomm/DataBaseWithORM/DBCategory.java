@@ -230,6 +230,6 @@ public class DBCategory {
         this.hidden = (cat.hidden?1:0);
         this.show_item_age = (cat.showItemAge?1:0);
         this.childIds = cat.getChildIds();
-        this.config_json = cat.getDisplayConfig().toJsonString();
+        this.config_json = cat.getDisplayConfig().getSubtitle();
     }
 }

@@ -79,7 +79,7 @@ public class DBFavourite {
      * Lists all of a profile's rows with the most recently modified first. A null filter returns
      * both favourited and unfavourited rows, while true or false keeps only the rows that match.
      */
-    public static List listFavourites(int profileId, Boolean filterByFavourite /* could be null */) {
+    public static List findAll(int profileId, Boolean filterByFavourite /* could be null */) {
         DataBaseHelper helper = DataBaseHelper.getHelper();
         try{
             RuntimeExceptionDao<DBFavourite, Integer> dao = helper.getFavouriteDao();

@@ -4,7 +4,6 @@
  */
 package com.fenvaza.mallcomm.DataBaseWithORM;
 
-import android.content.Context;
 
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
@@ -25,7 +24,7 @@ public class Notification {
     Notification() {
     }
 
-    public static void deleteForItem(Context context, int localId, int streamId) {
+    public static void deleteForItem(int userId, int localId, int streamId) {
         DataBaseHelper helper = DataBaseHelper.getHelper();
         try {
             TableUtils.createTableIfNotExists(helper.getConnectionSource(), Notification.class);

@@ -205,6 +205,7 @@ public class PicassoHelper {
         }
 
         public ImageRequestBuilder placeholder(Drawable placeholder) { return setPlaceholder(placeholder); }
+        public ImageRequestBuilder placeholder(int resourceId) { return setPlaceholder(androidx.core.content.ContextCompat.getDrawable(MallcommApplication.getAppContext(), resourceId)); }
 
         public ImageRequestBuilder setPlaceholder(Drawable placeholder) {
             this.placeholder = placeholder;

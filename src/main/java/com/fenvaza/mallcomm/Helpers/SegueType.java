@@ -258,7 +258,7 @@ public enum SegueType {
         cat.icon = getIconName(app_notifications);
         cat.enabled = false;
         cat.colour = MallcommApplication.getAppColour(R.color.white);
-        cat.getSettings().badgeCount = 10;
+        cat.getSettings().limit = 10;
         break;
 
       case app_search:
@@ -401,6 +401,8 @@ public enum SegueType {
   public boolean isRoot() { return isNoNav(); }
   public boolean isRssType() { return this == segue_rss; }
   public boolean isAlerts() { return isHomeList(); }
+  public boolean hasAlerts() { return isAlerts(); }
+  public boolean usesLocation() { return this == seque_map_visioglobe; }
 
   public boolean isNoNav() {
     switch (this) {

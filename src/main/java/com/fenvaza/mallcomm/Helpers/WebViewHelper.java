@@ -837,7 +837,7 @@ public class WebViewHelper {
     } else {
       if (webView != null && url != null && url.length() > 0) {
         if (DocumentLoadTask.isDocumentUrl(url)) {
-          DialogHelper.showDocumentDialog(activity, category, () -> openCurrentDocument());
+          DialogHelper.showDialogWithCallback(activity, category, () -> openCurrentDocument());
           hideProgress();
         } else {
           new LoadUrlTask(url, postData).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);

@@ -15,6 +15,7 @@ import androidx.core.graphics.drawable.IconCompat;
 
 import app.api.ApiEndpoints;
 
+import com.fenvaza.mallcomm.R;
 import com.fenvaza.mallcomm.Helpers.IconFactory;
 import com.fenvaza.mallcomm.Helpers.ListHelpers;
 import com.fenvaza.mallcomm.Helpers.Logger;
@@ -131,21 +132,21 @@ public abstract class ShareShortcuts {
     }
 
     /**
-     * An icon object takes precedence. Without one, imageName and defaultIcon are used on a white
-     * background.
+     * The theme's icon and fill take precedence. Without a theme, the category's icon is used on a
+     * white background. The default list image stands in when no image loads.
      */
     private static IconCompat buildIcon(Category category) {
         int defaultResource = 0;
         String category_image_name = null;
         int backgroundColor = Color.WHITE;
 
-        if (category.icon != null) {
-            category_image_name = category.icon.getImageName();
-            defaultResource = category.icon.getDefaultResource();
-            backgroundColor = category.icon.getBackgroundColor();
+        if (category.theme != null) {
+            category_image_name = category.theme.getImageUrl();
+            defaultResource = R.drawable.default_list_item;
+            backgroundColor = category.theme.getFillColour();
         } else {
-            category_image_name = category.imageName;
-            defaultResource = category.defaultIcon;
+            category_image_name = category.icon;
+            defaultResource = R.drawable.default_list_item;
         }
 
         return IconFactory.create(MallHelper.resolveImageName(category_image_name), defaultResource, backgroundColor);

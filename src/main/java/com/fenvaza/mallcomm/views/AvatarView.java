@@ -60,7 +60,7 @@ public class AvatarView extends de.hdodenhof.circleimageview.CircleImageView {
         refreshing = false;
     }
 
-    public void load() {
+    public void refresh() {
         startRefresh(true);
     }
 

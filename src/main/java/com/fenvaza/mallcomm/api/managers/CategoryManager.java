@@ -424,7 +424,7 @@ public class CategoryManager extends BaseManager {
                 category.policyId = dBCategory.policy_id;
 
                 category.name = dBCategory.name;
-                category.setType(dBCategory.type);
+                category.setTypeName(dBCategory.type);
 
                 category.icon = dBCategory.icon;
                 category.colour = dBCategory.colour;
