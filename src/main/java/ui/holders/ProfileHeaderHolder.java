@@ -84,7 +84,7 @@ public class ProfileHeaderHolder extends BaseHolder {
 			subtitleView.setText(instance.getSubtitle());
 			titleView.setText(instance.getDisplayName());
 			avatarView.setVisibility(View.VISIBLE);
-			PicassoHelper.getInstance().load(instance.profile.imageUrl).into(profileIcon);
+			PicassoHelper.getInstance().loadFile(instance.getAvatarFile()).into(profileIcon);
 			refreshAvatar();
 		} else {
 			Logger.error("MoreMenuFragment", "ProfileHelper is empty?");

@@ -15,7 +15,7 @@ public class ButtonViewModel extends BaseViewModel {
         return 0;
     }
 
-    public void observe() {
+    public void onClicked() {
         // The value is cast to Boolean and unboxed, so a null or non-Boolean value throws.
         this.getAppId().whenReady((v) -> this.onToggle((Boolean) v));
     }

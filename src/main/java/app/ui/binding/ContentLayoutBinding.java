@@ -11,32 +11,32 @@ import com.fenvaza.mallcomm.views.CustomFontTextView;
 import com.fenvaza.mallcomm.views.WebImageView;
 
 /**
- * Base holding every view a ReportViewModel layout binds. The presenter field is left for
+ * Base holding every view a ReportViewModel layout binds. The viewModel field is left for
  * subclasses to assign.
  */
 public abstract class ContentLayoutBinding extends ViewDataBinding {
 
     // views
-    public final CustomFontTextView addressLabel;
-    public final CustomFontTextView addressView;
+    public final CustomFontTextView noteLabel;
+    public final CustomFontTextView noteText;
     public final CustomFontTextView callView;
-    public final CustomFontTextView descriptionView;
-    public final LinearLayout detailsLayout;
-    public final CustomFontTextView emailLabel;
-    public final CustomFontTextView emailView;
-    public final WebImageView logoView;
+    public final CustomFontTextView detailsText;
+    public final LinearLayout actionLayout;
+    public final CustomFontTextView actionButton;
+    public final CustomFontTextView revokeButton;
+    public final WebImageView image;
     public final LinearLayout footerLayout;
     public final LinearLayout hoursLayout;
     public final CustomFontTextView hoursView;
-    public final CustomFontTextView faxView;
+    public final CustomFontTextView subtitleText;
     public final LinearLayout phoneLayout;
     public final CustomFontTextView phoneView;
-    public final CustomFontTextView priceView;
+    public final CustomFontTextView descriptionText;
     public final LinearLayout priceLayout;
     public final ScrollView scrollView;
-    public final CustomFontTextView titleView;
+    public final CustomFontTextView titleText;
     // variables
-    protected ReportViewModel presenter;
+    protected ReportViewModel viewModel;
 
     /**
      * Views are assigned once and are final. Argument order must match the parameter list, because
@@ -64,24 +64,24 @@ public abstract class ContentLayoutBinding extends ViewDataBinding {
         ) {
         // _localFieldCount sizes the observable slots that subclasses may register.
         super(_bindingComponent, _root, _localFieldCount);
-        this.addressLabel = addressLabel;
-        this.addressView = addressView;
+        this.noteLabel = addressLabel;
+        this.noteText = addressView;
         this.callView = callView;
-        this.descriptionView = descriptionView;
-        this.detailsLayout = detailsLayout;
-        this.emailLabel = emailLabel;
-        this.emailView = emailView;
-        this.logoView = logoView;
+        this.detailsText = descriptionView;
+        this.actionLayout = detailsLayout;
+        this.actionButton = emailLabel;
+        this.revokeButton = emailView;
+        this.image = logoView;
         this.footerLayout = footerLayout;
         this.hoursLayout = hoursLayout;
         this.hoursView = hoursView;
-        this.faxView = faxView;
+        this.subtitleText = faxView;
         this.phoneLayout = phoneLayout;
         this.phoneView = phoneView;
-        this.priceView = priceView;
+        this.descriptionText = priceView;
         this.priceLayout = priceLayout;
         this.scrollView = scrollView;
-        this.titleView = titleView;
+        this.titleText = titleView;
     }
 
 }
