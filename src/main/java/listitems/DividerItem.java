@@ -15,7 +15,7 @@ public class DividerItem extends SessionManager2 {
     }
 
     public static DividerItem forContent(Category categoryObj, ContentItem item){
-        if (categoryObj.getType().getDisplayConfig()) {
+        if (categoryObj.getType().isDynamic()) {
             int colour = item.getRowColour();
             if (colour != -1) {
                 return new DividerItem(colour, colour);

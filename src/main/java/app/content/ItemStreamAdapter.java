@@ -98,9 +98,9 @@ public class ItemStreamAdapter extends ItemDelegate {
         ViewDataBinding binding = DataBindingUtil.inflate(inflater, layoutId, parent, false);
         CategoryItemViewHolder holder = new CategoryItemViewHolder(binding);
 
-        // Search rows are the only ones built with the header hidden.
+        // Search rows are the only ones kept from recycling, so the search field keeps its state.
         if (viewType == ItemType.SearchView.viewType) {
-            holder.setShowHeader(false);
+            holder.setIsRecyclable(false);
         }
 
         return holder;

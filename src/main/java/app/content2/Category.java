@@ -421,11 +421,11 @@ public class Category implements IntSource {
 
     /**
      * For home-list types, returns the "$LOGO$" marker instead of the name when the fragment's
-     * list state asks for the logo. Invalid categories return null.
+     * list state is a tab's root (uploaded). Invalid categories return null.
      */
     public String getDisplayName(BaseFragment fragment) {
         if (this.isValid()) {
-            if (getType().isHomeList() && fragment.getListState().shouldShowLogo()) {
+            if (getType().isHomeList() && fragment.getListState().isUploaded()) {
                 // HACK: Request App Logo
                 return "$LOGO$";
             }

@@ -489,6 +489,9 @@ public class ContentItem implements IntSource
 
 	public boolean isHidden () { return !isVisible(); }
 
+	/** The subtitle has a tail part (after "#break#") to show. */
+	public boolean isEnabled () { return subtitleTail.length() > 0; }
+
 	public void prepare () { notifyListeners(); }
 
 	/** A document item: its section is its category, the document is the item, its url the file. */

@@ -30,7 +30,7 @@ import app.ordering.viewmodel.StatusModel;
 import app.order.Session;
 
 import app.orders.Order;
-import x4.OrderBinding;
+import app.ui.binding.ItemFoodOrderSummaryBinding;
 
 
 /**
@@ -43,7 +43,7 @@ public class OrderCheckoutPayFragment extends PlainListFragment {
     private OrderingContext orderingContext;
 
     private StatusModel paymentStepBinding;
-    private OrderBinding orderBinding;
+    private ItemFoodOrderSummaryBinding orderBinding;
 
     private final ItemStreamAdapter listState5 = new ItemStreamAdapter();
 

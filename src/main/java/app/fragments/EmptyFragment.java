@@ -45,9 +45,9 @@ public class EmptyFragment extends BaseFragment {
 
     @Override
     public boolean isRefreshable() {
-        // Refreshable only while a list state exists and its status is 0. With no list state it is
-        // never refreshable.
-        return getListState() != null && getListState().getStatus() == 0;
+        // Refreshable only while a list state exists and its tab position is 0. With no list state
+        // it is never refreshable.
+        return getListState() != null && getListState().getPosition() == 0;
     }
 
     @Override

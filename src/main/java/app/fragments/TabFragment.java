@@ -312,6 +312,16 @@ public class TabFragment extends BaseFragment {
 		return false;
 	}
 
+	/**
+	 * The pop about to run leaves only the first entry, the tab's root: the root screen puts its
+	 * own title back on the toolbar.
+	 */
+	private void onBackToRoot() {
+		BaseFragment root = (BaseFragment) this.fragmentManager.findFragmentByTag(this.fragmentManager.getBackStackEntryAt(0).getName());
+		this.log("BACK to root: " + (root == null ? "(null)" : root.getScreenName()));
+		if (root != null) root.updateToolbar();
+	}
+
 	@Override
 	public void onDataReady(){
 		super.onDataReady();

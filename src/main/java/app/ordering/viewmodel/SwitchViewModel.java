@@ -9,7 +9,9 @@ package app.ordering.viewmodel;
 import android.app.Dialog;
 import android.view.View;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.R;
@@ -24,6 +26,7 @@ import app.ordering.OrderingContext;
 public class SwitchViewModel extends BaseViewModel {
 
     private MutableLiveData itemData;
+    private LiveData hidden;
     private Order item;
 
     public SwitchViewModel(OrderingContext app, Order item) {
@@ -33,6 +36,8 @@ public class SwitchViewModel extends BaseViewModel {
         this.item = item;
         // itemData starts with the state of the order passed in, before any reload.
         itemData.setValue(item.getState());
+        // The switch row stays hidden while the order is unpaid, following each state pushed.
+        hidden = Transformations.map(itemData, state -> this.item.isPending());
     }
 
     private void loadItem() {
@@ -91,5 +96,9 @@ public class SwitchViewModel extends BaseViewModel {
 
     public MutableLiveData getItemData() {
         return itemData;
+    }
+
+    public LiveData getHidden() {
+        return hidden;
     }
 }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.content.ListViewModel;
+import app.content.ListItemModel;
 
 /**
  * Holds list content and its index for subclasses to bind.
  */
 public abstract class BaseListBinding extends ViewDataBinding {
-    protected ListViewModel content;
+    protected ListItemModel content;
     protected int index;
 
     protected BaseListBinding(Object obj, View view, int i) {

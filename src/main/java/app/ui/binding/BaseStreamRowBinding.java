@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.content.StreamViewModel;
+import app.content.LabelImageItem;
 
 /**
  * Holds the row position and stream that subclasses push into their bound views.
  */
 public abstract class BaseStreamRowBinding extends ViewDataBinding {
     protected int position;
-    protected StreamViewModel stream;
+    protected LabelImageItem stream;
 
     protected BaseStreamRowBinding(Object obj, View view, int i) {
         super(obj, view, i);

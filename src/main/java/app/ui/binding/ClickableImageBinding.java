@@ -128,7 +128,7 @@ public class ClickableImageBinding extends DialogBaseBinding  {
                     // One ClickListener is created lazily and reused; setValue points it at the
                     // current presenter.
                     viewModelClickListener = (((clickListener == null) ? (clickListener = new ClickListener()) : clickListener).setValue(viewModel));
-                    viewModelClipChildren = viewModel.isClipChildren();
+                    viewModelClipChildren = viewModel.dismiss();
                 }
             if ((dirtyFlags & 0x3L) != 0) {
                 if (viewModelCancelable) {

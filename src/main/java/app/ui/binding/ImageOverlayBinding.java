@@ -3,6 +3,8 @@ package app.ui.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.fenvaza.mallcomm.R;
+
 /**
  * Holds the overlay views. No expressions are bound, so a pass only clears the flags.
  */

@@ -4,6 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.fenvaza.mallcomm.R;
+
 import app.content.StreamBannerItem;
 
 /**

@@ -10,10 +10,10 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.fenvaza.mallcomm.R;
 
-import app.content.StreamViewModel;
+import app.content.LabelImageItem;
 
 /**
- * Forwards a position and a StreamViewModel to the included stream row. Dirty bits: 1 index, 2
+ * Forwards a position and a LabelImageItem to the included stream row. Dirty bits: 1 index, 2
  * stream, 4 invalidateAll.
  */
 public class StreamRowBinding extends BaseStreamRowBinding {
@@ -52,12 +52,12 @@ public class StreamRowBinding extends BaseStreamRowBinding {
         } else if (3 != variableId) {
             return false;
         } else {
-            setStream((StreamViewModel)variable);
+            setStream((LabelImageItem)variable);
         }
         return true;
     }
 
-    public void setStream(StreamViewModel stream) {
+    public void setStream(LabelImageItem stream) {
         this.stream = stream;
         synchronized(this) {
             mDirtyFlags |= 2L;
@@ -83,7 +83,7 @@ public class StreamRowBinding extends BaseStreamRowBinding {
             mDirtyFlags = 0L;
         }
         int position = this.position;
-        StreamViewModel stream = this.stream;
+        LabelImageItem stream = this.stream;
 
         // Mask 5 (index, invalidate) pushes the position; mask 6 (stream, invalidate) pushes the
         // view model.

@@ -165,7 +165,7 @@ public class QuickShareHandlerActivity extends BaseActivity {
                     // applyTo replaces the server's name and config with the target's own, but
                     // only when the ids match.
                     final Category category = target.applyTo(Category.fromJson(categoryJson));
-                    if (category != null && category.getSettings().isQuickShareEnabled()) {
+                    if (category != null && category.getQuickShareConfig() != null) {
                         // The upload runs before the fragment is built. A failed upload still
                         // shows the category, just without a message.
                         ApiResponse googleSheetResult = AttachmentUploader.buildAttachmentTask(this, category, shareUris).start().await();

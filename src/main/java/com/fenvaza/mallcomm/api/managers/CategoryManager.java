@@ -443,7 +443,7 @@ public class CategoryManager extends BaseManager {
                 category.sortOrder = connection.categoryOrder;
                 category.enabled = connection.permission_to_view == 1;
 
-                category.setPolicies(dBCategory.getPolicies());
+                category.policyId = dBCategory.policy_id;
                 return category;
             }
         }

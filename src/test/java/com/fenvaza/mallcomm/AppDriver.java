@@ -1,0 +1,181 @@
+package com.fenvaza.mallcomm;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fenvaza.mallcomm.Helpers.DeveloperMode;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The host's part, for the launcher and the tests: runs the local server stand-in (stubs/server)
+ * outside the Robolectric sandbox, sets the app up the way Android would (the manifest's
+ * providers, which Robolectric does not start; DeveloperMode's stored URLs pointing at the
+ * server), starts activities, runs the main looper while following the activities the app starts
+ * and finishes, and reads, types into and taps the screen.
+ */
+public final class AppDriver {
+  private static Object server;
+  private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+  /** Starts the server on a free port, in the JVM's own class loader, and returns its base URL. */
+  public static String startServer() throws Exception {
+    Class<?> cls = ClassLoader.getSystemClassLoader().loadClass("server.LocalServer");
+    server = cls.getMethod("start", int.class).invoke(null, 0);
+    return "https://127.0.0.1:" + cls.getMethod("getPort").invoke(server);
+  }
+
+  public static void stopServer() throws Exception {
+    if (server != null) {
+      server.getClass().getMethod("stop").invoke(server);
+      server = null;
+    }
+  }
+
+  /** Providers as Android creates them, then the app pointed at the server through its own setting. */
+  @SuppressWarnings("unchecked")
+  public static void setUpApp(String serverBase) throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    ProviderInfo[] providers = app.getPackageManager()
+        .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+    for (ProviderInfo p : providers == null ? new ProviderInfo[0] : providers) {
+      Robolectric.setupContentProvider((Class<? extends ContentProvider>) Class.forName(p.name), p.authority.split(";")[0]);
+    }
+    DeveloperMode.getInstance().setCurrentValues(serverBase + "/app/v4.1", serverBase, serverBase + "/payments", serverBase + "/food");
+  }
+
+  /** Starts the activity an intent names and makes it the top of the stack. */
+  @SuppressWarnings("unchecked")
+  public Activity start(Intent intent) throws Exception {
+    Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+    stack.add(Robolectric.buildActivity(cls, intent).setup());
+    return top();
+  }
+
+  public Activity launch() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+  }
+
+  public Activity top() {
+    return stack.get(stack.size() - 1).get();
+  }
+
+  /** Runs the main looper for about the given seconds, following the activities the app starts and finishes. */
+  public Activity settle(double seconds) throws Exception {
+    long end = System.currentTimeMillis() + (long) (seconds * 1000);
+    while (System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+      if (next != null && next.getComponent() != null) {
+        start(next);
+      }
+      for (int i = stack.size() - 1; i >= 0 && stack.size() > 1; i--) {
+        if (stack.get(i).get().isFinishing()) {
+          stack.remove(i).pause().stop().destroy();
+        }
+      }
+      Thread.sleep(50);
+    }
+    return top();
+  }
+
+  /** Settles until the top activity is of the given class, or the seconds run out. */
+  public Activity waitFor(Class<? extends Activity> cls, double seconds) throws Exception {
+    long end = System.currentTimeMillis() + (long) (seconds * 1000);
+    while (!cls.isInstance(top()) && System.currentTimeMillis() < end) {
+      settle(0.2);
+    }
+    return top();
+  }
+
+  public void type(String idName, String text) {
+    ((EditText) top().findViewById(id(idName))).setText(text);
+  }
+
+  /** Taps the shown view with that id name or text. */
+  public void tap(String what) {
+    View v = find(top().getWindow().getDecorView(), what);
+    if (v == null) {
+      throw new IllegalStateException("no view " + what + " on " + top().getClass().getName() + ": " + texts());
+    }
+    v.performClick();
+  }
+
+  public int id(String name) {
+    return top().getResources().getIdentifier(name, "id", top().getPackageName());
+  }
+
+  private View find(View v, String what) {
+    if (!v.isShown()) {
+      return null;
+    }
+    if ((v.getId() != View.NO_ID && v.getId() == id(what))
+        || (v instanceof TextView && what.contentEquals(((TextView) v).getText()))) {
+      return v;
+    }
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        View found = find(((ViewGroup) v).getChildAt(i), what);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  /** The texts the screen shows, top to bottom. */
+  public List<String> texts() {
+    List<String> out = new ArrayList<>();
+    texts(top().getWindow().getDecorView(), out);
+    return out;
+  }
+
+  private static void texts(View v, List<String> out) {
+    if (!v.isShown()) {
+      return;
+    }
+    if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+      out.add(((TextView) v).getText().toString().replace('\n', ' '));
+    }
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        texts(((ViewGroup) v).getChildAt(i), out);
+      }
+    }
+  }
+
+  /** Writes a PNG of the screen. */
+  public void screenshot(String path) throws Exception {
+    View root = top().getWindow().getDecorView();
+    Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+    root.draw(new Canvas(bmp));
+    new File(path).getParentFile().mkdirs();
+    try (OutputStream os = new FileOutputStream(path)) {
+      bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
+    }
+  }
+}

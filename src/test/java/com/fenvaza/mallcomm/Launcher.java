@@ -1,0 +1,72 @@
+package com.fenvaza.mallcomm;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Not a test: the start command's main(). It starts the local server stand-in, boots the app in a
+ * Robolectric sandbox as Android would (MallcommApplication, the manifest's providers, the LAUNCHER
+ * activity, the main looper running), prints the activity on screen and its texts, and writes a
+ * PNG into target/ after the start and after each step of -Dsteps, e.g.
+ * -Dsteps="type:email=demo@example.com;tap:Continue;wait:3;back": type:ID=TEXT types into the view
+ * with that id name, tap:X taps the view with that id name or text, wait:N lets N seconds pass,
+ * back presses back. Robolectric needs its JUnit runner to build the sandbox, so main() drives
+ * JUnitCore.
+ */
+public final class Launcher {
+  public static void main(String[] args) throws Exception {
+    System.setProperty("launcher.server", AppDriver.startServer());
+    Result r = new JUnitCore().run(Session.class);
+    for (Failure f : r.getFailures()) {
+      System.err.println(f.getTrace());
+    }
+    AppDriver.stopServer();
+    System.exit(r.wasSuccessful() ? 0 : 1);
+  }
+
+  @RunWith(RobolectricTestRunner.class)
+  @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public static class Session {
+    private final AppDriver app = new AppDriver();
+    private int shot;
+
+    @Test
+    public void run() throws Exception {
+      AppDriver.setUpApp(System.getProperty("launcher.server"));
+      app.launch();
+      app.settle(4);
+      report("start");
+      for (String step : System.getProperty("steps", "").split(";")) {
+        if (step.isEmpty()) {
+          continue;
+        }
+        int colon = step.indexOf(':');
+        String kind = colon < 0 ? step : step.substring(0, colon);
+        String arg = colon < 0 ? "" : step.substring(colon + 1);
+        if (kind.equals("type")) {
+          app.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+        } else if (kind.equals("tap")) {
+          app.tap(arg);
+        } else if (kind.equals("back")) {
+          app.top().onBackPressed();
+        }
+        app.settle(kind.equals("wait") ? Double.parseDouble(arg) : 3);
+        report(step);
+      }
+    }
+
+    private void report(String step) throws Exception {
+      String out = "target/launcher-" + (shot++) + ".png";
+      app.screenshot(out);
+      System.out.println("[" + step + "] " + app.top().getClass().getName() + " -> " + out);
+      System.out.println("  texts: " + app.texts());
+    }
+  }
+}
