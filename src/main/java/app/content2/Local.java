@@ -43,7 +43,7 @@ public class Local implements IntSource, StringSet {
         private final boolean enabled;
 
         public Settings(JSONObject settings) {
-            enabled = JsonUtils.optBooleanOrDefault(settings, "enabled", false);
+            enabled = settings != null && JsonUtils.optBooleanOrDefault(settings, "enabled", false);
         }
 
         public boolean isEnabled() { return enabled; }

@@ -49,7 +49,7 @@ import java.security.NoSuchAlgorithmException;
 
 import javax.net.ssl.SSLContext;
 
-import com.google.android.gms.security.ProviderInstaller;
+import androidx.multidex.MultiDex;
 
 import access.AccessRestrictions;
 
@@ -242,7 +242,7 @@ public class MallcommApplication extends Application implements Application.Acti
         super.attachBaseContext(base);
         // Runs before onCreate; any failure is reported and startup carries on rather than
         // crashing.
-        try { ProviderInstaller.installIfNeeded(this); } catch (Exception e) { reportException(e); }
+        try { MultiDex.install(this); } catch (Exception e) { reportException(e); }
     }
 
     /**

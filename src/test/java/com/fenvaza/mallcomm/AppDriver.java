@@ -59,9 +59,9 @@ public final class AppDriver {
   public static void setUpApp(String serverBase) throws Exception {
     Application app = RuntimeEnvironment.getApplication();
     ProviderInfo[] providers = app.getPackageManager()
-        .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
     for (ProviderInfo p : providers == null ? new ProviderInfo[0] : providers) {
-      Robolectric.setupContentProvider((Class<? extends ContentProvider>) Class.forName(p.name), p.authority.split(";")[0]);
+      Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(p.name)).create(p);
     }
     DeveloperMode.getInstance().setCurrentValues(serverBase + "/app/v4.1", serverBase, serverBase + "/payments", serverBase + "/food");
   }
