@@ -132,15 +132,15 @@ public class ItemModel extends BaseViewModel {
     }
 
     public void addItem() {
-        // A non-positive result from removeAddon posts nothing, so no other model recomputes.
-        if(cart.getCart().removeAddon(this.cartItem) > 0) {
+        // A non-positive result from addDefault posts nothing, so no other model recomputes.
+        if(cart.getCart().addDefault(this.cartItem) > 0) {
             EventBus.getDefault().post(this.cart);
             EventBus.getDefault().post(cart.getCart());
         }
     }
 
     public void removeItem() {
-        if(cart.getCart().addDefault(this.cartItem) > 0) {
+        if(cart.getCart().removeAddon(this.cartItem) > 0) {
             EventBus.getDefault().post(this.cart);
             EventBus.getDefault().post(this.cart.getCart());
         }

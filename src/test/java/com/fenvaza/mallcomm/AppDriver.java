@@ -54,6 +54,19 @@ public final class AppDriver {
     }
   }
 
+  /** The rows the server keeps in one of its tables (stubs/server Api.table), as JSON text. */
+  public static String serverTable(String name) throws Exception {
+    java.lang.reflect.Field field = server.getClass().getDeclaredField("api");
+    field.setAccessible(true);
+    Object api = field.get(server);
+    java.lang.reflect.Method table = api.getClass().getDeclaredMethod("table", String.class);
+    table.setAccessible(true);
+    synchronized (api) {
+      return (String) api.getClass().getClassLoader().loadClass("server.Json")
+          .getMethod("write", Object.class).invoke(null, table.invoke(api, name));
+    }
+  }
+
   /** Providers as Android creates them, then the app pointed at the server through its own setting. */
   @SuppressWarnings("unchecked")
   public static void setUpApp(String serverBase) throws Exception {
