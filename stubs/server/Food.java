@@ -77,7 +77,7 @@ public class Food {
             for (Object product : list(obj(category).get("products"))) {
                 for (Object row : list(obj(product).get("priceMatrix"))) {
                     Map<String, Object> entry = obj(row);
-                    if (num(entry.get("product_id")) == productId && (dimension == 0 || num(entry.get("dimension")) == dimension)) {
+                    if (num(entry.get("product_id")) == productId && (dimension == 0 || num(entry.get("dimension1_id")) == dimension)) {
                         Object value = obj(entry.get("price")).get("value");
                         found = value instanceof Number ? ((Number) value).doubleValue() : 0;
                         if (dimension != 0) return found;
@@ -145,6 +145,9 @@ public class Food {
                 Map<String, Object> basket = basketByUuid(parts[2], profileId);
                 for (Object row : api.table("orders")) {
                     if (str(obj(row).get("session")).equals(parts[2])) return copy(row);
+                }
+                if (list(basket.get("items")).isEmpty()) {
+                    throw new Api.ApiError(404, "No order has been made from this basket.");
                 }
                 return copy(newOrder(basket));
             }

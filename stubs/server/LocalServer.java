@@ -173,7 +173,7 @@ public class LocalServer {
         String text;
         try {
             String body = readBody(exchange.getRequestBody());
-            String route = path.replaceAll("/+$", "");
+            String route = path.replaceAll("/+$", "").replaceFirst("^/app/v[^/]+(?=/qr_reader$)", "");
             if (route.startsWith("/app/links/") || route.equals("/help") || route.isEmpty() || route.startsWith("/plugins")
                     || route.equals("/qr_reader") || route.equals("/ticket-view/items")) {
                 contentType = "text/html; charset=utf-8";
@@ -208,7 +208,8 @@ public class LocalServer {
                 answer.put("results", results);
                 answer.put("speed", String.format(Locale.US, "%.4f", (System.nanoTime() - started) / 1e9));
                 synchronized (api) {
-                    text = Json.write(answer);
+                    // The data names its links on the default port; they are sent for the port in use.
+                    text = Json.write(answer).replace("https://127.0.0.1:" + DEFAULT_PORT + "/", "https://127.0.0.1:" + getPort() + "/");
                     saveState();
                 }
             }

@@ -46,12 +46,10 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         fillPaint.setColor(0xFFFFFFFF);
     }
 
+    /** The pager may get its adapter later (the dashboard's notifications pager does); its pages are counted when drawn. */
     public void setViewPager(ViewPager view) {
         if (viewPager == view) {
             return;
-        }
-        if (view.getAdapter() == null) {
-            throw new IllegalStateException("ViewPager does not have adapter instance.");
         }
         viewPager = view;
         viewPager.setOnPageChangeListener(this);

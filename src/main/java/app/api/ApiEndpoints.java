@@ -42,6 +42,7 @@ import app.response.CategoryResponse;
 import app.response.EditableValue;
 import app.response.EmailCheckResponse;
 import app.response.LocalList;
+import app.payload.LocalPayload;
 import app.response.LocalityGroup;
 import app.payload.NotificationPayload;
 import app.response.ProfileResponse;
@@ -282,11 +283,11 @@ public abstract class ApiEndpoints {
         }
 
         public static LazyTask getAll() {
-            return new LazyTask(getParsed(LocalList::new, false, "locals"));
+            return new LazyTask(getParsed(LocalPayload::new, false, "locals"));
         }
 
         public static LazyTask getByTags(List<String> currentRegistrationTags) {
-            return new LazyTask(getParsed(LocalList::new, false, "locals",
+            return new LazyTask(getParsed(LocalPayload::new, false, "locals",
                     "tags=" + SpanUtils.joinWithComma(currentRegistrationTags)));
         }
     }

@@ -477,7 +477,11 @@ public class Category implements IntSource {
      * Every valid category of the tree below and including this node that is visible (not
      * hidden) when visible is true, or hidden when it is false.
      */
-    public List flatten(boolean visible) { return findAll(c -> c.isValid() && c.hidden != visible); }
+    /**
+     * The top-level categories, hidden ones too when includeHidden is set: the dashboard grid and
+     * the badge trees start from these and walk the children with the same flag.
+     */
+    public List flatten(boolean includeHidden) { return getVisibleChildren(includeHidden); }
 
     public List getChildren(boolean isAuth) { return getVisibleChildren(isAuth); }
 

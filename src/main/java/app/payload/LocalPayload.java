@@ -1,10 +1,12 @@
 /*
  * The stores of a locals response (results[Local]), keeping the raw JSON array next to the parsed
- * valid entries, or a list of stores built from stored records.
+ * valid entries, or a list of stores built from stored records. It is the LocalList the store list
+ * screen reads.
  */
 package app.payload;
 
 import app.content2.Local;
+import app.response.LocalList;
 
 import app.network.ApiResponse;
 
@@ -13,16 +15,18 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-public class LocalPayload {
+public class LocalPayload extends LocalList {
     public final List<Local> items;
     private final JSONArray jsonItems;
 
     public LocalPayload(ApiResponse response) {
+        super(response);
         this.jsonItems = response.getJsonArray();
-        this.items = new ArrayList<>(Local.parseList(jsonItems));
+        this.items = new ArrayList<>(locals);
     }
 
     public LocalPayload(List<Local> items) {
+        super(items, false);
         this.items = items;
         this.jsonItems = null;
     }

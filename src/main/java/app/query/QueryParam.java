@@ -1,11 +1,8 @@
 package app.query;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 /**
  * One query parameter of a signed request; toString gives the "name=value" form the URL builder
- * joins, with the value URL-encoded.
+ * joins; the builder URL-encodes the value.
  */
 public class QueryParam {
 
@@ -34,10 +31,6 @@ public class QueryParam {
 
     @Override
     public String toString() {
-        try {
-            return name + "=" + URLEncoder.encode(value != null ? value : "", "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return name + "=" + value;
-        }
+        return name + "=" + (value != null ? value : "");
     }
 }

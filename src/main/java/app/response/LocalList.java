@@ -33,7 +33,7 @@ public class LocalList {
         this.hidden = object != null && object.optInt("hidden", 0) == 1;
     }
 
-    private LocalList(List locals, boolean hidden) {
+    protected LocalList(List locals, boolean hidden) {
         this.locals = locals;
         this.items = locals;
         this.hidden = hidden;

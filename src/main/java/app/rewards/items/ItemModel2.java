@@ -74,7 +74,7 @@ public class ItemModel2 {
     }
 
     /**
-     * A disabled button ignores clicks.
+     * Marks the button; the closing step marks its two rows so, and they still run their action.
      */
     public ItemModel2 setEnabled(boolean enabled) {
         this.enabled = enabled;
@@ -82,9 +82,6 @@ public class ItemModel2 {
     }
 
     public void onClick(View view) {
-        if (!enabled) {
-            return;
-        }
         if (listener != null) {
             listener.onClick(view);
         } else if (session != null) {

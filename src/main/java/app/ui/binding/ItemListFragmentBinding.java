@@ -29,8 +29,10 @@ import com.fenvaza.mallcomm.views.LongSwipeRefreshLayout;
 public class ItemListFragmentBinding extends MainScreenBinding2 {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    private static final SparseIntArray sViewsWithIds = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
+        // A ViewStub keeps its id but not its tag, so it is found by id.
+        sViewsWithIds.put(R.id.stub_view, 4);
         sIncludes = new ViewDataBinding.IncludedLayouts(9);
         sIncludes.setIncludes(0, new String[] {"item_view_search"}, new int[] {8},
             new int[] {R.layout.item_view_search});

@@ -42,9 +42,30 @@ public final class AppDriver {
 
   /** Starts the server on a free port, in the JVM's own class loader, and returns its base URL. */
   public static String startServer() throws Exception {
+    initServerTls();
     Class<?> cls = ClassLoader.getSystemClassLoader().loadClass("server.LocalServer");
     server = cls.getMethod("start", int.class).invoke(null, 0);
     return "https://127.0.0.1:" + cls.getMethod("getPort").invoke(server);
+  }
+
+  /**
+   * The JDK's TLS sets up its named groups once, through the first security provider; in the
+   * sandbox that is Conscrypt, which refuses the binary-field curves, so the server's TLS would
+   * fail. Sets it up once with Conscrypt set aside.
+   */
+  private static synchronized void initServerTls() throws Exception {
+    java.security.Provider first = java.security.Security.getProviders()[0];
+    boolean conscrypt = first.getName().toLowerCase().contains("conscrypt");
+    if (conscrypt) {
+      java.security.Security.removeProvider(first.getName());
+    }
+    try {
+      Class.forName("sun.security.ssl.SSLSessionImpl", true, ClassLoader.getSystemClassLoader());
+    } finally {
+      if (conscrypt) {
+        java.security.Security.insertProviderAt(first, 1);
+      }
+    }
   }
 
   public static void stopServer() throws Exception {
@@ -128,6 +149,33 @@ public final class AppDriver {
     ((EditText) top().findViewById(id(idName))).setText(text);
   }
 
+  /** Types into the shown edit text with that hint or shown first after that label (fields laid out without ids). */
+  public void typeInto(String label, String text) {
+    List<View> shown = new ArrayList<>();
+    shownViews(top().getWindow().getDecorView(), shown);
+    boolean after = false;
+    for (View v : shown) {
+      if (v instanceof EditText && (after || (((EditText) v).getHint() != null && label.contentEquals(((EditText) v).getHint())))) {
+        ((EditText) v).setText(text);
+        return;
+      }
+      after |= v instanceof TextView && label.contentEquals(((TextView) v).getText());
+    }
+    throw new IllegalStateException("no field " + label + " on " + top().getClass().getName() + ": " + texts());
+  }
+
+  private static void shownViews(View v, List<View> out) {
+    if (!v.isShown()) {
+      return;
+    }
+    out.add(v);
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        shownViews(((ViewGroup) v).getChildAt(i), out);
+      }
+    }
+  }
+
   /** Taps the shown view with that id name or text. */
   public void tap(String what) {
     View v = find(top().getWindow().getDecorView(), what);
@@ -164,6 +212,16 @@ public final class AppDriver {
   public List<String> texts() {
     List<String> out = new ArrayList<>();
     texts(top().getWindow().getDecorView(), out);
+    return out;
+  }
+
+  /** The texts of the dialog shown last, if it is still showing; else none. */
+  public List<String> dialogTexts() {
+    List<String> out = new ArrayList<>();
+    android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    if (dialog != null && dialog.isShowing()) {
+      texts(dialog.getWindow().getDecorView(), out);
+    }
     return out;
   }
 

@@ -182,8 +182,9 @@ public class BiometricAuth {
         return links;
     }
 
+    /** The region's folder, relative to the documents cache its caller keeps. */
     public File getCacheDirectory() {
-        return new File(MallcommApplication.getAppContext().getCacheDir(), region.getCode());
+        return new File(region.getCode());
     }
 
     public void rememberUser(String email) {

@@ -562,6 +562,7 @@ public class MallHelper {
                 ss.setPassword(credential);
 
                 AppState state = AppState.getInstance();
+                state.loadProfile();
                 state.setAccounts(activeAccount, accounts);
                 state.saveState();
 

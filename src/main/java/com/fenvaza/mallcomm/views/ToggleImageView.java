@@ -84,7 +84,8 @@ public class ToggleImageView extends AppCompatImageView {
         }
         int requestedTint = toggled ? toggledTintColour : tintColour;
         Drawable cachedDrawable = (Drawable) byColour.get(requestedTint);
-        if (cachedDrawable == null) {
+        // Resource 0 (none set yet; a binding sets it after inflation) draws nothing.
+        if (cachedDrawable == null && drawableRes != 0) {
             Drawable baseDrawable = DrawableTinter.getDrawable(drawableRes);
             cachedDrawable = DrawableTinter.tint(baseDrawable, requestedTint);
             byColour.put(requestedTint, cachedDrawable);

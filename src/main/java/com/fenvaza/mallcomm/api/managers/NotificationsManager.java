@@ -273,10 +273,15 @@ public class NotificationsManager extends BaseManager {
             this.intervalUnit = TimeUnit.DAYS;
         }
     }
-    public static abstract class NotificationsWorker extends Worker {
+    public static class NotificationsWorker extends Worker {
 
-        protected NotificationsWorker() {
-            super(null,null);
+        public NotificationsWorker(android.content.Context context, androidx.work.WorkerParameters params) {
+            super(context, params);
+        }
+
+        @Override
+        public Result doWork() {
+            return NotificationsManager.getInstance().refresh().await().shouldRetry() ? Result.retry() : Result.success();
         }
     }
 
