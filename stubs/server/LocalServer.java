@@ -174,7 +174,14 @@ public class LocalServer {
         try {
             String body = readBody(exchange.getRequestBody());
             String route = path.replaceAll("/+$", "").replaceFirst("^/app/v[^/]+(?=/qr_reader$)", "");
-            if (route.startsWith("/app/links/") || route.equals("/help") || route.isEmpty() || route.startsWith("/plugins")
+            if (method.equals("POST") && route.startsWith("/plugins")) {
+                // A plug-in form the app sends (PluginDataTask): kept, and the plug-in is told to close.
+                synchronized (api) {
+                    api.table("plugin_data").add(Json.of("route", route, "form", new LinkedHashMap<>(parseQuery(body))));
+                    saveState();
+                }
+                text = Json.write(Json.of("close", true));
+            } else if (route.startsWith("/app/links/") || route.equals("/help") || route.isEmpty() || route.startsWith("/plugins")
                     || route.equals("/qr_reader") || route.equals("/ticket-view/items")) {
                 contentType = "text/html; charset=utf-8";
                 Map<String, String> params = readParams(exchange);

@@ -1,5 +1,7 @@
 package plugins;
 
+import app.tls.TlsConnectionFactory;
+
 import android.os.AsyncTask;
 
 import com.fenvaza.mallcomm.Helpers.JsonUtils;
@@ -59,7 +61,7 @@ public class PluginDataTask extends AsyncTask<Void, Void, Boolean> {
     private static void submit(PluginData item) throws Exception {
         String body = "item_id=" + encode(item.itemId) + "&file_name=" + encode(item.fileName)
                 + "&form_data=" + encode(item.formData);
-        HttpURLConnection connection = (HttpURLConnection) new URL(item.url).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) TlsConnectionFactory.getInstance().openConnection(new URL(item.url));
         try {
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);

@@ -5,9 +5,10 @@ import android.content.Context;
 import com.fenvaza.mallcomm.Helpers.DisplayUtils;
 
 /**
- * A horizontal line between rows: its thickness and side margins in dp, and its colour.
+ * A horizontal line between rows: its thickness and side margins in dp, and its colour. Its row
+ * layout (list_cell_divider) binds it as an IndicatorState: thickness as progress, never active.
  */
-public class Divider {
+public class Divider implements indicator.IndicatorState {
     private final int heightPx;
     private final int marginPx;
     private final int color;
@@ -28,5 +29,15 @@ public class Divider {
 
     public int getColor() {
         return color;
+    }
+
+    @Override
+    public int getProgress() {
+        return heightPx;
+    }
+
+    @Override
+    public int getState() {
+        return 0;
     }
 }

@@ -185,6 +185,41 @@ public final class AppDriver {
     v.performClick();
   }
 
+  /** Taps as a finger does: the shown view with that id name or text, or its nearest clickable parent (a tab's label). */
+  public void press(String what) {
+    View v = find(top().getWindow().getDecorView(), what);
+    while (v != null && !v.isClickable()) {
+      v = v.getParent() instanceof View ? (View) v.getParent() : null;
+    }
+    if (v == null) {
+      throw new IllegalStateException("nothing clickable at " + what + " on " + top().getClass().getName() + ": " + texts());
+    }
+    v.performClick();
+  }
+
+  /** Taps the list or grid row that shows that text, as a finger on the row does (the AdapterView's item click). */
+  public void tapItem(String text) {
+    View v = find(top().getWindow().getDecorView(), text);
+    while (v != null && !(v.getParent() instanceof android.widget.AdapterView)) {
+      v = v.getParent() instanceof View ? (View) v.getParent() : null;
+    }
+    if (v == null) {
+      throw new IllegalStateException("no list row " + text + " on " + top().getClass().getName() + ": " + texts());
+    }
+    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+    int position = list.getPositionForView(v);
+    list.performItemClick(v, position, list.getItemIdAtPosition(position));
+  }
+
+  /** Taps the list row (the parent view) that shows that text. */
+  public void tapRow(String text) {
+    View v = find(top().getWindow().getDecorView(), text);
+    if (v == null) {
+      throw new IllegalStateException("no view " + text + " on " + top().getClass().getName() + ": " + texts());
+    }
+    ((View) v.getParent()).performClick();
+  }
+
   public int id(String name) {
     return top().getResources().getIdentifier(name, "id", top().getPackageName());
   }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.list.ItemDelegate;
+import app.list.ListItem;
 import app.list.ListDiffAdapter;
 
 /**
@@ -68,8 +69,20 @@ public class ListView extends RecyclerView {
     public void setData(Object data) {
         this.data = data instanceof List ? (List) data : null;
         if (adapter != null) {
-            adapter.submitList(this.data);
+            adapter.submitList(items());
         }
+    }
+
+    /** The rows as the adapter shows them: each model made into its list item by the factory. */
+    private List items() {
+        if (data == null) {
+            return null;
+        }
+        List items = new java.util.ArrayList();
+        for (Object value : data) {
+            items.add(value instanceof ListItem ? value : factory.toItem(value));
+        }
+        return items;
     }
 
     private void updateAdapter() {
@@ -77,7 +90,7 @@ public class ListView extends RecyclerView {
         if (lifecycleOwner != null && factory != null) {
             adapter = new ListDiffAdapter(getContext(), lifecycleOwner, factory);
             factory.attach(getContext(), this, adapter);
-            adapter.submitList(data);
+            adapter.submitList(items());
         }
         setAdapter(adapter);
     }

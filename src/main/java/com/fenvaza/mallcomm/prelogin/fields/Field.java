@@ -28,6 +28,8 @@ public class Field
     private MutableLiveData enabledData = new MutableLiveData();
     private MutableLiveData valueData = new MutableLiveData();
     private MutableLiveData focusData = new MutableLiveData();
+    // The focus-change listener the bound view gets; none unless one is set.
+    private MutableLiveData focusListenerData = new MutableLiveData();
     public Field(FieldType type, String key, CharSequence label, CharSequence hint, FieldValidator validator){
         // Starts with an empty-string value.
         this(type,key,label,hint,validator,"");
@@ -114,7 +116,7 @@ public class Field
         return enabledData;
     }
 
-    public MutableLiveData getFocusListenerData() { return getFocusData(); }
+    public MutableLiveData getFocusListenerData() { return focusListenerData; }
     public MutableLiveData getFocusRequest() { return getFocusData(); }
 
     public MutableLiveData getFocusData()

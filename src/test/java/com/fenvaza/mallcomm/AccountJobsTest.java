@@ -1,0 +1,97 @@
+package com.fenvaza.mallcomm;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.fenvaza.mallcomm.Helpers.DeveloperMode;
+import com.fenvaza.mallcomm.Helpers.SessionStore;
+import com.fenvaza.mallcomm.LoginActivity.AboutActivity;
+import com.fenvaza.mallcomm.LoginActivity.DevModeActivity;
+import com.fenvaza.mallcomm.LoginActivity.LoginTask;
+import com.fenvaza.mallcomm.prelogin.intro.IntroActivity;
+import com.fenvaza.mallcomm.prelogin.login.CheckEmailActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Jobs 14 and 15 (About's hidden unlock, developer mode), 16 (log out) and 17 (magic-link sign-in). */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class AccountJobsTest {
+  private static String base;
+  private AppDriver app;
+
+  @BeforeClass
+  public static void startServer() throws Exception {
+    base = AppDriver.startServer();
+  }
+
+  @AfterClass
+  public static void stopServer() throws Exception {
+    AppDriver.stopServer();
+  }
+
+  @Before
+  public void setUp() throws Exception {
+    AppDriver.setUpApp(base);
+    app = new AppDriver();
+  }
+
+  @Test
+  public void tenAboutTapsEnableDeveloperModeListingApiUrls() throws Exception {
+    // The check-email screen the intro's Log in opens; started directly, as a signed-in run may come first.
+    app.start(new Intent(RuntimeEnvironment.getApplication(), CheckEmailActivity.class));
+    app.settle(1);
+    app.tap("prelogin_about");
+    app.waitFor(AboutActivity.class, 5);
+    for (int i = 0; i < 10; i++) {
+      ((AboutActivity) app.top()).onClickToolBar(null);
+    }
+    assertTrue(DeveloperMode.getInstance().isEnabled());
+
+    ((AboutActivity) app.top()).onClickToolBar(null);
+    app.waitFor(DevModeActivity.class, 5);
+    assertTrue(app.top() instanceof DevModeActivity);
+    String picked = "https://alpha-api.platform-uk.example/app/v4.1";
+    assertTrue(app.texts().toString(), app.texts().contains(picked));
+    app.tapRow(picked);
+    assertTrue(DeveloperMode.getInstance().getCurrentApi(), picked.equals(DeveloperMode.getInstance().getCurrentApi()));
+  }
+
+  @Test
+  public void logoutClearsSessionAndReturnsToIntro() throws Exception {
+    app.launch();
+    app.settle(1);
+    new LoginTask("demo@example.com", "Demo-1234", app.top(), null).execute();
+    app.waitFor(MainActivity.class, 15);
+    assertTrue(SessionStore.getInstance().isLoggedIn());
+
+    ((MainActivity) app.top()).logout();
+    app.waitFor(IntroActivity.class, 8);
+
+    assertTrue(app.top() instanceof IntroActivity);
+    assertFalse(SessionStore.getInstance().isLoggedIn());
+  }
+
+  @Test
+  public void magicLinkWithHeldTokenSignsIn() throws Exception {
+    Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/app/magic_links/demo@example.com-a1b2c3d4e5"));
+    link.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+    link.addCategory(Intent.CATEGORY_BROWSABLE);
+    link.setComponent(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).getComponentInfo().getComponentName());
+    app.start(link);
+    app.waitFor(MainActivity.class, 15);
+
+    assertTrue(app.top().getClass().getName(), app.top() instanceof MainActivity);
+    assertTrue(SessionStore.getInstance().isLoggedIn());
+  }
+}

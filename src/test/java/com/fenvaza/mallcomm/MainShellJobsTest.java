@@ -1,0 +1,147 @@
+package com.fenvaza.mallcomm;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.fenvaza.mallcomm.Helpers.NavigationTarget;
+import com.fenvaza.mallcomm.LoginActivity.LoginTask;
+
+import app.menu.FragmentAction;
+import app.screens.ItemsListFragment;
+import app.sidebar.SideBarFragment;
+import dashboard.DashboardPlusFragment;
+import detail.DetailFragment;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+/** Jobs 23-27: the main shell after login, its navigation chrome, the dashboards and the category router. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
+public class MainShellJobsTest {
+  private static String base;
+  private static int launches;
+  private final AppDriver app = new AppDriver();
+
+  @BeforeClass
+  public static void startServer() throws Exception {
+    base = AppDriver.startServer();
+  }
+
+  @AfterClass
+  public static void stopServer() throws Exception {
+    AppDriver.stopServer();
+  }
+
+  @Before
+  public void setUp() throws Exception {
+    AppDriver.setUpApp(base);
+    // The app's usage periods (UsageTracker) live for the whole JVM while Robolectric restarts the
+    // clock for each test: each test starts a day after the one before, as a later launch would.
+    ShadowSystemClock.advanceBy(Duration.ofDays(++launches));
+  }
+
+  /** Logs out as the shell's logout does, so the app's session singletons start clean for the next test. */
+  @After
+  public void logOut() throws Exception {
+    if (app.top() instanceof MainActivity) {
+      ((MainActivity) app.top()).logout();
+      app.settle(1);
+    }
+  }
+
+  /** Logs in as the login screen does (its LoginTask starts MainActivity) and lets the shell load. */
+  private void logIn() throws Exception {
+    app.launch();
+    app.settle(1);
+    new LoginTask("demo@example.com", "Demo-1234", app.top(), null).execute();
+    app.waitFor(MainActivity.class, 15);
+    app.settle(3);
+  }
+
+  private boolean shows(Class<?> cls) {
+    return shows(((FragmentActivity) app.top()).getSupportFragmentManager(), cls);
+  }
+
+  private static boolean shows(FragmentManager fm, Class<?> cls) {
+    for (Fragment f : fm.getFragments()) {
+      if ((cls.isInstance(f) && f.isVisible()) || shows(f.getChildFragmentManager(), cls)) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  private void assertShown(String... texts) {
+    List<String> shown = app.texts();
+    assertTrue(shown.toString(), shown.containsAll(Arrays.asList(texts)));
+  }
+
+  /** Job 23: after login MainActivity shows the server's bottom-bar tabs. */
+  @Test
+  public void mainShowsServersBottomBarTabs() throws Exception {
+    logIn();
+    assertTrue(app.top() instanceof MainActivity);
+    assertShown("Home", "Notifications", "Search", "More");
+  }
+
+  /** Job 24: tapping a tab switches the page; the More tab lists the server's more_menu entries. */
+  @Test
+  public void moreTabListsServersMoreMenu() throws Exception {
+    logIn();
+    app.press("More");
+    app.settle(3);
+    assertTrue(shows(DetailFragment.class));
+    assertShown("My profile", "Favourites", "Settings");
+  }
+
+  /** Job 24: the sidebar (Nav SIDE_BAR) opens with the server's sidebar items. */
+  @Test
+  public void sideBarShowsServersItems() throws Exception {
+    logIn();
+    FragmentAction.SIDE_BAR.open(new NavigationTarget(), "Menu", 0, 0);
+    app.settle(3);
+    assertTrue(shows(SideBarFragment.class));
+    assertShown("News", "Events", "Store directory", "Settings");
+  }
+
+  /** Job 25: the home dashboard shows the server's categories as tiles. */
+  @Test
+  public void homeDashboardShowsCategoryTiles() throws Exception {
+    logIn();
+    assertShown("News", "Events", "Offers", "Store directory");
+  }
+
+  /** Job 26: Dashboard Plus shows the server's dashboard tiles. */
+  @Test
+  public void dashboardPlusShowsTiles() throws Exception {
+    logIn();
+    FragmentAction.DASHBOARD_PLUS.open(new NavigationTarget(), "Home", 0, 0);
+    app.settle(3);
+    assertTrue(shows(DashboardPlusFragment.class));
+    assertShown("News", "Events", "Offers", "Latest");
+  }
+
+  /** Job 27: tapping a list-type category tile routes to its content list. */
+  @Test
+  public void openingNewsCategoryShowsItsList() throws Exception {
+    logIn();
+    app.tapItem("News");
+    app.settle(3);
+    assertTrue(app.texts().toString(), shows(ItemsListFragment.class));
+  }
+}

@@ -1,0 +1,90 @@
+package com.fenvaza.mallcomm.prelogin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.fenvaza.mallcomm.AppDriver;
+import com.fenvaza.mallcomm.MainActivity;
+import com.fenvaza.mallcomm.Helpers.SessionStore;
+import com.fenvaza.mallcomm.prelogin.registration.RegistrationChannelTypeActivity;
+import com.fenvaza.mallcomm.prelogin.registration.RegistrationPasswordPoliciesActivity;
+import com.fenvaza.mallcomm.prelogin.registration.RegistrationProfileActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 10: the registration wizard, reached from the intro screen with a new e-mail address. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class RegistrationJobsTest {
+  private static String base;
+  private AppDriver app;
+
+  @BeforeClass
+  public static void startServer() throws Exception {
+    base = AppDriver.startServer();
+  }
+
+  @AfterClass
+  public static void stopServer() throws Exception {
+    AppDriver.stopServer();
+  }
+
+  @Before
+  public void setUp() throws Exception {
+    AppDriver.setUpApp(base);
+    app = new AppDriver();
+  }
+
+  /** From the intro: a new e-mail goes through channel, profile, details and password steps. */
+  private void walkToPasswordStep(String email) throws Exception {
+    app.launch();
+    app.settle(3);
+    app.tap("Log in");
+    app.settle(1);
+    app.type("emailAddress", email);
+    app.tap("Continue");
+    app.waitFor(RegistrationChannelTypeActivity.class, 8);
+    app.tap("I shop at the centre");
+    app.tap("Continue");
+    app.waitFor(RegistrationProfileActivity.class, 8);
+    app.typeInto("Enter your first name", "Nora");
+    app.typeInto("Enter your last name", "Newbie");
+    app.typeInto("Enter your mobile number", "7700900123");
+    app.tap("Continue");
+    app.settle(1);
+    app.tap("Continue");
+    app.waitFor(RegistrationPasswordPoliciesActivity.class, 8);
+  }
+
+  @Test
+  public void wizardRegistersNewAccount() throws Exception {
+    walkToPasswordStep("nora@example.com");
+    app.typeInto("Enter a new password", "Strong-Pass-42");
+    app.typeInto("Enter your password again", "Strong-Pass-42");
+    app.tap("Continue");
+    app.waitFor(MainActivity.class, 15);
+
+    assertTrue(app.top().getClass().getName(), app.top() instanceof MainActivity);
+    assertEquals("nora@example.com", SessionStore.getInstance().getEmail());
+    assertTrue(AppDriver.serverTable("profiles").contains("nora@example.com"));
+  }
+
+  @Test
+  public void passwordStepRefusesWeakPassword() throws Exception {
+    walkToPasswordStep("weak@example.com");
+    app.typeInto("Enter a new password", "abc");
+    app.typeInto("Enter your password again", "abc");
+    app.tap("Continue");
+    app.settle(2);
+
+    assertTrue(app.top() instanceof RegistrationPasswordPoliciesActivity);
+    assertFalse(AppDriver.serverTable("profiles").contains("weak@example.com"));
+  }
+}
