@@ -1,0 +1,84 @@
+package com.fenvaza.mallcomm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+
+import com.fenvaza.mallcomm.Firebase.MyFirebaseMessagingService;
+import com.fenvaza.mallcomm.Helpers.MallHelper;
+import com.fenvaza.mallcomm.api.managers.NotificationsManager;
+import com.google.firebase.messaging.RemoteMessage;
+
+import androidx.work.WorkManager;
+
+import app.api.ApiEndpoints;
+import app.network.ApiResponse;
+
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Jobs 18 (push handling), 19 (FCM token registration) and 20 (scheduled local reminders). */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class PushJobsTest {
+  private static String base;
+
+  @BeforeClass
+  public static void startServer() throws Exception {
+    base = AppDriver.startServer();
+  }
+
+  @AfterClass
+  public static void stopServer() throws Exception {
+    AppDriver.stopServer();
+  }
+
+  @Before
+  public void setUp() throws Exception {
+    AppDriver.setUpApp(base);
+  }
+
+  /** Logs in as the login screen does: profiles/authenticate, then MallHelper.loginWithLocalId with its results. */
+  static void logIn(String email, String password) throws Exception {
+    ApiResponse response = ApiEndpoints.ProfileEndpoints.authenticate(email, password).execute();
+    assertTrue(response.getStatus() + " " + response.getError() + " " + response.getRawBody(), response.getJson() != null);
+    assertTrue(new MallHelper().loginWithLocalId(email, password, response.getJson().getJSONObject("results")));
+  }
+
+  @Test
+  public void pushWithTheAppsIdIsPostedAndOthersAreNot() {
+    MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+    NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    service.onMessageReceived(new RemoteMessage.Builder("sender@fcm").addData("appid", "7")
+        .addData("push_notification_id", "11").addData("title", "Elsewhere").addData("message", "Not ours").build());
+    assertEquals(0, shadowOf(nm).size());
+    service.onMessageReceived(new RemoteMessage.Builder("sender@fcm").addData("appid", "2")
+        .addData("push_notification_id", "12").addData("title", "Car park").addData("message", "Level 2 is closed today")
+        .addData("category_id", "3").build());
+    assertEquals(1, shadowOf(nm).size());
+    assertEquals("Car park", shadowOf(shadowOf(nm).getNotification(12)).getContentTitle().toString());
+  }
+
+  @Test
+  public void newTokenIsRegisteredWithTheServer() throws Exception {
+    logIn("demo@example.com", "Demo-1234");
+    Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("token-abc");
+    assertTrue(AppDriver.serverTable("devices").contains("\"token\":\"token-abc\""));
+    int deviceId = RuntimeEnvironment.getApplication().getSharedPreferences("UserPrefs", 0).getInt("deviceid", 0);
+    assertTrue(AppDriver.serverTable("devices").contains("\"id\":" + deviceId));
+  }
+}
