@@ -8,7 +8,8 @@
  * answers {"results": ...} with HTTP 200, or {"error": "..."} (401 when nobody is signed in).
  * Routes: /app/v<version>/<path> (API, see Api), /food/<path> (food ordering, see Food),
  * /payments/<path> (payments stand-in: everything unpaid), and the web pages the app opens
- * (/plugins/..., /qr_reader, /ticket-view/items, /app/links/<id>, /help, /media).
+ * (/plugins/..., /qr_reader, /ticket-view/items, /app/links/<id>, /help, /media), and the images the
+ * app loads from its image base URL (/img/..., the files under stubs/server/img).
  *
  * Start alone: java -cp target/classes server.LocalServer [port] (or -Dserver.port=...);
  * -Dserver.data=<file> picks the starting data (default stubs/server/data.json), and
@@ -21,11 +22,13 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -49,6 +52,7 @@ public class LocalServer {
     public static final int DEFAULT_PORT = 8443;
     public static final String DEFAULT_DATA = "stubs/server/data.json";
     public static final String DEFAULT_KEYSTORE = "stubs/server/server.p12";
+    private static final Path IMAGES = Paths.get("stubs/server/img").toAbsolutePath();
     private static final char[] KEYSTORE_PASSWORD = "changeit".toCharArray();
 
     /** The params MallHelper.buildUrl adds to every call. */
@@ -171,6 +175,7 @@ public class LocalServer {
         int status = 200;
         String contentType = "application/json; charset=utf-8";
         String text;
+        byte[] image = null;
         try {
             String body = readBody(exchange.getRequestBody());
             String route = path.replaceAll("/+$", "").replaceFirst("^/app/v[^/]+(?=/qr_reader$)", "");
@@ -181,7 +186,15 @@ public class LocalServer {
                     saveState();
                 }
                 text = Json.write(Json.of("close", true));
-            } else if (route.startsWith("/app/links/") || route.equals("/help") || route.isEmpty() || route.startsWith("/plugins")
+            } else if (route.startsWith("/img/")) {
+                Path file = IMAGES.resolve(route.substring("/img/".length())).normalize();
+                if (!file.startsWith(IMAGES) || !Files.isRegularFile(file)) {
+                    throw new Api.ApiError(404, "No such image.");
+                }
+                image = Files.readAllBytes(file);
+                contentType = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(image));
+                text = null;
+            } else if (route.startsWith("/app/links/") || route.equals("/help") || route.equals("/delete-my-profile") || route.isEmpty() || route.startsWith("/plugins")
                     || route.equals("/qr_reader") || route.equals("/ticket-view/items")) {
                 contentType = "text/html; charset=utf-8";
                 Map<String, String> params = readParams(exchange);
@@ -231,7 +244,7 @@ public class LocalServer {
         if (!quiet) {
             System.out.println(method + " " + path + " -> " + status);
         }
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = image != null ? image : text.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

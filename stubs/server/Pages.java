@@ -40,6 +40,9 @@ public final class Pages {
             if (route.equals("/help")) {
                 return html("Help and support", str(pages.get("help")));
             }
+            if (route.equals("/delete-my-profile")) {
+                return html("Delete my account", str(pages.get("delete_profile")));
+            }
             if (route.isEmpty()) {
                 StringBuilder body = new StringBuilder("<ul>");
                 for (Object centre : api.table("centres")) {

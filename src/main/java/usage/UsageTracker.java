@@ -4,6 +4,8 @@ import android.os.SystemClock;
 
 import com.fenvaza.mallcomm.MainActivity;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Tells a new period of use from a return to the main screen: the first resume, or one after the
  * app was away longer than SESSION_GAP_MS, starts a new period, and the main screen then reloads
@@ -16,6 +18,8 @@ public class UsageTracker {
     private static final UsageTracker instance = new UsageTracker();
 
     private long lastResume = -1;
+    /** The main screen resumed last: a new one (after a log-in in the same process) starts a new period too. */
+    private WeakReference<MainActivity> lastActivity = new WeakReference<>(null);
 
     public static UsageTracker getInstance() {
         return instance;
@@ -23,13 +27,12 @@ public class UsageTracker {
 
     public synchronized void resume() {
         long now = SystemClock.elapsedRealtime();
-        boolean newPeriod = lastResume < 0 || now - lastResume > SESSION_GAP_MS;
+        MainActivity activity = MainActivity.getInstance();
+        boolean newPeriod = lastResume < 0 || now - lastResume > SESSION_GAP_MS || activity != lastActivity.get();
         lastResume = now;
-        if (newPeriod) {
-            MainActivity activity = MainActivity.getInstance();
-            if (activity != null) {
-                activity.onUsageStart();
-            }
+        lastActivity = new WeakReference<>(activity);
+        if (newPeriod && activity != null) {
+            activity.onUsageStart();
         }
     }
 }

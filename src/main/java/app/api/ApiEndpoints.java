@@ -390,13 +390,13 @@ public abstract class ApiEndpoints {
         }
 
         public static LazyTask getAppChannelLocals(Centre selectedCentre, AppChannel appChannelId) {
-            return new LazyTask(getParsed(LocalList::new, true, "organisations/get_app_channel_locals/",
+            return new LazyTask(getParsed(LocalPayload::new, true, "organisations/get_app_channel_locals/",
                     "centreid=" + selectedCentre.getId(),
                     "app_channel=" + appChannelId.toString()));
         }
 
         public static LazyTask getFilteredLocals(Centre selectedCentre, AppChannel appChannelId, RegistrationGroup groupId) {
-            return new LazyTask(getParsed(LocalList::new, true, "organisations/get_filtered_locals/",
+            return new LazyTask(getParsed(LocalPayload::new, true, "organisations/get_filtered_locals/",
                     "centreid=" + selectedCentre.getId(),
                     "app_channel=" + ((appChannelId == null) ? "" : appChannelId),
                     "registration_group=" + ((groupId == null) ? "" : groupId.getId())));

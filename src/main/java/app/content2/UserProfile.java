@@ -41,12 +41,7 @@ public class UserProfile {
         // security phone or password.
         if (apiResponse.isSuccess() && apiResponse.getJsonObject()!= null) {
             JSONObject json = apiResponse.getJsonObject();
-            id = JsonUtils.optIntOrDefault(json, "id", 0);
-            uuid = JsonUtils.optStringOrEmpty(json, "uuid");
-            firstName = JsonUtils.optTrimmedStringOrDefault(json, "firstname", "");
-            lastName = JsonUtils.optTrimmedStringOrDefault(json, "lastname", "");
-            email = JsonUtils.optTrimmedStringOrDefault(json, "email", "");
-            phone = JsonUtils.optTrimmedStringOrDefault(json, "phone", "").trim();
+            read(json);
         }
     }
 
@@ -54,12 +49,16 @@ public class UserProfile {
      * One entry of a profile list (profiles/get_profiles_in_local).
      */
     public UserProfile(JSONObject json) {
-        id = JsonUtils.optIntOrDefault(json, "id", 0);
-        uuid = JsonUtils.optStringOrEmpty(json, "uuid");
-        firstName = JsonUtils.optTrimmedStringOrDefault(json, "firstname", "");
-        lastName = JsonUtils.optTrimmedStringOrDefault(json, "lastname", "");
-        email = JsonUtils.optTrimmedStringOrDefault(json, "email", "");
-        phone = JsonUtils.optTrimmedStringOrDefault(json, "phone", "").trim();
+        read(json);
+    }
+
+    private void read(JSONObject json) {
+            id = JsonUtils.optIntOrDefault(json, "id", 0);
+            uuid = JsonUtils.optStringOrEmpty(json, "uuid");
+            firstName = JsonUtils.optTrimmedStringOrDefault(json, "firstname", "");
+            lastName = JsonUtils.optTrimmedStringOrDefault(json, "lastname", "");
+            email = JsonUtils.optTrimmedStringOrDefault(json, "email", "");
+            phone = JsonUtils.optTrimmedStringOrDefault(json, "phone", "").trim();
     }
 
     /**

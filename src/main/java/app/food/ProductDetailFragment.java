@@ -1,9 +1,6 @@
 package app.food;
 
-import android.graphics.Color;
 import android.os.Bundle;
-
-import com.fenvaza.mallcomm.Helpers.SegueType;
 
 import app.catalog.DimensionValue;
 import app.catalog.Product;
@@ -11,19 +8,13 @@ import app.catalog.ProductAddonGroup;
 import app.catalog.ProductDimension;
 import app.catalog.ProductOption;
 
-import app.content.ItemStreamAdapter;
 import app.content.ItemStreamBuilder;
 
 import app.list.BaseItemFragment;
-import app.list.ItemBackground;
-import app.list.ItemDelegate;
 
 import app.network.ApiResponse;
 
 import app.order.ProductOrder;
-
-import app.ordering.OrderingContext;
-import app.ordering.OrderingContextRegistry;
 
 import app.ordering.viewmodel.CounterModel;
 import app.ordering.viewmodel.DetailModel;
@@ -35,24 +26,15 @@ import app.ordering.viewmodel.ItemModel;
 
 import app.store.BasketStore;
 
-import app.ui.list.RecyclerFragment;
-
 /**
  * One product of the ordering context of localId: its picture and description, a choice for each
  * dimension, its add-ons, and the row that adds it to the basket. The product being made up is
- * kept in the BasketStore, so the choices survive a refresh.
+ * kept in the BasketStore, so the choices survive a refresh. The context, the basket bar and the
+ * menu actions are the product list's.
  */
-public class ProductDetailFragment extends RecyclerFragment {
+public class ProductDetailFragment extends ProductListFragment {
 
-    private int localId;
     private int productId;
-    private OrderingContext orderingContext;
-
-    private final ItemStreamAdapter listState = new ItemStreamAdapter();
-
-    public ProductDetailFragment() {
-        super(new ItemBackground(Color.WHITE), "FOOD_PRODUCT_DETAIL");
-    }
 
     public static ProductDetailFragment newInstance(String tag, int localId, int productId) {
         ProductDetailFragment fragment = new ProductDetailFragment();
@@ -76,33 +58,13 @@ public class ProductDetailFragment extends RecyclerFragment {
     public void readArguments(Bundle arguments) {
         super.readArguments(arguments);
 
-        setCategory(SegueType.app_ordering.buildConfig(getDataState()));
-
-        localId = arguments.getInt("localid");
         productId = arguments.getInt("PRODUCT_ID");
     }
 
     @Override
-    protected ItemDelegate createItemProvider() {
-        return listState;
-    }
-
-    @Override
-    public void refreshData() {
-        startRefreshing();
-
-        if (orderingContext == null) {
-            OrderingContextRegistry.getInstance().withContext(localId, ctx -> this.onContextLoaded((OrderingContext) ctx));
-            return;
-        }
-
+    protected void loadProducts() {
         orderingContext.getItemAsync(productId)
                 .subscribe(this::onProductLoaded);
-    }
-
-    private void onContextLoaded(OrderingContext ctx) {
-        orderingContext = ctx;
-        refreshData();
     }
 
     private void onProductLoaded(ApiResponse<Product> response) {
@@ -115,7 +77,7 @@ public class ProductDetailFragment extends RecyclerFragment {
                 BasketStore.getInstance().put(productId, order);
             }
 
-            ItemStreamBuilder builder = new ItemStreamBuilder(this, listState).begin();
+            ItemStreamBuilder builder = new ItemStreamBuilder(this, listState2).begin();
 
             builder.add(new ImageModel(orderingContext, product));
             builder.add(new CounterModel(orderingContext, product));

@@ -47,15 +47,15 @@ import app.catalog.Product;
  */
 public class ProductListFragment extends RecyclerFragment {
 
-    private int localId;
+    protected int localId;
     private int productCategoryId;
 
     private ListBaseBinding binding;
 
     private FoodProductViewModel adapter;
-    private OrderingContext orderingContext;
+    protected OrderingContext orderingContext;
 
-    private final ItemStreamAdapter listState2 = new ItemStreamAdapter();
+    protected final ItemStreamAdapter listState2 = new ItemStreamAdapter();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -159,6 +159,10 @@ public class ProductListFragment extends RecyclerFragment {
             return;
         }
 
+        loadProducts();
+    }
+
+    protected void loadProducts() {
         orderingContext.loadMenuAsync(isReloading(), productCategoryId)
                 .subscribe(this::onProductsLoaded);
     }

@@ -20,11 +20,13 @@ public class RecipientItem implements CardActionModel {
     private final AwardsContext session;
     private final UserProfile recipient;
     private final boolean selected;
+    private final MutableLiveData<Boolean> flagged;
 
     public RecipientItem(AwardsContext session, UserProfile recipient, boolean selected) {
         this.session = session;
         this.recipient = recipient;
         this.selected = selected;
+        this.flagged = new MutableLiveData<>(selected);
     }
 
     public UserProfile getRecipient() {
@@ -61,7 +63,7 @@ public class RecipientItem implements CardActionModel {
      */
     @Override
     public LiveData<Boolean> getFlagged() {
-        return new MutableLiveData<>(selected);
+        return flagged;
     }
 
     @Override

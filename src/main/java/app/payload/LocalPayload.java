@@ -16,18 +16,15 @@ import java.util.List;
 import org.json.JSONArray;
 
 public class LocalPayload extends LocalList {
-    public final List<Local> items;
     private final JSONArray jsonItems;
 
     public LocalPayload(ApiResponse response) {
         super(response);
         this.jsonItems = response.getJsonArray();
-        this.items = new ArrayList<>(locals);
     }
 
     public LocalPayload(List<Local> items) {
         super(items, false);
-        this.items = items;
         this.jsonItems = null;
     }
 

@@ -149,7 +149,7 @@ public class PushHandler {
             PortfolioCheck check = new PortfolioCheck(response);
             List<CentreInfo> options = check.filterByOptions(AppState.getInstance().accounts);
             if (check.hasOptions() && !options.isEmpty()) {
-                DialogPresenter.create(new ListViewModel(message, check, options));
+                DialogPresenter.create(new ListViewModel(message, check, options)).show(activity);
             } else {
                 handleMessage(activity, message);
             }

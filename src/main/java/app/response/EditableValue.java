@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * The user's RSVP to one event (events/single_attending): whether they have replied (the primary
  * flag, "attending"), whether replies are closed (the secondary flag, "closed"), and their comment,
- * which can be changed while replies are open.
+ * which can be changed once they have replied.
  */
 public class EditableValue {
     private final boolean primary;
@@ -38,7 +38,7 @@ public class EditableValue {
     }
 
     public boolean isEditable() {
-        return !secondary;
+        return primary;
     }
 
     public String getValue() {

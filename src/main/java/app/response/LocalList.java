@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public class LocalList {
     public final List locals;
-    public final List items;
+    public final List<Local> items;
     private final boolean hidden;
 
     public LocalList(ApiResponse response) {

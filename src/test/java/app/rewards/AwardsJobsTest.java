@@ -127,4 +127,21 @@ public class AwardsJobsTest {
     AwardsApi.unflagAward(context[0], award).get();
     assertTrue(!AppDriver.serverTable("awards").contains("Given twice"));
   }
+
+  @Test
+  public void giveAnAward() throws Exception {
+    Activity main = app.logIn("demo@example.com", "Demo-1234");
+    openAwards(main);
+    assertTrue(tapRow(app.top().getWindow().getDecorView(), "Give an award"));
+    app.settle(3);
+    step("Sam Colleague", 2);
+    step("Continue", 3);
+    step("Customer star", 2);
+    step("Continue", 3);
+    System.out.println("EDITS " + app.top().getWindow().getDecorView().findFocus());
+    app.typeInto("Customer star", "Helped a lost shopper");
+    step("Continue", 3);
+    step("Submit", 4);
+    System.out.println("AWARDS " + AppDriver.serverTable("awards"));
+  }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
  * Base binding for the header bar layout. It exposes the image view, the three frames and their
  * containers for subclasses and callers.
  */
-public abstract class HeaderBarBinding extends ViewDataBinding {
+public abstract class HeaderBarBinding extends BaseEmptyBinding {
     // views
     public final AppCompatImageView imageView;
     public final FrameLayout firstFrame;

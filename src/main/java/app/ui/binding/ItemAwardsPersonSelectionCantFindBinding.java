@@ -14,13 +14,12 @@ import com.fenvaza.mallcomm.views.CustomFontTextView;
  * the person they look for. Its model (an ItemFooter) has nothing to bind, so it has no
  * variables. Bit 0x1 marks full invalidation.
  */
-public class ItemAwardsPersonSelectionCantFindBinding extends ViewDataBinding {
+public class ItemAwardsPersonSelectionCantFindBinding extends BaseEmptyBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private final LinearLayout mboundView0;
     public final CustomFontTextView messageView;
-    private long mDirtyFlags = -1L;
 
     public ItemAwardsPersonSelectionCantFindBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
@@ -34,38 +33,5 @@ public class ItemAwardsPersonSelectionCantFindBinding extends ViewDataBinding {
         this.messageView.setTag(null);
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        // Nothing is bound. Clearing the flag ends the pending state.
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x1L;
-        }
-        requestRebind();
     }
 }

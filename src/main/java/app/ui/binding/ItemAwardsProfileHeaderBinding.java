@@ -14,7 +14,7 @@ import com.fenvaza.mallcomm.views.CustomFontTextView;
  * The profile header row of the awards screens: an avatar, a title and a subtitle. Its model (a
  * ProfileHeaderItem) has nothing to bind, so it has no variables. Bit 0x1 marks full invalidation.
  */
-public class ItemAwardsProfileHeaderBinding extends ViewDataBinding {
+public class ItemAwardsProfileHeaderBinding extends BaseEmptyBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -22,7 +22,6 @@ public class ItemAwardsProfileHeaderBinding extends ViewDataBinding {
     public final AvatarView avatarView;
     public final CustomFontTextView titleView;
     public final CustomFontTextView subtitleView;
-    private long mDirtyFlags = -1L;
 
     public ItemAwardsProfileHeaderBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
@@ -40,38 +39,5 @@ public class ItemAwardsProfileHeaderBinding extends ViewDataBinding {
         this.subtitleView.setTag(null);
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        // Nothing is bound. Clearing the flag ends the pending state.
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x1L;
-        }
-        requestRebind();
     }
 }

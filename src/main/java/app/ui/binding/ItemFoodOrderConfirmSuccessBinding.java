@@ -15,7 +15,7 @@ import com.fenvaza.mallcomm.views.DrawableImageView;
  * layout. Its model (a ConfirmSuccessItem) has nothing to bind, so it has no variables. Bit 0x1
  * marks full invalidation.
  */
-public class ItemFoodOrderConfirmSuccessBinding extends ViewDataBinding {
+public class ItemFoodOrderConfirmSuccessBinding extends BaseEmptyBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -23,7 +23,6 @@ public class ItemFoodOrderConfirmSuccessBinding extends ViewDataBinding {
     public final DrawableImageView iconView;
     public final CustomFontTextView titleView;
     public final CustomFontTextView subtitleView;
-    private long mDirtyFlags = -1L;
 
     public ItemFoodOrderConfirmSuccessBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
@@ -41,38 +40,5 @@ public class ItemFoodOrderConfirmSuccessBinding extends ViewDataBinding {
         this.subtitleView.setTag(null);
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        // Nothing is bound. Clearing the flag ends the pending state.
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x1L;
-        }
-        requestRebind();
     }
 }

@@ -19,7 +19,7 @@ public class ListScreenBinding2 extends BaseRefreshListBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.swipe, 2);
         sViewsWithIds.put(R.id.rcList, 3);
-        sViewsWithIds.put(R.id.ivBackground, 4);
+        sViewsWithIds.put(R.id.stub_view, 4);
     }
     
     private final androidx.coordinatorlayout.widget.CoordinatorLayout rootLayout;

@@ -50,7 +50,7 @@ public class PreloginFormBinding4 extends PolicyBaseBinding {
     @NonNull
     private final AbstractPreloginFieldBinding phoneInclude;
     @NonNull
-    private final FieldBinding selectionInclude;
+    private final AbstractFieldBinding selectionInclude;
     @NonNull
     private final android.widget.Space spaceCount;
     @NonNull
@@ -85,7 +85,7 @@ public class PreloginFormBinding4 extends PolicyBaseBinding {
         setContainedBinding(this.lastNameInclude);
         this.phoneInclude = (AbstractPreloginFieldBinding) bindings[7];
         setContainedBinding(this.phoneInclude);
-        this.selectionInclude = (FieldBinding) bindings[8];
+        this.selectionInclude = (AbstractFieldBinding) bindings[8];
         setContainedBinding(this.selectionInclude);
         this.spaceCount = (android.widget.Space) bindings[2];
         this.spaceCount.setTag(null);

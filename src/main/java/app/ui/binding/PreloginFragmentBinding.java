@@ -28,7 +28,7 @@ public class PreloginFragmentBinding extends ScrollContentBinding {
     private static final ViewDataBinding.IncludedLayouts INCLUDED_LAYOUTS;
     private static final SparseIntArray VIEW_ID_MAP;
 
-    private final PreloginFieldBinding preloginField;
+    private final PreloginFieldBaseBinding preloginField;
     private long mDirtyFlags;
 
     public PreloginFragmentBinding(DataBindingComponent bindingComponent, View view) {
@@ -41,7 +41,7 @@ public class PreloginFragmentBinding extends ScrollContentBinding {
         super(bindingComponent, view, 1, (LinearLayout) objects[1], (View) objects[3], (CustomFontTextView) objects[6], (Space) objects[5], (CustomFontTextView) objects[4], (ScrollView) objects[0]);
         mDirtyFlags = -1L;
         this.container.setTag(null);
-        this.preloginField = (PreloginFieldBinding) objects[2];
+        this.preloginField = (PreloginFieldBaseBinding) objects[2];
         this.setContainedBinding(this.preloginField);
         this.scrollView.setTag(null);
         this.setRootTag(view);

@@ -20,7 +20,7 @@ import com.fenvaza.mallcomm.prelogin.fields.FieldViewTextInput;
  * Two-way binding of a Field to a text input. Bits: 0x1 valueData, 0x2 enabledData, 0x4 focusData,
  * 0x8 viewModel, 0x10 invalidate.
  */
-public class TextInputFieldBinding extends FieldInputBinding {
+public class TextInputFieldBinding extends TextInputBinding {
   private static final IncludedLayouts sIncludes = null;
 
   private static final SparseIntArray sViewsWithIds = null;

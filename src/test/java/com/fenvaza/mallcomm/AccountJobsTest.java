@@ -10,7 +10,6 @@ import com.fenvaza.mallcomm.Helpers.DeveloperMode;
 import com.fenvaza.mallcomm.Helpers.SessionStore;
 import com.fenvaza.mallcomm.LoginActivity.AboutActivity;
 import com.fenvaza.mallcomm.LoginActivity.DevModeActivity;
-import com.fenvaza.mallcomm.LoginActivity.LoginTask;
 import com.fenvaza.mallcomm.prelogin.intro.IntroActivity;
 import com.fenvaza.mallcomm.prelogin.login.CheckEmailActivity;
 
@@ -69,10 +68,7 @@ public class AccountJobsTest {
 
   @Test
   public void logoutClearsSessionAndReturnsToIntro() throws Exception {
-    app.launch();
-    app.settle(1);
-    new LoginTask("demo@example.com", "Demo-1234", app.top(), null).execute();
-    app.waitFor(MainActivity.class, 15);
+    app.logIn("demo@example.com", "Demo-1234");
     assertTrue(SessionStore.getInstance().isLoggedIn());
 
     ((MainActivity) app.top()).logout();

@@ -113,6 +113,11 @@ public final class AppDriver {
     return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
   }
 
+  /** Hands an intent to the top activity as Android does for a SINGLE_TOP launch (onNewIntent), e.g. a tapped notification. */
+  public void newIntent(Intent intent) {
+    stack.get(stack.size() - 1).newIntent(intent);
+  }
+
   public Activity top() {
     return stack.get(stack.size() - 1).get();
   }
@@ -143,6 +148,41 @@ public final class AppDriver {
       settle(0.2);
     }
     return top();
+  }
+
+  /**
+   * Logs in as the login screen does (its LoginTask with the server's answer starts MainActivity;
+   * a session kept from an earlier test starts it at once) and accepts the policies the app asks for.
+   */
+  public MainActivity logIn(String email, String password) throws Exception {
+    launch();
+    settle(2);
+    if (!(top() instanceof MainActivity)) {
+      new com.fenvaza.mallcomm.LoginActivity.LoginTask(email, password, top(), null).execute();
+    }
+    MainActivity main = (MainActivity) waitFor(MainActivity.class, 20);
+    settle(4);
+    for (int i = 0; i < 2 && (acceptPolicyPrompt() || top() instanceof com.fenvaza.mallcomm.Policies.PolicyActivity); i++) {
+      tap("snackbarActionButton");
+      settle(2);
+    }
+    return main;
+  }
+
+  /** Taps Accept on the policy dialog the main screen shows (PolicyActivity.promptPolicy), if any, and waits for the policy screen. */
+  public boolean acceptPolicyPrompt() throws Exception {
+    android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    if (!(dialog instanceof android.app.AlertDialog) || !dialog.isShowing()) {
+      return false;
+    }
+    android.widget.Button accept = ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE);
+    if (accept == null || !top().getString(com.fenvaza.mallcomm.R.string.dialog_policy_accept).contentEquals(accept.getText())) {
+      return false;
+    }
+    accept.performClick();
+    waitFor(com.fenvaza.mallcomm.Policies.PolicyActivity.class, 4);
+    settle(1.5);
+    return true;
   }
 
   public void type(String idName, String text) {

@@ -2,13 +2,15 @@ package com.fenvaza.mallcomm;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
-import com.fenvaza.mallcomm.LoginActivity.LoginTask;
-import app.api.ApiEndpoints;
-import com.fenvaza.mallcomm.Helpers.MallHelper;
-import com.fenvaza.mallcomm.Helpers.NavigationTarget;
+import com.fenvaza.mallcomm.views.ToggleImageView;
+import com.fenvaza.mallcomm.views.WebContentView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -16,12 +18,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 /** Jobs 28-34: content streams, item detail, store directory, my events, favourites, search, notifications. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
 public class ContentJobsTest {
   private static String base;
+  private static int launches;
   private final AppDriver app = new AppDriver();
 
   @BeforeClass
@@ -37,38 +46,136 @@ public class ContentJobsTest {
   @Before
   public void setUp() throws Exception {
     AppDriver.setUpApp(base);
+    // The app's usage periods live for the whole JVM while Robolectric restarts the clock for
+    // each test: each test starts a day after the one before, as a later launch would.
+    ShadowSystemClock.advanceBy(Duration.ofDays(++launches));
   }
 
-  /** Signs in through the app's LoginTask from its first screen and waits for the main shell. */
-  private MainActivity signIn() throws Exception {
-    app.launch();
-    app.settle(2);
-    // The app's statics outlive a test in Robolectric's sandbox: a session kept from an earlier
-    // test starts MainActivity at once.
-    if (!(app.top() instanceof MainActivity)) {
-      new LoginTask("demo@example.com", "Demo-1234", app.top(), null).execute();
+  /** Logs out as the shell's logout does, so the app's session singletons start clean for the next test. */
+  @After
+  public void logOut() throws Exception {
+    if (app.top() instanceof MainActivity) {
+      ((MainActivity) app.top()).logout();
+      app.settle(1);
     }
-    MainActivity main = (MainActivity) app.waitFor(MainActivity.class, 20);
+  }
+
+  private void assertShown(String... texts) {
+    List<String> shown = app.texts();
+    assertTrue(shown.toString(), shown.containsAll(Arrays.asList(texts)));
+  }
+
+  /** The first shown view of that class on the screen. */
+  private static <T extends View> T shown(View v, Class<T> cls) {
+    if (!v.isShown()) {
+      return null;
+    }
+    if (cls.isInstance(v)) {
+      return cls.cast(v);
+    }
+    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+      T found = shown(((ViewGroup) v).getChildAt(i), cls);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+
+  private <T extends View> T shown(Class<T> cls) {
+    return shown(app.top().getWindow().getDecorView(), cls);
+  }
+
+  /** Opens Corner Coffee from the home dashboard's Store directory tile. */
+  private void openCornerCoffee() throws Exception {
+    app.tapItem("Store directory");
     app.settle(3);
-    return main;
+    assertShown("Corner Coffee", "Harbour Books");
+    app.press("Corner Coffee");
+    app.settle(3);
   }
 
-  private void show(String label) {
-    System.out.println("TEXTS " + label + " " + app.top() + " " + app.texts());
-  }
-
-  private void assertShows(String text) {
-    assertTrue(app.texts().toString(), app.texts().contains(text));
-  }
-
-  /** Job 28: a list category shows the server's items. */
+  /** Job 28: the News tile's list category shows the server's items. */
   @Test
   public void listCategoryShowsServerItems() throws Exception {
-    MainActivity main = signIn();
-    MallHelper.openCategoryById(main, "test", 100, new NavigationTarget());
-    app.settle(4);
-    show("news");
-    assertShows("Everything about your centre in one place");
+    app.logIn("demo@example.com", "Demo-1234");
+    app.tapItem("News");
+    app.settle(3);
+    assertShown("Everything about your centre in one place");
   }
 
+  /** Job 29: an event's detail shows its action rows; its RSVP row sends the reply the user confirms. */
+  @Test
+  public void eventDetailRsvpIsSentToServer() throws Exception {
+    app.logIn("demo@example.com", "Demo-1234");
+    app.tapItem("Events");
+    app.settle(3);
+    app.press("Local makers in the central atrium");
+    app.settle(3);
+    assertShown("I'm going", "Add to calendar", "Review");
+    app.press("I'm going");
+    app.settle(2);
+    assertTrue(app.dialogTexts().toString(), app.dialogTexts().contains("RSVP to Spring craft fair"));
+    ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
+    app.settle(3);
+    assertTrue(AppDriver.serverTable("rsvps"), AppDriver.serverTable("rsvps").contains("\"profileid\":1,\"streamid\":1001"));
+    assertShown("Not going");
+  }
+
+  /** Job 30: the store directory lists the stores of its tags; a store's detail shows its description, hours and actions. */
+  @Test
+  public void storeDirectoryOpensStoreDetail() throws Exception {
+    app.logIn("demo@example.com", "Demo-1234");
+    openCornerCoffee();
+    assertShown("Call us", "Loyalty card");
+    String html = shown(WebContentView.class).getHtmlContent();
+    assertTrue(html, html.contains("Freshly roasted coffee") && html.contains("07:30-18:00"));
+  }
+
+  /** Job 31: My events (More menu) lists the events the user has replied to. */
+  @Test
+  public void myEventsListsRepliedEvents() throws Exception {
+    app.logIn("manager@example.com", "Manager-1234");
+    app.press("More");
+    app.settle(3);
+    app.press("My events");
+    app.settle(3);
+    assertShown("Local makers in the central atrium");
+  }
+
+  /** Job 32: a store starred on its detail is listed under Favourites (More menu). */
+  @Test
+  public void starredStoreIsListedInFavourites() throws Exception {
+    app.logIn("demo@example.com", "Demo-1234");
+    openCornerCoffee();
+    shown(ToggleImageView.class).performClick();
+    app.settle(2);
+    app.press("More");
+    app.settle(3);
+    app.press("Favourites");
+    app.settle(3);
+    assertShown("Corner Coffee");
+  }
+
+  /** Job 33: the Search tab sends the submitted term and shows the matching stores and items. */
+  @Test
+  public void searchTabShowsMatches() throws Exception {
+    app.logIn("demo@example.com", "Demo-1234");
+    app.press("Search");
+    app.settle(3);
+    EditText query = shown(EditText.class);
+    query.setText("coffee");
+    query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    app.settle(4);
+    assertShown("Corner Coffee", "At Corner Coffee, weekday mornings");
+  }
+
+  /** Job 34: the Notifications tab shows the server's latest items. */
+  @Test
+  public void notificationsTabShowsLatestItems() throws Exception {
+    app.logIn("demo@example.com", "Demo-1234");
+    app.press("Notifications");
+    app.settle(3);
+    assertShown("Everything about your centre in one place", "At Corner Coffee, weekday mornings");
+  }
 }

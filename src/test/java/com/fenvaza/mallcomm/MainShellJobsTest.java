@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.fenvaza.mallcomm.Helpers.NavigationTarget;
-import com.fenvaza.mallcomm.LoginActivity.LoginTask;
 
 import app.menu.FragmentAction;
 import app.screens.ItemsListFragment;
@@ -64,13 +63,8 @@ public class MainShellJobsTest {
     }
   }
 
-  /** Logs in as the login screen does (its LoginTask starts MainActivity) and lets the shell load. */
   private void logIn() throws Exception {
-    app.launch();
-    app.settle(1);
-    new LoginTask("demo@example.com", "Demo-1234", app.top(), null).execute();
-    app.waitFor(MainActivity.class, 15);
-    app.settle(3);
+    app.logIn("demo@example.com", "Demo-1234");
   }
 
   private boolean shows(Class<?> cls) {

@@ -15,8 +15,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.fenvaza.mallcomm.Helpers.AppState;
-import com.fenvaza.mallcomm.LoginActivity.LoginTask;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -54,24 +54,21 @@ public class ProfileJobsTest {
     AppDriver.stopServer();
   }
 
+  /** Each test starts from the server's own data (job 36 changes a password). */
   @Before
   public void setUp() throws Exception {
+    AppDriver.stopServer();
+    base = AppDriver.startServer();
     AppDriver.setUpApp(base);
   }
 
-  /** Logs in as the login screen does (its LoginTask with the server's answer, which starts MainActivity). */
-  private MainActivity logIn(String email, String password) throws Exception {
-    app.launch();
-    app.settle(2);
-    new LoginTask(email, password, app.top(), null).execute();
-    MainActivity main = (MainActivity) app.waitFor(MainActivity.class, 15);
-    app.settle(4);
-    // The user accepts the terms and the privacy policy the app asks for after login.
-    for (int i = 0; i < 2 && app.top() instanceof com.fenvaza.mallcomm.Policies.PolicyActivity; i++) {
-      app.tap("snackbarActionButton");
-      app.settle(2);
+  /** The user logs out: the app clears its session state (LogoutActivity), which outlives a test. */
+  @After
+  public void logOut() throws Exception {
+    if (app.top() instanceof MainActivity) {
+      ((MainActivity) app.top()).logout();
+      app.settle(1);
     }
-    return main;
   }
 
   private void open(FragmentAction action) throws Exception {
@@ -80,17 +77,141 @@ public class ProfileJobsTest {
   }
 
   private Fragment shown(Class<? extends Fragment> cls) {
-    for (Fragment f : ((MainActivity) app.top()).getSupportFragmentManager().getFragments()) {
-      if (cls.isInstance(f)) {
-        return f;
+    Fragment f = find(((MainActivity) app.top()).getSupportFragmentManager(), cls);
+    if (f == null) {
+      throw new AssertionError("no " + cls.getSimpleName() + ": " + app.texts());
+    }
+    return f;
+  }
+
+  private static Fragment find(androidx.fragment.app.FragmentManager fm, Class<? extends Fragment> cls) {
+    for (Fragment f : fm.getFragments()) {
+      Fragment found = cls.isInstance(f) && f.isVisible() ? f : find(f.getChildFragmentManager(), cls);
+      if (found != null) {
+        return found;
       }
     }
-    throw new AssertionError("no " + cls.getSimpleName() + ": " + app.texts());
+    return null;
+  }
+
+  /** Scrolls the shown list down until a row shows that text, as the user's swipe does. */
+  private void scrollTo(String text) throws Exception {
+    androidx.recyclerview.widget.RecyclerView list = shownList(app.top().getWindow().getDecorView());
+    for (int i = 0; i < list.getAdapter().getItemCount() && !app.texts().contains(text); i++) {
+      list.scrollToPosition(i);
+      app.settle(0.2);
+    }
+  }
+
+  private static android.webkit.WebView shownWeb(android.view.View v) {
+    if (v instanceof android.webkit.WebView && v.isShown()) {
+      return (android.webkit.WebView) v;
+    }
+    for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+      android.webkit.WebView found = shownWeb(((android.view.ViewGroup) v).getChildAt(i));
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+
+  private static androidx.recyclerview.widget.RecyclerView shownList(android.view.View v) {
+    if (v instanceof androidx.recyclerview.widget.RecyclerView && v.isShown()) {
+      return (androidx.recyclerview.widget.RecyclerView) v;
+    }
+    for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+      androidx.recyclerview.widget.RecyclerView found = shownList(((android.view.ViewGroup) v).getChildAt(i));
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+
+  @Test
+  public void job35_myProfileShowsTheUserSavesAnEditAndLinksAccountDeletion() throws Exception {
+    app.logIn("demo@example.com", "Demo-1234");
+    app.press("More");
+    app.settle(2);
+    app.press("My profile");
+    app.settle(3);
+    shown(MyProfileFragment.class);
+    assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("Demo", "User", "demo@example.com", "Delete my account")));
+    app.type("profileFirstName", "Dana");
+    shadowOf(app.top()).clickMenuItem(R.id.menu_done);
+    app.settle(3);
+    assertTrue(AppDriver.serverTable("profiles").contains("\"firstname\":\"Dana\""));
+
+    // The delete-account button opens the region's deletion page in a web view.
+    app.press("My profile");
+    app.settle(2);
+    app.press("Delete my account");
+    app.settle(3);
+    android.webkit.WebView page = shownWeb(app.top().getWindow().getDecorView());
+    assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith(base + "/delete-my-profile"));
+  }
+
+  @Test
+  public void job37_portfolioPushSwitchesToTheStoresAccountAndRestarts() throws Exception {
+    MainActivity main = app.logIn("manager@example.com", "Manager-1234");
+    android.content.SharedPreferences prefs = main.getSharedPreferences("UserPrefs", 0);
+    assertEquals(11, prefs.getInt("localid", 0));
+    org.robolectric.Robolectric.setupService(com.fenvaza.mallcomm.Firebase.MyFirebaseMessagingService.class).onMessageReceived(
+        new com.google.firebase.messaging.RemoteMessage.Builder("sender@fcm").addData("appid", "2").addData("push_notification_id", "21")
+            .addData("title", "Riverside news").addData("message", "For shoppers").addData("action", "portfolio_notification")
+            .addData("category_id", "100").addData("push_data", "{\"localid\":10}").build());
+    android.app.NotificationManager nm = (android.app.NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+    app.newIntent(shadowOf(shadowOf(nm).getNotification(21).contentIntent).getSavedIntent());
+    app.settle(3);
+    int[] exit = {-1};
+    SecurityManager previous = System.getSecurityManager();
+    // The switch ends the process (MallcommApplication.restartAppAndExit); the test stops it there.
+    System.setSecurityManager(new SecurityManager() {
+      @Override public void checkPermission(java.security.Permission perm) {}
+      @Override public void checkExit(int status) {
+        exit[0] = status;
+        throw new SecurityException("exit");
+      }
+    });
+    try {
+      ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+      for (int i = 0; i < 20 && exit[0] < 0; i++) {
+        try {
+          app.settle(0.5);
+        } catch (RuntimeException ignored) {
+          // the stopped exit, thrown out of the main looper
+        }
+      }
+    } finally {
+      System.setSecurityManager(previous);
+    }
+    assertEquals(0, exit[0]);
+    assertEquals(10, prefs.getInt("localid", 0));
+    assertEquals(1, prefs.getInt("roleid", 0));
+  }
+
+  @Test
+  public void job38_settingsSavesTheNotificationsChoiceAndClearsTheCache() throws Exception {
+    app.logIn("manager@example.com", "Manager-1234");
+    app.press("More");
+    app.settle(2);
+    scrollTo("Settings");
+    app.press("Settings");
+    app.settle(3);
+    shown(app.fragments.SettingsFragment.class);
+    File cached = new File(app.top().getCacheDir(), "old.tmp");
+    assertTrue(cached.createNewFile());
+    app.tap("clear_cache_button");
+    assertFalse(cached.exists());
+    app.press("notifications_row");
+    app.settle(2);
+    assertTrue(((app.menu.JsonSettings) ApiEndpoints.AppProfileConfigEndpoints.get("portfolio_notifications").execute().getData()).hasPath("portfolio_notifications"));
   }
 
   @Test
   public void job36_changedPasswordWorksAndTheOldOneFails() throws Exception {
-    logIn("demo@example.com", "Demo-1234");
+    app.logIn("demo@example.com", "Demo-1234");
     open(FragmentAction.CHANGE_PASSWORD);
     AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
     ((EditText) dialog.findViewById(app.id("reset_current"))).setText("Demo-1234");
@@ -105,7 +226,7 @@ public class ProfileJobsTest {
 
   @Test
   public void job39_getALinkCopiesTheDevicesLink() throws Exception {
-    logIn("demo@example.com", "Demo-1234");
+    app.logIn("demo@example.com", "Demo-1234");
     open(FragmentAction.GET_A_LINK);
     int deviceId = app.top().getSharedPreferences("UserPrefs", 0).getInt("deviceid", 0);
     ClipboardManager clipboard = (ClipboardManager) app.top().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -115,7 +236,7 @@ public class ProfileJobsTest {
 
   @Test
   public void job45_appAlertShowsAndItsActionIsRecorded() throws Exception {
-    MainActivity main = logIn("manager@example.com", "Manager-1234");
+    MainActivity main = app.logIn("manager@example.com", "Manager-1234");
     TaskRunner.runTask(TaskRunner.TaskType.AppAlertsTask, main);
     app.settle(3);
     android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -128,7 +249,7 @@ public class ProfileJobsTest {
 
   @Test
   public void job47_badgeCountsComeFromTheServer() throws Exception {
-    logIn("demo@example.com", "Demo-1234");
+    app.logIn("demo@example.com", "Demo-1234");
     assertEquals(1, BadgeCounts.getInstance().getCountForCategory(100));
   }
 }

@@ -10,10 +10,8 @@ import app.content2.ContentItem;
 import app.content2.ItemStatusValue;
 import app.util.ScheduleTime;
 
-import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
-import com.fenvaza.mallcomm.MallcommApplication;
 
 @DatabaseTable(tableName = "item_likes")
 public class DBLikes {
@@ -49,22 +47,8 @@ public class DBLikes {
      * The stored record of this profile and item, or a new unsaved empty one.
      */
     public static DBLikes forItem(int profileId, ContentItem item) {
-        DataBaseHelper helper = DataBaseHelper.getHelper();
-        try {
-            RuntimeExceptionDao<DBLikes, Integer> dao = helper.getRuntimeExceptionDao(DBLikes.class);
-            DBLikes found = dao.queryBuilder().where()
-                    .eq("profileId", profileId)
-                    .and().eq("itemId", item.id)
-                    .queryForFirst();
-            if (found != null) {
-                return found;
-            }
-        } catch (Exception e) {
-            MallcommApplication.reportException(e);
-        } finally {
-            DataBaseHelper.releaseHelper();
-        }
-        return new DBLikes(profileId, item.id);
+        DBLikes found = DataBaseHelper.findForItem(DBLikes.class, profileId, item.id);
+        return found != null ? found : new DBLikes(profileId, item.id);
     }
 
     public boolean isNew() {
@@ -98,14 +82,6 @@ public class DBLikes {
     }
 
     public void save() {
-        DataBaseHelper helper = DataBaseHelper.getHelper();
-        try {
-            RuntimeExceptionDao<DBLikes, Integer> dao = helper.getRuntimeExceptionDao(DBLikes.class);
-            dao.createOrUpdate(this);
-        } catch (Exception e) {
-            MallcommApplication.reportException(e);
-        } finally {
-            DataBaseHelper.releaseHelper();
-        }
+        DataBaseHelper.store(this);
     }
 }

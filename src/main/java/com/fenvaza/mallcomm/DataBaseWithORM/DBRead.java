@@ -7,10 +7,8 @@ package com.fenvaza.mallcomm.DataBaseWithORM;
 
 import app.content2.ContentItem;
 
-import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
-import com.fenvaza.mallcomm.MallcommApplication;
 
 @DatabaseTable(tableName = "read_items")
 public class DBRead {
@@ -46,22 +44,8 @@ public class DBRead {
      * The stored record of this profile and item, or a new unsaved unread one.
      */
     public static DBRead forItem(int profileId, ContentItem item) {
-        DataBaseHelper helper = DataBaseHelper.getHelper();
-        try {
-            RuntimeExceptionDao<DBRead, Integer> dao = helper.getRuntimeExceptionDao(DBRead.class);
-            DBRead found = dao.queryBuilder().where()
-                    .eq("profileId", profileId)
-                    .and().eq("itemId", item.id)
-                    .queryForFirst();
-            if (found != null) {
-                return found;
-            }
-        } catch (Exception e) {
-            MallcommApplication.reportException(e);
-        } finally {
-            DataBaseHelper.releaseHelper();
-        }
-        return new DBRead(profileId, item.id);
+        DBRead found = DataBaseHelper.findForItem(DBRead.class, profileId, item.id);
+        return found != null ? found : new DBRead(profileId, item.id);
     }
 
     public boolean isRead() {
@@ -74,14 +58,6 @@ public class DBRead {
         }
         read = true;
         readTime = System.currentTimeMillis();
-        DataBaseHelper helper = DataBaseHelper.getHelper();
-        try {
-            RuntimeExceptionDao<DBRead, Integer> dao = helper.getRuntimeExceptionDao(DBRead.class);
-            dao.createOrUpdate(this);
-        } catch (Exception e) {
-            MallcommApplication.reportException(e);
-        } finally {
-            DataBaseHelper.releaseHelper();
-        }
+        DataBaseHelper.store(this);
     }
 }

@@ -67,6 +67,40 @@ public class DataBaseHelper extends OrmLiteSqliteOpenHelper {
         releaseHelper();
     }
 
+    /**
+     * The row of the table of type kept for this profile and item, or null; errors are reported.
+     */
+    public static <T> T findForItem(Class<T> type, int profileId, int itemId) {
+        DataBaseHelper helper = getHelper();
+        try {
+            RuntimeExceptionDao<T, Integer> dao = helper.getRuntimeExceptionDao(type);
+            return dao.queryBuilder().where()
+                    .eq("profileId", profileId)
+                    .and().eq("itemId", itemId)
+                    .queryForFirst();
+        } catch (Exception e) {
+            MallcommApplication.reportException(e);
+        } finally {
+            releaseHelper();
+        }
+        return null;
+    }
+
+    /**
+     * Inserts or updates the row in its table; errors are reported.
+     */
+    public static <T> void store(T row) {
+        DataBaseHelper helper = getHelper();
+        try {
+            RuntimeExceptionDao<T, Integer> dao = helper.getRuntimeExceptionDao((Class<T>) row.getClass());
+            dao.createOrUpdate(row);
+        } catch (Exception e) {
+            MallcommApplication.reportException(e);
+        } finally {
+            releaseHelper();
+        }
+    }
+
     @Override
     public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
         try {

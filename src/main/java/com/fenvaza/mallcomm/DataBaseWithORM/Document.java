@@ -101,14 +101,7 @@ public class Document {
     }
 
     public void save() {
-        DataBaseHelper helper = DataBaseHelper.getHelper();
-        try {
-            dao(helper).createOrUpdate(this);
-        } catch (Exception e) {
-            MallcommApplication.reportException(e);
-        } finally {
-            DataBaseHelper.releaseHelper();
-        }
+        DataBaseHelper.store(this);
     }
 
     public void delete() {

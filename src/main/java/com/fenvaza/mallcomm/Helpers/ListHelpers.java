@@ -50,7 +50,7 @@ public abstract class ListHelpers {
     }
 
     /**
-     * Maps each item, then keeps the mapped values the predicate accepts.
+     * Maps each item, then keeps the mapped values that are not null and the predicate accepts.
      */
     public static <T, R> List<R> collectMatching(Iterable<T> items, ItemMapper<? super T, R> mapper, ItemPredicate<? super R> predicate) {
         return takeMatching(items, Long.MAX_VALUE, mapper, predicate);
@@ -82,7 +82,7 @@ public abstract class ListHelpers {
                     break;
                 }
                 R value = mapper.apply(item);
-                if (predicate.get(value)) {
+                if (value != null && predicate.get(value)) {
                     result.add(value);
                 }
             }

@@ -3,11 +3,14 @@ package com.fenvaza.mallcomm.Helpers;
 import app.api.ApiEndpoints;
 
 import com.fenvaza.mallcomm.MainActivity;
+import com.fenvaza.mallcomm.Policies.Policy;
+import com.fenvaza.mallcomm.Policies.PolicyActivity;
 
 /**
  * Tracks whether a user whose account still waits for approval has been shown the registration
  * alert. While the account is pending, the alert is fetched from the server and shown once per
- * session, when the main screen registers and after each finished user action.
+ * session, when the main screen registers and after each finished user action. Before that, each
+ * policy the account still has to accept is asked for, one at a time.
  */
 public class LoginHelper {
 
@@ -61,6 +64,12 @@ public class LoginHelper {
     }
 
     public void dispatchLoginAction(MainActivity activity) {
+        for (Policy.PolicyType type : Policy.PolicyType.values()) {
+            if (Policy.needsAcceptance(type)) {
+                PolicyActivity.promptPolicy(activity, type.code, type);
+                return;
+            }
+        }
         if (registrationAlertShown || checking || !AppState.isAccountPending()) {
             return;
         }

@@ -732,7 +732,7 @@ public class MallHelper {
 
         Log.d("Helper", "Open category with type: " + category.getType().toString() + " (" + category.getTypeId() + ")");
 
-        if (!category.enabled) {
+        if (!category.enabled && !category.isProfileButton) {
             deliverError(errorTag, target);
             return;
         }

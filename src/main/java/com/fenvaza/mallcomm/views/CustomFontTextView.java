@@ -18,26 +18,29 @@ public class CustomFontTextView extends AppCompatTextView {
 
     public CustomFontTextView(Context context) {
         super(context);
-        applyAppFont();
+        applyAppFont(this);
     }
 
     public CustomFontTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        applyAppFont();
+        applyAppFont(this);
     }
 
     public CustomFontTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        applyAppFont();
+        applyAppFont(this);
     }
 
-    private void applyAppFont() {
-        if (isInEditMode()) {
+    /**
+     * Also the font of the app's edit texts.
+     */
+    static void applyAppFont(TextView view) {
+        if (view.isInEditMode()) {
             return;
         }
-        Typeface current = getTypeface();
+        Typeface current = view.getTypeface();
         boolean bold = current != null && current.isBold();
-        setHighlighted(this, bold);
+        setHighlighted(view, bold);
     }
 
     public static void setFont(TextView view, String fontPath) {

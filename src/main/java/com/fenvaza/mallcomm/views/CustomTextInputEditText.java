@@ -1,7 +1,6 @@
 package com.fenvaza.mallcomm.views;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.util.AttributeSet;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -14,24 +13,16 @@ public class CustomTextInputEditText extends TextInputEditText {
 
     public CustomTextInputEditText(Context context) {
         super(context);
-        applyAppFont();
+        CustomFontTextView.applyAppFont(this);
     }
 
     public CustomTextInputEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        applyAppFont();
+        CustomFontTextView.applyAppFont(this);
     }
 
     public CustomTextInputEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        applyAppFont();
-    }
-
-    private void applyAppFont() {
-        if (isInEditMode()) {
-            return;
-        }
-        Typeface current = getTypeface();
-        CustomFontTextView.setHighlighted(this, current != null && current.isBold());
+        CustomFontTextView.applyAppFont(this);
     }
 }

@@ -87,4 +87,20 @@ public class RegistrationJobsTest {
     assertTrue(app.top() instanceof RegistrationPasswordPoliciesActivity);
     assertFalse(AppDriver.serverTable("profiles").contains("weak@example.com"));
   }
+
+  /** Job 11: the legacy slide pager's Register searches the server's centres by name; picking one opens registration for it. */
+  @Test
+  public void centreSearchOpensRegistrationForPickedCentre() throws Exception {
+    app.start(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.fenvaza.mallcomm.ScreenSlidePagerActivity.class));
+    app.settle(1);
+    app.tap("slide_register");
+    app.waitFor(com.fenvaza.mallcomm.SearchCentreActivity.class, 4);
+    app.type("edittext_centrequery", "river");
+    app.tap("search_go_button");
+    app.settle(3);
+    app.tap("Riverside Centre");
+    app.waitFor(com.fenvaza.mallcomm.Registration.RegisterActivity.class, 6);
+    assertTrue(app.top().getClass().getName(), app.top() instanceof com.fenvaza.mallcomm.Registration.RegisterActivity);
+    assertEquals(1, app.top().getIntent().getIntExtra("centreid", 0));
+  }
 }

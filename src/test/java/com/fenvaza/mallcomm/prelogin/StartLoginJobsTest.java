@@ -164,4 +164,15 @@ public class StartLoginJobsTest {
     assertTrue(AppDriver.serverTable("reset_requests").contains("demo@example.com"));
     assertShown(app.dialogTexts(), app.top().getString(com.fenvaza.mallcomm.R.string.password_reset_sent));
   }
+
+  /** Job 50: an account still waiting for approval is shown the server's registration alert after login; its resend button sends the e-mail again. */
+  @Test
+  public void pendingAccountSeesRegistrationAlertAndResendsEmail() throws Exception {
+    app.logIn("pending@example.com", "Pending-1234");
+    app.settle(2);
+    assertShown(app.dialogTexts(), "Almost there", "Resend email", "Complete registration");
+    org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(app.id("btn_registration_resend")).performClick();
+    app.settle(2);
+    assertTrue(AppDriver.serverTable("emails_sent").contains("\"to\":\"pending@example.com\",\"kind\":\"verify\""));
+  }
 }

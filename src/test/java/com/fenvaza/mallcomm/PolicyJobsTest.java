@@ -1,0 +1,76 @@
+package com.fenvaza.mallcomm;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import com.fenvaza.mallcomm.Policies.CategoryPolicyActivity;
+import com.fenvaza.mallcomm.Policies.PolicyActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Jobs 12 and 13: the terms and privacy policies, and a category's own policy. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
+public class PolicyJobsTest {
+  private static String base;
+  private final AppDriver app = new AppDriver();
+
+  @BeforeClass
+  public static void startServer() throws Exception {
+    base = AppDriver.startServer();
+  }
+
+  @AfterClass
+  public static void stopServer() throws Exception {
+    AppDriver.stopServer();
+  }
+
+  @Before
+  public void setUp() throws Exception {
+    AppDriver.setUpApp(base);
+  }
+
+  /** Job 12: after login the app asks for the terms and privacy policy; accepting records both, and More shows the terms again. */
+  @Test
+  public void policiesAcceptedAfterLoginAndShownFromMore() throws Exception {
+    app.logIn("demo@example.com", "Demo-1234");
+    String accepted = AppDriver.serverTable("policy_acceptance");
+    assertTrue(accepted, accepted.contains("\"profileid\":1,\"policyid\":1,\"typeid\":1"));
+    assertTrue(accepted, accepted.contains("\"profileid\":1,\"policyid\":2,\"typeid\":2"));
+    assertTrue(app.top().getClass().getName(), app.top() instanceof MainActivity);
+
+    app.press("More");
+    app.settle(2);
+    app.press("Terms of use");
+    app.waitFor(PolicyActivity.class, 8);
+    app.settle(2);
+    assertTrue(app.top() instanceof PolicyActivity);
+    String shown = shadowOf((WebView) app.top().findViewById(app.id("webview"))).getLastLoadData().data;
+    assertTrue(shown, shown.contains("Be kind, keep it legal"));
+  }
+
+  /** Job 13: a category with its own policy opens only after that policy is accepted, which the server records. */
+  @Test
+  public void categoryPolicyGatesTheCategory() throws Exception {
+    app.logIn("demo@example.com", "Demo-1234");
+    app.tapItem("Team awards");
+    app.waitFor(CategoryPolicyActivity.class, 8);
+    app.settle(2);
+    assertTrue(app.top().getClass().getName(), app.top() instanceof CategoryPolicyActivity);
+    String shown = shadowOf((WebView) app.top().findViewById(app.id("web_view"))).getLastLoadData().data;
+    assertTrue(shown, shown.contains("Awards are visible to your whole team"));
+
+    app.tap("policy_accept_button");
+    app.waitFor(MainActivity.class, 8);
+    assertTrue(app.top().getClass().getName(), app.top() instanceof MainActivity);
+    assertTrue(AppDriver.serverTable("policy_acceptance").contains("\"profileid\":1,\"policyid\":3,\"typeid\":3,\"categoryid\":104"));
+  }
+}
