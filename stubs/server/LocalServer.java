@@ -194,6 +194,17 @@ public class LocalServer {
                 image = Files.readAllBytes(file);
                 contentType = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(image));
                 text = null;
+            } else if (route.startsWith("/avatars/")) {
+                // A photo a user sent (profile/avatar/set), kept as base64 on the profile.
+                synchronized (api) {
+                    Map<String, Object> profile = api.profile(Json.num(route.substring("/avatars/".length())));
+                    if (profile == null || Json.str(profile.get("avatar_image")).isEmpty()) {
+                        throw new Api.ApiError(404, "No such image.");
+                    }
+                    image = java.util.Base64.getMimeDecoder().decode(Json.str(profile.get("avatar_image")));
+                }
+                contentType = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(image));
+                text = null;
             } else if (route.startsWith("/app/links/") || route.equals("/help") || route.equals("/delete-my-profile") || route.isEmpty() || route.startsWith("/plugins")
                     || route.equals("/qr_reader") || route.equals("/ticket-view/items")) {
                 contentType = "text/html; charset=utf-8";
@@ -210,6 +221,10 @@ public class LocalServer {
                 } else {
                     if (params == null) {
                         throw new Api.ApiError(400, "The request is not signed.");
+                    }
+                    if (method.equals("POST") && !body.isEmpty()) {
+                        // A JSON body (the avatar photo) is read as more parameters.
+                        Json.parseObject(body).forEach((key, value) -> params.put(key, Json.str(value)));
                     }
                     call = new Api.Call(params);
                     if (route.startsWith("/food/")) {

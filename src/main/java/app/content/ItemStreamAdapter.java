@@ -254,7 +254,7 @@ public class ItemStreamAdapter extends ItemDelegate {
         VerticalSpacer(6, listitems.ProgressState.class, R.layout.list_cell_vertical),
         HorizontalDivider(7, Divider.class, R.layout.list_cell_divider),
         ProgressBarView(8, ProgressModel.class, R.layout.list_cell_progress_bar),
-        CarouselView(9, listitems.CarouselItem.class, R.layout.list_cell_carousel),
+        CarouselView(9, app.ui.items.ItemCollection.class, R.layout.list_cell_carousel),
         FilterTabs(10, app.form.TabActionModel.class, R.layout.fragment_filter_tabs),
         FilterHeader(11, app.form.TextFieldModel.class, R.layout.fragment_filter_header),
         FilterButton(12, app.form.ButtonModel.class, R.layout.fragment_filter_button),

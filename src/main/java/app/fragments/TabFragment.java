@@ -207,7 +207,8 @@ public class TabFragment extends BaseFragment {
 
 	public void popBackStackTo(String prefix) {
 		MainActivity activity = MainActivity.getInstance2();
-		if(activity != null) {
+		// A tab never shown is not attached yet and has no back stack to pop.
+		if(activity != null && this.fragmentManager != null) {
 			int backStackCount = this.fragmentManager.getBackStackEntryCount();
 			// Look for the first back stack entry whose name starts with the prefix
 			for (int i = 0; i < backStackCount; i++) {

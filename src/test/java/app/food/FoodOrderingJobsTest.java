@@ -8,6 +8,7 @@ import java.util.List;
 import com.fenvaza.mallcomm.AppDriver;
 import com.fenvaza.mallcomm.Helpers.MallHelper;
 import com.fenvaza.mallcomm.Helpers.NavigationTarget;
+import com.fenvaza.mallcomm.JobsTest;
 import com.fenvaza.mallcomm.MainActivity;
 
 import app.api.ApiEndpoints;
@@ -15,9 +16,7 @@ import app.order.Session;
 import app.ordering.OrderingContextRegistry;
 import app.network.ApiResponse;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,23 +25,9 @@ import org.robolectric.annotation.Config;
 /** Job 44, food ordering: a store's menu, its products, the basket, order history and checkout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class FoodOrderingJobsTest {
-  private static String base;
-  private final AppDriver app = new AppDriver();
-
-  @BeforeClass
-  public static void startServer() throws Exception {
-    base = AppDriver.startServer();
-  }
-
-  @AfterClass
-  public static void stopServer() throws Exception {
-    AppDriver.stopServer();
-  }
-
+public class FoodOrderingJobsTest extends JobsTest {
   @Before
   public void logIn() throws Exception {
-    AppDriver.setUpApp(base);
     ApiResponse response = ApiEndpoints.ProfileEndpoints.authenticate("demo@example.com", "Demo-1234").execute();
     assertTrue(new MallHelper().loginWithLocalId("demo@example.com", "Demo-1234", response.getJson().getJSONObject("results")));
     app.launch();

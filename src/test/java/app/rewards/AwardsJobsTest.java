@@ -6,62 +6,28 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.api.ApiEndpoints;
 import app.awards.AwardsApi;
 import app.awards.AwardsContext;
 import app.awards.AwardsContextRegistry;
 import app.awards.model.AwardRecord;
 import app.json.JsonList;
-import app.network.ApiResponse;
 
 import com.fenvaza.mallcomm.AppDriver;
 import com.fenvaza.mallcomm.Helpers.MallHelper;
 import com.fenvaza.mallcomm.Helpers.NavigationTarget;
-import com.fenvaza.mallcomm.MainActivity;
+import com.fenvaza.mallcomm.JobsTest;
 import com.fenvaza.mallcomm.Policies.CategoryPolicyActivity;
 import com.fenvaza.mallcomm.api.managers.CategoryManager;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 43: awards, reached from the segue_plugin_awards category (104 in the server's data) after logging in. */
+/** Job 43: awards, reached from the segue_plugin_awards category (104 in the server's data) after logging in: overview, received, flag, give, history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h1400dp")
-public class AwardsJobsTest {
-  private static String base;
-  private final AppDriver app = new AppDriver();
-
-  @BeforeClass
-  public static void startServer() throws Exception {
-    base = AppDriver.startServer();
-  }
-
-  @AfterClass
-  public static void stopServer() throws Exception {
-    AppDriver.stopServer();
-  }
-
-  @Before
-  public void setUp() throws Exception {
-    AppDriver.setUpApp(base);
-  }
-
-  /** Logs in as LoginTask does with the server's answer and starts the app from its launcher. */
-  private Activity logIn() throws Exception {
-    ApiResponse r = ApiEndpoints.ProfileEndpoints.authenticate("demo@example.com", "Demo-1234").execute();
-    assertTrue(new MallHelper().loginWithLocalId("demo@example.com", "Demo-1234", r.getJson().getJSONObject("results")));
-    app.launch();
-    Activity main = app.waitFor(MainActivity.class, 20);
-    assertTrue(main.getClass().getName(), main instanceof MainActivity);
-    app.settle(2);
-    return main;
-  }
-
+public class AwardsJobsTest extends JobsTest {
   /** Opens the awards category as the app does, accepting its policy when asked. */
   private String openAwards(Activity main) throws Exception {
     MallHelper.openCategory(main, "awards", CategoryManager.getInstance().getCategoryById(104), new NavigationTarget());
@@ -96,6 +62,19 @@ public class AwardsJobsTest {
     return false;
   }
 
+  private static View find(View v, Class<?> cls) {
+    if (cls.isInstance(v) && v.isShown()) {
+      return v;
+    }
+    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+      View found = find(((ViewGroup) v).getChildAt(i), cls);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+
   private void step(String tap, double seconds) throws Exception {
     assertTrue("no row " + tap + ": " + app.texts(), tapRow(app.top().getWindow().getDecorView(), tap));
     app.settle(seconds);
@@ -105,10 +84,13 @@ public class AwardsJobsTest {
   /** One run of the job, as a user goes through it (the app's singletons outlive a test, so one session). */
   @Test
   public void awardsOverviewReceivedAndFlag() throws Exception {
-    Activity main = logIn();
+    Activity main = app.logIn("demo@example.com", "Demo-1234");
     // The overview shows the count the server holds for the user.
     String overview = openAwards(main);
     assertTrue(overview, overview.contains("My awards") && overview.contains("(2)"));
+    // The strip of recent awards holds the user's two awards.
+    View strip = find(main.getWindow().getDecorView(), com.fenvaza.mallcomm.items.views.CarouselView.class);
+    assertTrue(strip != null && ((ViewGroup) strip).getChildCount() == 2);
 
     // Received awards, by type.
     step("My awards", 3);
@@ -128,20 +110,28 @@ public class AwardsJobsTest {
     assertTrue(!AppDriver.serverTable("awards").contains("Given twice"));
   }
 
+  /** Job 43, giving an award: colleague, award type, message, submit; the server keeps the award. */
   @Test
   public void giveAnAward() throws Exception {
     Activity main = app.logIn("demo@example.com", "Demo-1234");
     openAwards(main);
-    assertTrue(tapRow(app.top().getWindow().getDecorView(), "Give an award"));
-    app.settle(3);
+    step("Give an award", 3);
     step("Sam Colleague", 2);
     step("Continue", 3);
     step("Customer star", 2);
     step("Continue", 3);
-    System.out.println("EDITS " + app.top().getWindow().getDecorView().findFocus());
     app.typeInto("Customer star", "Helped a lost shopper");
     step("Continue", 3);
     step("Submit", 4);
-    System.out.println("AWARDS " + AppDriver.serverTable("awards"));
+    String done = String.join("|", app.texts());
+    assertTrue(done, done.contains("Give another award") && done.contains("Sam Colleague"));
+    String awards = AppDriver.serverTable("awards");
+    assertTrue(awards, awards.contains("\"typeid\":2,\"giverid\":1,\"receiverid\":3,\"reason\":\"Helped a lost shopper\""));
+
+    // The sent history lists it.
+    openAwards(main);
+    step("View sent history", 3);
+    String history = String.join("|", app.texts());
+    assertTrue(history, history.contains("Helped a lost shopper"));
   }
 }

@@ -13,9 +13,6 @@ import com.fenvaza.mallcomm.LoginActivity.DevModeActivity;
 import com.fenvaza.mallcomm.prelogin.intro.IntroActivity;
 import com.fenvaza.mallcomm.prelogin.login.CheckEmailActivity;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,26 +22,7 @@ import org.robolectric.annotation.Config;
 /** Jobs 14 and 15 (About's hidden unlock, developer mode), 16 (log out) and 17 (magic-link sign-in). */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class AccountJobsTest {
-  private static String base;
-  private AppDriver app;
-
-  @BeforeClass
-  public static void startServer() throws Exception {
-    base = AppDriver.startServer();
-  }
-
-  @AfterClass
-  public static void stopServer() throws Exception {
-    AppDriver.stopServer();
-  }
-
-  @Before
-  public void setUp() throws Exception {
-    AppDriver.setUpApp(base);
-    app = new AppDriver();
-  }
-
+public class AccountJobsTest extends JobsTest {
   @Test
   public void tenAboutTapsEnableDeveloperModeListingApiUrls() throws Exception {
     // The check-email screen the intro's Log in opens; started directly, as a signed-in run may come first.

@@ -11,9 +11,7 @@ import com.fenvaza.mallcomm.views.ToggleImageView;
 import com.fenvaza.mallcomm.views.WebContentView;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,24 +26,11 @@ import java.util.List;
 /** Jobs 28-34: content streams, item detail, store directory, my events, favourites, search, notifications. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
-public class ContentJobsTest {
-  private static String base;
+public class ContentJobsTest extends JobsTest {
   private static int launches;
-  private final AppDriver app = new AppDriver();
-
-  @BeforeClass
-  public static void startServer() throws Exception {
-    base = AppDriver.startServer();
-  }
-
-  @AfterClass
-  public static void stopServer() throws Exception {
-    AppDriver.stopServer();
-  }
 
   @Before
   public void setUp() throws Exception {
-    AppDriver.setUpApp(base);
     // The app's usage periods live for the whole JVM while Robolectric restarts the clock for
     // each test: each test starts a day after the one before, as a later launch would.
     ShadowSystemClock.advanceBy(Duration.ofDays(++launches));

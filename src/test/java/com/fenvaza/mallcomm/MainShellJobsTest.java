@@ -15,9 +15,7 @@ import dashboard.DashboardPlusFragment;
 import detail.DetailFragment;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,24 +29,11 @@ import java.util.List;
 /** Jobs 23-27: the main shell after login, its navigation chrome, the dashboards and the category router. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
-public class MainShellJobsTest {
-  private static String base;
+public class MainShellJobsTest extends JobsTest {
   private static int launches;
-  private final AppDriver app = new AppDriver();
-
-  @BeforeClass
-  public static void startServer() throws Exception {
-    base = AppDriver.startServer();
-  }
-
-  @AfterClass
-  public static void stopServer() throws Exception {
-    AppDriver.stopServer();
-  }
 
   @Before
   public void setUp() throws Exception {
-    AppDriver.setUpApp(base);
     // The app's usage periods (UsageTracker) live for the whole JVM while Robolectric restarts the
     // clock for each test: each test starts a day after the one before, as a later launch would.
     ShadowSystemClock.advanceBy(Duration.ofDays(++launches));

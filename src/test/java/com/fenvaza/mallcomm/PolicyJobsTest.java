@@ -8,9 +8,6 @@ import android.webkit.WebView;
 import com.fenvaza.mallcomm.Policies.CategoryPolicyActivity;
 import com.fenvaza.mallcomm.Policies.PolicyActivity;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,25 +16,7 @@ import org.robolectric.annotation.Config;
 /** Jobs 12 and 13: the terms and privacy policies, and a category's own policy. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
-public class PolicyJobsTest {
-  private static String base;
-  private final AppDriver app = new AppDriver();
-
-  @BeforeClass
-  public static void startServer() throws Exception {
-    base = AppDriver.startServer();
-  }
-
-  @AfterClass
-  public static void stopServer() throws Exception {
-    AppDriver.stopServer();
-  }
-
-  @Before
-  public void setUp() throws Exception {
-    AppDriver.setUpApp(base);
-  }
-
+public class PolicyJobsTest extends JobsTest {
   /** Job 12: after login the app asks for the terms and privacy policy; accepting records both, and More shows the terms again. */
   @Test
   public void policiesAcceptedAfterLoginAndShownFromMore() throws Exception {

@@ -21,9 +21,6 @@ import app.network.ApiResponse;
 
 import java.time.Duration;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,24 +31,7 @@ import org.robolectric.annotation.Config;
 /** Jobs 18 (push handling), 19 (FCM token registration) and 20 (scheduled local reminders). */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class PushJobsTest {
-  private static String base;
-
-  @BeforeClass
-  public static void startServer() throws Exception {
-    base = AppDriver.startServer();
-  }
-
-  @AfterClass
-  public static void stopServer() throws Exception {
-    AppDriver.stopServer();
-  }
-
-  @Before
-  public void setUp() throws Exception {
-    AppDriver.setUpApp(base);
-  }
-
+public class PushJobsTest extends JobsTest {
   /** Logs in as the login screen does: profiles/authenticate, then MallHelper.loginWithLocalId with its results. */
   static void logIn(String email, String password) throws Exception {
     ApiResponse response = ApiEndpoints.ProfileEndpoints.authenticate(email, password).execute();

@@ -8,9 +8,6 @@ import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,25 +21,7 @@ import java.util.List;
 /** Job 20: scheduled local reminders from notifications/schedule. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class RemindersJobsTest {
-  private static String base;
-  private final AppDriver app = new AppDriver();
-
-  @BeforeClass
-  public static void startServer() throws Exception {
-    base = AppDriver.startServer();
-  }
-
-  @AfterClass
-  public static void stopServer() throws Exception {
-    AppDriver.stopServer();
-  }
-
-  @Before
-  public void setUp() throws Exception {
-    AppDriver.setUpApp(base);
-  }
-
+public class RemindersJobsTest extends JobsTest {
   @Test
   public void job20_weeklyReminderIsSetForTheWeekAndPostedWhenDue() throws Exception {
     app.logIn("demo@example.com", "Demo-1234");

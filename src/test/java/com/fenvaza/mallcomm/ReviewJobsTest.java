@@ -8,9 +8,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,25 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Job 46: the review prompt the app asks for on a tab change, rated and sent from its dialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class ReviewJobsTest {
-  private static String base;
-  private final AppDriver app = new AppDriver();
-
-  @BeforeClass
-  public static void startServer() throws Exception {
-    base = AppDriver.startServer();
-  }
-
-  @AfterClass
-  public static void stopServer() throws Exception {
-    AppDriver.stopServer();
-  }
-
-  @Before
-  public void setUp() throws Exception {
-    AppDriver.setUpApp(base);
-  }
-
+public class ReviewJobsTest extends JobsTest {
   private static boolean tapInDialog(View v, String text) {
     if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
       return v.performClick();
@@ -56,16 +35,13 @@ public class ReviewJobsTest {
   @Test
   public void job46_tabChangeAsksForAReviewAndSendsTheRating() throws Exception {
     app.logIn("demo@example.com", "Demo-1234");
-    System.out.println("DIALOG0 " + app.dialogTexts());
     // The first tab change runs the app alerts (job 45); closing that alert, the next runs the reviews.
     app.press("Notifications");
     app.settle(2);
-    System.out.println("DIALOG1 " + app.dialogTexts());
     tapInDialog(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Close");
     app.settle(1);
     app.press("Search");
     app.settle(3);
-    System.out.println("DIALOG2 " + app.dialogTexts());
     String prompt = String.join("|", app.dialogTexts());
     assertTrue(prompt, prompt.contains("How was the craft fair?") && prompt.contains("Send"));
 
@@ -76,7 +52,6 @@ public class ReviewJobsTest {
     dialog.findViewById(R.id.dialog_button_submit).performClick();
     app.settle(3);
     String reviews = AppDriver.serverTable("reviews");
-    System.out.println("REVIEWS " + reviews);
     assertTrue(reviews, reviews.contains("\"rating\":4") && reviews.contains("Lovely stalls"));
     assertTrue(!dialog.isShowing());
   }

@@ -7,9 +7,6 @@ import android.content.Intent;
 import com.fenvaza.mallcomm.Helpers.SessionStore;
 import com.fenvaza.mallcomm.LoginActivity.LoginActivity;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,25 +20,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class SlidePagerLoginJobsTest {
-  private static String base;
-  private final AppDriver app = new AppDriver();
-
-  @BeforeClass
-  public static void startServer() throws Exception {
-    base = AppDriver.startServer();
-  }
-
-  @AfterClass
-  public static void stopServer() throws Exception {
-    AppDriver.stopServer();
-  }
-
-  @Before
-  public void setUp() throws Exception {
-    AppDriver.setUpApp(base);
-  }
-
+public class SlidePagerLoginJobsTest extends JobsTest {
   private void openSlides() throws Exception {
     app.start(new Intent(RuntimeEnvironment.getApplication(), ScreenSlidePagerActivity.class));
     app.settle(1);

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.fenvaza.mallcomm.AppDriver;
 import com.fenvaza.mallcomm.Helpers.AppState;
+import com.fenvaza.mallcomm.JobsTest;
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.prelogin.intro.IntroActivity;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,25 +16,7 @@ import org.robolectric.annotation.Config;
 /** Job 5: guest sign-in from the intro screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class GuestJobsTest {
-  private static String base;
-  private final AppDriver app = new AppDriver();
-
-  @BeforeClass
-  public static void startServer() throws Exception {
-    base = AppDriver.startServer();
-  }
-
-  @AfterClass
-  public static void stopServer() throws Exception {
-    AppDriver.stopServer();
-  }
-
-  @Before
-  public void setUp() throws Exception {
-    AppDriver.setUpApp(base);
-  }
-
+public class GuestJobsTest extends JobsTest {
   /** The guest button on the intro takes the centre's guest store, signs in as a guest and opens the main screen. */
   @Test
   public void guestButtonSignsInAsGuest() throws Exception {

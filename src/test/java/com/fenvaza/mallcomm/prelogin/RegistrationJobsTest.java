@@ -7,13 +7,11 @@ import static org.junit.Assert.assertTrue;
 import com.fenvaza.mallcomm.AppDriver;
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.Helpers.SessionStore;
+import com.fenvaza.mallcomm.JobsTest;
 import com.fenvaza.mallcomm.prelogin.registration.RegistrationChannelTypeActivity;
 import com.fenvaza.mallcomm.prelogin.registration.RegistrationPasswordPoliciesActivity;
 import com.fenvaza.mallcomm.prelogin.registration.RegistrationProfileActivity;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,26 +20,7 @@ import org.robolectric.annotation.Config;
 /** Job 10: the registration wizard, reached from the intro screen with a new e-mail address. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class RegistrationJobsTest {
-  private static String base;
-  private AppDriver app;
-
-  @BeforeClass
-  public static void startServer() throws Exception {
-    base = AppDriver.startServer();
-  }
-
-  @AfterClass
-  public static void stopServer() throws Exception {
-    AppDriver.stopServer();
-  }
-
-  @Before
-  public void setUp() throws Exception {
-    AppDriver.setUpApp(base);
-    app = new AppDriver();
-  }
-
+public class RegistrationJobsTest extends JobsTest {
   /** From the intro: a new e-mail goes through channel, profile, details and password steps. */
   private void walkToPasswordStep(String email) throws Exception {
     app.launch();

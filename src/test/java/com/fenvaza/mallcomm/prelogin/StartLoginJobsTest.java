@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.fenvaza.mallcomm.AppDriver;
 import com.fenvaza.mallcomm.Helpers.AppState;
 import com.fenvaza.mallcomm.Helpers.SessionStore;
+import com.fenvaza.mallcomm.JobsTest;
 import com.fenvaza.mallcomm.LoginActivity.LoginTask;
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.prelogin.intro.IntroActivity;
@@ -19,9 +20,7 @@ import com.fenvaza.mallcomm.prelogin.login.LoginActivity;
 import com.fenvaza.mallcomm.prelogin.password.PasswordResetActivity;
 import com.fenvaza.mallcomm.prelogin.registration.RegistrationChannelTypeActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,23 +39,9 @@ import tasks.LazyTask;
 /** Jobs 2, 4, 6, 7 and 9: from the splash through the intro, the e-mail check and log in to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
-public class StartLoginJobsTest {
-  private static String base;
-  private final AppDriver app = new AppDriver();
-
-  @BeforeClass
-  public static void startServer() throws Exception {
-    base = AppDriver.startServer();
-  }
-
-  @AfterClass
-  public static void stopServer() throws Exception {
-    AppDriver.stopServer();
-  }
-
+public class StartLoginJobsTest extends JobsTest {
   @Before
   public void setUp() throws Exception {
-    AppDriver.setUpApp(base);
     // The app's singletons outlive one test's application, and a former test's background work
     // may still be storing its session: let it end, then start logged out.
     ThreadPoolExecutor lazy = (ThreadPoolExecutor) field(LazyTask.class, "executor");
