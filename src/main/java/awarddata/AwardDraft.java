@@ -1,37 +1,54 @@
 package awarddata;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
 import app.content2.UserProfile;
 
 /**
  * The award being filled in by the give-award steps: who gets it, which type and why.
  */
 public class AwardDraft {
-    private UserProfile recipient;
-    private AwardType type;
+    private final MutableLiveData<UserProfile> recipient = new MutableLiveData<>();
+    private final MutableLiveData<AwardType> type = new MutableLiveData<>();
     private String reason;
 
     public UserProfile getRecipient() {
+        return recipient.getValue();
+    }
+
+    /**
+     * The chosen recipient as it changes, so the rows can show which one is chosen.
+     */
+    public LiveData<UserProfile> getRecipientData() {
         return recipient;
     }
 
     public void setRecipient(UserProfile recipient) {
-        this.recipient = recipient;
+        this.recipient.setValue(recipient);
     }
 
     public String getRecipientId() {
-        return recipient != null ? recipient.getId() : null;
+        return getRecipient() != null ? getRecipient().getId() : null;
     }
 
     public AwardType getType() {
+        return type.getValue();
+    }
+
+    /**
+     * The chosen award type as it changes, so the rows can show which one is chosen.
+     */
+    public LiveData<AwardType> getTypeData() {
         return type;
     }
 
     public void setType(AwardType type) {
-        this.type = type;
+        this.type.setValue(type);
     }
 
     public String getTypeId() {
-        return type != null ? type.getId() : null;
+        return getType() != null ? getType().getId() : null;
     }
 
     public String getReason() {
@@ -46,14 +63,14 @@ public class AwardDraft {
      * Step one is done once a recipient is chosen.
      */
     public boolean canReview() {
-        return recipient != null;
+        return getRecipient() != null;
     }
 
     /**
      * Step two is done once a type is chosen as well.
      */
     public boolean canGive() {
-        return canReview() && type != null;
+        return canReview() && getType() != null;
     }
 
     /**

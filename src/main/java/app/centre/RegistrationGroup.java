@@ -12,7 +12,7 @@ public class RegistrationGroup {
     private final String name;
 
     public RegistrationGroup(JSONObject json) {
-        this.id = JsonUtils.optIntOrDefault(json, "id", 0);
+        this.id = JsonUtils.optIntFromKeys(json, "id");
         this.name = JsonUtils.optStringOrEmpty(json, "name");
     }
 

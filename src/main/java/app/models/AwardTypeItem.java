@@ -2,6 +2,9 @@ package app.models;
 
 import android.view.View;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
+
 import app.awards.AwardsContext;
 
 import awarddata.AwardType;
@@ -12,12 +15,12 @@ import awarddata.AwardType;
 public class AwardTypeItem {
     private final AwardsContext session;
     private final AwardType type;
-    private final boolean selected;
+    private final LiveData<Boolean> selected;
 
     public AwardTypeItem(AwardsContext session, AwardType type, boolean selected) {
         this.session = session;
         this.type = type;
-        this.selected = selected;
+        this.selected = Transformations.map(session.getAwardsState().getTypeData(), chosen -> chosen != null && chosen.getName().contentEquals(type.getName()));
     }
 
     public AwardType getType() {
@@ -32,7 +35,10 @@ public class AwardTypeItem {
         return type.getDescription();
     }
 
-    public boolean isSelected() {
+    /**
+     * Whether this is the chosen type (matched by name, as the list does); it follows the draft, so a click redraws the rows.
+     */
+    public LiveData<Boolean> getSelected() {
         return selected;
     }
 

@@ -3,7 +3,7 @@ package app.models;
 import android.view.View;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import app.action.CardActionModel;
 
@@ -20,13 +20,13 @@ public class RecipientItem implements CardActionModel {
     private final AwardsContext session;
     private final UserProfile recipient;
     private final boolean selected;
-    private final MutableLiveData<Boolean> flagged;
+    private final LiveData<Boolean> flagged;
 
     public RecipientItem(AwardsContext session, UserProfile recipient, boolean selected) {
         this.session = session;
         this.recipient = recipient;
         this.selected = selected;
-        this.flagged = new MutableLiveData<>(selected);
+        this.flagged = Transformations.map(session.getAwardsState().getRecipientData(), chosen -> chosen == recipient);
     }
 
     public UserProfile getRecipient() {
@@ -59,7 +59,7 @@ public class RecipientItem implements CardActionModel {
     }
 
     /**
-     * The chosen recipient's row is shaded.
+     * The chosen recipient's row is shaded; it follows the draft, so a click redraws the rows.
      */
     @Override
     public LiveData<Boolean> getFlagged() {

@@ -1,8 +1,14 @@
 package app.rewards;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,15 +19,19 @@ import app.awards.model.AwardRecord;
 import app.json.JsonList;
 
 import com.fenvaza.mallcomm.AppDriver;
+import com.fenvaza.mallcomm.Firebase.MyFirebaseMessagingService;
 import com.fenvaza.mallcomm.Helpers.MallHelper;
 import com.fenvaza.mallcomm.Helpers.NavigationTarget;
 import com.fenvaza.mallcomm.JobsTest;
 import com.fenvaza.mallcomm.Policies.CategoryPolicyActivity;
 import com.fenvaza.mallcomm.api.managers.CategoryManager;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Job 43: awards, reached from the segue_plugin_awards category (104 in the server's data) after logging in: overview, received, flag, give, history. */
@@ -75,6 +85,31 @@ public class AwardsJobsTest extends JobsTest {
     return null;
   }
 
+  /** The shade of the row that shows the text: its layout's background colour. */
+  private int shade(String text) {
+    View row = find(app.top().getWindow().getDecorView(), text);
+    return ((ColorDrawable) ((View) row.getParent()).getBackground()).getColor();
+  }
+
+  /** Whether the award type row that shows the text has its tick on. */
+  private boolean ticked(String text) {
+    View row = (View) find(app.top().getWindow().getDecorView(), text).getParent();
+    return ((com.fenvaza.mallcomm.views.ToggleImageView) find(row, com.fenvaza.mallcomm.views.ToggleImageView.class)).getTogged();
+  }
+
+  private static View find(View v, String text) {
+    if (v instanceof android.widget.TextView && v.isShown() && text.contentEquals(((android.widget.TextView) v).getText())) {
+      return v;
+    }
+    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+      View found = find(((ViewGroup) v).getChildAt(i), text);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+
   private void step(String tap, double seconds) throws Exception {
     assertTrue("no row " + tap + ": " + app.texts(), tapRow(app.top().getWindow().getDecorView(), tap));
     app.settle(seconds);
@@ -116,9 +151,18 @@ public class AwardsJobsTest extends JobsTest {
     Activity main = app.logIn("demo@example.com", "Demo-1234");
     openAwards(main);
     step("Give an award", 3);
-    step("Sam Colleague", 2);
+    // The chosen colleague's row is shaded, and only that one.
+    step("Morgan Manager", 0.5);
+    assertEquals(Color.parseColor("#EFEFEF"), shade("Morgan Manager"));
+    step("Sam Colleague", 0.5);
+    assertEquals(Color.parseColor("#EFEFEF"), shade("Sam Colleague"));
+    assertEquals(Color.TRANSPARENT, shade("Morgan Manager"));
     step("Continue", 3);
+    // The chosen award type's row is ticked, and only that one.
+    step("Team player", 0.5);
+    assertTrue(ticked("Team player"));
     step("Customer star", 2);
+    assertTrue(ticked("Customer star") && !ticked("Team player"));
     step("Continue", 3);
     app.typeInto("Customer star", "Helped a lost shopper");
     step("Continue", 3);
@@ -133,5 +177,36 @@ public class AwardsJobsTest extends JobsTest {
     step("View sent history", 3);
     String history = String.join("|", app.texts());
     assertTrue(history, history.contains("Helped a lost shopper"));
+  }
+
+  /** Job 43, team awards: the overview's Team awards lists each member with their count; a member opens the types they received. */
+  @Test
+  public void teamAwards() throws Exception {
+    Activity main = app.logIn("demo@example.com", "Demo-1234");
+    openAwards(main);
+    step("Team awards", 3);
+    String team = String.join("|", app.texts());
+    assertTrue(team, team.contains("Awards your team has received") && team.contains("Demo User|2") && team.contains("Morgan Manager|0"));
+    step("Demo User", 3);
+    String received = String.join("|", app.texts());
+    assertTrue(received, received.contains("Team player") && received.contains("Customer star"));
+  }
+
+  /** Job 43 from a push: an award_details push for the awards category, tapped, opens the awards overview. */
+  @Test
+  public void awardPushOpensAwards() throws Exception {
+    app.logIn("demo@example.com", "Demo-1234");
+    Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("sender@fcm")
+        .addData("appid", "2").addData("push_notification_id", "43").addData("title", "New award")
+        .addData("message", "Sam gave you an award").addData("action", "award_details").addData("category_id", "104").build());
+    NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    app.newIntent(shadowOf(shadowOf(nm).getNotification(43).contentIntent).getSavedIntent());
+    app.settle(2);
+    if (app.top() instanceof CategoryPolicyActivity) {
+      app.tap("Accept");
+    }
+    app.settle(3);
+    String overview = String.join("|", app.texts());
+    assertTrue(overview, overview.contains("My awards") && overview.contains("(2)") && overview.contains("View sent history"));
   }
 }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LiveData;
 
 import com.fenvaza.mallcomm.views.CustomFontTextView;
 import com.fenvaza.mallcomm.views.ToggleImageView;
@@ -18,7 +19,7 @@ import app.ui.click.ClickDispatcher;
 /**
  * One award type to choose in the give-award steps: its icon, name and description and a toggle
  * showing whether it is the chosen one; a click on the row calls the item's onClick. Dirty bits:
- * 0x1 item, 0x2 full invalidation.
+ * 0x1 item, 0x2 full invalidation, 0x4 the item's selected LiveData.
  */
 public class ItemAwardsAwardSelectionRowBinding extends ViewDataBinding implements ClickDispatcher.ClickCallback {
 
@@ -38,7 +39,8 @@ public class ItemAwardsAwardSelectionRowBinding extends ViewDataBinding implemen
     }
 
     private ItemAwardsAwardSelectionRowBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        // One local field slot, index 0, for the selected LiveData observed in executeBindings.
+        super(bindingComponent, root, 1);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.iconView = (WebImageView) bindings[1];
@@ -82,6 +84,12 @@ public class ItemAwardsAwardSelectionRowBinding extends ViewDataBinding implemen
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0 && fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -97,7 +105,12 @@ public class ItemAwardsAwardSelectionRowBinding extends ViewDataBinding implemen
             WebImageView.setImageUrl(this.iconView, item != null && item.getType() != null ? item.getType().getIcon() : null);
             TextViewBindingAdapter.setText(this.nameView, item != null ? item.getName() : null);
             TextViewBindingAdapter.setText(this.descriptionView, item != null ? item.getDescription() : null);
-            ToggleImageView.setChecked(this.selectedView, item != null && item.isSelected());
+        }
+        // The toggle follows the draft's chosen type, so it rebinds on a change of it as well.
+        if ((dirtyFlags & 0x7L) != 0) {
+            LiveData<Boolean> selected = item != null ? item.getSelected() : null;
+            updateLiveDataRegistration(0, selected);
+            ToggleImageView.setChecked(this.selectedView, selected != null ? selected.getValue() : null);
         }
         // The listener never changes, so it is attached only on a full refresh.
         if ((dirtyFlags & 0x2L) != 0) {
