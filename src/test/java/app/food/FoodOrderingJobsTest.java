@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 import java.util.List;
 
 import com.fenvaza.mallcomm.AppDriver;
-import com.fenvaza.mallcomm.Helpers.MallHelper;
 import com.fenvaza.mallcomm.Helpers.NavigationTarget;
 import com.fenvaza.mallcomm.JobsTest;
 import com.fenvaza.mallcomm.MainActivity;
 
-import app.api.ApiEndpoints;
 import app.order.Session;
 import app.ordering.OrderingContextRegistry;
-import app.network.ApiResponse;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,8 +25,7 @@ import org.robolectric.annotation.Config;
 public class FoodOrderingJobsTest extends JobsTest {
   @Before
   public void logIn() throws Exception {
-    ApiResponse response = ApiEndpoints.ProfileEndpoints.authenticate("demo@example.com", "Demo-1234").execute();
-    assertTrue(new MallHelper().loginWithLocalId("demo@example.com", "Demo-1234", response.getJson().getJSONObject("results")));
+    AppDriver.signIn("demo@example.com", "Demo-1234");
     app.launch();
     app.waitFor(MainActivity.class, 10);
   }

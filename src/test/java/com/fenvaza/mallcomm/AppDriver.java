@@ -150,6 +150,13 @@ public final class AppDriver {
     return top();
   }
 
+  /** Signs in without the screens, as the login screen's task does: profiles/authenticate, then MallHelper.loginWithLocalId with its results. */
+  public static void signIn(String email, String password) throws Exception {
+    app.network.ApiResponse response = app.api.ApiEndpoints.ProfileEndpoints.authenticate(email, password).execute();
+    org.junit.Assert.assertTrue(response.getStatus() + " " + response.getError() + " " + response.getRawBody(), response.getJson() != null);
+    org.junit.Assert.assertTrue(new com.fenvaza.mallcomm.Helpers.MallHelper().loginWithLocalId(email, password, response.getJson().getJSONObject("results")));
+  }
+
   /**
    * Logs in as the login screen does (its LoginTask with the server's answer starts MainActivity;
    * a session kept from an earlier test starts it at once) and accepts the policies the app asks for.

@@ -10,14 +10,11 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.fenvaza.mallcomm.Firebase.MyFirebaseMessagingService;
-import com.fenvaza.mallcomm.Helpers.MallHelper;
 import com.fenvaza.mallcomm.api.managers.NotificationsManager;
 import com.google.firebase.messaging.RemoteMessage;
 
 import androidx.work.WorkManager;
 
-import app.api.ApiEndpoints;
-import app.network.ApiResponse;
 
 import java.time.Duration;
 
@@ -32,13 +29,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class PushJobsTest extends JobsTest {
-  /** Logs in as the login screen does: profiles/authenticate, then MallHelper.loginWithLocalId with its results. */
-  static void logIn(String email, String password) throws Exception {
-    ApiResponse response = ApiEndpoints.ProfileEndpoints.authenticate(email, password).execute();
-    assertTrue(response.getStatus() + " " + response.getError() + " " + response.getRawBody(), response.getJson() != null);
-    assertTrue(new MallHelper().loginWithLocalId(email, password, response.getJson().getJSONObject("results")));
-  }
-
   @Test
   public void pushWithTheAppsIdIsPostedAndOthersAreNot() {
     MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
@@ -55,7 +45,7 @@ public class PushJobsTest extends JobsTest {
 
   @Test
   public void newTokenIsRegisteredWithTheServer() throws Exception {
-    logIn("demo@example.com", "Demo-1234");
+    AppDriver.signIn("demo@example.com", "Demo-1234");
     Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("token-abc");
     assertTrue(AppDriver.serverTable("devices").contains("\"token\":\"token-abc\""));
     int deviceId = RuntimeEnvironment.getApplication().getSharedPreferences("UserPrefs", 0).getInt("deviceid", 0);

@@ -72,7 +72,7 @@ public class WebJobsTest {
 
   /** Logs in and waits until the category list the login refreshes holds the category. */
   private Category logInFor(int categoryId) throws Exception {
-    PushJobsTest.logIn("demo@example.com", "Demo-1234");
+    AppDriver.signIn("demo@example.com", "Demo-1234");
     long end = System.currentTimeMillis() + 15000;
     while (CategoryManager.getInstance().getCategory(categoryId) == null && System.currentTimeMillis() < end) {
       idle();
