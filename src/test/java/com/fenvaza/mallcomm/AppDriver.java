@@ -192,8 +192,16 @@ public final class AppDriver {
     return true;
   }
 
+  /** Types into the view with that id name: in the shown dialog when one is on top, else on the activity. */
   public void type(String idName, String text) {
-    ((EditText) top().findViewById(id(idName))).setText(text);
+    View field = dialogRoot() == null ? null : dialogRoot().findViewById(id(idName));
+    ((EditText) (field != null ? field : top().findViewById(id(idName)))).setText(text);
+  }
+
+  /** The window of the dialog shown last while it still shows, else null. */
+  private static View dialogRoot() {
+    android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
   }
 
   /** Types into the shown edit text with that hint or shown first after that label (fields laid out without ids). */
@@ -223,11 +231,27 @@ public final class AppDriver {
     }
   }
 
-  /** Taps the shown view with that id name or text. */
+  /**
+   * Taps as a finger does on the shown view with that id name or text: in the shown dialog when one
+   * is on top, else on the activity; a list or grid row gets the AdapterView's item click, a label
+   * its nearest clickable parent.
+   */
   public void tap(String what) {
-    View v = find(top().getWindow().getDecorView(), what);
+    View v = dialogRoot() == null ? null : find(dialogRoot(), what);
+    v = v != null ? v : find(top().getWindow().getDecorView(), what);
     if (v == null) {
-      throw new IllegalStateException("no view " + what + " on " + top().getClass().getName() + ": " + texts());
+      throw new IllegalStateException("no view " + what + " on " + top().getClass().getName() + ": " + texts() + " " + dialogTexts());
+    }
+    for (View row = v; !v.isClickable() && row != null; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
+      if (row.getParent() instanceof android.widget.AdapterView) {
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        return;
+      }
+      if (row.isClickable()) {
+        v = row;
+      }
     }
     v.performClick();
   }
@@ -300,9 +324,8 @@ public final class AppDriver {
   /** The texts of the dialog shown last, if it is still showing; else none. */
   public List<String> dialogTexts() {
     List<String> out = new ArrayList<>();
-    android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-    if (dialog != null && dialog.isShowing()) {
-      texts(dialog.getWindow().getDecorView(), out);
+    if (dialogRoot() != null) {
+      texts(dialogRoot(), out);
     }
     return out;
   }

@@ -15,8 +15,9 @@ import org.robolectric.annotation.GraphicsMode;
  * activity, the main looper running), prints the activity on screen and its texts, and writes a
  * PNG into target/ after the start and after each step of -Dsteps, e.g.
  * -Dsteps="type:email=demo@example.com;tap:Continue;wait:3;back": type:ID=TEXT types into the view
- * with that id name, tap:X taps the view with that id name or text, wait:N lets N seconds pass,
- * back presses back. Robolectric needs its JUnit runner to build the sandbox, so main() drives
+ * with that id name, tap:X taps as a finger does the view with that id name or text (a dialog's
+ * first when one shows; a list row gets its item click, a label its clickable parent), wait:N lets
+ * N seconds pass, back presses back. Robolectric needs its JUnit runner to build the sandbox, so main() drives
  * JUnitCore.
  */
 public final class Launcher {
@@ -67,6 +68,9 @@ public final class Launcher {
       app.screenshot(out);
       System.out.println("[" + step + "] " + app.top().getClass().getName() + " -> " + out);
       System.out.println("  texts: " + app.texts());
+      if (!app.dialogTexts().isEmpty()) {
+        System.out.println("  dialog: " + app.dialogTexts());
+      }
     }
   }
 }
