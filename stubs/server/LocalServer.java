@@ -7,7 +7,8 @@
  * It reads the app's signed GETs (<base>/<path>?data=<encrypted query>, see RequestCipher) and
  * answers {"results": ...} with HTTP 200, or {"error": "..."} (401 when nobody is signed in).
  * Routes: /app/v<version>/<path> (API, see Api), /food/<path> (food ordering, see Food),
- * /payments/<path> (payments stand-in: everything unpaid), and the web pages the app opens
+ * /payments/<path> (payments stand-in: everything unpaid), /feeds/<name> (the feeds that feeds
+ * categories name), and the web pages the app opens
  * (/plugins/..., /qr_reader, /ticket-view/items, /app/links/<id>, /help, /media), and the images the
  * app loads from its image base URL (/img/..., the files under stubs/server/img).
  *
@@ -178,7 +179,7 @@ public class LocalServer {
         byte[] image = null;
         try {
             String body = readBody(exchange.getRequestBody());
-            String route = path.replaceAll("/+$", "").replaceFirst("^/app/v[^/]+(?=/qr_reader$)", "");
+            String route = path.replaceAll("/+$", "").replaceFirst("^/app/v[^/]+(?=/qr_reader$|/ticket-view/items$)", "");
             if (method.equals("POST") && route.startsWith("/plugins")) {
                 // A plug-in form the app sends (PluginDataTask): kept, and the plug-in is told to close.
                 synchronized (api) {
@@ -186,6 +187,15 @@ public class LocalServer {
                     saveState();
                 }
                 text = Json.write(Json.of("close", true));
+            } else if (route.startsWith("/feeds/")) {
+                // A remote feed that a feeds category's config names (feed_url): its entries as a bare array.
+                synchronized (api) {
+                    Object feed = api.section("feeds").get(route.substring("/feeds/".length()));
+                    if (feed == null) {
+                        throw new Api.ApiError(404, "No such feed.");
+                    }
+                    text = Json.write(feed).replace("https://127.0.0.1:" + DEFAULT_PORT + "/", "https://127.0.0.1:" + getPort() + "/");
+                }
             } else if (route.startsWith("/img/")) {
                 Path file = IMAGES.resolve(route.substring("/img/".length())).normalize();
                 if (!file.startsWith(IMAGES) || !Files.isRegularFile(file)) {

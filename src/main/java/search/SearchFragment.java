@@ -261,7 +261,7 @@ public class SearchFragment extends RecyclerFragment {
             selectionHelper.showEmptyState(
                     totalProducts == 0 && (searchButtons == null || searchButtons.isEmpty()),
                     getCategory(),
-                    MallcommApplication.getStringResource(R.string.error_title_empty_format),
+                    getString(R.string.error_title_empty_format, searchVal),
                     "Please try a different search term",
                     getTitle()
             );
@@ -302,7 +302,7 @@ public class SearchFragment extends RecyclerFragment {
         selectionHelper.showEmptyState(
                 visibleItems == 0 && (searchButtons == null || searchButtons.isEmpty()),
                 getCategory(),
-                MallcommApplication.getStringResource(R.string.error_title_empty_format),
+                getString(R.string.error_title_empty_format, searchVal),
                 "Please try a different search term",
                 getTitle()
         );

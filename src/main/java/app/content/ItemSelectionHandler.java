@@ -5,11 +5,14 @@ import android.widget.ImageView;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import app.api.ApiEndpoints;
 import app.model.ColorScheme;
 import app.content2.Category;
 import app.content2.ContentItem;
 import app.handlers.ListHandler;
 import app.content2.ItemStatus;
+import app.content2.ItemStatusValue;
+import app.content2.StreamStatuses;
 
 import com.fenvaza.mallcomm.DataBaseWithORM.DBFavourite;
 import com.fenvaza.mallcomm.DataBaseWithORM.DBLikes;
@@ -127,6 +130,15 @@ public class ItemSelectionHandler extends BaseItemViewModel {
 
     public ImageView.ScaleType getScaleType() {
         return ImageView.ScaleType.CENTER_CROP;
+    }
+
+    /** The user's settled vote goes to the server, as StreamManager.updateLikes sends a newer local one. */
+    @Override
+    public void onLikeChanged(ItemStatusValue oldValue, ItemStatusValue newValue) {
+        StreamStatuses.Reaction status = StreamStatuses.Reaction.between(oldValue, newValue);
+        if (status != null) {
+            ApiEndpoints.AnalyticsEndpoints.streamLikes(item.id, item.analyticsId, status).inBackground();
+        }
     }
 
     public void onItemClick() {

@@ -269,7 +269,7 @@ public class ApiResponse<T> extends ResponseData {
     }
 
     public void showError(Context context, String fallback) {
-        if (context != null && !isAborted()) {
+        if (context != null && isFailed()) {
             Toast.makeText(context, errorText(fallback), Toast.LENGTH_LONG).show();
         }
     }

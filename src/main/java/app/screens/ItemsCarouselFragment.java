@@ -7,7 +7,7 @@ import app.list.ItemDelegate;
 import com.fenvaza.mallcomm.Helpers.AppState;
 import com.fenvaza.mallcomm.Helpers.LoginHelper;
 import com.fenvaza.mallcomm.api.managers.CategoryManager;
-import app.content2.ContentItem;
+import app.core.ListRow;
 import app.content.ItemStreamAdapter;
 import app.content.ItemWrapperFactory;
 import app.fragments.BaseFragment;
@@ -79,12 +79,11 @@ public class ItemsCarouselFragment extends RecyclerFragment {
         if (response.isSuccessful() && response.getPayload() != null) {
             onCategoryLoaded(task.get());
 
-            // The payload is treated as a list of ContentItem; any other element type fails with a
-            // ClassCastException in the loop below.
+            // The payload is a list of rows: stream items, or the feed items of a feed category.
             final List items = (List) response.getPayload();
             final List models = new ArrayList<>();
 
-            for (ContentItem item : (List<ContentItem>) items) {
+            for (ListRow item : (List<ListRow>) items) {
                 models.add(adapter.toItem(ItemWrapperFactory.create(session.userId, getCategory(), item)));
             }
 

@@ -7,7 +7,7 @@ import app.list.ItemDelegate;
 import com.fenvaza.mallcomm.Helpers.AppState;
 import com.fenvaza.mallcomm.Helpers.LoginHelper;
 import com.fenvaza.mallcomm.api.managers.CategoryManager;
-import app.content2.ContentItem;
+import app.core.ListRow;
 import app.content.ItemStreamAdapter;
 import app.content.OfferListBuilder;
 import app.ui.list.RecyclerFragment;
@@ -80,7 +80,7 @@ public class ItemsListFragment extends RecyclerFragment {
 
             builder.buildAll();
 
-            for (ContentItem item : (List<ContentItem>) items) {
+            for (ListRow item : (List<ListRow>) items) {
                 builder.addItem(user.userId, getCategory(), item);
             }
             // items.size() counts the raw payload, so an empty successful response shows the empty

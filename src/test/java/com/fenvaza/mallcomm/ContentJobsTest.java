@@ -1,12 +1,19 @@
 package com.fenvaza.mallcomm;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 
+import app.net.HttpMethod;
+
+import com.fenvaza.mallcomm.Helpers.JsonUtils;
 import com.fenvaza.mallcomm.views.ToggleImageView;
 import com.fenvaza.mallcomm.views.WebContentView;
 
@@ -18,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -80,16 +88,41 @@ public class ContentJobsTest extends JobsTest {
     app.settle(3);
   }
 
-  /** Job 28: the News tile's list category shows the server's items. */
+  /** Job 28: the News tile's list category shows the server's items under its title. */
   @Test
   public void listCategoryShowsServerItems() throws Exception {
     app.logIn("demo@example.com", "Demo-1234");
     app.tapItem("News");
     app.settle(3);
-    assertShown("Everything about your centre in one place");
+    assertShown("News", "Everything about your centre in one place");
   }
 
-  /** Job 29: an event's detail shows its action rows; its RSVP row sends the reply the user confirms. */
+  /** Job 28: a feeds category in carousel view shows its feed's films; a film's book button opens its booking page. */
+  @Test
+  public void carouselFeedCategoryShowsFeedItems() throws Exception {
+    app.logIn("demo@example.com", "Demo-1234");
+    app.tapItem("Cinema");
+    app.settle(3);
+    assertShown("Cinema", "The Long Weekend", "Harbour Lights");
+    app.tap("movie_book");
+    String opened = shadowOf(app.top()).getNextStartedActivity().getDataString();
+    assertTrue(opened, opened.endsWith("/?film=1"));
+  }
+
+  /** Job 29: a News item's like toggle sends the like to the server once the user settles. */
+  @Test
+  public void newsItemLikeIsSentToServer() throws Exception {
+    app.logIn("demo@example.com", "Demo-1234");
+    app.tapItem("News");
+    app.settle(3);
+    app.press("Everything about your centre in one place");
+    app.settle(3);
+    shown(ToggleImageView.class).performClick();
+    app.settle(6);
+    assertTrue(AppDriver.serverTable("likes"), AppDriver.serverTable("likes").contains("\"profileid\":1,\"streamid\":1000,\"status\":\"like\""));
+  }
+
+  /** Job 29: an event's detail shows its body page and action rows; its RSVP row sends the reply the user confirms, with no error. */
   @Test
   public void eventDetailRsvpIsSentToServer() throws Exception {
     app.logIn("demo@example.com", "Demo-1234");
@@ -98,6 +131,8 @@ public class ContentJobsTest extends JobsTest {
     app.press("Local makers in the central atrium");
     app.settle(3);
     assertShown("I'm going", "Add to calendar", "Review");
+    String page = shadowOf(shown(WebView.class)).getLastLoadedUrl();
+    assertEquals(page, 200, JsonUtils.executeRequest(page, HttpMethod.GET, null, true).getStatusCode());
     app.press("I'm going");
     app.settle(2);
     assertTrue(app.dialogTexts().toString(), app.dialogTexts().contains("RSVP to Spring craft fair"));
@@ -105,6 +140,7 @@ public class ContentJobsTest extends JobsTest {
     app.settle(3);
     assertTrue(AppDriver.serverTable("rsvps"), AppDriver.serverTable("rsvps").contains("\"profileid\":1,\"streamid\":1001"));
     assertShown("Not going");
+    assertNotEquals(app.top().getString(R.string.error_general), ShadowToast.getTextOfLatestToast());
   }
 
   /** Job 30: the store directory lists the stores of its tags; a store's detail shows its description, hours and actions. */
@@ -142,7 +178,7 @@ public class ContentJobsTest extends JobsTest {
     assertShown("Corner Coffee");
   }
 
-  /** Job 33: the Search tab sends the submitted term and shows the matching stores and items. */
+  /** Job 33: the Search tab sends the submitted term and shows the matching stores and items, or names a term without any. */
   @Test
   public void searchTabShowsMatches() throws Exception {
     app.logIn("demo@example.com", "Demo-1234");
@@ -153,6 +189,10 @@ public class ContentJobsTest extends JobsTest {
     query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     app.settle(4);
     assertShown("Corner Coffee", "At Corner Coffee, weekday mornings");
+    query.setText("zzz");
+    query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    app.settle(4);
+    assertShown("No results for “zzz”");
   }
 
   /** Job 34: the Notifications tab shows the server's latest items. */

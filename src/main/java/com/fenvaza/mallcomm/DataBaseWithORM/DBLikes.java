@@ -82,6 +82,11 @@ public class DBLikes {
     }
 
     public void save() {
+        if (id == 0) {
+            // Another record of this item may have been stored since this one was made.
+            DBLikes stored = DataBaseHelper.findForItem(DBLikes.class, profileId, itemId);
+            id = stored != null ? stored.id : 0;
+        }
         DataBaseHelper.store(this);
     }
 }

@@ -58,6 +58,11 @@ public class DBRead {
         }
         read = true;
         readTime = System.currentTimeMillis();
+        if (id == 0) {
+            // Another record of this item may have been stored since this one was made.
+            DBRead stored = DataBaseHelper.findForItem(DBRead.class, profileId, itemId);
+            id = stored != null ? stored.id : 0;
+        }
         DataBaseHelper.store(this);
     }
 }

@@ -189,6 +189,8 @@ public enum SegueType {
           return SegueType.segue_calendar_list;
         case "segue_rss":
           return SegueType.segue_rss;
+        case "segue_carousel":
+          return SegueType.segue_carousel;
         case "segue_home_list":
           return SegueType.segue_home_list;
         case "segue_standard_categorised":
