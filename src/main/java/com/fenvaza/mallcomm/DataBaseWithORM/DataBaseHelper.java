@@ -3,8 +3,9 @@
  * account links, favourites, item json, stream links, likes, reads and documents). One shared
  * instance is handed out through
  * ORMLite's OpenHelperManager: getHelper (and its other names getInstance and acquire) counts one
- * use and release (or releaseHelper) ends it; the database is closed when the last use ends. The
- * DAOs are made once per helper instance.
+ * use and release (or releaseHelper) ends it. The application holds one use for its life, so the
+ * database stays open and a DAO taken before a release still works after it (StreamScl.save updates
+ * through one). The DAOs are made once per helper instance.
  */
 package com.fenvaza.mallcomm.DataBaseWithORM;
 
@@ -37,6 +38,9 @@ public class DataBaseHelper extends OrmLiteSqliteOpenHelper {
     private RuntimeExceptionDao<DBItemJSON, Integer> itemJsonDao;
     private RuntimeExceptionDao<StreamScl, Integer> streamSclDao;
 
+    /** The application that holds its use of the helper. */
+    private static Context holder;
+
     public DataBaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
@@ -44,7 +48,15 @@ public class DataBaseHelper extends OrmLiteSqliteOpenHelper {
     /**
      * Counts one use of the shared helper; pair it with release or releaseHelper.
      */
-    public static DataBaseHelper getHelper() {
+    public static synchronized DataBaseHelper getHelper() {
+        if (holder != MallcommApplication.getInstance()) {
+            // A new application (a new process, or a new test) ends the earlier one's use first.
+            if (holder != null) {
+                OpenHelperManager.releaseHelper();
+            }
+            holder = MallcommApplication.getInstance();
+            OpenHelperManager.getHelper(holder, DataBaseHelper.class);
+        }
         return OpenHelperManager.getHelper(MallcommApplication.getInstance(), DataBaseHelper.class);
     }
 
