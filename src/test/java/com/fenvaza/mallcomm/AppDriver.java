@@ -42,9 +42,18 @@ public final class AppDriver {
 
   /** Starts the server on a free port, in the JVM's own class loader, and returns its base URL. */
   public static String startServer() throws Exception {
+    return startServer(0);
+  }
+
+  /** Starts the server on that port, or on a free one when it is taken, and returns its base URL. */
+  public static String startServer(int port) throws Exception {
     initServerTls();
     Class<?> cls = ClassLoader.getSystemClassLoader().loadClass("server.LocalServer");
-    server = cls.getMethod("start", int.class).invoke(null, 0);
+    try {
+      server = cls.getMethod("start", int.class).invoke(null, port);
+    } catch (java.lang.reflect.InvocationTargetException taken) {
+      server = cls.getMethod("start", int.class).invoke(null, 0);
+    }
     return "https://127.0.0.1:" + cls.getMethod("getPort").invoke(server);
   }
 
@@ -342,6 +351,18 @@ public final class AppDriver {
         texts(((ViewGroup) v).getChildAt(i), out);
       }
     }
+  }
+
+  /** The address the shown web view loaded last, or null when none shows. */
+  public String webUrl() {
+    List<View> shown = new ArrayList<>();
+    shownViews(top().getWindow().getDecorView(), shown);
+    for (View v : shown) {
+      if (v instanceof android.webkit.WebView) {
+        return shadowOf((android.webkit.WebView) v).getLastLoadedUrl();
+      }
+    }
+    return null;
   }
 
   /** Writes a PNG of the screen. */

@@ -10,19 +10,21 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Not a test: the start command's main(). It starts the local server stand-in, boots the app in a
+ * Not a test: the start command's main(). It starts the local server stand-in (on the port the
+ * app's defaults name, 8443, when it is free, so that their fixed pages load), boots the app in a
  * Robolectric sandbox as Android would (MallcommApplication, the manifest's providers, the LAUNCHER
  * activity, the main looper running), prints the activity on screen and its texts, and writes a
  * PNG into target/ after the start and after each step of -Dsteps, e.g.
  * -Dsteps="type:email=demo@example.com;tap:Continue;wait:3;back": type:ID=TEXT types into the view
  * with that id name, tap:X taps as a finger does the view with that id name or text (a dialog's
  * first when one shows; a list row gets its item click, a label its clickable parent), wait:N lets
- * N seconds pass, back presses back. Robolectric needs its JUnit runner to build the sandbox, so main() drives
- * JUnitCore.
+ * N seconds pass, back presses back. Each report also gives the shown dialog's texts, a toast shown
+ * since the last one, and the address a shown web page loaded. Robolectric needs its JUnit runner
+ * to build the sandbox, so main() drives JUnitCore.
  */
 public final class Launcher {
   public static void main(String[] args) throws Exception {
-    System.setProperty("launcher.server", AppDriver.startServer());
+    System.setProperty("launcher.server", AppDriver.startServer(8443));
     Result r = new JUnitCore().run(Session.class);
     for (Failure f : r.getFailures()) {
       System.err.println(f.getTrace());
@@ -37,6 +39,7 @@ public final class Launcher {
   public static class Session {
     private final AppDriver app = new AppDriver();
     private int shot;
+    private int toasts;
 
     @Test
     public void run() throws Exception {
@@ -70,6 +73,13 @@ public final class Launcher {
       System.out.println("  texts: " + app.texts());
       if (!app.dialogTexts().isEmpty()) {
         System.out.println("  dialog: " + app.dialogTexts());
+      }
+      if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) {
+        toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        System.out.println("  toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+      }
+      if (app.webUrl() != null) {
+        System.out.println("  web page: " + app.webUrl());
       }
     }
   }

@@ -1,14 +1,12 @@
 package com.fenvaza.mallcomm;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.fenvaza.mallcomm.Helpers.NavigationTarget;
-
-import app.menu.FragmentAction;
 import app.screens.ItemsListFragment;
 import app.sidebar.SideBarFragment;
 import dashboard.DashboardPlusFragment;
@@ -26,7 +24,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 23-27: the main shell after login, its navigation chrome, the dashboards and the category router. */
+/** Jobs 23-27 and 40: the main shell after login, its navigation chrome, the dashboards, the category router and help. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
 public class MainShellJobsTest extends JobsTest {
@@ -88,14 +86,25 @@ public class MainShellJobsTest extends JobsTest {
     assertShown("My profile", "Favourites", "Settings");
   }
 
-  /** Job 24: the sidebar (Nav SIDE_BAR) opens with the server's sidebar items. */
+  /** Job 24: the sidebar (the Menu tab, Nav SIDE_BAR) opens with the server's sidebar items. */
   @Test
   public void sideBarShowsServersItems() throws Exception {
     logIn();
-    FragmentAction.SIDE_BAR.open(new NavigationTarget(), "Menu", 0, 0);
+    app.press("Menu");
     app.settle(3);
     assertTrue(shows(SideBarFragment.class));
     assertShown("News", "Events", "Store directory", "Settings");
+  }
+
+  /** Job 40: Help and support (More) opens the app's help page. */
+  @Test
+  public void helpAndSupportOpensTheHelpPage() throws Exception {
+    logIn();
+    app.press("More");
+    app.settle(2);
+    app.press("Help and support");
+    app.settle(2);
+    assertEquals(app.top().getString(R.string.help_url), app.webUrl());
   }
 
   /** Job 25: the home dashboard shows the server's categories as tiles. */
@@ -105,11 +114,13 @@ public class MainShellJobsTest extends JobsTest {
     assertShown("News", "Events", "Offers", "Store directory");
   }
 
-  /** Job 26: Dashboard Plus shows the server's dashboard tiles. */
+  /** Job 26: Dashboard Plus (the sidebar's Dashboard) shows the server's dashboard tiles. */
   @Test
   public void dashboardPlusShowsTiles() throws Exception {
     logIn();
-    FragmentAction.DASHBOARD_PLUS.open(new NavigationTarget(), "Home", 0, 0);
+    app.press("Menu");
+    app.settle(3);
+    app.press("Dashboard");
     app.settle(3);
     assertTrue(shows(DashboardPlusFragment.class));
     assertShown("News", "Events", "Offers", "Latest");

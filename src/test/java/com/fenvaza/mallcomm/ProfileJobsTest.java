@@ -32,7 +32,6 @@ import java.io.File;
 import app.api.ApiEndpoints;
 import app.content2.CentreInfo;
 import app.response.ProfileResponse;
-import app.menu.FragmentAction;
 import app.profile.MyProfileFragment;
 import badges.BadgeCounts;
 import h4.TaskRunner;
@@ -69,11 +68,6 @@ public class ProfileJobsTest {
       ((MainActivity) app.top()).logout();
       app.settle(1);
     }
-  }
-
-  private void open(FragmentAction action) throws Exception {
-    action.navigateNoItem(action.newRequest(), null, 0, 0);
-    app.settle(2);
   }
 
   private Fragment shown(Class<? extends Fragment> cls) {
@@ -212,7 +206,10 @@ public class ProfileJobsTest {
   @Test
   public void job36_changedPasswordWorksAndTheOldOneFails() throws Exception {
     app.logIn("demo@example.com", "Demo-1234");
-    open(FragmentAction.CHANGE_PASSWORD);
+    app.press("Menu");
+    app.settle(2);
+    app.press("Change password");
+    app.settle(2);
     AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
     ((EditText) dialog.findViewById(app.id("reset_current"))).setText("Demo-1234");
     ((EditText) dialog.findViewById(app.id("reset_pass"))).setText("Newpass-5678");
@@ -227,7 +224,10 @@ public class ProfileJobsTest {
   @Test
   public void job39_getALinkCopiesTheDevicesLink() throws Exception {
     app.logIn("demo@example.com", "Demo-1234");
-    open(FragmentAction.GET_A_LINK);
+    app.press("Menu");
+    app.settle(2);
+    app.press("Get a link");
+    app.settle(2);
     int deviceId = app.top().getSharedPreferences("UserPrefs", 0).getInt("deviceid", 0);
     ClipboardManager clipboard = (ClipboardManager) app.top().getSystemService(Context.CLIPBOARD_SERVICE);
     String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
