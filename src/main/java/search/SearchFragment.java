@@ -33,7 +33,7 @@ import app.network.ApiResponse;
 import tasks.LazyTask;
 import api.PolicyResult;
 
-import app.payload.LocalPayload;
+import app.response.LocalList;
 import app.payload.NotificationPayload;
 
 import app.core.Filterable;
@@ -72,7 +72,7 @@ public class SearchFragment extends RecyclerFragment {
      * Store-list products, loaded on the first search result and kept for the fragment's life;
      * stays null while loading fails.
      */
-    private LocalPayload cachedProducts = null;
+    private LocalList cachedProducts = null;
     /**
      * Text of the last search result received; null makes the next non-blank query go remote.
      */
@@ -143,7 +143,7 @@ public class SearchFragment extends RecyclerFragment {
 
         if (allStoreIds.isEmpty()) {
             return PolicyResult.Success.toResponse()
-                    .withData(new LocalPayload(Collections.emptyList()));
+                    .withData(new LocalList(Collections.emptyList(), false));
         }
 
         return LocalStreamStore.getInstance()
@@ -189,7 +189,7 @@ public class SearchFragment extends RecyclerFragment {
             // retried on the next result.
             ApiResponse cacheResult = loadCachedProducts().execute();
             if (cacheResult.isSuccess()) {
-                cachedProducts = (LocalPayload) cacheResult.getData();
+                cachedProducts = (LocalList) cacheResult.getData();
             }
         }
 

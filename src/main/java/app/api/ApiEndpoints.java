@@ -42,7 +42,6 @@ import app.response.CategoryResponse;
 import app.response.EditableValue;
 import app.response.EmailCheckResponse;
 import app.response.LocalList;
-import app.payload.LocalPayload;
 import app.response.LocalityGroup;
 import app.payload.NotificationPayload;
 import app.response.ProfileResponse;
@@ -283,11 +282,11 @@ public abstract class ApiEndpoints {
         }
 
         public static LazyTask getAll() {
-            return new LazyTask(getParsed(LocalPayload::new, false, "locals"));
+            return new LazyTask(getParsed(LocalList::new, false, "locals"));
         }
 
         public static LazyTask getByTags(List<String> currentRegistrationTags) {
-            return new LazyTask(getParsed(LocalPayload::new, false, "locals",
+            return new LazyTask(getParsed(LocalList::new, false, "locals",
                     "tags=" + SpanUtils.joinWithComma(currentRegistrationTags)));
         }
     }
@@ -390,13 +389,13 @@ public abstract class ApiEndpoints {
         }
 
         public static LazyTask getAppChannelLocals(Centre selectedCentre, AppChannel appChannelId) {
-            return new LazyTask(getParsed(LocalPayload::new, true, "organisations/get_app_channel_locals/",
+            return new LazyTask(getParsed(LocalList::new, true, "organisations/get_app_channel_locals/",
                     "centreid=" + selectedCentre.getId(),
                     "app_channel=" + appChannelId.toString()));
         }
 
         public static LazyTask getFilteredLocals(Centre selectedCentre, AppChannel appChannelId, RegistrationGroup groupId) {
-            return new LazyTask(getParsed(LocalPayload::new, true, "organisations/get_filtered_locals/",
+            return new LazyTask(getParsed(LocalList::new, true, "organisations/get_filtered_locals/",
                     "centreid=" + selectedCentre.getId(),
                     "app_channel=" + ((appChannelId == null) ? "" : appChannelId),
                     "registration_group=" + ((groupId == null) ? "" : groupId.getId())));

@@ -10,16 +10,19 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The stores (locals) a response lists: its results array, or the "locals" array of its results
- * object, whose "hidden" flag (1) keeps the list from being offered.
+ * The stores (locals) a response lists: its results array (kept raw beside the parsed entries), or
+ * the "locals" array of its results object, whose "hidden" flag (1) keeps the list from being
+ * offered; or a list of stores built from stored records.
  */
 public class LocalList {
     public final List locals;
     public final List<Local> items;
     private final boolean hidden;
+    private final JSONArray jsonItems;
 
     public LocalList(ApiResponse response) {
         JSONArray array = response.getArray();
+        this.jsonItems = array;
         JSONObject object = response.getDataJson();
         if (array == null && object != null) {
             array = object.optJSONArray("locals");
@@ -33,10 +36,11 @@ public class LocalList {
         this.hidden = object != null && object.optInt("hidden", 0) == 1;
     }
 
-    protected LocalList(List locals, boolean hidden) {
+    public LocalList(List locals, boolean hidden) {
         this.locals = locals;
         this.items = locals;
         this.hidden = hidden;
+        this.jsonItems = null;
     }
 
     public boolean isHidden() {
@@ -62,5 +66,37 @@ public class LocalList {
             }
         }
         return new LocalList(kept, hidden);
+    }
+
+    /**
+     * Null when no store has the id.
+     */
+    public Local findById(int id) {
+        for (Local local : items) {
+            if (local.getId() == id) {
+                return local;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The ids may be given as numbers or as their text.
+     */
+    public LocalList filterByIds(List ids) {
+        List<Local> found = new ArrayList<>();
+        for (Local local : items) {
+            if (ids.contains(local.getId()) || ids.contains(String.valueOf(local.getId()))) {
+                found.add(local);
+            }
+        }
+        return new LocalList(found, false);
+    }
+
+    /**
+     * The array the response held, or null for a list built from stored records.
+     */
+    public JSONArray getJsonItems() {
+        return jsonItems;
     }
 }

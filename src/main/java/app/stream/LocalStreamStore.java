@@ -18,7 +18,7 @@ import api.PolicyResult;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.payload.LocalPayload;
+import app.response.LocalList;
 
 /**
  * Serves Local records from the local database and goes to the network only when the stored copy
@@ -61,7 +61,7 @@ public class LocalStreamStore {
         ApiResponse response = this.requestAll(user).execute();
         if (response.isSuccess() && response.getJson() != null
                 && response.getData() != null) {
-            final Local local2 = ((LocalPayload) response.getData()).findById(i10);
+            final Local local2 = ((LocalList) response.getData()).findById(i10);
             return PolicyResult.Success.toResponse().setData(local2);
         }
 
@@ -81,9 +81,9 @@ public class LocalStreamStore {
     private ApiResponse fetchLocal(UserSession user) {
         ApiResponse get = ApiEndpoints.LocalEndpoints.getAll().execute();
         if (get.isSuccess() && get.getData() != null) {
-            this.syncLocal(user, (LocalPayload) get.getData());
+            this.syncLocal(user, (LocalList) get.getData());
         } else if (!get.isAborted()) {
-            LocalPayload payload = readLocal(user);
+            LocalList payload = readLocal(user);
             if (payload.items.size() > 0) {
                 get.setData(payload);
                 get.setStatus(PolicyResult.Success);
@@ -93,7 +93,7 @@ public class LocalStreamStore {
         return get;
     }
 
-    private LocalPayload readLocal(UserSession user) {
+    private LocalList readLocal(UserSession user) {
         List<DBItemJSON> items = DBItemJSON.getAll(user.context, DBItemJSON.JsonItemKind.Local);
 
         List<Local> all = new ArrayList<>();
@@ -104,7 +104,7 @@ public class LocalStreamStore {
             }
         }
 
-        return new LocalPayload(all);
+        return new LocalList(all, false);
     }
 
     public LazyTask requestByIds(UserSession user, List ids) {
@@ -119,7 +119,7 @@ public class LocalStreamStore {
         ApiResponse get = ApiEndpoints.LocalEndpoints.getByTags(ids).execute();
         if (!get.isSuccess() || get.getData() == null) {
             if ((get = this.requestAll(user).execute()).isSuccess() && get.getData() != null) {
-                get.setData(((LocalPayload) get.getData()).filterByIds(ids));
+                get.setData(((LocalList) get.getData()).filterByIds(ids));
             }
         }
 
@@ -130,7 +130,7 @@ public class LocalStreamStore {
      * Each entry is saved on its own, so an exception on one is logged and the others are still
      * stored. The id comes from the first key found among "localid", "local_id" and "id".
      */
-    private void syncLocal(UserSession user, LocalPayload result) {
+    private void syncLocal(UserSession user, LocalList result) {
         JSONArray items = result.getJsonItems();
         if (items != null) {
             for (int i = 0; i < items.length(); i++) {
