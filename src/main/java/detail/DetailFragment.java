@@ -5,21 +5,25 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.content2.CentreInfo;
 import app.fragments.BaseFragment;
 import app.menu.Menu2;
 
+import com.fenvaza.mallcomm.Helpers.AppState;
 import com.fenvaza.mallcomm.Helpers.NavigationTarget;
 import com.fenvaza.mallcomm.R;
 import com.fenvaza.mallcomm.api.managers.MoreMenuManager;
 
 import model.MenuGroup;
 
+import ui.holders.MenuItemHolder;
 import ui.holders.ProfileHeaderHolder;
 import ui.holders.RecyclerHolder;
 
 /**
  * The "more" screen: the user's profile header (avatar, name, account) above the sections of the
- * more menu the server configures.
+ * more menu the server configures. With several accounts, a tap on the header opens or closes
+ * their list; a tap on another account switches to it.
  */
 public class DetailFragment extends BaseFragment {
 
@@ -48,8 +52,38 @@ public class DetailFragment extends BaseFragment {
         NavigationTarget target = new NavigationTarget();
         header = new ProfileHeaderHolder(view, target);
         sections = new RecyclerHolder(view, target);
+        view.findViewById(R.id.profile_container).setOnClickListener(v -> toggleAccounts(view));
         bindMenu();
         return view;
+    }
+
+    private void toggleAccounts(View view) {
+        AppState state = AppState.getInstance();
+        if (state.accounts.size() <= 1) {
+            return;
+        }
+        accounts.open = !accounts.open;
+        ViewGroup list = view.findViewById(R.id.accounts_list);
+        list.removeAllViews();
+        if (accounts.open) {
+            for (Object item : state.accounts) {
+                CentreInfo account = (CentreInfo) item;
+                MenuItemHolder row = new MenuItemHolder(getLayoutInflater().inflate(R.layout.more_menu_account_row, list, false));
+                row.titleView.setText(account.getLabelInline());
+                boolean current = account.localId == state.currentAccount.localId && account.roleId == state.currentAccount.roleId;
+                row.iconView.setImageResource(current ? R.drawable.ic_action_done : R.drawable.ic_action_location);
+                // The account in use only closes the list; another one is switched to.
+                row.itemView.setOnClickListener(v -> {
+                    if (current) {
+                        toggleAccounts(view);
+                    } else {
+                        state.saveAccount(account);
+                    }
+                });
+                list.addView(row.itemView);
+            }
+        }
+        bindMenu();
     }
 
     private void bindMenu() {

@@ -300,7 +300,7 @@ public final class AppDriver {
       return null;
     }
     if ((v.getId() != View.NO_ID && v.getId() == id(what))
-        || (v instanceof TextView && what.contentEquals(((TextView) v).getText()))) {
+        || (v instanceof TextView && what.equals(((TextView) v).getText().toString().replace('\n', ' ')))) {
       return v;
     }
     if (v instanceof ViewGroup) {

@@ -98,8 +98,9 @@ public class BiometricAuth {
             return DeveloperMode.getInstance().getCurrentApi();
         }
 
+        /** The sign-on server: DeveloperMode keeps none for these environments, so sign-on is not offered. */
         public String getSsoUrl() {
-            return DeveloperMode.getInstance().getCurrentPlugins();
+            return "";
         }
 
         public String getPaymentsUrl() {
@@ -178,7 +179,7 @@ public class BiometricAuth {
      */
     public Map<String, String> getLinks() {
         Map<String, String> links = new HashMap<>();
-        links.put("delete-my-profile", environment.getSsoUrl() + "/delete-my-profile");
+        links.put("delete-my-profile", DeveloperMode.getInstance().getCurrentPlugins() + "/delete-my-profile");
         return links;
     }
 
