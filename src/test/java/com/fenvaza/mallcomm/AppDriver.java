@@ -176,6 +176,34 @@ public final class AppDriver {
     return main;
   }
 
+  /**
+   * Lets time pass. When the app ends its process to restart itself (MallcommApplication
+   * .restartAppAndExit, after it started its launch activity), the exit is stopped and the app goes
+   * on with the activity it started, as Android starts it again. True when it restarted.
+   */
+  public boolean settleThroughRestart(double seconds) throws Exception {
+    SecurityManager previous = System.getSecurityManager();
+    boolean[] exited = {false};
+    System.setSecurityManager(new SecurityManager() {
+      @Override public void checkPermission(java.security.Permission perm) {}
+      @Override public void checkExit(int status) {
+        exited[0] = true;
+        throw new SecurityException("exit " + status);
+      }
+    });
+    try {
+      settle(seconds);
+    } catch (RuntimeException e) {
+      if (!exited[0]) {
+        throw e;
+      }
+      settle(seconds);
+    } finally {
+      System.setSecurityManager(previous);
+    }
+    return exited[0];
+  }
+
   /** Taps Accept on the policy dialog the main screen shows (PolicyActivity.promptPolicy), if any, and waits for the policy screen. */
   public boolean acceptPolicyPrompt() throws Exception {
     android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();

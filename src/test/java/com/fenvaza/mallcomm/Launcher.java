@@ -58,36 +58,10 @@ public final class Launcher {
         } else if (kind.equals("back")) {
           app.top().onBackPressed();
         }
-        settle(kind.equals("wait") ? Double.parseDouble(arg) : 3);
+        if (app.settleThroughRestart(kind.equals("wait") ? Double.parseDouble(arg) : 3)) {
+          System.out.println("  (the app ended its process to restart itself)");
+        }
         report(step);
-      }
-    }
-
-    /**
-     * Lets time pass. When the app ends its process to restart itself (MallcommApplication
-     * .restartAppAndExit, after it started its launch activity), the launcher stops the exit and
-     * goes on with the activity the app started, as Android would start it again.
-     */
-    private void settle(double seconds) throws Exception {
-      SecurityManager previous = System.getSecurityManager();
-      boolean[] exited = {false};
-      System.setSecurityManager(new SecurityManager() {
-        @Override public void checkPermission(java.security.Permission perm) {}
-        @Override public void checkExit(int status) {
-          exited[0] = true;
-          throw new SecurityException("exit " + status);
-        }
-      });
-      try {
-        app.settle(seconds);
-      } catch (RuntimeException e) {
-        if (!exited[0]) {
-          throw e;
-        }
-        System.out.println("  (the app ended its process to restart)");
-        app.settle(seconds);
-      } finally {
-        System.setSecurityManager(previous);
       }
     }
 

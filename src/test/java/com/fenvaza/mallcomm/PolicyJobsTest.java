@@ -51,5 +51,23 @@ public class PolicyJobsTest extends JobsTest {
     app.waitFor(MainActivity.class, 8);
     assertTrue(app.top().getClass().getName(), app.top() instanceof MainActivity);
     assertTrue(AppDriver.serverTable("policy_acceptance").contains("\"profileid\":1,\"policyid\":3,\"typeid\":3,\"categoryid\":104"));
+
+    // Once the home screen's pull-down refresh fetched the categories again, the category opens at once.
+    app.top().onBackPressed();
+    app.settle(2);
+    refreshDashboards(((MainActivity) app.top()).getSupportFragmentManager());
+    app.settle(3);
+    app.tapItem("Team awards");
+    app.settle(3);
+    assertTrue(app.top().getClass().getName(), app.top() instanceof MainActivity);
+  }
+
+  private static void refreshDashboards(androidx.fragment.app.FragmentManager fm) {
+    for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+      if (f instanceof app.dashboard.DashboardFragment && f.isVisible()) {
+        ((app.dashboard.DashboardFragment) f).refreshData();
+      }
+      refreshDashboards(f.getChildFragmentManager());
+    }
   }
 }

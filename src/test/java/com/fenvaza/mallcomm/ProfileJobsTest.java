@@ -138,10 +138,12 @@ public class ProfileJobsTest {
     app.settle(3);
     shown(MyProfileFragment.class);
     assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("Demo", "User", "demo@example.com", "Delete my account")));
+    assertFalse(app.texts().contains("Some details can only be changed by your centre"));
     app.type("profileFirstName", "Dana");
     shadowOf(app.top()).clickMenuItem(R.id.menu_done);
     app.settle(3);
-    assertTrue(AppDriver.serverTable("profiles").contains("\"firstname\":\"Dana\""));
+    String profiles = AppDriver.serverTable("profiles");
+    assertTrue(profiles, profiles.contains("\"firstname\":\"Dana\",\"lastname\":\"User\",\"phone\":\"+44 70 0000 0001\""));
 
     // The delete-account button opens the region's deletion page in a web view.
     app.press("My profile");
@@ -192,6 +194,22 @@ public class ProfileJobsTest {
   }
 
   @Test
+  public void job37_moreHeaderListsTheAccountsAndSwitchesToOne() throws Exception {
+    app.logIn("manager@example.com", "Manager-1234");
+    app.press("More");
+    app.settle(2);
+    app.press("header_title");
+    app.settle(1);
+    app.press("Riverside Shoppers Riverside Centre \u2022 Shopper");
+    assertTrue(app.settleThroughRestart(3));
+    app.waitFor(MainActivity.class, 20);
+    app.settle(4);
+    app.press("More");
+    app.settle(2);
+    assertTrue(app.texts().toString(), app.texts().contains("Riverside Shoppers Riverside Centre Shopper"));
+  }
+
+  @Test
   public void job38_settingsSavesTheNotificationsChoiceAndClearsTheCache() throws Exception {
     app.logIn("manager@example.com", "Manager-1234");
     app.press("More");
@@ -214,9 +232,13 @@ public class ProfileJobsTest {
     app.logIn("demo@example.com", "Demo-1234");
     open(FragmentAction.CHANGE_PASSWORD);
     AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-    ((EditText) dialog.findViewById(app.id("reset_current"))).setText("Demo-1234");
+    EditText current = dialog.findViewById(app.id("reset_current"));
+    current.setText("Wrong-1234");
     ((EditText) dialog.findViewById(app.id("reset_pass"))).setText("Newpass-5678");
     ((EditText) dialog.findViewById(app.id("reset_confirm"))).setText("Newpass-5678");
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    assertEquals("Your current password is not correct", String.valueOf(current.getError()));
+    current.setText("Demo-1234");
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     app.settle(2);
     ProfileResponse fresh = (ProfileResponse) ApiEndpoints.ProfileEndpoints.authenticate("demo@example.com", "Newpass-5678").execute().getData();
@@ -251,5 +273,11 @@ public class ProfileJobsTest {
   public void job47_badgeCountsComeFromTheServer() throws Exception {
     app.logIn("demo@example.com", "Demo-1234");
     assertEquals(1, BadgeCounts.getInstance().getCountForCategory(100));
+    // Opening the category clears its badge, and the server's next counts agree.
+    app.tapItem("News");
+    app.settle(3);
+    BadgeCounts.fetchBadges();
+    app.settle(2);
+    assertEquals(0, BadgeCounts.getInstance().getCountForCategory(100));
   }
 }
