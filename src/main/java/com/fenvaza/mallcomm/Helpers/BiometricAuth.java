@@ -26,7 +26,7 @@ import tasks.LazyTask;
 /**
  * The user's region and server environment, and biometric confirmation for the remembered user.
  * The environment's base URLs are DeveloperMode's current values (stored setting, else the
- * region's resource defaults). A confirmed biometric prompt switches biometric login on or off.
+ * region's resource defaults; none for sign-on). A confirmed biometric prompt switches biometric login on or off.
  */
 public class BiometricAuth {
 
