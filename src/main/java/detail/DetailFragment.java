@@ -52,6 +52,7 @@ public class DetailFragment extends BaseFragment {
         NavigationTarget target = new NavigationTarget();
         header = new ProfileHeaderHolder(view, target);
         sections = new RecyclerHolder(view, target);
+        accounts.open = false;
         view.findViewById(R.id.profile_container).setOnClickListener(v -> toggleAccounts(view));
         bindMenu();
         return view;
@@ -72,6 +73,9 @@ public class DetailFragment extends BaseFragment {
                 row.titleView.setText(account.getLabelInline());
                 boolean current = account.localId == state.currentAccount.localId && account.roleId == state.currentAccount.roleId;
                 row.iconView.setImageResource(current ? R.drawable.ic_action_done : R.drawable.ic_action_location);
+                if (MoreMenuManager.getInstance().getMenu() != null) {
+                    row.iconView.setColorFilter(MoreMenuManager.getInstance().getMenu().header.backgroundColour);
+                }
                 // The account in use only closes the list; another one is switched to.
                 row.itemView.setOnClickListener(v -> {
                     if (current) {
