@@ -61,7 +61,9 @@ public final class Launcher {
         } else if (kind.equals("back")) {
           app.top().onBackPressed();
         }
-        app.settle(kind.equals("wait") ? Double.parseDouble(arg) : 3);
+        if (app.settleThroughRestart(kind.equals("wait") ? Double.parseDouble(arg) : 3)) {
+          System.out.println("  (the app ended its process to restart itself)");
+        }
         report(step);
       }
     }
