@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
  * activity, the main looper running), prints the activity on screen and its texts, and writes a
  * PNG into target/ after the start and after each step of -Dsteps, e.g.
  * -Dsteps="type:email=demo@example.com;tap:Continue;wait:3;back": type:ID=TEXT types into the view
- * with that id name, tap:X taps as a finger does the view with that id name or text (a dialog's
+ * with that id name (or, with no such id, the field with that hint or after that label), tap:X taps as a finger does the view with that id name or text (a dialog's
  * first when one shows; a list row gets its item click, a label its clickable parent), wait:N lets
  * N seconds pass, back presses back. Robolectric needs its JUnit runner to build the sandbox, so main() drives
  * JUnitCore.
@@ -52,7 +52,12 @@ public final class Launcher {
         String kind = colon < 0 ? step : step.substring(0, colon);
         String arg = colon < 0 ? "" : step.substring(colon + 1);
         if (kind.equals("type")) {
-          app.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+          String field = arg.substring(0, arg.indexOf('='));
+          if (app.id(field) != 0) {
+            app.type(field, arg.substring(arg.indexOf('=') + 1));
+          } else {
+            app.typeInto(field, arg.substring(arg.indexOf('=') + 1));
+          }
         } else if (kind.equals("tap")) {
           app.tap(arg);
         } else if (kind.equals("back")) {

@@ -12,6 +12,8 @@ import com.fenvaza.mallcomm.prelogin.registration.RegistrationChannelTypeActivit
 import com.fenvaza.mallcomm.prelogin.registration.RegistrationPasswordPoliciesActivity;
 import com.fenvaza.mallcomm.prelogin.registration.RegistrationProfileActivity;
 
+import app.prelogin.PreloginManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -67,7 +69,7 @@ public class RegistrationJobsTest extends JobsTest {
     assertFalse(AppDriver.serverTable("profiles").contains("weak@example.com"));
   }
 
-  /** Job 11: the legacy slide pager's Register searches the server's centres by name; picking one opens registration for it. */
+  /** Job 11: the legacy slide pager's Register searches the server's centres by name; the picked one is the wizard's, which asks the e-mail next. */
   @Test
   public void centreSearchOpensRegistrationForPickedCentre() throws Exception {
     app.start(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.fenvaza.mallcomm.ScreenSlidePagerActivity.class));
@@ -79,7 +81,9 @@ public class RegistrationJobsTest extends JobsTest {
     app.settle(3);
     app.tap("Riverside Centre");
     app.waitFor(com.fenvaza.mallcomm.Registration.RegisterActivity.class, 6);
-    assertTrue(app.top().getClass().getName(), app.top() instanceof com.fenvaza.mallcomm.Registration.RegisterActivity);
-    assertEquals(1, app.top().getIntent().getIntExtra("centreid", 0));
+    assertEquals(1, PreloginManager.getInstance().getCentre().getId());
+    app.type("emailAddress", "lena@example.com");
+    app.tap("Continue");
+    assertTrue(app.texts().toString(), app.waitFor(RegistrationChannelTypeActivity.class, 8) instanceof RegistrationChannelTypeActivity);
   }
 }
