@@ -4,7 +4,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.view.View;
 
 import com.fenvaza.mallcomm.Helpers.DeveloperMode;
 import com.fenvaza.mallcomm.Helpers.SessionStore;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 14 and 15 (About's hidden unlock, developer mode), 16 (log out) and 17 (magic-link sign-in). */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +45,30 @@ public class AccountJobsTest extends JobsTest {
     assertTrue(app.texts().toString(), app.texts().contains(picked));
     app.tapRow(picked);
     assertTrue(DeveloperMode.getInstance().getCurrentApi(), picked.equals(DeveloperMode.getInstance().getCurrentApi()));
+    DeveloperMode.getInstance().disable(); // kept per process: on, the next test's app start would wipe and exit
+  }
+
+  /** Job 15 before login: the About screen's developer bar opens the API log, and the developer screen scrolls to its last list. */
+  @Test
+  public void developerBarShowsLogsBeforeLoginAndItsScreenScrolls() throws Exception {
+    DeveloperMode.getInstance().enable();
+    app.start(new Intent(RuntimeEnvironment.getApplication(), CheckEmailActivity.class));
+    app.type("emailAddress", "demo@example.com");
+    app.tap("Continue");
+    app.waitFor(com.fenvaza.mallcomm.prelogin.login.LoginActivity.class, 5).onBackPressed();
+    app.settle(1);
+    app.tap("prelogin_about");
+    app.waitFor(AboutActivity.class, 5);
+    app.tap("Debug target");
+    assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    ShadowDialog.getLatestDialog().dismiss();
+
+    app.tap("action_bar_toolbar");
+    View food = app.waitFor(DevModeActivity.class, 5).findViewById(app.id("activity_dev_mode_food_list"));
+    food.requestRectangleOnScreen(new Rect(0, 0, food.getWidth(), food.getHeight()), true);
+    app.settle(1);
+    assertTrue(food.getGlobalVisibleRect(new Rect()));
+    DeveloperMode.getInstance().disable(); // kept per process: on, the next test's app start would wipe and exit
   }
 
   @Test

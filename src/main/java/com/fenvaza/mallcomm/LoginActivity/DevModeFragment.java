@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.fenvaza.mallcomm.Helpers.AlertDialogs;
 import com.fenvaza.mallcomm.Helpers.DeveloperMode;
-import com.fenvaza.mallcomm.MainActivity;
+import app.res.BaseActivity;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.R;
 
@@ -38,7 +38,7 @@ public class DevModeFragment extends Fragment
 	}
 
 	private static void applyDebugTarget(View view){
-		DeveloperMode.getInstance().showApiLogs(MainActivity.getInstance2());
+		DeveloperMode.getInstance().showApiLogs((BaseActivity) view.getContext());
 	}
 
 	private static void cancelDialog(DialogInterface dialog, int which){
@@ -65,11 +65,11 @@ public class DevModeFragment extends Fragment
 	}
 
 	private static void setDevTarget(View button){
-		DeveloperMode.getInstance().showPushLogs(MainActivity.getInstance2());
+		DeveloperMode.getInstance().showPushLogs((BaseActivity) button.getContext());
 	}
 
 	private static void setStagingTarget(View button){
-		DeveloperMode.getInstance().showNotificationLogs(MainActivity.getInstance2());
+		DeveloperMode.getInstance().showNotificationLogs((BaseActivity) button.getContext());
 	}
 
 	private static void clearDevSettings(View button){
