@@ -33,6 +33,7 @@ public class AccountJobsTest extends JobsTest {
     app.settle(1);
     app.tap("prelogin_about");
     app.waitFor(AboutActivity.class, 5);
+    assertTrue(app.texts().toString(), app.texts().contains("Biometric log-in"));
     for (int i = 0; i < 10; i++) {
       ((AboutActivity) app.top()).onClickToolBar(null);
     }
