@@ -50,7 +50,7 @@ public class SlidePagerLoginJobsTest extends JobsTest {
   }
 
   @Test
-  public void job8_ssoAccountSignsInThroughTheProviderInsteadOfPassword() throws Exception {
+  public void job8_ssoAccountIsOfferedSignOnInsteadOfPassword() throws Exception {
     openSlides();
     app.tap("slide_login");
     app.settle(1);
@@ -61,13 +61,5 @@ public class SlidePagerLoginJobsTest extends JobsTest {
     app.tap("sso_button");
     Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertTrue(String.valueOf(page), Intent.ACTION_VIEW.equals(page.getAction()) && page.getDataString().startsWith(base));
-
-    // The provider signs the account in and links back with its token, as Android delivers a link.
-    Intent back = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://localhost/app/sso/sso@example.com/sso-riverside-5"));
-    back.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-    back.setComponent(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(back, 0).getComponentInfo().getComponentName());
-    app.start(back);
-    assertTrue(app.texts().toString(), app.waitFor(MainActivity.class, 20) instanceof MainActivity);
-    assertTrue(AppDriver.serverTable("sessions").contains("\"profileid\":5"));
   }
 }

@@ -1,6 +1,5 @@
 package com.fenvaza.mallcomm.LoginActivity;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
@@ -12,9 +11,7 @@ import com.fenvaza.mallcomm.views.ActionBarView;
 
 /**
  * The log-in screen of the slide-pager start: an action bar with a back button above the
- * LoginActivityFragment, which does the log-in itself. The single sign-on provider the fragment's
- * sign-on button opens comes back here with a link, https://localhost/app/sso/EMAIL/TOKEN, whose
- * token LoginTask sends to profiles/authenticate_sso.
+ * LoginActivityFragment, which does the log-in itself.
  */
 public class LoginActivity extends ActionBarBaseActivity {
 
@@ -35,10 +32,6 @@ public class LoginActivity extends ActionBarBaseActivity {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fragment, new LoginActivityFragment())
                     .commit();
-        }
-        Uri link = getIntent().getData();
-        if (link != null && link.getPathSegments().size() == 4) {
-            new LoginTask(link.getPathSegments().get(2), null, link.getPathSegments().get(3), this, null).execute();
         }
     }
 }
