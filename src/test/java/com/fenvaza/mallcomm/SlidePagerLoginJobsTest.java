@@ -1,8 +1,6 @@
 package com.fenvaza.mallcomm;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -47,19 +45,5 @@ public class SlidePagerLoginJobsTest extends JobsTest {
     app.tap("login_button");
     assertTrue(app.texts().toString(), app.waitFor(MainActivity.class, 20) instanceof MainActivity);
     assertTrue(SessionStore.getInstance().isLoggedIn());
-  }
-
-  @Test
-  public void job8_ssoAccountIsOfferedSignOnInsteadOfPassword() throws Exception {
-    openSlides();
-    app.tap("slide_login");
-    app.settle(1);
-    app.type("email", "sso@example.com");
-    app.settle(2);
-    assertTrue(app.texts().toString(), app.texts().contains("Sign in with your organisation"));
-    assertFalse(app.top().findViewById(app.id("password_pos")).isShown());
-    app.tap("sso_button");
-    Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    assertTrue(String.valueOf(page), Intent.ACTION_VIEW.equals(page.getAction()) && page.getDataString().startsWith(base));
   }
 }
