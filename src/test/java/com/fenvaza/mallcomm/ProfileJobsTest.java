@@ -272,7 +272,7 @@ public class ProfileJobsTest {
   @Test
   public void job47_badgeCountsComeFromTheServer() throws Exception {
     app.logIn("demo@example.com", "Demo-1234");
-    assertEquals(1, BadgeCounts.getInstance().getCountForCategory(100));
+    assertEquals(2, BadgeCounts.getInstance().getCountForCategory(100));
     // Opening the category clears its badge, and the server's next counts agree.
     app.tapItem("News");
     app.settle(3);
