@@ -47,8 +47,6 @@ public class PushHandler {
 
     private static final PushHandler instance = new PushHandler();
 
-    private int nextRequestCode = 0;
-
     public static PushHandler getInstance() {
         return instance;
     }
@@ -90,15 +88,15 @@ public class PushHandler {
         ChannelHelper.ensureChannel(context);
         Intent intent = new Intent(context, MainActivity.class);
         intent.setPackage(context.getPackageName());
+        // Its own action keeps it apart from the reminders' intents (MainActivity.createPendingIntent),
+        // and the message's id gives each message its own PendingIntent.
+        intent.setAction(EXTRA_PUSH_MESSAGE);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(EXTRA_PUSH_MESSAGE, message.toJson().toString());
         int flags = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                 : PendingIntent.FLAG_UPDATE_CURRENT;
-        PendingIntent pendingIntent;
-        synchronized (this) {
-            pendingIntent = PendingIntent.getActivity(context, nextRequestCode++, intent, flags);
-        }
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, message.getPushNotificationId(), intent, flags);
         Notification notification = new NotificationCompat.Builder(context, "")
                 .setSmallIcon(2131165717)
                 .setContentTitle(message.title)

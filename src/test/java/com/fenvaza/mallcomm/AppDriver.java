@@ -118,6 +118,38 @@ public final class AppDriver {
     stack.get(stack.size() - 1).newIntent(intent);
   }
 
+  /** Delivers a push as FCM does, to the messaging service's onMessageReceived; data is k=v&k=v. */
+  public static void push(String data) {
+    com.google.firebase.messaging.RemoteMessage.Builder message = new com.google.firebase.messaging.RemoteMessage.Builder("sender@fcm");
+    for (String pair : data.split("&")) {
+      message.addData(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+    }
+    Robolectric.setupService(com.fenvaza.mallcomm.Firebase.MyFirebaseMessagingService.class).onMessageReceived(message.build());
+  }
+
+  /** Lets the next alarm go off (the earliest set), as Android does when its time comes. */
+  public static void nextAlarm() {
+    org.robolectric.shadows.ShadowAlarmManager alarms = shadowOf((android.app.AlarmManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ALARM_SERVICE));
+    alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+  }
+
+  /** Taps the shown notification with that title: its intent goes to the top activity when that is the one it names (SINGLE_TOP), else starts it. */
+  public void tapNotification(String title) throws Exception {
+    android.app.NotificationManager nm = (android.app.NotificationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+    for (android.app.Notification n : shadowOf(nm).getAllNotifications()) {
+      if (title.contentEquals(shadowOf(n).getContentTitle())) {
+        Intent intent = shadowOf(n.contentIntent).getSavedIntent();
+        if (intent.getComponent().getClassName().equals(top().getClass().getName())) {
+          newIntent(intent);
+        } else {
+          start(intent);
+        }
+        return;
+      }
+    }
+    throw new IllegalStateException("no notification " + title);
+  }
+
   public Activity top() {
     return stack.get(stack.size() - 1).get();
   }

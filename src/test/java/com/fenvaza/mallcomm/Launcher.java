@@ -17,7 +17,8 @@ import org.robolectric.annotation.GraphicsMode;
  * -Dsteps="type:email=demo@example.com;tap:Continue;wait:3;back": type:ID=TEXT types into the view
  * with that id name, tap:X taps as a finger does the view with that id name or text (a dialog's
  * first when one shows; a list row gets its item click, a label its clickable parent), wait:N lets
- * N seconds pass, back presses back. Robolectric needs its JUnit runner to build the sandbox, so main() drives
+ * N seconds pass, back presses back; push:K=V&K=V delivers a push as FCM does, alarm lets the next
+ * alarm go off, notification:TITLE taps that shown notification. Robolectric needs its JUnit runner to build the sandbox, so main() drives
  * JUnitCore.
  */
 public final class Launcher {
@@ -55,6 +56,12 @@ public final class Launcher {
           app.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
         } else if (kind.equals("tap")) {
           app.tap(arg);
+        } else if (kind.equals("push")) {
+          AppDriver.push(arg);
+        } else if (kind.equals("alarm")) {
+          AppDriver.nextAlarm();
+        } else if (kind.equals("notification")) {
+          app.tapNotification(arg);
         } else if (kind.equals("back")) {
           app.top().onBackPressed();
         }

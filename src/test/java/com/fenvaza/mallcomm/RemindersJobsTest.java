@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 20: scheduled local reminders from notifications/schedule. */
+/** Job 20: scheduled local reminders from notifications/schedule, and their taps apart from a push's (job 18). */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class RemindersJobsTest extends JobsTest {
@@ -46,8 +46,14 @@ public class RemindersJobsTest extends JobsTest {
     android.app.Notification posted = shadowOf(nm).getNotification("NOTIFICATIONS_MANAGER_1_0".hashCode());
     assertEquals("Late night shopping", shadowOf(posted).getContentTitle().toString());
 
+    // A push posted after it has a tap of its own (job 18): it opens its category, Offers.
+    AppDriver.push("appid=2&push_notification_id=21&title=Offers today&message=Half price&category_id=102");
+    app.tapNotification("Offers today");
+    app.settle(3);
+    assertTrue(app.texts().toString(), app.texts().contains("At Corner Coffee, weekday mornings"));
+
     // A tap opens what the reminder names: the store directory.
-    app.newIntent(shadowOf(posted.contentIntent).getSavedIntent());
+    app.tapNotification("Late night shopping");
     app.settle(3);
     assertTrue(app.texts().toString(), app.texts().contains("Corner Coffee"));
   }
