@@ -53,6 +53,7 @@ public class LocalServer {
     public static final String DEFAULT_DATA = "stubs/server/data.json";
     public static final String DEFAULT_KEYSTORE = "stubs/server/server.p12";
     private static final Path IMAGES = Paths.get("stubs/server/img").toAbsolutePath();
+    private static final Path MEDIA = Paths.get("stubs/server/media").toAbsolutePath();
     private static final char[] KEYSTORE_PASSWORD = "changeit".toCharArray();
 
     /** The params MallHelper.buildUrl adds to every call. */
@@ -193,6 +194,12 @@ public class LocalServer {
                 }
                 image = Files.readAllBytes(file);
                 contentType = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(image));
+                text = null;
+            } else if (route.equals("/media") && !"json".equals(parseQuery(exchange.getRequestURI().getRawQuery()).get("display"))) {
+                // The document itself: the app downloads its media link without display=json.
+                String filename = Json.str(((Map<?, ?>) Pages.media(api, parseQuery(exchange.getRequestURI().getRawQuery()))).get("filename"));
+                image = Files.readAllBytes(MEDIA.resolve(filename));
+                contentType = URLConnection.guessContentTypeFromName(filename);
                 text = null;
             } else if (route.startsWith("/avatars/")) {
                 // A photo a user sent (profile/avatar/set), kept as base64 on the profile.

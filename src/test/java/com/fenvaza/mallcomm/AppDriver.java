@@ -39,6 +39,8 @@ import java.util.List;
 public final class AppDriver {
   private static Object server;
   private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+  /** The last intent the app handed to another app (no component of its own), e.g. a document viewer. */
+  public Intent handedOut;
 
   /** Starts the server on a free port, in the JVM's own class loader, and returns its base URL. */
   public static String startServer() throws Exception {
@@ -162,6 +164,9 @@ public final class AppDriver {
       Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
       if (next != null && next.getComponent() != null) {
         start(next);
+      } else if (next != null) {
+        handedOut = next;
+        System.out.println("  handed to another app: " + next + " " + next.getData());
       }
       for (int i = stack.size() - 1; i >= 0 && stack.size() > 1; i--) {
         if (stack.get(i).get().isFinishing()) {

@@ -180,17 +180,25 @@ public class WebJobsTest {
   }
 
   @Test
-  public void mediaLinkIsResolvedAndDownloadedToTheDocumentsCache() throws Exception {
-    logInFor(100);
-    BaseActivity activity = (BaseActivity) app.start(new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
-        .putExtra("url", base + "/help"));
-    DocumentLoadTask.openDocumentById(activity, base + "/media?id=1", 0);
-    File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "documents/"
-        + BiometricAuth.getInstance().getCacheDirectory().toString().toLowerCase() + "/0/0/centre-map.pdf");
-    long end = System.currentTimeMillis() + 10000;
-    while (!file.exists() && System.currentTimeMillis() < end) {
+  public void documentCategoryOpensARealPdfInAViewerAndAnUnknownOneSaysSo() throws Exception {
+    app.logIn("demo@example.com", "Demo-1234");
+    app.tap("Centre information");
+    app.settle(2);
+    app.tap("Centre map");
+    for (int i = 0; i < 50 && app.handedOut == null; i++) {
       app.settle(0.2);
     }
-    assertTrue(file.exists() && file.length() > 0);
+    assertEquals("com.example.documents.provider", app.handedOut.getData().getAuthority());
+    try (java.io.InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(app.handedOut.getData())) {
+      assertEquals("%PDF", new String(in.readNBytes(4), "US-ASCII"));
+    }
+    // A link the server does not know (404) tells the user so.
+    Activity web = app.start(new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("title", "Opening hours").putExtra("categoryid", 106));
+    app.settle(2);
+    Object bridge = shadowOf((WebView) web.findViewById(app.id("content"))).getJavascriptInterface("Mallcomm");
+    bridge.getClass().getMethod("openDocument", String.class).invoke(bridge, base + "/media?id=9&mt=pdf");
+    app.settle(3);
+    assertEquals("No document found", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
   }
+
 }

@@ -1179,6 +1179,11 @@ public class WebViewHelper {
             @Override
             public void onFileReady(String resultUrl) {
               log("runGetMyFile, onResult: \n" + resultUrl);
+              if (resultUrl == null) {
+                // No document (an unknown or failed link) reaches here as null.
+                Toast.makeText(activity, activity.getString(com.fenvaza.mallcomm.R.string.document_no_results), Toast.LENGTH_LONG).show();
+                return;
+              }
               webView.loadUrl(resultUrl);
             }
           }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
