@@ -14,8 +14,8 @@ import java.util.Objects;
 
 /**
  * A form a web plug-in submitted: its category and page, the item and file it belongs to and the
- * form's data. It is pending until the plug-in server has taken it, synced afterwards; the
- * server's answer may ask for the plug-in to be closed.
+ * form's data. It is pending until it is first sent, queued while the plug-in server has not
+ * taken it, synced afterwards; the server's answer may ask for the plug-in to be closed.
  */
 public class PluginData {
 
@@ -25,6 +25,7 @@ public class PluginData {
 
     static final int PENDING = 0;
     static final int SYNCED = 1;
+    static final int QUEUED = 2;
 
     int categoryId;
     String url;
@@ -82,13 +83,16 @@ public class PluginData {
         json.put("item_id", itemId);
         json.put("file_name", fileName);
         json.put("form_data", formData);
+        json.put("state", state);
         return json;
     }
 
     static PluginData fromJson(JSONObject json) {
-        return new PluginData(JsonUtils.optIntOrZero(json, "category_id"), JsonUtils.optString(json, "url"),
+        PluginData item = new PluginData(JsonUtils.optIntOrZero(json, "category_id"), JsonUtils.optString(json, "url"),
                 JsonUtils.optString(json, "item_id"), JsonUtils.optString(json, "file_name"),
                 JsonUtils.optString(json, "form_data"));
+        item.state = JsonUtils.optIntOrDefault(json, "state", QUEUED);
+        return item;
     }
 
     @Override

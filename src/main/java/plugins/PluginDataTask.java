@@ -20,7 +20,8 @@ import java.util.List;
 /**
  * Sends plug-in forms to the plug-in server in the background: each form is posted to its page
  * as "item_id", "file_name" and "form_data". A form the server takes (a 2xx answer) is synced; an
- * answer {"close": true} asks for the plug-in to be closed.
+ * answer {"close": true} asks for the plug-in to be closed. A form it could not deliver is queued
+ * (PluginDataManager) for a later try.
  */
 public class PluginDataTask extends AsyncTask<Void, Void, Boolean> {
 
@@ -53,6 +54,10 @@ public class PluginDataTask extends AsyncTask<Void, Void, Boolean> {
             } catch (Exception e) {
                 MallcommApplication.logException(e);
                 reached = false;
+            }
+            if (!item.isSynced()) {
+                item.state = PluginData.QUEUED;
+                PluginDataManager.getInstance().add(item);
             }
         }
         return reached;

@@ -44,9 +44,14 @@ public final class AppDriver {
 
   /** Starts the server on a free port, in the JVM's own class loader, and returns its base URL. */
   public static String startServer() throws Exception {
+    return startServer(0);
+  }
+
+  /** Starts the server on that port (0: a free one), e.g. again after stopServer. */
+  public static String startServer(int port) throws Exception {
     initServerTls();
     Class<?> cls = ClassLoader.getSystemClassLoader().loadClass("server.LocalServer");
-    server = cls.getMethod("start", int.class).invoke(null, 0);
+    server = cls.getMethod("start", int.class).invoke(null, port);
     return "https://127.0.0.1:" + cls.getMethod("getPort").invoke(server);
   }
 

@@ -155,6 +155,26 @@ public class WebJobsTest {
   }
 
   @Test
+  public void pluginFormSentWhileItsServerIsDownIsKeptAndSentWhenThePluginOpensAgain() throws Exception {
+    Category plugin = logInFor(104);
+    Intent open = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("title", plugin.name).putExtra("categoryid", plugin.id);
+    Activity web = app.start(open);
+    app.settle(2);
+    AppDriver.stopServer();
+    Object bridge = shadowOf((WebView) web.findViewById(app.id("content"))).getJavascriptInterface("Mallcomm");
+    bridge.getClass().getMethod("submitPluginData", String.class, String.class, String.class).invoke(bridge, "8", "", "{\"plate\":\"XY34 ZZZ\"}");
+    app.settle(3);
+    web.finish();
+    AppDriver.startServer(Integer.parseInt(base.substring(base.lastIndexOf(':') + 1)));
+    app.start(open);
+    long end = System.currentTimeMillis() + 10000;
+    while (!AppDriver.serverTable("plugin_data").contains("XY34 ZZZ") && System.currentTimeMillis() < end) {
+      app.settle(0.2);
+    }
+    assertTrue(AppDriver.serverTable("plugin_data"), AppDriver.serverTable("plugin_data").contains("\"item_id\":\"8\""));
+  }
+
+  @Test
   public void scannedCodeOpensTheSignedQrReaderPage() throws Exception {
     logInFor(100);
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
