@@ -189,6 +189,10 @@ public class ProfileJobsTest {
     assertEquals(0, exit[0]);
     assertEquals(10, prefs.getInt("localid", 0));
     assertEquals(1, prefs.getInt("roleid", 0));
+    // The restarted main screen runs the saved message (DelayedAction): its category, News.
+    app.top().finish();
+    app.settle(8);
+    assertTrue(app.texts().toString(), app.texts().contains("Everything about your centre in one place"));
   }
 
   @Test
