@@ -39,6 +39,8 @@ import java.util.List;
 public final class AppDriver {
   private static Object server;
   private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+  /** The last intent the app handed to another app (no component of its own), e.g. a document viewer. */
+  public Intent handedOut;
 
   /** Starts the server on a free port, in the JVM's own class loader, and returns its base URL. */
   public static String startServer() throws Exception {
@@ -127,6 +129,32 @@ public final class AppDriver {
     stack.get(stack.size() - 1).newIntent(intent);
   }
 
+  /** Delivers a push as FCM does, to the messaging service's onMessageReceived; data is k=v&k=v. */
+  public static void push(String data) {
+    com.google.firebase.messaging.RemoteMessage.Builder message = new com.google.firebase.messaging.RemoteMessage.Builder("sender@fcm");
+    for (String pair : data.split("&")) {
+      message.addData(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+    }
+    Robolectric.setupService(com.fenvaza.mallcomm.Firebase.MyFirebaseMessagingService.class).onMessageReceived(message.build());
+  }
+
+  /** Taps the shown notification with that title: its intent goes to the top activity when that is the one it names (SINGLE_TOP), else starts it. */
+  public void tapNotification(String title) throws Exception {
+    android.app.NotificationManager nm = (android.app.NotificationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+    for (android.app.Notification n : shadowOf(nm).getAllNotifications()) {
+      if (title.contentEquals(shadowOf(n).getContentTitle())) {
+        Intent intent = shadowOf(n.contentIntent).getSavedIntent();
+        if (intent.getComponent().getClassName().equals(top().getClass().getName())) {
+          newIntent(intent);
+        } else {
+          start(intent);
+        }
+        return;
+      }
+    }
+    throw new IllegalStateException("no notification " + title);
+  }
+
   public Activity top() {
     return stack.get(stack.size() - 1).get();
   }
@@ -139,6 +167,9 @@ public final class AppDriver {
       Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
       if (next != null && next.getComponent() != null) {
         start(next);
+      } else if (next != null) {
+        handedOut = next;
+        System.out.println("  handed to another app: " + next + " " + next.getData());
       }
       for (int i = stack.size() - 1; i >= 0 && stack.size() > 1; i--) {
         if (stack.get(i).get().isFinishing()) {

@@ -155,6 +155,26 @@ public class WebJobsTest {
   }
 
   @Test
+  public void pluginFormSentWhileItsServerIsDownIsKeptAndSentWhenThePluginOpensAgain() throws Exception {
+    Category plugin = logInFor(104);
+    Intent open = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("title", plugin.name).putExtra("categoryid", plugin.id);
+    Activity web = app.start(open);
+    app.settle(2);
+    AppDriver.stopServer();
+    Object bridge = shadowOf((WebView) web.findViewById(app.id("content"))).getJavascriptInterface("Mallcomm");
+    bridge.getClass().getMethod("submitPluginData", String.class, String.class, String.class).invoke(bridge, "8", "", "{\"plate\":\"XY34 ZZZ\"}");
+    app.settle(3);
+    web.finish();
+    AppDriver.startServer(Integer.parseInt(base.substring(base.lastIndexOf(':') + 1)));
+    app.start(open);
+    long end = System.currentTimeMillis() + 10000;
+    while (!AppDriver.serverTable("plugin_data").contains("XY34 ZZZ") && System.currentTimeMillis() < end) {
+      app.settle(0.2);
+    }
+    assertTrue(AppDriver.serverTable("plugin_data"), AppDriver.serverTable("plugin_data").contains("\"item_id\":\"8\""));
+  }
+
+  @Test
   public void scannedCodeOpensTheSignedQrReaderPage() throws Exception {
     logInFor(100);
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -180,17 +200,25 @@ public class WebJobsTest {
   }
 
   @Test
-  public void mediaLinkIsResolvedAndDownloadedToTheDocumentsCache() throws Exception {
-    logInFor(100);
-    BaseActivity activity = (BaseActivity) app.start(new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
-        .putExtra("url", base + "/help"));
-    DocumentLoadTask.openDocumentById(activity, base + "/media?id=1", 0);
-    File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "documents/"
-        + BiometricAuth.getInstance().getCacheDirectory().toString().toLowerCase() + "/0/0/centre-map.pdf");
-    long end = System.currentTimeMillis() + 10000;
-    while (!file.exists() && System.currentTimeMillis() < end) {
+  public void documentCategoryOpensARealPdfInAViewerAndAnUnknownOneSaysSo() throws Exception {
+    app.logIn("demo@example.com", "Demo-1234");
+    app.tap("Centre information");
+    app.settle(2);
+    app.tap("Centre map");
+    for (int i = 0; i < 50 && app.handedOut == null; i++) {
       app.settle(0.2);
     }
-    assertTrue(file.exists() && file.length() > 0);
+    assertEquals("com.example.documents.provider", app.handedOut.getData().getAuthority());
+    try (java.io.InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(app.handedOut.getData())) {
+      assertEquals("%PDF", new String(in.readNBytes(4), "US-ASCII"));
+    }
+    // A link the server does not know (404) tells the user so.
+    Activity web = app.start(new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("title", "Opening hours").putExtra("categoryid", 106));
+    app.settle(2);
+    Object bridge = shadowOf((WebView) web.findViewById(app.id("content"))).getJavascriptInterface("Mallcomm");
+    bridge.getClass().getMethod("openDocument", String.class).invoke(bridge, base + "/media?id=9&mt=pdf");
+    app.settle(3);
+    assertEquals("No document found", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
   }
+
 }
