@@ -2,7 +2,8 @@
  * Part of the local stand-in for the app's server (see LocalServer). The food-ordering service
  * (its own base URL, app/ordering/OrderingRequests): restaurants and their menus from data.json,
  * each user's basket per restaurant, orders made from a basket, their status, and the one PUT
- * that updates an order's totals. Paying is outside: orders stay unpaid.
+ * that updates an order's totals (and, for a basket made on the device, its restaurant and lines).
+ * Paying is outside: orders stay unpaid.
  */
 package server;
 
@@ -56,7 +57,11 @@ public class Food {
                 return basket;
             }
         }
-        throw new Api.ApiError(404, "This basket does not exist.");
+        // A basket made on the device: its restaurant and lines come with the update of the order made from it.
+        Map<String, Object> basket = of("uuid", uuid, "profileid", profileId, "localid", 0L, "editable", true, "closed", 0L,
+                "items", new ArrayList<>(), "createddate", Api.now(), "device", true);
+        api.table("baskets").add(basket);
+        return basket;
     }
 
     Map<String, Object> order(String idOrNumber, long profileId) {
@@ -89,7 +94,7 @@ public class Food {
     }
 
     Map<String, Object> newOrder(Map<String, Object> basket) {
-        Map<String, Object> restaurant = restaurant(num(basket.get("localid")));
+        Map<String, Object> restaurant = basket.containsKey("device") ? of("id", 0L, "mall", of("categories", List.of())) : restaurant(num(basket.get("localid")));
         double subtotal = 0;
         List<Object> lines = new ArrayList<>();
         for (Object row : list(basket.get("items"))) {
@@ -146,7 +151,7 @@ public class Food {
                 for (Object row : api.table("orders")) {
                     if (str(obj(row).get("session")).equals(parts[2])) return copy(row);
                 }
-                if (list(basket.get("items")).isEmpty()) {
+                if (list(basket.get("items")).isEmpty() && !basket.containsKey("device")) {
                     throw new Api.ApiError(404, "No order has been made from this basket.");
                 }
                 return copy(newOrder(basket));
@@ -166,6 +171,10 @@ public class Food {
                 Map<String, Object> update = body == null || body.isEmpty() ? new LinkedHashMap<>() : Json.parseObject(body);
                 if (!"awaiting_payment".equals(order.get("status"))) {
                     throw new Api.ApiError(409, "This order can no longer be changed.");
+                }
+                if (update.containsKey("localid")) {
+                    Map<String, Object> restaurant = restaurant(num(update.get("localid")));
+                    order.put("restaurant", of("id", restaurant.get("id"), "name", obj(restaurant.get("mall")).get("name")));
                 }
                 for (Map.Entry<String, Object> entry : update.entrySet()) {
                     if (!List.of("id", "order_number", "profileid", "status", "paid", "payment_status", "events").contains(entry.getKey())) {

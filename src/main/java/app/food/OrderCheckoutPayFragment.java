@@ -12,6 +12,7 @@ import com.fenvaza.mallcomm.R;
 import app.content.ItemStreamAdapter;
 import app.content.ItemStreamBuilder;
 
+import app.list.BaseItemFragment;
 import app.list.ItemBackground;
 import app.list.ItemDelegate;
 
@@ -59,6 +60,14 @@ public class OrderCheckoutPayFragment extends PlainListFragment {
         super(new ItemBackground(Color.WHITE), "FOOD_ORDER_CHECKOUT_PAY");
     }
 
+    public static OrderCheckoutPayFragment newInstance(String tag, int localId) {
+        OrderCheckoutPayFragment fragment = new OrderCheckoutPayFragment();
+        Bundle arguments = BaseItemFragment.newArguments(null, tag);
+        arguments.putInt("localid", localId);
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
     @Override
     public void readArguments(Bundle arguments) {
         super.readArguments(arguments);
@@ -98,12 +107,12 @@ public class OrderCheckoutPayFragment extends PlainListFragment {
         // callback.
         paymentStepBinding = new StatusModel(orderingContext, this::onPaymentFailed);
 
-        // Rows go in this order: the payment status, the summary (with no order, only the
-        // session), then the item whose action is startPayment.
+        // Rows go in this order: the payment status, the summary (the session and the order
+        // made from it, once there is one), then the item whose action is startPayment.
         new ItemStreamBuilder(this, listState5)
                 .startNewItem()
                 .addItem(paymentStepBinding)
-                .addItem(new OrderDetailViewModel(orderingContext, null, orderingContext.getBasketManager()))
+                .addItem(new OrderDetailViewModel(orderingContext, orderingContext.getBasketManager().getOrder(), orderingContext.getBasketManager()))
                 .addItem(new ItemViewModel(
                         orderingContext,
                         this::startPayment))
@@ -133,7 +142,26 @@ public class OrderCheckoutPayFragment extends PlainListFragment {
 
         orderingContext = ctx;
 
+        // The basket becomes an order (or finds the one made from it), which takes the basket's
+        // totals; the screen is built again with it.
+        Session session = ctx.getBasketManager();
+        if (session.getItemCount() > 0)
+            OrderRequests.fetchOrderBasket(ctx, session).subscribe(resp -> onOrderLoaded(session, (ApiResponse<Order>) resp));
+
         refreshData();
+    }
+
+    private void onOrderLoaded(Session session, ApiResponse<Order> response) {
+        if (response.isSuccessful() && response.getData() != null) {
+            session.attachOrder(response.getData());
+            OrderRequests.updateOrder(orderingContext, session, response.getData()).subscribe(resp -> {
+                if (resp.isSuccessful() && resp.getData() != null)
+                    session.attachOrder((Order) resp.getData());
+                refreshData();
+            });
+        } else {
+            orderingContext.showErrorToast(response.getError());
+        }
     }
 
     private void startPayment() {

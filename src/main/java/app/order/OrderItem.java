@@ -4,6 +4,9 @@ import app.content2.Money;
 
 import com.fenvaza.mallcomm.api.services.ordering.types.product.ProductPriceNotFoundException;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * One line of a basket: a product as the customer made it up, and how many of it.
  */
@@ -39,5 +42,21 @@ public class OrderItem {
      */
     public Money getPrice() throws ProductPriceNotFoundException {
         return product.computeBasePrice().multiply(quantity);
+    }
+
+    /**
+     * The line as the server keeps it: {id, product, quantity, addons, dimensions}, which the
+     * Session constructor reads back.
+     */
+    public JSONObject toJson() {
+        JSONObject json = new JSONObject();
+        product.writeJson(json);
+        try {
+            json.put("id", id);
+            json.put("quantity", quantity);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json;
     }
 }

@@ -4,6 +4,8 @@ import app.content2.Money;
 import app.fulfilment.Fulfilment;
 import app.orders.OrderUpdate;
 
+import java.util.List;
+
 /**
  * What a basket comes to: its items, the service and delivery fees and the tip, and the sum to
  * pay. Posted on the bus when the basket of a context changes.
@@ -16,12 +18,13 @@ public class OrderTotals {
     private final Money deliveryFee;
     private final Money tip;
     private final Fulfilment fulfilment;
+    private final List<OrderItem> items;
 
     /**
-     * mallId is the ordering context's id and orderId the basket session's uuid.
+     * mallId is the ordering context's id, orderId the basket session's uuid and items its lines.
      */
     public OrderTotals(int mallId, String orderId, Money itemTotal, Money serviceFee, Money deliveryFee, Money tip,
-            Fulfilment fulfilment) {
+            Fulfilment fulfilment, List<OrderItem> items) {
         this.mallId = mallId;
         this.orderId = orderId;
         this.itemTotal = itemTotal;
@@ -29,6 +32,11 @@ public class OrderTotals {
         this.deliveryFee = deliveryFee;
         this.tip = tip;
         this.fulfilment = fulfilment;
+        this.items = items;
+    }
+
+    public List<OrderItem> getItems() {
+        return items;
     }
 
     public int getMallId() {

@@ -189,6 +189,6 @@ public class Session {
         }
         return new OrderTotals(context.getContextId(), uuid, itemTotal, context.getPriceFormatter(serviceFee),
                 context.getPriceFormatter(deliveryFee), context.getPriceFormatter(tip),
-                new Fulfilment(context.getLocation(), context.getSessionState()));
+                new Fulfilment(context.getLocation(), context.getSessionState()), new ArrayList<>(items));
     }
 }

@@ -21,6 +21,7 @@ import app.events.ProductAddedEvent;
 import app.event.ProductChangedEvent;
 import app.events.ProductRemovedEvent;
 import app.food.BasketListFragment;
+import app.food.OrderCheckoutPayFragment;
 import app.food.OrderHistoryListFragment;
 import app.food.ProductDetailFragment;
 import app.food.ProductListFragment;
@@ -56,6 +57,7 @@ import com.fenvaza.mallcomm.Helpers.Logger;
 import com.fenvaza.mallcomm.Helpers.NavigationController;
 import com.fenvaza.mallcomm.MainActivity;
 import com.fenvaza.mallcomm.MallcommApplication;
+import com.fenvaza.mallcomm.R;
 
 import java.util.Objects;
 
@@ -460,25 +462,33 @@ public class OrderingContext {
         getBasketManager().storeProduct(item);
         MessageBus.instance().publish(new BasketChangedEvent(getContextId()));
         MessageBus.instance().publish(new ProductChangedEvent(getContextId()));
+        MessageBus.instance().publish(getBasketManager().getTotals());
     }
 
     public void addModifier(OrderItem modifier) {
         getBasketManager().addItem(modifier);
         MessageBus.instance().publish(new BasketChangedEvent(getContextId()));
         MessageBus.instance().publish(new ProductChangedEvent(getContextId()));
+        MessageBus.instance().publish(getBasketManager().getTotals());
     }
 
     public void removeBasketItem(ProductOrder item) {
         // Events and the toast follow only when removeProduct reports more than zero.
         if (getBasketManager().removeProduct(item) > 0) {
             MessageBus.instance().publish(new ProductRemovedEvent(getContextId()));
+            MessageBus.instance().publish(new BasketChangedEvent(getContextId()));
             MessageBus.instance().publish(new ProductChangedEvent(getContextId()));
+            MessageBus.instance().publish(getBasketManager().getTotals());
             showSuccessToast(MallcommApplication.getStringRes(2131886685));
         }
     }
 
     public void showContactUs() {
         NavigationController.getInstance().getCurrentTarget().navigateTo(BasketListFragment.newInstance(MallcommApplication.getStringRes(2131886693), getContextId()));
+    }
+
+    public void showCheckout() {
+        NavigationController.getInstance().getCurrentTarget().navigateTo(OrderCheckoutPayFragment.newInstance(MallcommApplication.getStringRes(R.string.checkout_title), getContextId()));
     }
 
     public void cacheOrder(Order order) {

@@ -1,11 +1,14 @@
 package app.orders;
 
+import app.order.OrderItem;
 import app.order.OrderTotals;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The body of PUT order/<id>: the basket's totals in minor units and how the order is fulfilled.
+ * The body of PUT order/<id>: the restaurant, the basket's lines, its totals in minor units and
+ * how the order is fulfilled.
  */
 public class OrderUpdate {
     private final OrderTotals totals;
@@ -23,6 +26,12 @@ public class OrderUpdate {
             json.put("tip", totals.getTipAmount().getMinorAmount());
             json.put("total", totals.getPayableTotal().getMinorAmount());
             json.put("fulfilment_mode", totals.getCalculator().getMode().name());
+            json.put("localid", totals.getMallId());
+            JSONArray items = new JSONArray();
+            for (OrderItem item : totals.getItems()) {
+                items.put(item.toJson());
+            }
+            json.put("items", items);
         } catch (Exception e) {
             e.printStackTrace();
         }

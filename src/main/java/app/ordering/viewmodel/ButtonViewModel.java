@@ -1,5 +1,5 @@
 /*
- * Waits for the context's whenReady callback and clears the basket when it delivers true.
+ * Waits for the context's whenReady callback and goes to checkout when it delivers true.
  */
 package app.ordering.viewmodel;
 
@@ -22,7 +22,7 @@ public class ButtonViewModel extends BaseViewModel {
 
     private void onToggle(Boolean value) {
         if (value) {
-            this.getAppId().clearBasket();
+            this.getAppId().showCheckout();
         }
     }
 }

@@ -15,9 +15,10 @@ import app.ordering.viewmodel.FoodProductViewModel;
 
 /**
  * The view-basket button: the basket's item count and payable total, both observed. Dirty bits:
- * 0x1 count LiveData, 0x2 total LiveData, 0x4 model, 0x8 full invalidation.
+ * 0x1 count LiveData, 0x2 total LiveData, 0x4 model, 0x8 full invalidation. A tap on the button
+ * opens the basket (the model's refresh).
  */
-public class ItemFoodBasketViewButtonInternalBinding extends AbstractBasketButtonBinding {
+public class ItemFoodBasketViewButtonInternalBinding extends AbstractBasketButtonBinding implements app.ui.click.ClickDispatcher.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -39,7 +40,16 @@ public class ItemFoodBasketViewButtonInternalBinding extends AbstractBasketButto
         this.totalView = (CustomFontTextView) bindings[2];
         this.totalView.setTag(null);
         setRootTag(root);
+        this.mboundView0.setOnClickListener(new app.ui.click.ClickDispatcher(this, 1));
         invalidateAll();
+    }
+
+    @Override
+    public final void onClick(int sourceId, View view) {
+        FoodProductViewModel model = this.viewModel;
+        if (model != null) {
+            model.refresh();
+        }
     }
 
     @Override

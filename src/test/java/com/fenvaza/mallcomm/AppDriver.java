@@ -256,6 +256,20 @@ public final class AppDriver {
     v.performClick();
   }
 
+  /** Swipes the shown lists up by half their height, as a finger does to see more of them. */
+  public void scroll() {
+    scroll(top().getWindow().getDecorView());
+  }
+
+  private static void scroll(View v) {
+    if (v instanceof androidx.recyclerview.widget.RecyclerView && v.isShown()) {
+      v.scrollBy(0, v.getHeight() / 2);
+    }
+    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+      scroll(((ViewGroup) v).getChildAt(i));
+    }
+  }
+
   /** Taps as a finger does: the shown view with that id name or text, or its nearest clickable parent (a tab's label). */
   public void press(String what) {
     View v = find(top().getWindow().getDecorView(), what);

@@ -55,6 +55,8 @@ public final class Launcher {
           app.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
         } else if (kind.equals("tap")) {
           app.tap(arg);
+        } else if (kind.equals("scroll")) {
+          app.scroll();
         } else if (kind.equals("back")) {
           app.top().onBackPressed();
         }
