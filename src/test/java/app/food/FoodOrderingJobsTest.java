@@ -1,16 +1,13 @@
 package app.food;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
 import com.fenvaza.mallcomm.AppDriver;
-import com.fenvaza.mallcomm.Helpers.NavigationTarget;
 import com.fenvaza.mallcomm.JobsTest;
 import com.fenvaza.mallcomm.MainActivity;
 
-import app.order.Session;
 import app.ordering.OrderingContextRegistry;
 
 import org.junit.Before;
@@ -21,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 /** Job 44, food ordering: a store's menu, its products, the basket, order history and checkout. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
 public class FoodOrderingJobsTest extends JobsTest {
   @Before
   public void logIn() throws Exception {
@@ -31,39 +28,69 @@ public class FoodOrderingJobsTest extends JobsTest {
   }
 
   /**
-   * The store's order action (SegueItem segue_product_order) opens the restaurant's menu from the
-   * server; a category lists its products with prices; adding a product twice puts it into the
-   * basket with its total; the menu's Orders action lists the server's orders, and an order's
-   * details show its lines and status, still unpaid.
+   * From the store directory, Corner Coffee's Order food action (SegueItem segue_product_order)
+   * opens the restaurant's menu; a large flat white with an extra shot and a lemon drizzle go into
+   * the basket at their prices; the View basket bar opens the basket, whose plus and minus change
+   * the row and the total; Go to checkout makes the order, which awaits payment (payments answer
+   * unpaid), and the menu's Orders action lists it.
    */
   @Test
   public void orderingFromAStoresMenu() throws Exception {
-    new NavigationTarget().show(CategoryListFragment.newInstance("Order", 11));
+    waitForText("Store directory");
+    app.tap("Store directory");
+    app.settle(3);
+    app.tap("Corner Coffee");
+    app.settle(3);
+    app.tap("Order food");
     waitForText("Coffee");
     assertTrue(shown().toString(), shown().containsAll(List.of("Coffee", "Cakes")));
-    tapRow("Cakes");
-    waitForText("Lemon drizzle");
-    assertTrue(shown().toString(), shown().contains("Price: 2,50 zł"));
-
-    tapRow("Lemon drizzle");
+    app.tap("Coffee");
+    waitForText("Flat white");
+    app.tap("Flat white");
     app.settle(2);
-    scrollToEnd(app.top().getWindow().getDecorView());
+    app.scroll();
+    app.tap("Large");
     app.settle(1);
+    app.scroll();
+    app.tap("addon_add");
+    app.settle(1);
+    app.scroll();
+    app.settle(1);
+    tapRow("3,90 zł");
+    app.settle(1);
+    app.top().onBackPressed();
+    app.settle(1);
+    app.top().onBackPressed();
+    app.settle(1);
+    app.tap("Cakes");
+    waitForText("Lemon drizzle");
+    app.tap("Lemon drizzle");
+    app.settle(2);
     tapRow("2,50 zł");
     app.settle(1);
-    tapRow("2,50 zł");
+    assertTrue(shown().toString(), shown().containsAll(List.of("2", "View basket", "6,40 zł")));
+
+    app.tap("View basket");
+    waitForText("Go to checkout");
+    app.tap("basket_item_add");
     app.settle(1);
-    Session basket = OrderingContextRegistry.getInstance().findContext(11).getBasketManager();
-    assertEquals(2, basket.getTotalQuantity());
-    assertEquals("5,00 zł", plain(basket.getTotals().getItemTotal().format()));
+    assertTrue(shown().toString(), shown().containsAll(List.of("7,80 zł", "2")));
+    app.tap("basket_item_remove");
+    app.settle(1);
+    assertTrue(shown().toString(), shown().containsAll(List.of("3,90 zł", "1")) && !shown().contains("7,80 zł"));
+    app.scroll();
+    app.settle(1);
+    assertTrue(shown().toString(), shown().contains("6,40 zł") && !shown().contains("10,30 zł"));
+
+    app.tap("Go to checkout");
+    waitForText("Awaiting payment");
+    assertTrue(shown().toString(), shown().containsAll(List.of("FO-00002", "Flat white", "Lemon drizzle", "Awaiting payment", "6,40 zł")));
+    String orders = AppDriver.serverTable("orders");
+    assertTrue(orders, orders.contains("\"order_number\":\"FO-00002\"") && orders.contains("\"total\":640") && orders.contains("\"payment_status\":\"unpaid\""));
 
     OrderingContextRegistry.getInstance().findContext(11).showIntro();
-    waitForText("Corner Coffee");
-    assertTrue(shown().toString(), shown().containsAll(List.of("Corner Coffee", "Awaiting payment", "5,00 zł")));
-    tapRow("Corner Coffee");
-    waitForText("FO-00001");
-    assertTrue(shown().toString(), shown().containsAll(List.of("FO-00001", "Lemon drizzle", "Awaiting payment")));
-    assertTrue(AppDriver.serverTable("orders"), AppDriver.serverTable("orders").contains("\"payment_status\":\"unpaid\""));
+    waitForText("5,00 zł");
+    assertTrue(shown().toString(), shown().containsAll(List.of("Corner Coffee", "Awaiting payment", "6,40 zł", "5,00 zł")));
   }
 
   /** The texts on screen, with the no-break spaces of formatted amounts as plain spaces. */
@@ -80,15 +107,6 @@ public class FoodOrderingJobsTest extends JobsTest {
   private void waitForText(String text) throws Exception {
     for (int i = 0; i < 20 && find(app.top().getWindow().getDecorView(), text) == null; i++) {
       app.settle(0.5);
-    }
-  }
-
-  private static void scrollToEnd(android.view.View v) {
-    if (v instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) v).getAdapter() != null) {
-      ((androidx.recyclerview.widget.RecyclerView) v).scrollToPosition(((androidx.recyclerview.widget.RecyclerView) v).getAdapter().getItemCount() - 1);
-    }
-    if (v instanceof android.view.ViewGroup) {
-      for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) scrollToEnd(((android.view.ViewGroup) v).getChildAt(i));
     }
   }
 
