@@ -12,11 +12,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.awards.AwardsApi;
-import app.awards.AwardsContext;
-import app.awards.AwardsContextRegistry;
-import app.awards.model.AwardRecord;
-import app.json.JsonList;
 
 import com.fenvaza.mallcomm.AppDriver;
 import com.fenvaza.mallcomm.Firebase.MyFirebaseMessagingService;
@@ -133,16 +128,16 @@ public class AwardsJobsTest extends JobsTest {
     String received = String.join("|", app.texts());
     assertTrue(received, received.contains("Found a lost child's parents") && !received.contains("Covered the Saturday shift"));
 
-    // Flagging an award records the flag; unflagging clears it.
-    AwardsContext[] context = new AwardsContext[1];
-    AwardsContextRegistry.getInstance().withContext(104, c -> context[0] = (AwardsContext) c);
+    // The award opens from its row; flagging it reaches the server, and so does taking the flag back.
+    app.tap("Found a lost child's parents");
     app.settle(1);
-    AwardRecord award = (AwardRecord) ((JsonList) AwardsApi.getRecentAwards(context[0], 10).get().getData()).getItems().get(0);
-    AwardRecord flagged = (AwardRecord) AwardsApi.flagAward(context[0], award, "Given twice").get().getData();
-    assertTrue(flagged.isFlagged());
-    assertTrue(AppDriver.serverTable("awards"), AppDriver.serverTable("awards").contains("Given twice"));
-    AwardsApi.unflagAward(context[0], award).get();
-    assertTrue(!AppDriver.serverTable("awards").contains("Given twice"));
+    assertTrue(app.dialogTexts().toString(), app.dialogTexts().containsAll(java.util.List.of("Customer star", "Sam Colleague", "Flag this award")));
+    app.tap("Flag this award");
+    app.settle(2);
+    assertTrue(AppDriver.serverTable("awards"), AppDriver.serverTable("awards").contains("\"flagged\":1"));
+    app.tap("Remove flag");
+    app.settle(2);
+    assertTrue(AppDriver.serverTable("awards"), !AppDriver.serverTable("awards").contains("\"flagged\":1"));
   }
 
   /** Job 43, giving an award: colleague, award type, message, submit; the server keeps the award. */

@@ -1,10 +1,12 @@
 package app.rewards.items;
 
+import android.view.View;
+
 import app.awards.AwardsContext;
 import app.awards.model.AwardRecord;
 
 /**
- * One award a member has received, in the list of awards of one type.
+ * One award a member has received, in the list of awards of one type; a tap opens the award.
  */
 public class ActionViewModel {
     private final AwardsContext session;
@@ -17,5 +19,9 @@ public class ActionViewModel {
 
     public AwardRecord getRecord() {
         return record;
+    }
+
+    public void onClick(View view) {
+        AwardDetailsItem.open(session, record);
     }
 }

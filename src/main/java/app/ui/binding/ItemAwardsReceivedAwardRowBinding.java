@@ -17,7 +17,7 @@ import app.rewards.items.ActionViewModel;
 
 /**
  * One award a member received, in the list of awards of one type: the type's icon, the giver's
- * name and the reason. Dirty bits: 0x1 model, 0x2 full invalidation.
+ * name and the reason; a tap opens the award. Dirty bits: 0x1 model, 0x2 full invalidation.
  */
 public class ItemAwardsReceivedAwardRowBinding extends BaseActionBinding {
 
@@ -44,6 +44,11 @@ public class ItemAwardsReceivedAwardRowBinding extends BaseActionBinding {
         this.subtitleView = (CustomFontTextView) bindings[3];
         this.subtitleView.setTag(null);
         setRootTag(root);
+        this.mboundView0.setOnClickListener(view -> {
+            if (this.model != null) {
+                this.model.onClick(view);
+            }
+        });
         invalidateAll();
     }
 
