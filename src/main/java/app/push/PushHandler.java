@@ -11,6 +11,9 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import app.api.ApiEndpoints;
+import app.awards.AwardsContext;
+import app.awards.AwardsContextRegistry;
+import app.awards.model.AwardRecord;
 import app.content2.CentreInfo;
 import app.dialog.DialogPresenter;
 import app.menu.FragmentAction;
@@ -19,6 +22,7 @@ import app.push.portfolio.PortfolioCheck;
 import app.push.portfolio.PushMessage;
 import app.push.portfolio.PushNotificationType;
 import app.push.portfolio.PushReceipt;
+import app.rewards.items.AwardDetailsItem;
 
 import badges.BadgeCounts;
 
@@ -158,7 +162,8 @@ public class PushHandler {
 
     /**
      * Opens what the message points at from the main screen: its stream item or its category (an
-     * award or order message opens the category that holds it, with the message's data).
+     * award or order message opens the category that holds it, with the message's data, and an
+     * award message then the award).
      */
     public void handleMessage(MainActivity activity, PushMessage message) {
         log("handleMessage: " + message);
@@ -166,6 +171,20 @@ public class PushHandler {
             FragmentAction.PICKED.navigateNoItem(new NavigationTarget(), message.title, message.categoryId, message.streamId);
         } else if (message.categoryId > 0 && !message.isSuppressed()) {
             MallHelper.openCategoryByIdWithCallback(activity, message.title, message.categoryId, new NavigationTarget(), message.pushData);
+            if (message.getType() == PushNotificationType.AwardDetails) {
+                AwardsContextRegistry.getInstance().withContext(message.categoryId, context -> openAward(context, message.pushData.getStringValue("award_id")));
+            }
         }
+    }
+
+    /**
+     * Over the awards, opens the award an award message names in its push data (award_id).
+     */
+    private void openAward(AwardsContext context, String awardId) {
+        context.fetchAward(false, awardId).subscribe(response -> {
+            if (response.isSuccess() && response.getData() != null) {
+                AwardDetailsItem.open(context, (AwardRecord) response.getData());
+            }
+        });
     }
 }

@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.push.PushHandler;
 
 import com.fenvaza.mallcomm.AppDriver;
 import com.fenvaza.mallcomm.Firebase.MyFirebaseMessagingService;
@@ -203,5 +204,26 @@ public class AwardsJobsTest extends JobsTest {
     app.settle(3);
     String overview = String.join("|", app.texts());
     assertTrue(overview, overview.contains("My awards") && overview.contains("(2)") && overview.contains("View sent history"));
+  }
+
+  /** Job 43 from a push: a tapped award_details message naming an award, as PushHandler runs it on the main screen, opens the award. */
+  @Test
+  public void awardPushOpensTheAward() throws Exception {
+    Activity main = app.logIn("demo@example.com", "Demo-1234");
+    android.content.Intent tapped = new android.content.Intent().putExtra(PushHandler.EXTRA_PUSH_MESSAGE, new org.json.JSONObject()
+        .put("title", "New award").put("action", "award_details").put("category_id", 104).put("push_data", "{\"award_id\":\"2\"}").toString());
+    PushHandler.getInstance().handle((com.fenvaza.mallcomm.MainActivity) main, tapped);
+    app.settle(2);
+    if (app.top() instanceof CategoryPolicyActivity) {
+      app.tap("Accept");
+    }
+    app.settle(3);
+    // The award's dialog shows over the awards (a loading dialog came and went after it).
+    String award = "";
+    for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+      View found = dialog.isShowing() ? find(dialog.getWindow().getDecorView(), "Found a lost child's parents") : null;
+      award += found != null && find(dialog.getWindow().getDecorView(), "Customer star") != null ? "shown" : "";
+    }
+    assertEquals("shown", award);
   }
 }
