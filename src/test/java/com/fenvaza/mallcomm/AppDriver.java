@@ -301,12 +301,17 @@ public final class AppDriver {
 
   /**
    * Taps as a finger does on the shown view with that id name or text: in the shown dialog when one
-   * is on top, else on the activity; a list or grid row gets the AdapterView's item click, a label
-   * its nearest clickable parent.
+   * is on top, else on the activity, scrolling the lists to find it; a list or grid row gets the
+   * AdapterView's item click, a label its nearest clickable parent.
    */
   public void tap(String what) {
     View v = dialogRoot() == null ? null : find(dialogRoot(), what);
     v = v != null ? v : find(top().getWindow().getDecorView(), what);
+    for (int i = 0; v == null && i < 8; i++) {
+      scroll();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      v = find(top().getWindow().getDecorView(), what);
+    }
     if (v == null) {
       throw new IllegalStateException("no view " + what + " on " + top().getClass().getName() + ": " + texts() + " " + dialogTexts());
     }
@@ -322,6 +327,20 @@ public final class AppDriver {
       }
     }
     v.performClick();
+  }
+
+  /** Swipes the shown lists up by half their height, as a finger does to see more of them. */
+  public void scroll() {
+    scroll(top().getWindow().getDecorView());
+  }
+
+  private static void scroll(View v) {
+    if (v instanceof androidx.recyclerview.widget.RecyclerView && v.isShown()) {
+      v.scrollBy(0, v.getHeight() / 2);
+    }
+    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+      scroll(((ViewGroup) v).getChildAt(i));
+    }
   }
 
   /** Taps as a finger does: the shown view with that id name or text, or its nearest clickable parent (a tab's label). */
