@@ -28,7 +28,7 @@ import com.fenvaza.mallcomm.R;
 
 public class WebViewFragment extends BaseFragment {
 
-	private final Handler handler = new Handler();
+	private final Handler handler = new Handler(android.os.Looper.getMainLooper());
 	/**
 	 * Treats isAcceptingText on each layout pass as keyboard visibility and reports only changes.
 	 * It starts as false and does nothing while listeners are detached.

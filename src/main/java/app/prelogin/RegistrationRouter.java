@@ -48,7 +48,7 @@ public abstract class RegistrationRouter {
     private static void handleRegistrationResult(String email, String password, Local local, PreloginManager manager, BaseActivity activity, ApiResponse response) {
         if (response.isSuccess() && response.getJson() != null) {
             MallHelper helper = new MallHelper();
-            boolean success = helper.loginWithAccounts(email, password, local, response.getDataJson());
+            boolean success = helper.loginWithAccounts(email, password, local, response.getJson());
 
             if (success) {
                 Policy policy = manager.getPolicy(Policy.PolicyType.PrivacyPolicy);

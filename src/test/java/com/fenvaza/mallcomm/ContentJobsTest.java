@@ -128,10 +128,15 @@ public class ContentJobsTest extends JobsTest {
     assertShown("Local makers in the central atrium");
   }
 
-  /** Job 32: a store starred on its detail is listed under Favourites (More menu). */
+  /** Job 32: a News item starred in its list and a store starred on its detail are listed under Favourites (More menu). */
   @Test
   public void starredStoreIsListedInFavourites() throws Exception {
     app.logIn("demo@example.com", "Demo-1234");
+    app.tapItem("News");
+    app.settle(3);
+    shown(ToggleImageView.class).performClick();
+    app.top().onBackPressed();
+    app.settle(2);
     openCornerCoffee();
     shown(ToggleImageView.class).performClick();
     app.settle(2);
@@ -139,7 +144,7 @@ public class ContentJobsTest extends JobsTest {
     app.settle(3);
     app.press("Favourites");
     app.settle(3);
-    assertShown("Corner Coffee");
+    assertShown("Corner Coffee", "Everything about your centre in one place");
   }
 
   /** Job 33: the Search tab sends the submitted term and shows the matching stores and items. */

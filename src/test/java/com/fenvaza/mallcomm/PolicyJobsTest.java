@@ -17,9 +17,16 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
 public class PolicyJobsTest extends JobsTest {
-  /** Job 12: after login the app asks for the terms and privacy policy; accepting records both, and More shows the terms again. */
+  /** Job 12: after login the app asks for the terms and privacy policy (the text rendered, not its tags); accepting records both, and More shows the terms again. */
   @Test
   public void policiesAcceptedAfterLoginAndShownFromMore() throws Exception {
+    app.launch();
+    app.settle(2);
+    new com.fenvaza.mallcomm.LoginActivity.LoginTask("demo@example.com", "Demo-1234", app.top(), null).execute();
+    app.waitFor(MainActivity.class, 20);
+    app.settle(4);
+    String prompt = app.dialogTexts().toString();
+    assertTrue(prompt, prompt.contains("Be kind, keep it legal") && !prompt.contains("<p>"));
     app.logIn("demo@example.com", "Demo-1234");
     String accepted = AppDriver.serverTable("policy_acceptance");
     assertTrue(accepted, accepted.contains("\"profileid\":1,\"policyid\":1,\"typeid\":1"));

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import androidx.core.content.FileProvider;
+import androidx.core.content.pm.ShortcutManagerCompat;
 
 import com.fenvaza.mallcomm.Helpers.BiometricAuth;
 import com.fenvaza.mallcomm.QrReader.ScanningActivity;
@@ -25,6 +26,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
 import app.content2.Category;
+import app.fragments.WebViewFragment;
+import com.fenvaza.mallcomm.Helpers.Analytics;
 import app.res.AnalyticsTracker;
 import app.res.BaseActivity;
 import h4.DocumentLoadTask;
@@ -94,6 +97,7 @@ public class WebJobsTest {
     return file;
   }
 
+  /** Job 21: a shared image is offered the quick share categories; shared to a category's shortcut, it is read for that category's page, which opens. */
   @Test
   public void sharingAnImageOffersTheQuickShareCategories() throws Exception {
     logInFor(102);
@@ -107,6 +111,14 @@ public class WebJobsTest {
     assertTrue(app.top() instanceof QuickShareCategorySelectionActivity);
     assertTrue(app.texts().toString(), app.texts().contains("Offers"));
     assertTrue(app.texts().toString(), !app.texts().contains("News"));
+
+    // Shared to the sharing shortcut the login published for Offers: the image is read for the category's page, which opens in the sheet.
+    app.start(send.putExtra(ShortcutManagerCompat.EXTRA_SHORTCUT_ID, "102"));
+    app.settle(4);
+    androidx.fragment.app.Fragment page = ((BaseActivity) app.top()).getSupportFragmentManager().findFragmentById(app.id("quick_share_container"));
+    assertTrue(String.valueOf(page), page instanceof WebViewFragment && page.getArguments().getInt("categoryid") == 102);
+    String sent = String.valueOf(Analytics.getInstance().getFromBundle(page.getArguments(), "postData"));
+    assertTrue(sent, sent.contains("\"name\":\"shared.png\"") && sent.contains(";base64,iVBOR"));
   }
 
   @Test
@@ -122,8 +134,10 @@ public class WebJobsTest {
     }
   }
 
+  /** Job 40: a plug-in page loads its signed URL; its bridge, called from the bridge's own thread, opens a category on the main screen and closes the plug-in. */
   @Test
   public void pluginPageLoadsItsSignedUrlAndItsBridgeActs() throws Exception {
+    app.logIn("demo@example.com", "Demo-1234");
     Category plugin = logInFor(104);
     Activity web = app.start(new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
         .putExtra("title", plugin.name).putExtra("categoryid", plugin.id));
@@ -132,9 +146,20 @@ public class WebJobsTest {
     String url = shadowOf(view).getLastLoadedUrl();
     assertTrue(url, url.startsWith(base + "/plugins/awards/?data="));
     Object bridge = shadowOf(view).getJavascriptInterface("Mallcomm");
+    Thread bridgeThread = new Thread(() -> {
+      try {
+        bridge.getClass().getMethod("openCategory", String.class, int.class, String.class).invoke(bridge, "News", 100, null);
+      } catch (ReflectiveOperationException e) {
+        throw new RuntimeException(e);
+      }
+    });
+    bridgeThread.start();
+    bridgeThread.join();
+    app.settle(3);
     bridge.getClass().getMethod("exitPlugin").invoke(bridge);
     app.settle(1);
     assertTrue(web.isFinishing());
+    assertTrue(app.texts().toString(), app.texts().contains("Everything about your centre in one place"));
   }
 
   @Test

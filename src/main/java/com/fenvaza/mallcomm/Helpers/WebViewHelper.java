@@ -211,8 +211,8 @@ public class WebViewHelper {
       log("openCategory()");
       try {
         PushData pushDataExtras = (pushData != null) ? new PushData(pushData) : null;
-        MallHelper.openCategoryByIdWithCallback(
-            MainActivity.getInstance2(), searchTitle, categoryId, new NavigationTarget(), pushDataExtras);
+        activity.runOnUiThread(() -> MallHelper.openCategoryByIdWithCallback(
+            MainActivity.getInstance2(), searchTitle, categoryId, new NavigationTarget(), pushDataExtras));
       } catch (Exception e) {
         MallcommApplication.logException(e);
       }

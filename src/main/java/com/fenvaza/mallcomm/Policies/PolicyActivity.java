@@ -83,7 +83,7 @@ public class PolicyActivity extends BaseActivity {
 
             String title = DeviceHelper.isAppId32() ? MallcommApplication.getStringRes(R.string.dialog_title_accept_tc) : policyType.getTitle();
             alertDialogBuilder.setTitle(title);
-            alertDialogBuilder.setMessage(message);
+            alertDialogBuilder.setMessage(android.text.Html.fromHtml(message, android.text.Html.FROM_HTML_MODE_COMPACT));
             alertDialogBuilder.setCancelable(false);
 
             final PolicyActivity.BackAction backAction = action;

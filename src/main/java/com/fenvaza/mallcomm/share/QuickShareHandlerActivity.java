@@ -184,11 +184,12 @@ public class QuickShareHandlerActivity extends BaseActivity {
 
         if (fragment == null) {
             fragment = MallHelper.createErrorResponse(target.getCategoryName());
-            categoryResult.showError(this);
+            runOnUiThread(() -> categoryResult.showError(this));
         }
 
         //NAVIGATE TO QUICK SHARE, HANDLING UPLOAD AND DISPLAY OF CATEGORY
-        showFragment(fragment);
+        BaseFragment shown = fragment;
+        runOnUiThread(() -> showFragment(shown));
     }
 
     void launchCategoryPicker(List filterMimeTypes) {

@@ -42,17 +42,26 @@ public class RegistrationJobsTest extends JobsTest {
     app.waitFor(RegistrationPasswordPoliciesActivity.class, 8);
   }
 
+  /** The password step asks to agree to the policies (loaded again for the chosen centre); the agreement is sent and the main screen asks for nothing. */
   @Test
   public void wizardRegistersNewAccount() throws Exception {
     walkToPasswordStep("nora@example.com");
     app.typeInto("Enter a new password", "Strong-Pass-42");
     app.typeInto("Enter your password again", "Strong-Pass-42");
+    app.tap("I agree to the terms and conditions and the privacy policy");
+    app.settle(1);
+    app.tap("Yes");
     app.tap("Continue");
     app.waitFor(MainActivity.class, 15);
+    app.settle(4);
 
     assertTrue(app.top().getClass().getName(), app.top() instanceof MainActivity);
     assertEquals("nora@example.com", SessionStore.getInstance().getEmail());
     assertTrue(AppDriver.serverTable("profiles").contains("nora@example.com"));
+    String accepted = AppDriver.serverTable("policy_acceptance");
+    int id = SessionStore.getInstance().getProfileId();
+    assertTrue(accepted, accepted.contains("\"profileid\":" + id + ",\"policyid\":1,") && accepted.contains("\"profileid\":" + id + ",\"policyid\":2,"));
+    assertFalse(app.acceptPolicyPrompt());
   }
 
   @Test

@@ -79,13 +79,18 @@ public class StartLoginJobsTest extends JobsTest {
     assertTrue(shown.toString(), shown.containsAll(Arrays.asList(texts)));
   }
 
-  /** Jobs 2 and 4: logged out, the splash moves on by itself to the intro screen with its Log in button. */
+  /** Jobs 2 and 4: logged out, the splash moves on by itself to the intro screen with its Log in button and the server's policy links. */
   @Test
   public void splashRoutesToIntroWhenLoggedOut() throws Exception {
     app.launch();
     app.waitFor(IntroActivity.class, 6);
     assertTrue(app.top() instanceof IntroActivity);
-    assertShown(app.texts(), "Log in");
+    assertShown(app.texts(), "Log in", "Privacy policy", "Terms and conditions");
+    app.tap("Terms and conditions");
+    app.waitFor(com.fenvaza.mallcomm.Policies.PolicyActivity.class, 6);
+    app.settle(1);
+    String shown = shadowOf((android.webkit.WebView) app.top().findViewById(app.id("webview"))).getLastLoadDataWithBaseURL().data;
+    assertTrue(shown, shown.contains("Be kind, keep it legal"));
   }
 
   /** Issue 20: LoginTask logs in against the server and the app keeps the profile the server holds. */
