@@ -51,6 +51,7 @@ public class RegistrationJobsTest extends JobsTest {
     app.tap("I agree to the terms and conditions and the privacy policy");
     app.settle(1);
     app.tap("Yes");
+    app.settle(1);
     app.tap("Continue");
     app.waitFor(MainActivity.class, 15);
     app.settle(4);
