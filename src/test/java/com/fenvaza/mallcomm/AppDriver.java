@@ -387,7 +387,7 @@ public final class AppDriver {
       return null;
     }
     if ((v.getId() != View.NO_ID && v.getId() == id(what))
-        || (v instanceof TextView && what.equals(((TextView) v).getText().toString().replace('\n', ' ')))) {
+        || (v instanceof TextView && what.equals(((TextView) v).getText().toString().replace('\n', ' ').replace('\u00a0', ' ')))) {
       return v;
     }
     if (v instanceof ViewGroup) {
@@ -422,7 +422,7 @@ public final class AppDriver {
       return;
     }
     if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-      out.add(((TextView) v).getText().toString().replace('\n', ' '));
+      out.add(((TextView) v).getText().toString().replace('\n', ' ').replace('\u00a0', ' '));
     }
     if (v instanceof ViewGroup) {
       for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Jobs 18 (push handling), 19 (FCM token registration) and 20 (scheduled local reminders). */
+/** Jobs 18 (push handling, a tapped stream push), 19 (FCM token registration) and 20 (scheduled local reminders). */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class PushJobsTest extends JobsTest {
@@ -50,5 +50,14 @@ public class PushJobsTest extends JobsTest {
     assertTrue(AppDriver.serverTable("devices").contains("\"token\":\"token-abc\""));
     int deviceId = RuntimeEnvironment.getApplication().getSharedPreferences("UserPrefs", 0).getInt("deviceid", 0);
     assertTrue(AppDriver.serverTable("devices").contains("\"id\":" + deviceId));
+  }
+
+  @Test
+  public void tappedStreamPushOpensItsItemWhenNotCached() throws Exception {
+    app.logIn("demo@example.com", "Demo-1234");
+    AppDriver.push("appid=2&push_notification_id=22&title=Late night&message=Open late&category_id=100&stream_id=1003");
+    app.tapNotification("Late night");
+    app.settle(4);
+    assertTrue(app.texts().toString(), app.texts().contains("Most shops stay open late every Thursday from April."));
   }
 }
