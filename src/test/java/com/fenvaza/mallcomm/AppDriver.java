@@ -305,13 +305,14 @@ public final class AppDriver {
    * AdapterView's item click, a label its nearest clickable parent.
    */
   public void tap(String what) {
-    View v = dialogRoot() == null ? null : find(dialogRoot(), what);
-    v = v != null ? v : find(top().getWindow().getDecorView(), what);
+    View v = dialogRoot() == null ? null : find(dialogRoot(), what, true);
+    v = v != null ? v : find(top().getWindow().getDecorView(), what, true);
     for (int i = 0; v == null && i < 8; i++) {
       scroll();
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-      v = find(top().getWindow().getDecorView(), what);
+      v = find(top().getWindow().getDecorView(), what, true);
     }
+    v = v != null ? v : find(top().getWindow().getDecorView(), what);
     if (v == null) {
       throw new IllegalStateException("no view " + what + " on " + top().getClass().getName() + ": " + texts() + " " + dialogTexts());
     }
@@ -378,21 +379,36 @@ public final class AppDriver {
     ((View) v.getParent()).performClick();
   }
 
+  private static boolean tappable(View v) {
+    for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+      if (v.isClickable() || v.getParent() instanceof android.widget.AdapterView) {
+        return true;
+      }
+    }
+    return false;
+  }
+
   public int id(String name) {
     return top().getResources().getIdentifier(name, "id", top().getPackageName());
   }
 
   private View find(View v, String what) {
+    return find(v, what, false);
+  }
+
+  /** The first shown view with that id name or text; with tappable, only one that a tap reaches (clickable itself, in a list row or under a clickable parent). */
+  private View find(View v, String what, boolean tappable) {
     if (!v.isShown()) {
       return null;
     }
-    if ((v.getId() != View.NO_ID && v.getId() == id(what))
-        || (v instanceof TextView && what.equals(((TextView) v).getText().toString().replace('\n', ' ').replace('\u00a0', ' ')))) {
+    if (((v.getId() != View.NO_ID && v.getId() == id(what))
+        || (v instanceof TextView && what.equals(((TextView) v).getText().toString().replace('\n', ' ').replace('\u00a0', ' '))))
+        && (!tappable || tappable(v))) {
       return v;
     }
     if (v instanceof ViewGroup) {
       for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        View found = find(((ViewGroup) v).getChildAt(i), what);
+        View found = find(((ViewGroup) v).getChildAt(i), what, tappable);
         if (found != null) {
           return found;
         }
