@@ -384,8 +384,8 @@ public abstract class BaseFragment extends Fragment {
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Touches the toolbar only while attached.
-        if (isAdded()) {
+        // Touches the toolbar only while attached and, in a pager, only for the page shown.
+        if (isAdded() && getUserVisibleHint()) {
             updateToolbar();
         }
     }

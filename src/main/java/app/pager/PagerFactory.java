@@ -49,7 +49,7 @@ public class PagerFactory extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         PagerBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_list_pager_fragment, container, false);
         if (source != null) {
-            binding.pager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            binding.pager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
                 @Override
                 public Fragment getItem(int position) {
                     return source.getItem(position);

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import app.net.HttpMethod;
 
@@ -148,6 +149,7 @@ public class ContentJobsTest extends JobsTest {
   public void storeDirectoryOpensStoreDetail() throws Exception {
     app.logIn("demo@example.com", "Demo-1234");
     openCornerCoffee();
+    assertEquals("Corner Coffee", ((TextView) app.top().findViewById(R.id.actionbar_title)).getText().toString());
     assertShown("Call us", "Loyalty card");
     String html = shown(WebContentView.class).getHtmlContent();
     assertTrue(html, html.contains("Freshly roasted coffee") && html.contains("07:30-18:00"));
