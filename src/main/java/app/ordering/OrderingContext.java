@@ -460,13 +460,16 @@ public class OrderingContext {
 
     public void addBasketItem(ProductOrder item) {
         getBasketManager().storeProduct(item);
-        MessageBus.instance().publish(new BasketChangedEvent(getContextId()));
-        MessageBus.instance().publish(new ProductChangedEvent(getContextId()));
-        MessageBus.instance().publish(getBasketManager().getTotals());
+        publishBasketChanged();
     }
 
     public void addModifier(OrderItem modifier) {
         getBasketManager().addItem(modifier);
+        publishBasketChanged();
+    }
+
+    /** The basket, its products and its totals changed: the basket screens refresh from these. */
+    private void publishBasketChanged() {
         MessageBus.instance().publish(new BasketChangedEvent(getContextId()));
         MessageBus.instance().publish(new ProductChangedEvent(getContextId()));
         MessageBus.instance().publish(getBasketManager().getTotals());
@@ -476,9 +479,7 @@ public class OrderingContext {
         // Events and the toast follow only when removeProduct reports more than zero.
         if (getBasketManager().removeProduct(item) > 0) {
             MessageBus.instance().publish(new ProductRemovedEvent(getContextId()));
-            MessageBus.instance().publish(new BasketChangedEvent(getContextId()));
-            MessageBus.instance().publish(new ProductChangedEvent(getContextId()));
-            MessageBus.instance().publish(getBasketManager().getTotals());
+            publishBasketChanged();
             showSuccessToast(MallcommApplication.getStringRes(2131886685));
         }
     }
