@@ -263,7 +263,18 @@ public final class AppDriver {
   /** Types into the view with that id name: in the shown dialog when one is on top, else on the activity. */
   public void type(String idName, String text) {
     View field = dialogRoot() == null ? null : dialogRoot().findViewById(id(idName));
-    ((EditText) (field != null ? field : top().findViewById(id(idName)))).setText(text);
+    field = field != null ? field : top().findViewById(id(idName));
+    field.requestFocus();
+    ((EditText) field).setText(text);
+  }
+
+  /** Presses the keyboard's action key (search, go, next, done: the IME action it reads from the field) on the focused field. */
+  public void pressImeAction() {
+    View focus = dialogRoot() != null ? dialogRoot().findFocus() : null;
+    focus = focus != null ? focus : top().getWindow().getDecorView().findFocus();
+    android.view.inputmethod.EditorInfo info = new android.view.inputmethod.EditorInfo();
+    ((TextView) focus).onCreateInputConnection(info);
+    ((TextView) focus).onEditorAction(info.imeOptions & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
   }
 
   /** The window of the dialog shown last while it still shows, else null. */
@@ -279,6 +290,7 @@ public final class AppDriver {
     boolean after = false;
     for (View v : shown) {
       if (v instanceof EditText && (after || (((EditText) v).getHint() != null && label.contentEquals(((EditText) v).getHint())))) {
+        v.requestFocus();
         ((EditText) v).setText(text);
         return;
       }
@@ -300,7 +312,7 @@ public final class AppDriver {
   }
 
   /**
-   * Taps as a finger does on the shown view with that id name or text: in the shown dialog when one
+   * Taps as a finger does on the shown view with that id name, text or (showing no text) content description: in the shown dialog when one
    * is on top, else on the activity, scrolling the lists to find it; a list or grid row gets the
    * AdapterView's item click, a label its nearest clickable parent.
    */
@@ -344,32 +356,6 @@ public final class AppDriver {
     }
   }
 
-  /** Taps as a finger does: the shown view with that id name or text, or its nearest clickable parent (a tab's label). */
-  public void press(String what) {
-    View v = find(top().getWindow().getDecorView(), what);
-    while (v != null && !v.isClickable()) {
-      v = v.getParent() instanceof View ? (View) v.getParent() : null;
-    }
-    if (v == null) {
-      throw new IllegalStateException("nothing clickable at " + what + " on " + top().getClass().getName() + ": " + texts());
-    }
-    v.performClick();
-  }
-
-  /** Taps the list or grid row that shows that text, as a finger on the row does (the AdapterView's item click). */
-  public void tapItem(String text) {
-    View v = find(top().getWindow().getDecorView(), text);
-    while (v != null && !(v.getParent() instanceof android.widget.AdapterView)) {
-      v = v.getParent() instanceof View ? (View) v.getParent() : null;
-    }
-    if (v == null) {
-      throw new IllegalStateException("no list row " + text + " on " + top().getClass().getName() + ": " + texts());
-    }
-    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
-    int position = list.getPositionForView(v);
-    list.performItemClick(v, position, list.getItemIdAtPosition(position));
-  }
-
   /** Taps the list row (the parent view) that shows that text. */
   public void tapRow(String text) {
     View v = find(top().getWindow().getDecorView(), text);
@@ -396,13 +382,14 @@ public final class AppDriver {
     return find(v, what, false);
   }
 
-  /** The first shown view with that id name or text; with tappable, only one that a tap reaches (clickable itself, in a list row or under a clickable parent). */
+  /** The first shown view with that id name, text or (showing no text) content description; with tappable, only one that a tap reaches (clickable itself, in a list row or under a clickable parent). */
   private View find(View v, String what, boolean tappable) {
     if (!v.isShown()) {
       return null;
     }
     if (((v.getId() != View.NO_ID && v.getId() == id(what))
-        || (v instanceof TextView && what.equals(((TextView) v).getText().toString().replace('\n', ' ').replace('\u00a0', ' '))))
+        || (v instanceof TextView && what.equals(((TextView) v).getText().toString().replace('\n', ' ').replace('\u00a0', ' ')))
+        || (v.getContentDescription() != null && !(v instanceof TextView && ((TextView) v).length() > 0) && what.contentEquals(v.getContentDescription())))
         && (!tappable || tappable(v))) {
       return v;
     }

@@ -31,9 +31,9 @@ public class AvatarJobsTest extends JobsTest {
   @Test
   public void job35_pickedPhotoIsUploadedAndBecomesTheAvatar() throws Exception {
     app.logIn("demo@example.com", "Demo-1234");
-    app.press("More");
+    app.tap("More");
     app.settle(2);
-    app.press("My profile");
+    app.tap("My profile");
     app.settle(3);
     Activity main = app.top();
     app.tap("avatarImage");

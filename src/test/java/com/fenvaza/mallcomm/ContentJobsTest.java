@@ -82,10 +82,10 @@ public class ContentJobsTest extends JobsTest {
 
   /** Opens Corner Coffee from the home dashboard's Store directory tile. */
   private void openCornerCoffee() throws Exception {
-    app.tapItem("Store directory");
+    app.tap("Store directory");
     app.settle(3);
     assertShown("Corner Coffee", "Harbour Books");
-    app.press("Corner Coffee");
+    app.tap("Corner Coffee");
     app.settle(3);
   }
 
@@ -93,7 +93,7 @@ public class ContentJobsTest extends JobsTest {
   @Test
   public void listCategoryShowsServerItems() throws Exception {
     app.logIn("demo@example.com", "Demo-1234");
-    app.tapItem("News");
+    app.tap("News");
     app.settle(3);
     assertShown("News", "Everything about your centre in one place");
   }
@@ -102,7 +102,7 @@ public class ContentJobsTest extends JobsTest {
   @Test
   public void carouselFeedCategoryShowsFeedItems() throws Exception {
     app.logIn("demo@example.com", "Demo-1234");
-    app.tapItem("Cinema");
+    app.tap("Cinema");
     app.settle(3);
     assertShown("Cinema", "The Long Weekend", "Harbour Lights");
     app.tap("movie_book");
@@ -114,9 +114,9 @@ public class ContentJobsTest extends JobsTest {
   @Test
   public void newsItemLikeIsSentToServer() throws Exception {
     app.logIn("demo@example.com", "Demo-1234");
-    app.tapItem("News");
+    app.tap("News");
     app.settle(3);
-    app.press("Everything about your centre in one place");
+    app.tap("Everything about your centre in one place");
     app.settle(3);
     shown(ToggleImageView.class).performClick();
     app.settle(6);
@@ -127,14 +127,14 @@ public class ContentJobsTest extends JobsTest {
   @Test
   public void eventDetailRsvpIsSentToServer() throws Exception {
     app.logIn("demo@example.com", "Demo-1234");
-    app.tapItem("Events");
+    app.tap("Events");
     app.settle(3);
-    app.press("Local makers in the central atrium");
+    app.tap("Local makers in the central atrium");
     app.settle(3);
     assertShown("I'm going", "Add to calendar", "Review");
     String page = shadowOf(shown(WebView.class)).getLastLoadedUrl();
     assertEquals(page, 200, JsonUtils.executeRequest(page, HttpMethod.GET, null, true).getStatusCode());
-    app.press("I'm going");
+    app.tap("I'm going");
     app.settle(2);
     assertTrue(app.dialogTexts().toString(), app.dialogTexts().contains("RSVP to Spring craft fair"));
     ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
@@ -159,9 +159,9 @@ public class ContentJobsTest extends JobsTest {
   @Test
   public void myEventsListsRepliedEvents() throws Exception {
     app.logIn("manager@example.com", "Manager-1234");
-    app.press("More");
+    app.tap("More");
     app.settle(3);
-    app.press("My events");
+    app.tap("My events");
     app.settle(3);
     assertShown("Local makers in the central atrium");
   }
@@ -170,7 +170,7 @@ public class ContentJobsTest extends JobsTest {
   @Test
   public void starredStoreIsListedInFavourites() throws Exception {
     app.logIn("demo@example.com", "Demo-1234");
-    app.tapItem("News");
+    app.tap("News");
     app.settle(3);
     shown(ToggleImageView.class).performClick();
     app.top().onBackPressed();
@@ -178,9 +178,9 @@ public class ContentJobsTest extends JobsTest {
     openCornerCoffee();
     shown(ToggleImageView.class).performClick();
     app.settle(2);
-    app.press("More");
+    app.tap("More");
     app.settle(3);
-    app.press("Favourites");
+    app.tap("Favourites");
     app.settle(3);
     assertShown("Corner Coffee", "Everything about your centre in one place");
   }
@@ -189,7 +189,7 @@ public class ContentJobsTest extends JobsTest {
   @Test
   public void searchTabShowsMatches() throws Exception {
     app.logIn("demo@example.com", "Demo-1234");
-    app.press("Search");
+    app.tap("Search");
     app.settle(3);
     EditText query = shown(EditText.class);
     query.setText("coffee");
@@ -206,7 +206,7 @@ public class ContentJobsTest extends JobsTest {
   @Test
   public void notificationsTabShowsLatestItems() throws Exception {
     app.logIn("demo@example.com", "Demo-1234");
-    app.press("Notifications");
+    app.tap("Notifications");
     app.settle(3);
     assertShown("Everything about your centre in one place", "At Corner Coffee, weekday mornings");
   }

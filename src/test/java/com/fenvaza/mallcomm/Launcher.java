@@ -16,7 +16,9 @@ import org.robolectric.annotation.GraphicsMode;
  * activity, the main looper running), prints the activity on screen and its texts, and writes a
  * PNG into target/ after the start and after each step of -Dsteps, e.g.
  * -Dsteps="type:email=demo@example.com;tap:Continue;wait:3;back": type:ID=TEXT types into the view
- * with that id name (or, with no such id, the field with that hint or after that label), tap:X taps as a finger does the view with that id name or text (a dialog's
+ * with that id name (or, with no such id, the field with that hint or after that label) and focuses it,
+ * enter presses the keyboard's action key (search, go, done) on the focused field, tap:X taps as a finger does the view with that id name or text, or with
+ * that content description where it shows no text (a dialog's
  * first when one shows; a list row gets its item click, a label its clickable parent), wait:N lets
  * N seconds pass, back presses back. Each report also gives the shown dialog's texts, a toast shown
  * since the last one, and the address a shown web page loaded. Robolectric needs its JUnit runner
@@ -63,6 +65,8 @@ public final class Launcher {
           }
         } else if (kind.equals("tap")) {
           app.tap(arg);
+        } else if (kind.equals("enter")) {
+          app.pressImeAction();
         } else if (kind.equals("back")) {
           app.top().onBackPressed();
         }

@@ -80,7 +80,7 @@ public class MainShellJobsTest extends JobsTest {
   @Test
   public void moreTabListsServersMoreMenu() throws Exception {
     logIn();
-    app.press("More");
+    app.tap("More");
     app.settle(3);
     assertTrue(shows(DetailFragment.class));
     assertShown("My profile", "Favourites", "Settings");
@@ -90,7 +90,7 @@ public class MainShellJobsTest extends JobsTest {
   @Test
   public void sideBarShowsServersItems() throws Exception {
     logIn();
-    app.press("Menu");
+    app.tap("Menu");
     app.settle(3);
     assertTrue(shows(SideBarFragment.class));
     assertShown("News", "Events", "Store directory", "Settings");
@@ -100,9 +100,9 @@ public class MainShellJobsTest extends JobsTest {
   @Test
   public void helpAndSupportOpensTheHelpPage() throws Exception {
     logIn();
-    app.press("More");
+    app.tap("More");
     app.settle(2);
-    app.press("Help and support");
+    app.tap("Help and support");
     app.settle(2);
     assertEquals(app.top().getString(R.string.help_url), app.webUrl());
   }
@@ -118,9 +118,9 @@ public class MainShellJobsTest extends JobsTest {
   @Test
   public void dashboardPlusShowsTiles() throws Exception {
     logIn();
-    app.press("Menu");
+    app.tap("Menu");
     app.settle(3);
-    app.press("Dashboard");
+    app.tap("Dashboard");
     app.settle(3);
     assertTrue(shows(DashboardPlusFragment.class));
     assertShown("News", "Events", "Offers", "Latest");
@@ -130,7 +130,7 @@ public class MainShellJobsTest extends JobsTest {
   @Test
   public void openingNewsCategoryShowsItsList() throws Exception {
     logIn();
-    app.tapItem("News");
+    app.tap("News");
     app.settle(3);
     assertTrue(app.texts().toString(), shows(ItemsListFragment.class));
   }

@@ -33,9 +33,9 @@ public class PolicyJobsTest extends JobsTest {
     assertTrue(accepted, accepted.contains("\"profileid\":1,\"policyid\":2,\"typeid\":2"));
     assertTrue(app.top().getClass().getName(), app.top() instanceof MainActivity);
 
-    app.press("More");
+    app.tap("More");
     app.settle(2);
-    app.press("Terms of use");
+    app.tap("Terms of use");
     app.waitFor(PolicyActivity.class, 8);
     app.settle(2);
     assertTrue(app.top() instanceof PolicyActivity);
@@ -47,7 +47,7 @@ public class PolicyJobsTest extends JobsTest {
   @Test
   public void categoryPolicyGatesTheCategory() throws Exception {
     app.logIn("demo@example.com", "Demo-1234");
-    app.tapItem("Team awards");
+    app.tap("Team awards");
     app.waitFor(CategoryPolicyActivity.class, 8);
     app.settle(2);
     assertTrue(app.top().getClass().getName(), app.top() instanceof CategoryPolicyActivity);
@@ -64,7 +64,7 @@ public class PolicyJobsTest extends JobsTest {
     app.settle(2);
     refreshDashboards(((MainActivity) app.top()).getSupportFragmentManager());
     app.settle(3);
-    app.tapItem("Team awards");
+    app.tap("Team awards");
     app.settle(3);
     assertTrue(app.top().getClass().getName(), app.top() instanceof MainActivity);
   }

@@ -126,9 +126,9 @@ public class ProfileJobsTest {
   @Test
   public void job35_myProfileShowsTheUserSavesAnEditAndLinksAccountDeletion() throws Exception {
     app.logIn("demo@example.com", "Demo-1234");
-    app.press("More");
+    app.tap("More");
     app.settle(2);
-    app.press("My profile");
+    app.tap("My profile");
     app.settle(3);
     shown(MyProfileFragment.class);
     assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("Demo", "User", "demo@example.com", "Delete my account")));
@@ -140,9 +140,9 @@ public class ProfileJobsTest {
     assertTrue(profiles, profiles.contains("\"firstname\":\"Dana\",\"lastname\":\"User\",\"phone\":\"+44 70 0000 0001\""));
 
     // The delete-account button opens the region's deletion page in a web view.
-    app.press("My profile");
+    app.tap("My profile");
     app.settle(2);
-    app.press("Delete my account");
+    app.tap("Delete my account");
     app.settle(3);
     android.webkit.WebView page = shownWeb(app.top().getWindow().getDecorView());
     assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith(base + "/delete-my-profile"));
@@ -194,15 +194,15 @@ public class ProfileJobsTest {
   @Test
   public void job37_moreHeaderListsTheAccountsAndSwitchesToOne() throws Exception {
     app.logIn("manager@example.com", "Manager-1234");
-    app.press("More");
+    app.tap("More");
     app.settle(2);
-    app.press("header_title");
+    app.tap("header_title");
     app.settle(1);
-    app.press("Riverside Shoppers Riverside Centre \u2022 Shopper");
+    app.tap("Riverside Shoppers Riverside Centre \u2022 Shopper");
     assertTrue(app.settleThroughRestart(3));
     app.waitFor(MainActivity.class, 20);
     app.settle(4);
-    app.press("More");
+    app.tap("More");
     app.settle(2);
     assertTrue(app.texts().toString(), app.texts().contains("Riverside Shoppers Riverside Centre Shopper"));
   }
@@ -210,17 +210,17 @@ public class ProfileJobsTest {
   @Test
   public void job38_settingsSavesTheNotificationsChoiceAndClearsTheCache() throws Exception {
     app.logIn("manager@example.com", "Manager-1234");
-    app.press("More");
+    app.tap("More");
     app.settle(2);
     scrollTo("Settings");
-    app.press("Settings");
+    app.tap("Settings");
     app.settle(3);
     shown(app.fragments.SettingsFragment.class);
     File cached = new File(app.top().getCacheDir(), "old.tmp");
     assertTrue(cached.createNewFile());
     app.tap("clear_cache_button");
     assertFalse(cached.exists());
-    app.press("notifications_row");
+    app.tap("notifications_row");
     app.settle(2);
     assertTrue(((app.menu.JsonSettings) ApiEndpoints.AppProfileConfigEndpoints.get("portfolio_notifications").execute().getData()).hasPath("portfolio_notifications"));
   }
@@ -228,9 +228,9 @@ public class ProfileJobsTest {
   @Test
   public void job36_changedPasswordWorksAndTheOldOneFails() throws Exception {
     app.logIn("demo@example.com", "Demo-1234");
-    app.press("Menu");
+    app.tap("Menu");
     app.settle(2);
-    app.press("Change password");
+    app.tap("Change password");
     app.settle(2);
     AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
     EditText current = dialog.findViewById(app.id("reset_current"));
@@ -250,9 +250,9 @@ public class ProfileJobsTest {
   @Test
   public void job39_getALinkCopiesTheDevicesLink() throws Exception {
     app.logIn("demo@example.com", "Demo-1234");
-    app.press("Menu");
+    app.tap("Menu");
     app.settle(2);
-    app.press("Get a link");
+    app.tap("Get a link");
     app.settle(2);
     int deviceId = app.top().getSharedPreferences("UserPrefs", 0).getInt("deviceid", 0);
     ClipboardManager clipboard = (ClipboardManager) app.top().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -278,7 +278,7 @@ public class ProfileJobsTest {
     app.logIn("demo@example.com", "Demo-1234");
     assertEquals(2, BadgeCounts.getInstance().getCountForCategory(100));
     // Opening the category clears its badge, and the server's next counts agree.
-    app.tapItem("News");
+    app.tap("News");
     app.settle(3);
     BadgeCounts.fetchBadges();
     app.settle(2);

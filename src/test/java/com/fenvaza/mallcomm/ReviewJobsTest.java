@@ -36,11 +36,11 @@ public class ReviewJobsTest extends JobsTest {
   public void job46_tabChangeAsksForAReviewAndSendsTheRating() throws Exception {
     app.logIn("demo@example.com", "Demo-1234");
     // The first tab change runs the app alerts (job 45); closing that alert, the next runs the reviews.
-    app.press("Notifications");
+    app.tap("Notifications");
     app.settle(2);
     tapInDialog(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Close");
     app.settle(1);
-    app.press("Search");
+    app.tap("Search");
     app.settle(3);
     String prompt = String.join("|", app.dialogTexts());
     assertTrue(prompt, prompt.contains("How was the craft fair?") && prompt.contains("Send"));
