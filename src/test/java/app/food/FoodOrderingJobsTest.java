@@ -8,8 +8,6 @@ import com.fenvaza.mallcomm.AppDriver;
 import com.fenvaza.mallcomm.JobsTest;
 import com.fenvaza.mallcomm.MainActivity;
 
-import app.ordering.OrderingContextRegistry;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,7 +86,11 @@ public class FoodOrderingJobsTest extends JobsTest {
     String orders = AppDriver.serverTable("orders");
     assertTrue(orders, orders.contains("\"order_number\":\"FO-00002\"") && orders.contains("\"total\":640") && orders.contains("\"payment_status\":\"unpaid\""));
 
-    OrderingContextRegistry.getInstance().findContext(11).showIntro();
+    for (int i = 0; i < 3; i++) {
+      app.top().onBackPressed();
+      app.settle(1);
+    }
+    app.tap("Orders");
     waitForText("5,00 zł");
     assertTrue(shown().toString(), shown().containsAll(List.of("Corner Coffee", "Awaiting payment", "6,40 zł", "5,00 zł")));
   }
