@@ -16,6 +16,8 @@ import app.awards.AwardsContextRegistry;
 import app.awards.model.AwardRecord;
 import app.content2.CentreInfo;
 import app.dialog.DialogPresenter;
+import app.food.OrderHistoryDetailsFragment;
+import app.fragments.BaseFragment;
 import app.menu.FragmentAction;
 import app.push.portfolio.ListViewModel;
 import app.push.portfolio.PortfolioCheck;
@@ -160,18 +162,38 @@ public class PushHandler {
 
     /**
      * Opens what the message points at from the main screen: its stream item or its category (an
-     * award or order message opens the category that holds it, with the message's data, and an
-     * award message then the award).
+     * award or order message opens the category that holds it, with the message's data, and once
+     * the category has opened, after its policy when it has one, the award or order).
      */
     public void handleMessage(MainActivity activity, PushMessage message) {
         log("handleMessage: " + message);
         if (message.isStreamNotification()) {
             FragmentAction.PICKED.navigateNoItem(new NavigationTarget(), message.title, message.categoryId, message.streamId);
         } else if (message.categoryId > 0 && !message.isSuppressed()) {
-            MallHelper.openCategoryByIdWithCallback(activity, message.title, message.categoryId, new NavigationTarget(), message.pushData);
-            if (message.getType() == PushNotificationType.AwardDetails) {
-                AwardsContextRegistry.getInstance().withContext(message.categoryId, context -> openAward(context, message.pushData.getStringValue("award_id")));
-            }
+            MallHelper.openCategoryByIdWithCallback(activity, message.title, message.categoryId, new NavigationTarget() {
+                private boolean opened;
+
+                @Override
+                public void show(BaseFragment fragment) {
+                    super.show(fragment);
+                    if (!opened) {
+                        opened = true;
+                        openDetails(this, message);
+                    }
+                }
+            }, message.pushData);
+        }
+    }
+
+    /**
+     * Over the category just opened, opens the award (award_id) or the order (localid, order_id)
+     * the message names in its push data.
+     */
+    private void openDetails(NavigationTarget target, PushMessage message) {
+        if (message.getType() == PushNotificationType.AwardDetails) {
+            AwardsContextRegistry.getInstance().withContext(message.categoryId, context -> openAward(context, message.pushData.getStringValue("award_id")));
+        } else if (message.getType() == PushNotificationType.FoodOrderDetails) {
+            target.show(OrderHistoryDetailsFragment.newInstance(message.title, message.pushData.getIntValue("localid"), message.pushData.getStringValue("order_id")));
         }
     }
 
