@@ -60,4 +60,14 @@ public class PushJobsTest extends JobsTest {
     app.settle(4);
     assertTrue(app.texts().toString(), app.texts().contains("Most shops stay open late every Thursday from April."));
   }
+
+  /** A tapped food_order_details push opens, over its category, the order its push data names. */
+  @Test
+  public void tappedOrderPushOpensTheOrder() throws Exception {
+    app.logIn("demo@example.com", "Demo-1234");
+    AppDriver.push("appid=2&push_notification_id=23&title=Your order&message=Awaiting payment&action=food_order_details&category_id=103&push_data={\"localid\":11,\"order_id\":\"FO-00001\"}");
+    app.tapNotification("Your order");
+    app.settle(4);
+    assertTrue(app.texts().toString(), app.texts().containsAll(java.util.List.of("FO-00001", "Lemon drizzle", "Awaiting payment")));
+  }
 }
