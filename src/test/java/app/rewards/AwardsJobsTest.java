@@ -2,37 +2,29 @@ package app.rewards;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.push.PushHandler;
-
 import com.fenvaza.mallcomm.AppDriver;
-import com.fenvaza.mallcomm.Firebase.MyFirebaseMessagingService;
 import com.fenvaza.mallcomm.Helpers.MallHelper;
 import com.fenvaza.mallcomm.Helpers.NavigationTarget;
 import com.fenvaza.mallcomm.JobsTest;
 import com.fenvaza.mallcomm.Policies.CategoryPolicyActivity;
 import com.fenvaza.mallcomm.api.managers.CategoryManager;
-import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Job 43: awards, reached from the segue_plugin_awards category (104 in the server's data) after logging in: overview, received, flag, give, history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h1400dp")
+@org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 public class AwardsJobsTest extends JobsTest {
   /** Opens the awards category as the app does, accepting its policy when asked. */
   private String openAwards(Activity main) throws Exception {
@@ -188,42 +180,30 @@ public class AwardsJobsTest extends JobsTest {
     assertTrue(received, received.contains("Team player") && received.contains("Customer star"));
   }
 
-  /** Job 43 from a push: an award_details push for the awards category, tapped, opens the awards overview. */
+  /** Job 43 from a push: a tapped award_details push naming an award opens the awards, and the award only once the category's policy is accepted. */
   @Test
-  public void awardPushOpensAwards() throws Exception {
+  public void awardPushOpensTheAward() throws Exception {
     app.logIn("demo@example.com", "Demo-1234");
-    Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("sender@fcm")
-        .addData("appid", "2").addData("push_notification_id", "43").addData("title", "New award")
-        .addData("message", "Sam gave you an award").addData("action", "award_details").addData("category_id", "104").build());
-    NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-    app.newIntent(shadowOf(shadowOf(nm).getNotification(43).contentIntent).getSavedIntent());
-    app.settle(2);
-    if (app.top() instanceof CategoryPolicyActivity) {
-      app.tap("Accept");
-    }
+    AppDriver.push("appid=2&push_notification_id=43&title=New award&message=Sam gave you an award&action=award_details&category_id=104&push_data={\"award_id\":\"2\"}");
+    app.tapNotification("New award");
+    app.settle(3);
+    // This test runs first (name order), before the others accept the awards policy.
+    assertTrue(app.top().getClass().getName(), app.top() instanceof CategoryPolicyActivity && !awardShown());
+    app.tap("Accept");
     app.settle(3);
     String overview = String.join("|", app.texts());
     assertTrue(overview, overview.contains("My awards") && overview.contains("(2)") && overview.contains("View sent history"));
+    assertTrue(awardShown());
   }
 
-  /** Job 43 from a push: a tapped award_details message naming an award, as PushHandler runs it on the main screen, opens the award. */
-  @Test
-  public void awardPushOpensTheAward() throws Exception {
-    Activity main = app.logIn("demo@example.com", "Demo-1234");
-    android.content.Intent tapped = new android.content.Intent().putExtra(PushHandler.EXTRA_PUSH_MESSAGE, new org.json.JSONObject()
-        .put("title", "New award").put("action", "award_details").put("category_id", 104).put("push_data", "{\"award_id\":\"2\"}").toString());
-    PushHandler.getInstance().handle((com.fenvaza.mallcomm.MainActivity) main, tapped);
-    app.settle(2);
-    if (app.top() instanceof CategoryPolicyActivity) {
-      app.tap("Accept");
-    }
-    app.settle(3);
-    // The award's dialog shows over the awards (a loading dialog came and went after it).
-    String award = "";
+  /** Whether the award's dialog shows (a loading dialog came and went before it). */
+  private static boolean awardShown() {
     for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-      View found = dialog.isShowing() ? find(dialog.getWindow().getDecorView(), "Found a lost child's parents") : null;
-      award += found != null && find(dialog.getWindow().getDecorView(), "Customer star") != null ? "shown" : "";
+      View root = dialog.getWindow().getDecorView();
+      if (dialog.isShowing() && find(root, "Found a lost child's parents") != null && find(root, "Customer star") != null) {
+        return true;
+      }
     }
-    assertEquals("shown", award);
+    return false;
   }
 }

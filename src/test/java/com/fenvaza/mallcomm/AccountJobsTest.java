@@ -96,4 +96,23 @@ public class AccountJobsTest extends JobsTest {
     assertTrue(app.top().getClass().getName(), app.top() instanceof MainActivity);
     assertTrue(SessionStore.getInstance().isLoggedIn());
   }
+
+  /** Job 17, a US link for the account signed in: the old session ends (its log-out call) and the link's new one stays. */
+  @Test
+  public void usMagicLinkForTheSignedInAccountKeepsTheNewSession() throws Exception {
+    app.logIn("demo@example.com", "Demo-1234");
+    DeveloperMode.getInstance().enable(); // keeps the app on this test's server when the region changes
+    Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/app/magic_links/demo@example.com-f6e5d4c3b2-US"));
+    link.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+    link.addCategory(Intent.CATEGORY_BROWSABLE);
+    link.setComponent(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).getComponentInfo().getComponentName());
+    app.start(link);
+    app.settle(6);
+    boolean signedIn = app.top() instanceof MainActivity && SessionStore.getInstance().isLoggedIn();
+    String sessions = AppDriver.serverTable("sessions");
+    com.fenvaza.mallcomm.Helpers.BiometricAuth.getInstance().setCurrentCountry(com.fenvaza.mallcomm.Helpers.BiometricAuth.Region.UK); // kept per process too
+    DeveloperMode.getInstance().disable(); // kept per process: on, the next test's app start would wipe and exit
+    assertTrue(app.texts().toString(), signedIn);
+    assertTrue(sessions, sessions.contains("\"profileid\":1,"));
+  }
 }
