@@ -26,7 +26,7 @@ import tasks.LazyTask;
 /**
  * The user's region and server environment, and biometric confirmation for the remembered user.
  * The environment's base URLs are DeveloperMode's current values (stored setting, else the
- * region's resource defaults; none for sign-on). A confirmed biometric prompt switches biometric login on or off.
+ * region's resource defaults; the resource default for sign-on). A confirmed biometric prompt switches biometric login on or off.
  */
 public class BiometricAuth {
 
@@ -98,9 +98,9 @@ public class BiometricAuth {
             return DeveloperMode.getInstance().getCurrentApi();
         }
 
-        /** The sign-on server: DeveloperMode keeps none for these environments, so sign-on is not offered. */
+        /** The sign-on server: DeveloperMode keeps none, so the resource default. */
         public String getSsoUrl() {
-            return "";
+            return MallcommApplication.getStringResource(R.string.Sso_defaultValue);
         }
 
         public String getPaymentsUrl() {
