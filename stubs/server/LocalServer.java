@@ -223,7 +223,7 @@ public class LocalServer {
                 contentType = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(image));
                 text = null;
             } else if (route.startsWith("/app/links/") || route.equals("/help") || route.equals("/delete-my-profile") || route.isEmpty() || route.startsWith("/plugins")
-                    || route.equals("/qr_reader") || route.equals("/ticket-view/items")) {
+                    || route.equals("/qr_reader") || route.equals("/ticket-view/items") || route.equals("/sso")) {
                 contentType = "text/html; charset=utf-8";
                 Map<String, String> params = readParams(exchange);
                 text = Pages.page(api, route, params != null ? new Api.Call(params) : null);

@@ -1,7 +1,8 @@
 /*
  * Part of the local stand-in for the app's server (see LocalServer). The web pages the app opens
  * in its web views (plug-in pages, QR reader, ticket view, invite link, help) and the media
- * document lookup (<url>/media?...&display=json), made from the data the server holds.
+ * document lookup (<url>/media?...&display=json), made from the data the server holds. The
+ * sign-on page (/sso) stands in for a sign-in service: it only shows the e-mail it was given.
  */
 package server;
 
@@ -52,6 +53,9 @@ public final class Pages {
             }
             if (call == null) {
                 throw new Api.ApiError(400, "The request is not signed.");
+            }
+            if (route.equals("/sso")) {
+                return html("Single sign-on", "<p>A stand-in for a sign-in service; it signs no one in.</p><p>" + escape(call.get("email")) + "</p>");
             }
             Map<String, Object> profile = api.optUser(call);
             String who = profile != null ? "<p>Signed in as " + escape(profile.get("firstname")) + " " + escape(profile.get("lastname")) + "</p>" : "";
