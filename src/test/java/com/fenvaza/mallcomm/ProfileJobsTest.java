@@ -228,9 +228,9 @@ public class ProfileJobsTest {
   @Test
   public void job36_changedPasswordWorksAndTheOldOneFails() throws Exception {
     app.logIn("demo@example.com", "Demo-1234");
-    app.press("Menu");
+    app.tap("More");
     app.settle(2);
-    app.press("Change password");
+    app.tap("Change password");
     app.settle(2);
     AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
     EditText current = dialog.findViewById(app.id("reset_current"));

@@ -1,9 +1,15 @@
 package com.fenvaza.mallcomm;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.fenvaza.mallcomm.Helpers.BiometricAuth;
 import com.fenvaza.mallcomm.Helpers.SessionStore;
 import com.fenvaza.mallcomm.LoginActivity.LoginActivity;
 
@@ -12,9 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Jobs 3 (the legacy intro slide pager) and 8 (its log-in screen). Splash opens the pager in
+ * Jobs 3 (the legacy intro slide pager) and 8 (its log-in screen and sign-on). Splash opens the pager in
  * builds without a theme (bool theme_active off), as LogoutActivity does without the intro; this
  * build has the theme, so the tests open it as ScreenSlidePagerActivity.start does.
  */
@@ -36,11 +43,26 @@ public class SlidePagerLoginJobsTest extends JobsTest {
   }
 
   @Test
-  public void job8_legacyLoginSignsInAndOpensTheMainScreen() throws Exception {
+  public void job8_legacyLoginOffersSignOnOrSignsInAndOpensTheMainScreen() throws Exception {
     openSlides();
     app.tap("slide_login");
     app.settle(1);
+    View login = app.top().findViewById(app.id("login_button"));
+    View signOn = app.top().findViewById(app.id("sso_button"));
+    app.type("email", "sso@example.com");
+    app.settle(2);
+    assertTrue(signOn.isShown() && !login.isShown());
+    app.tap("sso_button");
+    app.settle(1);
+    String page = BiometricAuth.getInstance().getEnvironment().getSsoUrl() + "/?data=";
+    assertTrue(String.valueOf(app.handedOut), app.handedOut.getDataString().startsWith(page));
+    // Back from the browser, the screen resumes and its form returns.
+    InstrumentationRegistry.getInstrumentation().callActivityOnPause(app.top());
+    ReflectionHelpers.callInstanceMethod(Activity.class, app.top(), "performResume", from(boolean.class, false), from(String.class, "back"));
+    app.settle(3);
     app.type("email", "demo@example.com");
+    app.settle(2);
+    assertTrue(login.isShown() && !signOn.isShown());
     app.type("password", "Demo-1234");
     app.tap("login_button");
     assertTrue(app.texts().toString(), app.waitFor(MainActivity.class, 20) instanceof MainActivity);
