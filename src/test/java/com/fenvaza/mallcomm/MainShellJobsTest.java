@@ -124,6 +124,8 @@ public class MainShellJobsTest extends JobsTest {
     app.settle(3);
     assertTrue(shows(DashboardPlusFragment.class));
     assertShown("News", "Events", "Offers", "Latest");
+    android.view.View tile = ((android.view.ViewGroup) app.top().findViewById(R.id.gridLayout)).getChildAt(0);
+    assertTrue("tile height " + tile.getHeight(), tile.getHeight() > 0);
   }
 
   /** Job 27: tapping a list-type category tile routes to its content list. */
