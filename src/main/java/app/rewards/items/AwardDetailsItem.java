@@ -14,6 +14,7 @@ import app.report.ReportViewModel;
 import app.rewards.events.RewardsChangedEvent;
 
 import com.fenvaza.mallcomm.MainActivity;
+import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -49,7 +50,7 @@ public class AwardDetailsItem extends DialogItem implements ReportViewModel {
     private void setRecord(AwardRecord record) {
         this.record = record;
         state.setValue(record.isFlagged() ? ReportState.Revocable : ReportState.Reportable);
-        actionText.setValue(record.isFlagged() ? "Flagged" : "Flag this award");
+        actionText.setValue(MallcommApplication.getStringRes(record.isFlagged() ? R.string.award_flagged : R.string.award_flag_action));
         actionsVisible.setValue(record.getReceiver() != null && session.isCurrentUser(record.getReceiver().getMember()));
     }
 
