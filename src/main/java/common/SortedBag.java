@@ -94,4 +94,14 @@ public class SortedBag {
         }
         return array;
     }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof SortedBag && items.equals(((SortedBag) o).items);
+    }
+
+    @Override
+    public int hashCode() {
+        return items.hashCode();
+    }
 }

@@ -29,7 +29,7 @@ public class FoodOrderingJobsTest extends JobsTest {
 
   /**
    * From the store directory, Corner Coffee's Order food action (SegueItem segue_product_order)
-   * opens the restaurant's menu; a large flat white with an extra shot and a lemon drizzle go into
+   * opens the restaurant's menu; a large flat white with an extra shot and two lemon drizzles (one line) go into
    * the basket at their prices; the View basket bar opens the basket, whose plus and minus change
    * the row and the total; Go to checkout makes the order, which awaits payment (payments answer
    * unpaid), and the menu's Orders action lists it.
@@ -68,10 +68,13 @@ public class FoodOrderingJobsTest extends JobsTest {
     app.settle(2);
     tapRow("2,50 zł");
     app.settle(1);
-    assertTrue(shown().toString(), shown().containsAll(List.of("2", "View basket", "6,40 zł")));
+    tapRow("2,50 zł");
+    app.settle(1);
+    assertTrue(shown().toString(), shown().containsAll(List.of("3", "View basket", "8,90 zł")));
 
     app.tap("View basket");
     waitForText("Go to checkout");
+    assertTrue(shown().toString(), shown().containsAll(List.of("5,00 zł", "2")) && shown().indexOf("Lemon drizzle") == shown().lastIndexOf("Lemon drizzle"));
     app.tap("basket_item_add");
     app.settle(1);
     assertTrue(shown().toString(), shown().containsAll(List.of("7,80 zł", "2")));
@@ -80,17 +83,17 @@ public class FoodOrderingJobsTest extends JobsTest {
     assertTrue(shown().toString(), shown().containsAll(List.of("3,90 zł", "1")) && !shown().contains("7,80 zł"));
     app.scroll();
     app.settle(1);
-    assertTrue(shown().toString(), shown().contains("6,40 zł") && !shown().contains("10,30 zł"));
+    assertTrue(shown().toString(), shown().contains("8,90 zł") && !shown().contains("12,80 zł"));
 
     app.tap("Go to checkout");
     waitForText("Awaiting payment");
-    assertTrue(shown().toString(), shown().containsAll(List.of("FO-00002", "Flat white", "Lemon drizzle", "Awaiting payment", "6,40 zł")));
+    assertTrue(shown().toString(), shown().containsAll(List.of("FO-00002", "Flat white", "Lemon drizzle", "Awaiting payment", "8,90 zł")));
     String orders = AppDriver.serverTable("orders");
-    assertTrue(orders, orders.contains("\"order_number\":\"FO-00002\"") && orders.contains("\"total\":640") && orders.contains("\"payment_status\":\"unpaid\""));
+    assertTrue(orders, orders.contains("\"order_number\":\"FO-00002\"") && orders.contains("\"total\":890") && orders.contains("\"payment_status\":\"unpaid\""));
 
     OrderingContextRegistry.getInstance().findContext(11).showIntro();
-    waitForText("5,00 zł");
-    assertTrue(shown().toString(), shown().containsAll(List.of("Corner Coffee", "Awaiting payment", "6,40 zł", "5,00 zł")));
+    waitForText("Corner Coffee");
+    assertTrue(shown().toString(), shown().containsAll(List.of("Corner Coffee", "Awaiting payment", "8,90 zł", "5,00 zł")));
   }
 
   /** The texts on screen, with the no-break spaces of formatted amounts as plain spaces. */
