@@ -228,7 +228,7 @@ public class ProfileJobsTest {
   @Test
   public void job36_changedPasswordWorksAndTheOldOneFails() throws Exception {
     app.logIn("demo@example.com", "Demo-1234");
-    app.tap("Menu");
+    app.tap("More");
     app.settle(2);
     app.tap("Change password");
     app.settle(2);
