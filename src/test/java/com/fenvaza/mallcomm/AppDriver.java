@@ -420,8 +420,23 @@ public final class AppDriver {
     return out;
   }
 
+  /** The text of the toast shown last: its own, else the texts of the custom view it shows. */
+  public static String toastText() {
+    android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+    if (org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null || toast.getView() == null) {
+      return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+    List<String> out = new ArrayList<>();
+    texts(toast.getView(), out, false);
+    return String.join(" ", out);
+  }
+
   private static void texts(View v, List<String> out) {
-    if (!v.isShown()) {
+    texts(v, out, true);
+  }
+
+  private static void texts(View v, List<String> out, boolean shownOnly) {
+    if (shownOnly ? !v.isShown() : v.getVisibility() != View.VISIBLE) {
       return;
     }
     if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
@@ -429,7 +444,7 @@ public final class AppDriver {
     }
     if (v instanceof ViewGroup) {
       for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        texts(((ViewGroup) v).getChildAt(i), out);
+        texts(((ViewGroup) v).getChildAt(i), out, shownOnly);
       }
     }
   }

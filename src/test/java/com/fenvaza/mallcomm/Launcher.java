@@ -87,7 +87,7 @@ public final class Launcher {
       }
       if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) {
         toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
-        System.out.println("  toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        System.out.println("  toast: " + AppDriver.toastText());
       }
       if (app.webUrl() != null) {
         System.out.println("  web page: " + app.webUrl());
