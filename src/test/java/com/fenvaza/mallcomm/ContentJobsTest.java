@@ -172,11 +172,11 @@ public class ContentJobsTest extends JobsTest {
     app.logIn("demo@example.com", "Demo-1234");
     app.tap("News");
     app.settle(3);
-    shown(ToggleImageView.class).performClick();
+    app.tap("Favourite");
     app.top().onBackPressed();
     app.settle(2);
     openCornerCoffee();
-    shown(ToggleImageView.class).performClick();
+    app.tap("Favourite");
     app.settle(2);
     app.tap("More");
     app.settle(3);
