@@ -183,8 +183,13 @@ public final class AppDriver {
 
   /** Settles until the top activity is of the given class, or the seconds run out. */
   public Activity waitFor(Class<? extends Activity> cls, double seconds) throws Exception {
+    return waitUntil(() -> cls.isInstance(top()), seconds);
+  }
+
+  /** Settles until the condition holds, or the seconds run out. */
+  public Activity waitUntil(java.util.function.BooleanSupplier done, double seconds) throws Exception {
     long end = System.currentTimeMillis() + (long) (seconds * 1000);
-    while (!cls.isInstance(top()) && System.currentTimeMillis() < end) {
+    while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
       settle(0.2);
     }
     return top();

@@ -49,8 +49,9 @@ public class SlidePagerLoginJobsTest extends JobsTest {
     app.settle(1);
     View login = app.top().findViewById(app.id("login_button"));
     View signOn = app.top().findViewById(app.id("sso_button"));
-    app.type("email", "sso@example.com");
     app.settle(2);
+    app.type("email", "sso@example.com");
+    app.waitUntil(() -> signOn.isShown() && !login.isShown(), 20);
     assertTrue(signOn.isShown() && !login.isShown());
     app.tap("sso_button");
     app.settle(1);
@@ -61,7 +62,7 @@ public class SlidePagerLoginJobsTest extends JobsTest {
     ReflectionHelpers.callInstanceMethod(Activity.class, app.top(), "performResume", from(boolean.class, false), from(String.class, "back"));
     app.settle(3);
     app.type("email", "demo@example.com");
-    app.settle(2);
+    app.waitUntil(() -> login.isShown() && !signOn.isShown(), 20);
     assertTrue(login.isShown() && !signOn.isShown());
     app.type("password", "Demo-1234");
     app.tap("login_button");
