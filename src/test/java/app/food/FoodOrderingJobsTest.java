@@ -110,9 +110,7 @@ public class FoodOrderingJobsTest extends JobsTest {
   }
 
   private void waitForText(String text) throws Exception {
-    for (int i = 0; i < 20 && find(app.top().getWindow().getDecorView(), text) == null; i++) {
-      app.settle(0.5);
-    }
+    app.waitUntil(() -> find(app.top().getWindow().getDecorView(), text) != null, 10);
   }
 
   /** Taps the row that shows the text: the nearest clickable view holding it. */

@@ -84,13 +84,18 @@ public class AccountJobsTest extends JobsTest {
     assertFalse(SessionStore.getInstance().isLoggedIn());
   }
 
-  @Test
-  public void magicLinkWithHeldTokenSignsIn() throws Exception {
-    Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/app/magic_links/demo@example.com-a1b2c3d4e5"));
+  /** Opens the link as a browser hands it to the app: the app's activity that takes it. */
+  private void openLink(String url) throws Exception {
+    Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
     link.setPackage(RuntimeEnvironment.getApplication().getPackageName());
     link.addCategory(Intent.CATEGORY_BROWSABLE);
     link.setComponent(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).getComponentInfo().getComponentName());
     app.start(link);
+  }
+
+  @Test
+  public void magicLinkWithHeldTokenSignsIn() throws Exception {
+    openLink("https://localhost/app/magic_links/demo@example.com-a1b2c3d4e5");
     app.waitFor(MainActivity.class, 15);
 
     assertTrue(app.top().getClass().getName(), app.top() instanceof MainActivity);
@@ -102,11 +107,7 @@ public class AccountJobsTest extends JobsTest {
   public void usMagicLinkForTheSignedInAccountKeepsTheNewSession() throws Exception {
     app.logIn("demo@example.com", "Demo-1234");
     DeveloperMode.getInstance().enable(); // keeps the app on this test's server when the region changes
-    Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/app/magic_links/demo@example.com-f6e5d4c3b2-US"));
-    link.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-    link.addCategory(Intent.CATEGORY_BROWSABLE);
-    link.setComponent(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).getComponentInfo().getComponentName());
-    app.start(link);
+    openLink("https://localhost/app/magic_links/demo@example.com-f6e5d4c3b2-US");
     app.settle(6);
     boolean signedIn = app.top() instanceof MainActivity && SessionStore.getInstance().isLoggedIn();
     String sessions = AppDriver.serverTable("sessions");

@@ -187,9 +187,9 @@ public final class AppDriver {
   }
 
   /** Settles until the condition holds, or the seconds run out. */
-  public Activity waitUntil(java.util.function.BooleanSupplier done, double seconds) throws Exception {
+  public Activity waitUntil(java.util.concurrent.Callable<Boolean> done, double seconds) throws Exception {
     long end = System.currentTimeMillis() + (long) (seconds * 1000);
-    while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+    while (!done.call() && System.currentTimeMillis() < end) {
       settle(0.2);
     }
     return top();

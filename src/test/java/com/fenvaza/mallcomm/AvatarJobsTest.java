@@ -50,9 +50,7 @@ public class AvatarJobsTest extends JobsTest {
     }
     shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
     ImageView avatarView = main.findViewById(R.id.avatarImage);
-    for (int i = 0; i < 40 && !(avatarView.getDrawable() instanceof BitmapDrawable && avatarView.getDrawable().getIntrinsicWidth() == 8); i++) {
-      app.settle(0.2);
-    }
+    app.waitUntil(() -> avatarView.getDrawable() instanceof BitmapDrawable && avatarView.getDrawable().getIntrinsicWidth() == 8, 8);
 
     org.json.JSONObject demo = new org.json.JSONArray(AppDriver.serverTable("profiles")).getJSONObject(0);
     assertTrue(demo.toString(), demo.getString("avatar_url").contains("/avatars/1"));

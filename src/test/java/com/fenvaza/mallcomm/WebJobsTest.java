@@ -170,10 +170,7 @@ public class WebJobsTest {
     app.settle(2);
     Object bridge = shadowOf((WebView) web.findViewById(app.id("content"))).getJavascriptInterface("Mallcomm");
     bridge.getClass().getMethod("submitPluginData", String.class, String.class, String.class).invoke(bridge, "7", "", "{\"plate\":\"AB12 CDE\"}");
-    long end = System.currentTimeMillis() + 10000;
-    while (!AppDriver.serverTable("plugin_data").contains("AB12 CDE") && System.currentTimeMillis() < end) {
-      app.settle(0.2);
-    }
+    app.waitUntil(() -> AppDriver.serverTable("plugin_data").contains("AB12 CDE"), 10);
     assertTrue(AppDriver.serverTable("plugin_data"), AppDriver.serverTable("plugin_data").contains("\"item_id\":\"7\""));
     app.settle(1);
     assertTrue(web.isFinishing());
@@ -192,10 +189,7 @@ public class WebJobsTest {
     web.finish();
     AppDriver.startServer(Integer.parseInt(base.substring(base.lastIndexOf(':') + 1)));
     app.start(open);
-    long end = System.currentTimeMillis() + 10000;
-    while (!AppDriver.serverTable("plugin_data").contains("XY34 ZZZ") && System.currentTimeMillis() < end) {
-      app.settle(0.2);
-    }
+    app.waitUntil(() -> AppDriver.serverTable("plugin_data").contains("XY34 ZZZ"), 10);
     assertTrue(AppDriver.serverTable("plugin_data"), AppDriver.serverTable("plugin_data").contains("\"item_id\":\"8\""));
   }
 
@@ -230,9 +224,7 @@ public class WebJobsTest {
     app.tap("Centre information");
     app.settle(2);
     app.tap("Centre map");
-    for (int i = 0; i < 50 && app.handedOut == null; i++) {
-      app.settle(0.2);
-    }
+    app.waitUntil(() -> app.handedOut != null, 10);
     assertEquals("com.example.documents.provider", app.handedOut.getData().getAuthority());
     try (java.io.InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(app.handedOut.getData())) {
       assertEquals("%PDF", new String(in.readNBytes(4), "US-ASCII"));
