@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 14 and 15 (About's hidden unlock, developer mode), 16 (log out) and 17 (magic-link sign-in). */
+/** Jobs 14 and 15 (About's hidden unlock, developer mode, its reset), 16 (log out) and 17 (magic-link sign-in). */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class AccountJobsTest extends JobsTest {
@@ -46,7 +46,7 @@ public class AccountJobsTest extends JobsTest {
     assertTrue(app.texts().toString(), app.texts().contains(picked));
     app.tapRow(picked);
     assertTrue(DeveloperMode.getInstance().getCurrentApi(), picked.equals(DeveloperMode.getInstance().getCurrentApi()));
-    DeveloperMode.getInstance().disable(); // kept per process: on, the next test's app start would wipe and exit
+    leaveDeveloperMode(); // kept per process: on, the next test's app start would wipe and exit
   }
 
   /** Job 15 before login: the About screen's developer bar opens the API log, and the developer screen scrolls to its last list. */
@@ -69,7 +69,39 @@ public class AccountJobsTest extends JobsTest {
     food.requestRectangleOnScreen(new Rect(0, 0, food.getWidth(), food.getHeight()), true);
     app.settle(1);
     assertTrue(food.getGlobalVisibleRect(new Rect()));
-    DeveloperMode.getInstance().disable(); // kept per process: on, the next test's app start would wipe and exit
+    leaveDeveloperMode(); // kept per process: on, the next test's app start would wipe and exit
+  }
+
+  /** Turns developer mode off, which resets the session and restarts the app (SessionCleaner). */
+  private void leaveDeveloperMode() throws Exception {
+    app.throughRestart(() -> {
+      DeveloperMode.getInstance().disable();
+      return null;
+    }, 1);
+  }
+
+  /** Job 15 after log-in: ten taps on Settings' Device ID row show the developer bar; leaving developer mode restarts the app logged out, and a new log-in shows the profile. */
+  @Test
+  public void leavingDeveloperModeAfterLogInRestartsLoggedOut() throws Exception {
+    app.logIn("demo@example.com", "Demo-1234");
+    app.tap("More");
+    app.tap("Settings");
+    app.settle(1);
+    for (int i = 0; i < 10; i++) {
+      app.tap("Device ID");
+    }
+    assertTrue(app.throughRestart(() -> {
+      app.tap("Leave developer mode");
+      return null;
+    }, 3));
+    assertTrue(app.top().getClass().getName(), app.top() instanceof IntroActivity);
+    assertFalse(SessionStore.getInstance().isLoggedIn());
+
+    app.logIn("demo@example.com", "Demo-1234");
+    app.tap("More");
+    app.settle(2);
+    assertTrue(app.texts().toString(), app.texts().contains("Demo User"));
+    app.tap("Log out"); // scrolled to, when below the fold
   }
 
   @Test
@@ -112,7 +144,7 @@ public class AccountJobsTest extends JobsTest {
     boolean signedIn = app.top() instanceof MainActivity && SessionStore.getInstance().isLoggedIn();
     String sessions = AppDriver.serverTable("sessions");
     com.fenvaza.mallcomm.Helpers.BiometricAuth.getInstance().setCurrentCountry(com.fenvaza.mallcomm.Helpers.BiometricAuth.Region.UK); // kept per process too
-    DeveloperMode.getInstance().disable(); // kept per process: on, the next test's app start would wipe and exit
+    leaveDeveloperMode(); // kept per process: on, the next test's app start would wipe and exit
     assertTrue(app.texts().toString(), signedIn);
     assertTrue(sessions, sessions.contains("\"profileid\":1,"));
   }

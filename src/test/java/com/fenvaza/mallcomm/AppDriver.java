@@ -221,12 +221,18 @@ public final class AppDriver {
     return main;
   }
 
-  /**
-   * Lets time pass. When the app ends its process to restart itself (MallcommApplication
-   * .restartAppAndExit, after it started its launch activity), the exit is stopped and the app goes
-   * on with the activity it started, as Android starts it again. True when it restarted.
-   */
+  /** Lets time pass, through a restart as {@link #throughRestart} does. True when it restarted. */
   public boolean settleThroughRestart(double seconds) throws Exception {
+    return throughRestart(() -> null, seconds);
+  }
+
+  /**
+   * Takes the step, then lets time pass. When the app ends its process to restart itself
+   * (MallcommApplication.restartAppAndExit, after it started its launch activity), the exit is
+   * stopped and the app goes on with the activity it started, as Android starts it again. True
+   * when it restarted.
+   */
+  public boolean throughRestart(java.util.concurrent.Callable<?> step, double seconds) throws Exception {
     SecurityManager previous = System.getSecurityManager();
     boolean[] exited = {false};
     System.setSecurityManager(new SecurityManager() {
@@ -237,10 +243,14 @@ public final class AppDriver {
       }
     });
     try {
+      step.call();
       settle(seconds);
     } catch (RuntimeException e) {
       if (!exited[0]) {
         throw e;
+      }
+      if (dialogRoot() != null) {
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss(); // the ended process took its dialog with it
       }
       settle(seconds);
     } finally {

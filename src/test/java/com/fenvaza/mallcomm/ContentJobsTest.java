@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -123,7 +124,7 @@ public class ContentJobsTest extends JobsTest {
     assertTrue(AppDriver.serverTable("likes"), AppDriver.serverTable("likes").contains("\"profileid\":1,\"streamid\":1000,\"status\":\"like\""));
   }
 
-  /** Job 29: an event's detail shows its body page and action rows; its RSVP row sends the reply the user confirms, with no error. */
+  /** Job 29: an event's detail shows its body page and action rows; its RSVP row sends the reply the user confirms, with no error; Add to calendar hands on the event. */
   @Test
   public void eventDetailRsvpIsSentToServer() throws Exception {
     app.logIn("demo@example.com", "Demo-1234");
@@ -142,6 +143,10 @@ public class ContentJobsTest extends JobsTest {
     assertTrue(AppDriver.serverTable("rsvps"), AppDriver.serverTable("rsvps").contains("\"profileid\":1,\"streamid\":1001"));
     assertShown("Not going");
     assertNotEquals(app.top().getString(R.string.error_general), ShadowToast.getTextOfLatestToast());
+    app.tap("Add to calendar");
+    app.settle(1);
+    assertEquals("Spring craft fair", app.handedOut.getStringExtra(CalendarContract.Events.TITLE));
+    assertEquals(java.time.Instant.parse("2030-04-12T10:00:00Z").toEpochMilli(), app.handedOut.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
   }
 
   /** Job 30: the store directory lists the stores of its tags; a store's detail shows its description, hours and actions. */

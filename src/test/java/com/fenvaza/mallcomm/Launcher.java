@@ -56,25 +56,30 @@ public final class Launcher {
         int colon = step.indexOf(':');
         String kind = colon < 0 ? step : step.substring(0, colon);
         String arg = colon < 0 ? "" : step.substring(colon + 1);
-        if (kind.equals("type")) {
-          String field = arg.substring(0, arg.indexOf('='));
-          if (app.id(field) != 0) {
-            app.type(field, arg.substring(arg.indexOf('=') + 1));
-          } else {
-            app.typeInto(field, arg.substring(arg.indexOf('=') + 1));
-          }
-        } else if (kind.equals("tap")) {
-          app.tap(arg);
-        } else if (kind.equals("enter")) {
-          app.pressImeAction();
-        } else if (kind.equals("back")) {
-          app.top().onBackPressed();
-        }
-        if (app.settleThroughRestart(kind.equals("wait") ? Double.parseDouble(arg) : 3)) {
+        if (app.throughRestart(() -> step(kind, arg), kind.equals("wait") ? Double.parseDouble(arg) : 3)) {
           System.out.println("  (the app ended its process to restart itself)");
         }
         report(step);
       }
+    }
+
+    /** One user step: type, tap, enter or back (wait only lets time pass). */
+    private Object step(String kind, String arg) throws Exception {
+      if (kind.equals("type")) {
+        String field = arg.substring(0, arg.indexOf('='));
+        if (app.id(field) != 0) {
+          app.type(field, arg.substring(arg.indexOf('=') + 1));
+        } else {
+          app.typeInto(field, arg.substring(arg.indexOf('=') + 1));
+        }
+      } else if (kind.equals("tap")) {
+        app.tap(arg);
+      } else if (kind.equals("enter")) {
+        app.pressImeAction();
+      } else if (kind.equals("back")) {
+        app.top().onBackPressed();
+      }
+      return null;
     }
 
     private void report(String step) throws Exception {

@@ -3,10 +3,12 @@ package com.fenvaza.mallcomm.Helpers;
 import app.fragments.SettingsFragment;
 
 import com.fenvaza.mallcomm.LogoutActivity;
+import com.fenvaza.mallcomm.MallcommApplication;
 
 /**
  * Wipes what belongs to the server the app was talking to (database, cache and the user session)
- * after the developer tools switched to another server.
+ * after the developer tools switched to another server, then restarts the app at its launch
+ * screen, as MallcommApplication.checkReleaseUpdate does after the same wipe.
  */
 public abstract class SessionCleaner {
 
@@ -14,5 +16,6 @@ public abstract class SessionCleaner {
         SettingsFragment.clearDatabase();
         SettingsFragment.clearCache();
         LogoutActivity.clearUserSession();
+        MallcommApplication.restartAppAndExit();
     }
 }
