@@ -97,6 +97,8 @@ public class AccountJobsTest extends JobsTest {
     assertTrue(app.top().getClass().getName(), app.top() instanceof IntroActivity);
     assertFalse(SessionStore.getInstance().isLoggedIn());
 
+    // Off, developer mode points the app at the default server (port 8443); this class's server may be on another port.
+    DeveloperMode.getInstance().setCurrentValues(base + "/app/v4.1", base, base + "/payments", base + "/food");
     app.logIn("demo@example.com", "Demo-1234");
     app.tap("More");
     app.settle(2);
