@@ -98,7 +98,7 @@ public class AccountJobsTest extends JobsTest {
     assertFalse(SessionStore.getInstance().isLoggedIn());
 
     // Off, developer mode points the app at the default server (port 8443); this class's server may be on another port.
-    DeveloperMode.getInstance().setCurrentValues(base + "/app/v4.1", base, base + "/payments", base + "/food");
+    AppDriver.pointAt(base);
     app.logIn("demo@example.com", "Demo-1234");
     app.tap("More");
     app.settle(2);

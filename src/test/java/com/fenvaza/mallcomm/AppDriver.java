@@ -108,6 +108,11 @@ public final class AppDriver {
     for (ProviderInfo p : providers == null ? new ProviderInfo[0] : providers) {
       Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(p.name)).create(p);
     }
+    pointAt(serverBase);
+  }
+
+  /** Points the app at the server through its own setting: DeveloperMode's stored URLs. */
+  public static void pointAt(String serverBase) {
     DeveloperMode.getInstance().setCurrentValues(serverBase + "/app/v4.1", serverBase, serverBase + "/payments", serverBase + "/food");
   }
 
