@@ -297,16 +297,25 @@ public final class AppDriver {
     ((TextView) focus).onEditorAction(info.imeOptions & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
   }
 
-  /** The window of the dialog shown last while it still shows, else null. */
-  private static View dialogRoot() {
-    android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-    return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+  /** The window of the dialog shown last while it still shows, else of the newest one still showing over the shown activity (one that a closed message had covered), else null. */
+  private View dialogRoot() {
+    List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+    for (int i = shown.size() - 1; i >= 0; i--) {
+      android.content.Context owner = shown.get(i).getContext();
+      while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+        owner = ((android.content.ContextWrapper) owner).getBaseContext();
+      }
+      if (shown.get(i).isShowing() && (i == shown.size() - 1 || owner == top())) {
+        return shown.get(i).getWindow().getDecorView();
+      }
+    }
+    return null;
   }
 
-  /** Types into the shown edit text with that hint or shown first after that label (fields laid out without ids). */
+  /** Types into the shown edit text with that hint or shown first after that label (fields laid out without ids): in the shown dialog when one is on top. */
   public void typeInto(String label, String text) {
     List<View> shown = new ArrayList<>();
-    shownViews(top().getWindow().getDecorView(), shown);
+    shownViews(dialogRoot() != null ? dialogRoot() : top().getWindow().getDecorView(), shown);
     boolean after = false;
     for (View v : shown) {
       if (v instanceof EditText && (after || (((EditText) v).getHint() != null && label.contentEquals(((EditText) v).getHint())))) {

@@ -124,7 +124,7 @@ public class ContentJobsTest extends JobsTest {
     assertTrue(AppDriver.serverTable("likes"), AppDriver.serverTable("likes").contains("\"profileid\":1,\"streamid\":1000,\"status\":\"like\""));
   }
 
-  /** Job 29: an event's detail shows its body page and action rows; its RSVP row sends the reply the user confirms, with no error; Add to calendar hands on the event. */
+  /** Job 29: an event's detail shows its body page and action rows; its RSVP row sends the reply the user confirms, with no error; Add to calendar hands on the event; a sent comment is recorded and thanked for. */
   @Test
   public void eventDetailRsvpIsSentToServer() throws Exception {
     app.logIn("demo@example.com", "Demo-1234");
@@ -147,6 +147,13 @@ public class ContentJobsTest extends JobsTest {
     app.settle(1);
     assertEquals("Spring craft fair", app.handedOut.getStringExtra(CalendarContract.Events.TITLE));
     assertEquals(java.time.Instant.parse("2030-04-12T10:00:00Z").toEpochMilli(), app.handedOut.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
+    app.tap("Send feedback");
+    app.settle(1);
+    app.typeInto("Tell the organisers what you would like to see", "More food stalls please");
+    app.tap("Submit");
+    app.settle(3);
+    assertTrue(AppDriver.serverTable("feedback"), AppDriver.serverTable("feedback").contains("\"streamid\":1001,\"analyticsid\":5001,\"feedback\":\"More food stalls please\""));
+    assertEquals(Arrays.asList("Send feedback", "Thanks for your comment.", "OK"), app.dialogTexts());
   }
 
   /** Job 30: the store directory lists the stores of its tags; a store's detail shows its description, hours and actions. */
