@@ -254,8 +254,9 @@ public final class AppDriver {
       if (!exited[0]) {
         throw e;
       }
-      if (dialogRoot() != null) {
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss(); // the ended process took its dialog with it
+      android.app.Dialog latest = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+      if (latest != null) {
+        latest.dismiss(); // the ended process took its dialog with it (a closed one stays closed)
       }
       settle(seconds);
     } finally {
