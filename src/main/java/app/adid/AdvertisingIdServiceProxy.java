@@ -26,7 +26,7 @@ public final class AdvertisingIdServiceProxy extends AidlProxyBase implements Ad
     @Override
     public final boolean setLimitAdTracking(boolean flag) throws RemoteException {
         Parcel _request = newRequestParcel();
-        ParcelHelper.writeBoolean(_request, true);
+        ParcelHelper.writeBoolean(_request, flag);
         Parcel reply = transactAndReadException(2, _request);
         boolean result = ParcelHelper.readBoolean(reply);
         reply.recycle();
