@@ -44,7 +44,7 @@ public abstract class AidlProxyBase implements IInterface {
             remote.transact(code, request, reply, 0);
             // Rethrows any exception the remote side wrote into the reply.
             reply.readException();
-        } catch (RuntimeException e) {
+        } catch (RemoteException | RuntimeException e) {
             reply.recycle();
             throw e;
         } finally {
