@@ -444,17 +444,20 @@ public class AwardsContext {
 	}
 
 	/**
-	 * Uses the cached summary if present, otherwise fetches it on this thread. Nothing opens when
+	 * Uses the cached summary if present, otherwise fetches it on a worker thread. Nothing opens when
 	 * the award or summary is null.
 	 */
 	public synchronized void viewAllMyAwards() {
 		Category award = getCurrentAward();
 		LazyTask f = fetchMyAwards(false);
-		ReceiverAwardsSummary summary = (ReceiverAwardsSummary) f.get().getData();
-		if (award != null && summary != null) {
-			NavigationController.getInstance().getNavigator().navigateTo(
-					AwardsReceivedTypesFragment.newInstance(award, summary));
-		}
+		new Thread(() -> {
+			ReceiverAwardsSummary summary = (ReceiverAwardsSummary) f.get().getData();
+			if (award != null && summary != null) {
+				new Handler(Looper.getMainLooper()).post(() ->
+						NavigationController.getInstance().getNavigator().navigateTo(
+								AwardsReceivedTypesFragment.newInstance(award, summary)));
+			}
+		}).start();
 	}
 
 	public synchronized void viewMyTeamAwards() {
