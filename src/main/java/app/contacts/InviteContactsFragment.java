@@ -179,6 +179,19 @@ public class InviteContactsFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+
+        if (emptyView != null) {
+            if (emptyView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) emptyView.getParent()).removeView(emptyView);
+            }
+            emptyView = null;
+        }
+
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDetach() {
 
         super.onDetach();
@@ -334,7 +347,7 @@ public class InviteContactsFragment extends BaseFragment {
             Contact c = (Contact) contact;
 
             if (list.length() > 0) {
-                list.append(';');
+                list.append(',');
             }
 
             list.append(c.address);
@@ -342,7 +355,7 @@ public class InviteContactsFragment extends BaseFragment {
 
         String emails = list.toString();
         // With nothing checked the mailto URI has no recipient, only subject and body.
-        Intent i = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + Uri.encode(emails) + "?subject=" + Uri.encode(subject) + "&body=" + Uri.encode(message)));
+        Intent i = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + Uri.encode(emails, ",") + "?subject=" + Uri.encode(subject) + "&body=" + Uri.encode(message)));
         this.startActivity(Intent.createChooser(i, "Send email via..."));
     }
 
