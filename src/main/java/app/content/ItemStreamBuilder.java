@@ -47,11 +47,10 @@ public class ItemStreamBuilder {
     }
 
     /**
-     * Each call begins a fresh source, so build() only publishes groups started since the latest
-     * call.
+     * Each call begins a fresh group in the same source, so build() publishes every group started
+     * so far.
      */
     public ItemStreamBuilder startNewItem() {
-        trailingItems = new ItemGroupSource();
         // Always create a new group if a new section is started.
         currentItem = trailingItems.addGroup();
         return this;
