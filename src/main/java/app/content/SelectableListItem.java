@@ -82,7 +82,7 @@ public class SelectableListItem implements ListRow, Filterable {
     }
     
     public int getCount() {
-        return source.getBackgroundColour();
+        return source.getShowings().size();
     }
     
     /**
