@@ -154,7 +154,7 @@ public class ContentItem implements IntSource
 		endDate = JsonUtils.optTrimmedStringOrDefault(values, "enddate", endDate);
 		// An all-zero publish date is replaced by the modified date, which is why "modifieddate"
 		// is read above this line.
-		if (publishDate.equals("0000-00-00 00:00:00")) publishDate = modifiedDate;
+		if ("0000-00-00 00:00:00".equals(publishDate)) publishDate = modifiedDate;
 		lastViewedAt = JsonUtils.optTrimmedStringOrDefault(values, "last_viewed_at", lastViewedAt);
 		numberOfViews = JsonUtils.optIntOrDefault(values, "number_of_views", numberOfViews);
 		buttonNo = JsonUtils.optTrimmedStringOrDefault(values, "button_no", buttonNo);
