@@ -36,7 +36,7 @@ public enum LinkTarget {
                 }
 
                 // ... then by constant name
-                return LinkTarget.valueOf(value.toLowerCase());
+                return LinkTarget.valueOf(value);
             }
         } catch(Exception ex) {
         }
