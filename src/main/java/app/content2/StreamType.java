@@ -44,7 +44,7 @@ public enum StreamType {
                 }
 
                 // ... then by constant name
-                return StreamType.valueOf(value.toLowerCase());
+                return StreamType.valueOf(value);
             }
         } catch(Exception ex) {
         }
