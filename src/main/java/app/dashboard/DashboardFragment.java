@@ -268,8 +268,9 @@ public class DashboardFragment extends BaseFragment {
 	@Override
 	public void refreshData() {
 		// Unlike a long refresh, this keeps the current page across the refetch.
+		final int currentPage = this.getCurrentPage();
 		this.clearAdapter();
-		this.fetchData(this.getCurrentPage());
+		this.fetchData(currentPage);
 		TaskRunner.runTask(TaskRunner.TaskType.AppAlertsTask, this.getActivity());
 	}
 
