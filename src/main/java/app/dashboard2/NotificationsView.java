@@ -51,7 +51,7 @@ public class NotificationsView extends BaseDashboardItemView {
     Runnable autoScrollRunnable = new Runnable() {
         @Override
         public void run() {
-            if (adapter != null) {
+            if (adapter != null && adapter.getCount() > 0) {
 
                 int index = (viewPager.getCurrentItem() + 1) % adapter.getCount();
                 viewPager.setCurrentItem(index);
