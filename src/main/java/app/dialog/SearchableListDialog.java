@@ -146,8 +146,7 @@ public abstract class SearchableListDialog {
             // Lookup failures are logged and skipped, so a missing internal view never stops the
             // dialog from opening.
             try {
-                int closeButtonId = searchView.getContext().getResources()
-                        .getIdentifier("android:id/search_close_btn", null, null);
+                int closeButtonId = androidx.appcompat.R.id.search_close_btn;
                 View clearButton = searchView.findViewById(closeButtonId);
                 clearButton.setOnClickListener((view1) -> clearSearchQuery(searchView, view1));
             } catch (Exception ex) {
