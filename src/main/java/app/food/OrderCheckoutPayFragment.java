@@ -187,12 +187,11 @@ public class OrderCheckoutPayFragment extends PlainListFragment {
 
         if (response.isSuccessful() && response.getData() != null) {
 
-            // The session keeps the order as it was submitted, and only then does the returned
-            // order replace currentOrder. Swapping these lines would store the response order
-            // instead.
-            session.setOrder(currentOrder);
-
+            // The returned order replaces currentOrder, and the session then keeps that
+            // returned order.
             currentOrder = response.getData();
+
+            session.setOrder(currentOrder);
 
             onPaymentStepChanged(currentOrder);
 
