@@ -102,6 +102,8 @@ public class OrderHistoryDetailsFragment extends PlainListFragment {
             OrderRequests
                     .fetchOrder(orderingContext, orderRef)
                     .subscribe(this::onOrderLoaded);
+        else
+            stopRefreshing();
     }
 
     private void onContextLoaded(OrderingContext ctx) {
