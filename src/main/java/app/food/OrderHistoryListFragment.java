@@ -69,12 +69,10 @@ public class OrderHistoryListFragment extends RecyclerFragment {
         OrderRequests
                 .fetchOrders()
                 .subscribe(this::onOrdersLoaded);
-
-        // stopRefreshing runs right after subscribing, not when the response arrives.
-        stopRefreshing();
     }
 
     private void onOrdersLoaded(ApiResponse<JsonList<Order>> response) {
+        stopRefreshing();
 
         // A failed response or one with null data leaves the current items unchanged.
         if (response.isSuccessful() && response.getData() != null) {
