@@ -125,6 +125,10 @@ public class SettingsFragment extends BaseFragment {
             // On failure, setChecked fires the listener with the old value. That value equals
             // notificationsEnabled, so no second request is sent.
             notificationsEnabled = enabled;
+            // The switch may have been toggled back while this request was in flight.
+            if (switchView.isChecked() != enabled) {
+                onNotificationToggled(switchView, switchView, switchView.isChecked());
+            }
         } else {
             // revert the switch to the last confirmed value
             switchView.setChecked(notificationsEnabled);
