@@ -125,6 +125,7 @@ public class SubDashboardFragment extends BaseFragment{
 			this.hideProgress();
 			this.populatePager(category.getChildren(this.shouldShowHidden()));
 		} else {
+			this.hideProgress();
 			// A null list makes updateInfoText show the no-network or pull-to-refresh message.
 			this.populatePager(null);
 		}
