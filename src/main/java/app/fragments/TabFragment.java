@@ -293,7 +293,7 @@ public class TabFragment extends BaseFragment {
 				this.onBackToRoot();
 			}
 			
-			this.fragmentManager.popBackStack();
+			this.fragmentManager.popBackStackImmediate();
 		}
 
 		// find out what the latest fragment is
