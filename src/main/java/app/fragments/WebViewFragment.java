@@ -365,6 +365,7 @@ public class WebViewFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (this.getArguments() != null) this.categoryId = this.getArguments().getInt("categoryid", this.categoryId);
 
 		Logger.d("WebViewFragment", "onCreate");
 		// The helper is created once per instance and reads its settings from the arguments.
