@@ -279,6 +279,14 @@ public class ImagePicker {
                 activity.startActivityForResult(intent, 986);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (this.fileCallback != null) {
+                    this.fileCallback.onReceiveValue(null);
+                }
+                if (this.uploadCallback != null) {
+                    this.uploadCallback.onItemComplete(null);
+                }
+                this.fileCallback = null;
+                this.uploadCallback = null;
             }
         }
     }
