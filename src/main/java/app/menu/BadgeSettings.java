@@ -14,6 +14,7 @@ import com.fenvaza.mallcomm.Helpers.JsonWriter;
 
 import util.Equality;
 
+import java.util.Locale;
 import java.util.Objects;
 
 import org.json.JSONObject;
@@ -68,7 +69,7 @@ public class BadgeSettings implements JsonSerializable {
 	public JSONObject toJson() {
 		JSONObject jObj = new JSONObject();
 		JsonWriter.putBoolean( jObj, "badge_enable", this.enabled);
-		JsonWriter.putString( jObj, "badge_type", this.type.toString());
+		JsonWriter.putString( jObj, "badge_type", this.type.toString().toLowerCase( Locale.ROOT));
 		JsonWriter.putInt( jObj, "badge_max_number", this.maxNumber);
 		JsonWriter.putColor( jObj, "badge_background_colour", this.backgroundColour);
 		JsonWriter.putColor( jObj, "badge_text_colour", this.textColour);
