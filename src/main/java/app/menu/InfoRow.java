@@ -61,7 +61,7 @@ public class InfoRow {
     public String toHtmlRow(boolean table) {
         if (table) {
             if (DeviceHelper.isLegacyLayout()) {
-                return "<tr><td style=\"text-align: left\">" + getName() + "</td><td>" + getValue() + "</th></td>";
+                return "<tr><td style=\"text-align: left\">" + getName() + "</td><td>" + getValue() + "</td></tr>";
             } else {
                 return "<tr><th style=\"text-align: left\">" + getName() + "</th><th>" + getValue() + "</th></tr>";
             }
@@ -80,7 +80,7 @@ public class InfoRow {
 
         if (table) {
             if (DeviceHelper.isLegacyLayout()) {
-                return "<tr><td style=\"font-weight:normal; text-align:left;\">" + wrapSpan(getName(), bold, colourString) + "</td><td>" + wrapSpan(getValue(), bold, colourString) + "</td></td>";
+                return "<tr><td style=\"font-weight:normal; text-align:left;\">" + wrapSpan(getName(), bold, colourString) + "</td><td>" + wrapSpan(getValue(), bold, colourString) + "</td></tr>";
             } else {
                 return "<tr><th style=\"font-weight:normal; text-align:left;\">" + wrapSpan(getName(), bold, colourString) + "</th><th>" + wrapSpan(getValue(), bold, colourString) + "</th></tr>";
             }
