@@ -90,18 +90,18 @@ public class Menu2 {
         return sections.size();
     }
 
-    // Makes sure the settings entry, and when logged out also the logout entry, are present
+    // Makes sure the settings entry, and when logged in also the logout entry, are present
     public void ensureLogoutItem() {
-        // Logged in: only the SETTINGS entry is checked. If it is missing, a whole account section
+        // Logged out: only the SETTINGS entry is checked. If it is missing, a whole account section
         // (settings plus logout) is appended.
-        if (AppState.isLoggedIn()) {
+        if (!AppState.isLoggedIn()) {
             MenuItem2 settings = findItem(FragmentAction.SETTINGS);
 
             if (settings == null) {
                 sections.add(MenuSection.createAccountSection());
             }
         } else {
-            // Logged out: if both entries are missing, an account section is appended. If only one
+            // Logged in: if both entries are missing, an account section is appended. If only one
             // is missing, it is added to the section holding the other.
             MenuItem2 logout = findItem(FragmentAction.LOGOUT);
             MenuItem2 login = findItem(FragmentAction.SETTINGS);
