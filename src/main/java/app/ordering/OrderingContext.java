@@ -163,8 +163,10 @@ public class OrderingContext {
         if (current != null) {
             Category category = current.findById(id);
             if (category != null) {
-                for (Product product : (List<Product>) category.getProducts()) {
-                    itemsById.put(product.getProductId(), product);
+                synchronized (itemsById) {
+                    for (Product product : (List<Product>) category.getProducts()) {
+                        itemsById.put(product.getProductId(), product);
+                    }
                 }
                 return PolicyResult.Success.toResponse().withResult(category);
             }
@@ -264,7 +266,9 @@ public class OrderingContext {
             menuLoadedAt = System.currentTimeMillis();
             // Products of the previous menu are dropped; loadMenu indexes them again category by
             // category.
-            itemsById.clear();
+            synchronized (itemsById) {
+                itemsById.clear();
+            }
             if (response.getJson() != null) {
                 // A config object in the raw JSON replaces the request limits and is published on
                 // the bus; without one the previous config stays.
@@ -334,7 +338,9 @@ public class OrderingContext {
      * Null for products not yet indexed by loadMenu or dropped when a new menu was applied.
      */
     public Product getItem(int id) {
-        return (Product) itemsById.get(id);
+        synchronized (itemsById) {
+            return (Product) itemsById.get(id);
+        }
     }
 
     /**
