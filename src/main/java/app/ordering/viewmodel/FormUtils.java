@@ -49,13 +49,13 @@ public abstract class FormUtils extends BaseViewModel {
     }
 
     /**
-     * Widens whichever field is narrower. If local's layout width is 200 and postcode measures
-     * 240, local becomes 240. A wrap_content or match_parent param is negative, so it always loses
-     * and is replaced by the measured width. When neither test holds nothing is requested, which
+     * Widens whichever field is narrower. If local measures 200 and postcode measures 240, local
+     * becomes 240. Measured widths are compared, so a wrap_content or match_parent field is only
+     * replaced when it is actually narrower. When neither test holds nothing is requested, which
      * ends the relayout cycle.
      */
     private static void syncWidths(View editText, View editText1, View v, int l, int t, int r, int b, int oldL, int oldT, int oldR, int oldB) {
-        if (editText.getLayoutParams().width < editText1.getWidth()) {
+        if (editText.getWidth() < editText1.getWidth()) {
             editText.getLayoutParams().width = editText1.getWidth();
             editText.requestLayout();
         } else if (editText1.getWidth() < editText.getWidth()) {
