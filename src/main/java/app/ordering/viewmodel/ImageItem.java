@@ -52,7 +52,7 @@ public abstract class ImageItem extends BaseViewModel implements StringSet {
     }
 
     public String getName() {
-        return this.product.getDescription();
+        return this.product.getName();
     }
 
     public String getSubtitle() {
