@@ -195,7 +195,7 @@ public class OrderDetailViewModel extends ModelViewModel {
         // Only summary is refreshed here; code, time and extraRows keep the values set earlier.
         if (item != null && event != null && event.getOrderId().equals(item.getId())) {
             item.applyUpdate(event);
-            summary.setValue(item.getStatus().getDisplayText());
+            summary.postValue(item.getStatus().getDisplayText());
         }
     }
 }
