@@ -93,7 +93,7 @@ public class OrderHistoryItem implements IntSource {
         // rebuilt from its new status.
         if (event != null && event.getOrderId().equals(item.getId())) {
             item.applyUpdate(event);
-            title.setValue(buildTitle());
+            title.postValue(buildTitle());
         }
     }
 
