@@ -68,7 +68,7 @@ public class PreloginManager
 		}
 
 		boolean centreFixed = MallcommApplication.getInteger(2131361876) == 1;
-		centreEditable = centreFixed;
+		centreEditable = !centreFixed;
 
 		int centreId;
 		if (centreFixed) {
@@ -506,8 +506,15 @@ public class PreloginManager
 			if (policies.containsKey(policyType)) {
 				resultCallback.onResult((Policy) policies.get(policyType));
 			} else {
+				Centre requestCentre = centre;
 				ApiEndpoints.PolicyEndpoints.getPolicy(centre.getId(), policyType)
-					.whenComplete(response -> handlePolicyResult(policyType, resultCallback, response));
+					.whenComplete(response -> {
+						if (centre != null && centre.getId() == requestCentre.getId()) {
+							handlePolicyResult(policyType, resultCallback, response);
+						} else {
+							resultCallback.onResult(null);
+						}
+					});
 			}
 		}
 		else {
@@ -525,8 +532,15 @@ public class PreloginManager
 		policies.put(policyType, result);
 		// Fall back to the registration terms when no terms and conditions text is available
 		if (policyType == Policy.PolicyType.TermsAndConditions && (result == null || !result.hasHtml())) {
+			Centre requestCentre = centre;
 			ApiEndpoints.PolicyEndpoints.getRegistrationTerms(centre.getId())
-				.whenComplete(termsResponse -> storePolicy(policyType, resultCallback, termsResponse));
+				.whenComplete(termsResponse -> {
+					if (centre != null && centre.getId() == requestCentre.getId()) {
+						storePolicy(policyType, resultCallback, termsResponse);
+					} else {
+						resultCallback.onResult(null);
+					}
+				});
 		}
 		else {
 			resultCallback.onResult(result);
