@@ -145,7 +145,9 @@ public abstract class RegistrationRouter {
             }
             else {
                 // Skip to profile fields step
+                activity.dismissProgress();
                 fetchProfileFields(activity, manager);
+                return;
             }
         }
         else {
@@ -181,7 +183,9 @@ public abstract class RegistrationRouter {
 
             // A centre is already set
             if (manager.getCentre() != null) {
+                activity.dismissProgress();
                 fetchGroups(activity, manager);
+                return;
             }
             // User must select a centre
             else if (group.count() > 0) {
@@ -210,7 +214,9 @@ public abstract class RegistrationRouter {
             }
             else {
                 // Skip to group step
+                activity.dismissProgress();
                 fetchChannelTypes(activity, manager);
+                return;
             }
         }
         else {
