@@ -250,7 +250,8 @@ public class MyProfileFragment extends BaseFragment {
                             }
                         }
 
-                        LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.cell_menu_option, buttonContainer, true);
+                        LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.cell_menu_option, buttonContainer, false);
+                        buttonContainer.addView(layout);
 
                         Button button = layout.findViewById(R.id.menu_option_button);
 
