@@ -202,7 +202,10 @@ public class AwardsReceivedTypesFragment extends StaticListFragment {
                 receiverAwards = (ReceiverAwardsSummary) currentUser.fetchMyAwards(false).getResult().getValue();
                 // With no summary from either source there is no receiver to query, so nothing is
                 // fetched or rendered.
-                if (receiverAwards == null) return;
+                if (receiverAwards == null) {
+                    stopRefreshing();
+                    return;
+                }
             }
 
             // Types are fetched for the summary's receiver, which may be someone other than the
