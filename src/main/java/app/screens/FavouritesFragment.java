@@ -296,6 +296,13 @@ public class FavouritesFragment extends RecyclerFragment {
     }
 
     @Override
+    public void onStop() {
+        // needsRefresh stays set, so onStart or onResume reloads later.
+        handler.removeCallbacks(refreshTask);
+        super.onStop();
+    }
+
+    @Override
     public boolean showsEmptyState() {
         // Every request for the empty state also reloads the list, and the answer is always true.
         refreshData();
