@@ -216,7 +216,7 @@ public abstract class SpanUtils
 
                 while (current.startIndex >= 0)
                 {
-                    final int endIndex = template.indexOf(current.closeToken, current.startIndex);
+                    final int endIndex = template.indexOf(current.closeToken, current.startIndex + current.openToken.length());
                     current.endIndex = endIndex;
 
                     // A range with no close token keeps endIndex -1 and is skipped when stripping
@@ -224,7 +224,7 @@ public abstract class SpanUtils
                     if (endIndex < 0)
                         break;
 
-                    final int nextStartIndex = template.indexOf(current.openToken, endIndex);
+                    final int nextStartIndex = template.indexOf(current.openToken, endIndex + current.closeToken.length());
 
                     if (nextStartIndex < 0)
                         break;
@@ -249,6 +249,7 @@ public abstract class SpanUtils
                 // Positions are found again in the partly stripped string. Pattern.quote makes
                 // tokens such as "*" or "[" literal in replaceFirst.
                 rp.startIndex = str.indexOf(rp.openToken);
+                shiftEnds(rangesWithNestedIncluded, rp, rp.startIndex, rp.openToken.length());
                 str = str.replaceFirst(Pattern.quote(rp.openToken), "");
                 rp.endIndex = str.indexOf(rp.closeToken, rp.startIndex);
 
@@ -262,12 +263,14 @@ public abstract class SpanUtils
                     if (markupCloseIndex >= 0 && markupCloseIndex < rp.endIndex)
                     {
                         rp.markup = str.substring(markupStartIndex, markupCloseIndex + 2);
+                        shiftEnds(rangesWithNestedIncluded, rp, markupStartIndex, rp.markup.length());
                         str = str.replaceFirst(Pattern.quote(rp.markup), "");
                         // Removing the markup moves the close token, so endIndex is recomputed.
                         rp.endIndex = str.indexOf(rp.closeToken, rp.startIndex);
                     }
                 }
 
+                shiftEnds(rangesWithNestedIncluded, rp, str.indexOf(rp.closeToken), rp.closeToken.length());
                 str = str.replaceFirst(Pattern.quote(rp.closeToken), "");
             }
 
@@ -363,6 +366,17 @@ public abstract class SpanUtils
     private static int compareLinkStart(final LinkRange r1, final LinkRange r2)
     {
         return Integer.compare(r1.startIndex, r2.startIndex);
+    }
+
+    private static void shiftEnds(final List<LinkRange> ranges, final LinkRange current, final int position, final int length)
+    {
+        for (final LinkRange r : ranges)
+        {
+            if (r == current)
+                break;
+            if (r.startIndex >= 0 && r.endIndex > position)
+                r.endIndex -= length;
+        }
     }
 
     /**
