@@ -127,6 +127,10 @@ public class FilterableItemGroup implements Collectable {
 
         // Works on the result of the last applyFilter, so items removed earlier are not brought
         // back.
+        if (visibleItems == allItems) {
+            filteredItems.clear();
+            filteredItems.addAll(allItems);
+        }
         Iterator filteredItr = filteredItems.iterator();
         while (filteredItr.hasNext()) {
 
