@@ -41,6 +41,9 @@ public class ClockTime extends Duration {
                 long hours = (parts[0].charAt(0) == '0')
                     ? Long.parseLong(String.valueOf(parts[0].charAt(1)))
                     : Long.parseLong(parts[0]);
+                if (hours == 12 && (raw.contains("am") || raw.contains("pm"))) {
+                    hours = 0;
+                }
                 amount += TimeUnit.HOURS.toMillis(hours);
             }catch (Exception ignore){
             }
