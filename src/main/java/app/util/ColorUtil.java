@@ -12,6 +12,7 @@ public abstract class ColorUtil{
         try {
             // Null text throws here and ends in the catch, which returns null.
             text = text.toLowerCase().trim();
+            boolean alphaLast = text.startsWith("rgba(");
             if (text.startsWith("rgb(")) {
                 text = text.replace("rgb(", "").replace(")", "").replace(" ", "");
             }
@@ -20,7 +21,8 @@ public abstract class ColorUtil{
             }
             if (text.contains(",")) {
                 // Components go to Color.argb in the order given. Three are red, green and blue
-                // with full alpha; with four, the first is used as alpha. Any other count falls
+                // with full alpha; with four, the last is alpha for rgba() and the first is alpha
+                // for a bare list. Any other count falls
                 // through to Color.parseColor, which fails on comma text, so the method returns
                 // null.
                 String[] parts = text.split(",");
@@ -28,6 +30,9 @@ public abstract class ColorUtil{
                     return Color.argb(0xFF, Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
                 }
                 else if (parts.length == 4) {
+                    if (alphaLast) {
+                        return Color.argb(Integer.parseInt(parts[3]), Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
+                    }
                     return Color.argb(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]), Integer.parseInt(parts[3]));
                 }
             }
