@@ -53,6 +53,10 @@ public class Duration {
                 long hours = (parts[0].charAt(0) == '0')
                         ? Long.parseLong(String.valueOf(parts[0].charAt(1)))
                         : Long.parseLong(parts[0]);
+                // Twelve o'clock with am or pm counts as hour 0 before any pm offset.
+                if( hours == 12 && (raw.contains("am") || raw.contains("pm")) ) {
+                    hours = 0;
+                }
                 amount += TimeUnit.HOURS.toMillis(hours);
             }catch (Exception ignore){
             }
@@ -72,10 +76,10 @@ public class Duration {
 
     public static Duration random(long centerer, TimeUnit units) {
         final long centererInMs = MILLISECONDS.convert(centerer, units);
-        // With c the centerer in ms, the remainder keeps nextLong's sign and lies strictly between
-        // -c and c. It is then doubled and c subtracted, so c = 1000 with remainder 300 gives
+        // With c the centerer in ms, the floor remainder takes c's sign and lies from 0 up to but
+        // not including c. It is then doubled and c subtracted, so c = 1000 with remainder 300 gives
         // -400. A centerer that converts to 0 ms makes the remainder throw ArithmeticException.
-        return ofUnits((RANDOM.nextLong() % centererInMs)*2 - centererInMs, MILLISECONDS);
+        return ofUnits(Math.floorMod(RANDOM.nextLong(), centererInMs)*2 - centererInMs, MILLISECONDS);
     }
 
     /**
