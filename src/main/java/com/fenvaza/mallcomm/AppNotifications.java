@@ -37,6 +37,9 @@ public abstract class AppNotifications {
          */
         public void cancel() {
             synchronized (ScheduledNotificationPublisher.pending) {
+                if (ScheduledNotificationPublisher.pending.get(key) != this) {
+                    return;
+                }
                 ScheduledNotificationPublisher.pending.remove(key);
             }
             AlarmManager alarmManager = (AlarmManager) MallcommApplication.getInstance().getSystemService(Context.ALARM_SERVICE);
