@@ -30,11 +30,15 @@ public class CustomFrameLayout extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // A non-zero value caps the measured height
+        // A non-zero value caps the measured width
         if (maxWidth != 0) {
-            // The parent's height spec is discarded here: AT_MOST lets children be shorter than
-            // maxWidth pixels but never taller.
-            super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(maxWidth, View.MeasureSpec.AT_MOST));
+            // The parent's width constraint is kept but never exceeds maxWidth pixels; AT_MOST lets
+            // children be narrower but never wider. The parent's height spec is passed through.
+            int widthMode = View.MeasureSpec.getMode(widthMeasureSpec);
+            int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
+            int cappedWidth = widthMode == View.MeasureSpec.UNSPECIFIED ? maxWidth : Math.min(widthSize, maxWidth);
+            int cappedMode = widthMode == View.MeasureSpec.EXACTLY ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST;
+            super.onMeasure(View.MeasureSpec.makeMeasureSpec(cappedWidth, cappedMode), heightMeasureSpec);
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
