@@ -194,7 +194,7 @@ public class DBFavourite {
 					id = existing.id;
 
                     // Hold dates over
-                    if (createdTime > existing.createdTime)
+                    if (createdTime == 0 || createdTime > existing.createdTime)
                         createdTime = existing.createdTime;
 
                     if (modifiedTime < existing.modifiedTime)
