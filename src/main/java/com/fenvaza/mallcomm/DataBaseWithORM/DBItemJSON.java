@@ -189,6 +189,9 @@ public class DBItemJSON {
                 // never returns null, existing is always an object here, and a missing row comes
                 // back with modifiedTime 0.
                 if (modifiedTime > existing.modifiedTime) {
+                    if (existing.id != 0) {
+                        id = existing.id;
+                    }
                     try {
                         helper.getItemJsonDao().update(this);
                     } catch (Exception e2) {
