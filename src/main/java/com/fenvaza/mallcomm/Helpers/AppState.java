@@ -349,9 +349,8 @@ public class AppState {
         // invalidated so the new image is loaded; on any error the partial file is deleted. The
         // File is returned even when it no longer exists.
         if (str != null && str.length() != 0) {
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-                InputStream inputStream = TlsConnectionFactory.getInstance().openConnection(new URL(str)).getInputStream();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file);
+                 InputStream inputStream = TlsConnectionFactory.getInstance().openConnection(new URL(str)).getInputStream()) {
                 byte[] bArr = new byte[1024];
                 while (true) {
                     int i = inputStream.read(bArr);
