@@ -77,7 +77,7 @@ public class DeveloperMode  {
     private LinkedHashMap notificationLogs;
     private int apiLogCount = 0;
 
-    public void clearNotificationLogs() {
+    public synchronized void clearNotificationLogs() {
         if (notificationLogs != null) {
             notificationLogs.clear();
         }
@@ -291,7 +291,7 @@ public class DeveloperMode  {
 
                                         // Indent of 2. The JSON text is HTML-encoded so it can't
                                         // form markup inside the pre block.
-                                        ppwv.loadData("<html><body>" + "<pre>" + htmlText(jsonObject.toString(2)) + "</pre></body></html>", "text/html; charset=utf-8", "UTF-8");
+                                        ppwv.loadDataWithBaseURL(null, "<html><body>" + "<pre>" + htmlText(jsonObject.toString(2)) + "</pre></body></html>", "text/html", "utf-8", null);
 
                                         ppbuilder.setView(ppwv);
                                         ppbuilder.setCancelable(true);
@@ -339,7 +339,10 @@ public class DeveloperMode  {
             sb.append(style);
 
 
-            List<String> keys = new ArrayList<>(apiLogs.keySet());
+            List<String> keys;
+            synchronized (this) {
+                keys = new ArrayList<>(apiLogs.keySet());
+            }
             // Insertion order is oldest first, so reversing it shows the newest first.
             Collections.reverse(keys);
             for(String key : keys) {
@@ -353,7 +356,7 @@ public class DeveloperMode  {
                 String path = body.replaceAll("([a-z.\\/:\\d-]*\\/v)([a-z.:\\d]*)(\\S*)", "$1$2");
                 String version = body.replaceAll("([a-z.\\/:\\d-]*\\/v)([a-z.:\\d]*)(\\S*)", "$2");
                 String query = body.replaceAll("([a-z.\\/:\\d-]*\\/v)([a-z.:\\d]*)(\\S*)", "$3");
-                String title = query.substring(1, query.indexOf("?"));
+                String title = (query.indexOf("?") > 0) ? query.substring(1, query.indexOf("?")) : query;
 
                 sb.append("<p class=\"round\">"  + htmlText(key) + "<br>" + htmlText(path));
                 // They are equal when the pattern didn't match, since replaceAll then leaves body
@@ -446,7 +449,10 @@ public class DeveloperMode  {
             sb.append(style);
 
 
-            List<String> keys = new ArrayList<>(pushLogs.keySet());
+            List<String> keys;
+            synchronized (this) {
+                keys = new ArrayList<>(pushLogs.keySet());
+            }
             Collections.reverse(keys);
             for(String key : keys) {
                 RemoteMessage log = (RemoteMessage)pushLogs.get(key);
@@ -547,7 +553,11 @@ public class DeveloperMode  {
 
 
             // Insertion order. Logging an existing key again keeps its first position.
-            for(String key : (Set<String>)notificationLogs.keySet()) {
+            List<String> keys;
+            synchronized (this) {
+                keys = new ArrayList<>((Set<String>) notificationLogs.keySet());
+            }
+            for(String key : keys) {
                 LogEntry entry = (LogEntry) notificationLogs.get(key);
 
                 if (entry == null) {
@@ -560,24 +570,24 @@ public class DeveloperMode  {
 
                     sb.append("Notification"  + "<br>");
 
-                    sb.append("id: " + entry.notification.getId());
+                    sb.append("id: " + htmlText(String.valueOf(entry.notification.getId())));
                     sb.append("<br>");
-                    sb.append("title: " + entry.notification.getTitle());
+                    sb.append("title: " + htmlText(String.valueOf(entry.notification.getTitle())));
                     sb.append("<br>");
-                    sb.append("message: " + entry.notification.getMessage());
+                    sb.append("message: " + htmlText(String.valueOf(entry.notification.getMessage())));
                     sb.append("<br>");
-                    sb.append("action: " + entry.notification.getAction().toString());
+                    sb.append("action: " + htmlText(entry.notification.getAction().toString()));
                     sb.append("<br>");
-                    sb.append("schedule: " + entry.notification.getSchedule().toString());
+                    sb.append("schedule: " + htmlText(entry.notification.getSchedule().toString()));
                     sb.append("<br>");
-                    sb.append("showdate: " + entry.notification.getShowDate().toString());
+                    sb.append("showdate: " + htmlText(entry.notification.getShowDate().toString()));
                     sb.append("</p>");
                 }
 
                 sb.append("<p class=\"round2\">");
 
-                sb.append(key + "<br>");
-                sb.append("time: " + entry.time.toString());
+                sb.append(htmlText(key) + "<br>");
+                sb.append("time: " + htmlText(entry.time.toString()));
 
                 sb.append("</p>");
             }
@@ -666,18 +676,20 @@ public class DeveloperMode  {
     public void logPushMessage(RemoteMessage message) {
         try {
             if (isEnabled()) {
-                if (pushLogs == null) {
-                    pushLogs = new LinkedHashMap<String, RemoteMessage>() {
-                        @Override
-                        protected boolean removeEldestEntry(Map.Entry eldest) {
-                            return size() > 20;
-                        }
-                    };
-                }
-                String key = MallHelper.createDefaultDateFormat()
-                        .format(Calendar.getInstance().getTime());
+                synchronized (this) {
+                    if (pushLogs == null) {
+                        pushLogs = new LinkedHashMap<String, RemoteMessage>() {
+                            @Override
+                            protected boolean removeEldestEntry(Map.Entry eldest) {
+                                return size() > 20;
+                            }
+                        };
+                    }
+                    String key = MallHelper.createDefaultDateFormat()
+                            .format(Calendar.getInstance().getTime());
 
-                pushLogs.put(key, message);
+                    pushLogs.put(key, message);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -689,7 +701,7 @@ public class DeveloperMode  {
      * Keyed by notification id and kind, so logging the same pair again replaces the entry. This
      * map has no size limit and is emptied only by clearNotificationLogs().
      */
-    public void logNotification(NotificationItem notification, int kind, ScheduleTime scheduleTime) {
+    public synchronized void logNotification(NotificationItem notification, int kind, ScheduleTime scheduleTime) {
         try {
             if (isEnabled()) {
                 if (notificationLogs == null) {
