@@ -40,7 +40,12 @@ public abstract class DisplayUtils {
             return null;
         }
         int comma = data.startsWith("data:") ? data.indexOf(',') : -1;
-        byte[] bytes = Base64.decode(data.substring(comma + 1), Base64.DEFAULT);
+        byte[] bytes;
+        try {
+            bytes = Base64.decode(data.substring(comma + 1), Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
