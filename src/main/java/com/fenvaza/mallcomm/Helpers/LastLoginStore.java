@@ -17,6 +17,7 @@ public abstract class LastLoginStore {
 		try {
 			InputStream inputStream = context.openFileInput(file_name);
 			if (inputStream != null) {
+				try {
 				InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
 				BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
 				StringBuilder stringBuilder = new StringBuilder();
@@ -25,8 +26,10 @@ public abstract class LastLoginStore {
 					stringBuilder.append(receiveString);
 				}
 
-				inputStream.close();
 				tenancyData = stringBuilder.toString();
+				} finally {
+					inputStream.close();
+				}
 			}
 		}
 		catch (FileNotFoundException e) {
@@ -42,8 +45,11 @@ public abstract class LastLoginStore {
 		try {
 			String file_name = "last_login.txt";
 			OutputStreamWriter outputStreamWriter = new OutputStreamWriter(context.openFileOutput(file_name, Context.MODE_PRIVATE));
-			outputStreamWriter.write(tenancyData);
-			outputStreamWriter.close();
+			try {
+				outputStreamWriter.write(tenancyData);
+			} finally {
+				outputStreamWriter.close();
+			}
 		}
 		catch (IOException e) {
 			Logger.log("LAST_LOGIN_WRITE", "File write failed: " + e.toString());
