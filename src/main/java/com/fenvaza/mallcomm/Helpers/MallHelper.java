@@ -149,9 +149,9 @@ public class MallHelper {
     private static volatile String navbarLogoUrl;
     private static volatile String thumbnailLogoUrl;
     private static volatile String buttonIconSet;
-    private static String dateFormatPattern = "dd/MM/yyyy";
-    private static TimeZone timeZone = TimeZone.getDefault();
-    static Locale locale = Locale.getDefault();
+    private static volatile String dateFormatPattern = "dd/MM/yyyy";
+    private static volatile TimeZone timeZone = TimeZone.getDefault();
+    static volatile Locale locale = Locale.getDefault();
 
     // Request parameters filled in by the constructor
     String apiKey = "";
