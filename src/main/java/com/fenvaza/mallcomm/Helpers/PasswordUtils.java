@@ -15,7 +15,7 @@ public abstract class PasswordUtils {
 
 	// Character sets for different types of characters
 	private static String LOWERCASE_LETTERS = "abcdefghijklmnopqrstuvxwyz";
-	private static String DIGITS = "01234567890";
+	private static String DIGITS = "0123456789";
 	/**
 	 * Shared by generateRandomString and isSpecialChar, so editing it changes both what can be
 	 * generated and what counts as special.
