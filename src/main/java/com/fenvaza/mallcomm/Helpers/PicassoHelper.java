@@ -62,8 +62,8 @@ public class PicassoHelper {
     private static final PicassoHelper instance = new PicassoHelper();
 
     /**
-     * A null or disconnected state clears both connection flags. A connected state sets only the
-     * flag for its own type and leaves the other flag as it was. Types other than WIFI and
+     * A null or disconnected state clears both connection flags. A connected state sets the
+     * flag for its own type and clears the other flag. Types other than WIFI and
      * MobileData change nothing.
      */
     private static void onNetworkChanged(NetworkStateLiveData.NetworkState networkState) {
@@ -74,9 +74,11 @@ public class PicassoHelper {
             switch (networkState.type) {
                 case WIFI:
                     wifiConnected = true;
+                    mobileDataConnected = false;
                     break;
                 case MobileData:
                     mobileDataConnected = true;
+                    wifiConnected = false;
                     break;
             }
         }
