@@ -170,6 +170,8 @@ public enum SegueType {
           return SegueType.app_notifications;
         case "app_search":
           return SegueType.app_search;
+        case "app_ordering":
+          return SegueType.app_ordering;
         case "segue_sub":
           return SegueType.segue_sub;
         case "segue1":
