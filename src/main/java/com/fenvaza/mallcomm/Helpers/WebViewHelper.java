@@ -898,12 +898,15 @@ public class WebViewHelper {
         if (!failingUrl.startsWith("http")) {
           try {
             Context context = webView.getContext();
-            if (LinksHandlerActivity.handleLink(url, context, host)) {
+            if (LinksHandlerActivity.handleLink(failingUrl, context, host)) {
               log("onPageError: Handled link to self");
               return;
             }
             Intent intent = Intent.parseUri(failingUrl, Intent.URI_INTENT_SCHEME);
             if (intent != null) {
+              intent.addCategory(Intent.CATEGORY_BROWSABLE);
+              intent.setComponent(null);
+              intent.setSelector(null);
               try {
                 log("onPageError: Trying to startActivity");
                 context.startActivity(intent);
@@ -954,6 +957,7 @@ public class WebViewHelper {
         if (clearHistoryPending) {
           log("onPageFinished: clearHistory");
           webView.clearHistory();
+          clearHistoryPending = false;
         }
         if (progressBar != null) {
           progressBar.setVisibility(View.GONE);
@@ -1008,6 +1012,9 @@ public class WebViewHelper {
             }
             Intent intent = Intent.parseUri(requestUrl, Intent.URI_INTENT_SCHEME);
             if (intent != null) {
+              intent.addCategory(Intent.CATEGORY_BROWSABLE);
+              intent.setComponent(null);
+              intent.setSelector(null);
               webView.stopLoading();
               try {
                 log("shouldOverrideUrlLoading: Trying to startActivity");
@@ -1015,7 +1022,8 @@ public class WebViewHelper {
                 return true;
               } catch (ActivityNotFoundException e) {
                 String fallbackUrl = intent.getStringExtra("browser_fallback_url");
-                if (fallbackUrl != null) {
+                String fallbackScheme = fallbackUrl != null ? Uri.parse(fallbackUrl).getScheme() : null;
+                if ("http".equalsIgnoreCase(fallbackScheme) || "https".equalsIgnoreCase(fallbackScheme)) {
                   log("shouldOverrideUrlLoading: Browser Fallback - " + fallbackUrl);
                   webView.loadUrl(fallbackUrl);
                   return true;
