@@ -323,7 +323,7 @@ public class DevModeActivity extends ActionBarBaseActivity{
     public void addPluginUrl(String url){
 
         if(!DeveloperMode.isValidUrl(url)){
-            url = "https://" + url + ".platform-uk.example";
+            url = "https://" + url + (BiometricAuth.getInstance().getRegion() == BiometricAuth.Region.US ? ".platform-us.example" : ".platform-uk.example");
         }
         pluginAdapter.addUser(url);
         pluginUrls.add(url);
