@@ -53,7 +53,8 @@ public class LoginActivityFragment extends Fragment {
      */
     private String password = null;
     /**
-     * Set by ssoAction and cleared only by resetLoginState. While it is true, isLoginBusy blocks
+     * Set by ssoAction and cleared by resetLoginState, or by ssoAction when the account check
+     * returns false. While it is true, isLoginBusy blocks
      * new attempts.
      */
     private boolean ssoInProgress = false;
@@ -245,11 +246,13 @@ public class LoginActivityFragment extends Fragment {
         }
 
         String email = getEmail();
-        // Progress is shown only when checkAccountAllowed returns true. ssoInProgress stays set
-        // either way until resetLoginState runs.
+        // Progress is shown only when checkAccountAllowed returns true. Otherwise ssoInProgress is
+        // cleared at once; when true it stays set until resetLoginState runs.
         if (AccessRestrictions.getInstance()
                 .checkAccountAllowed(getActivity(), email, new ResultCallback() {})) {
             showProgress(true);
+        } else {
+            this.ssoInProgress = false;
         }
     }
 
