@@ -68,7 +68,8 @@ public class RecentUsersAdapter extends RecyclerView.Adapter<RecentUsersAdapter.
     public void removeUser(String emailAddress, int index) {
         this.users.remove(emailAddress);
         notifyItemRemoved(index);
-        if(this.selectedUser != null && this.selectedUser.equals(emailAddress) && this.listener != null) {
+        if(this.selectedUser != null && this.selectedUser.equals(emailAddress) && this.listener != null
+                && !this.users.isEmpty()) {
             listener.onUserClicked((String) this.users.get(0));
         }
     }
