@@ -50,7 +50,7 @@ public class ActivityMagicLinks extends AppCompatActivity {
                 if (data != null) {
                     String path = data.getPath();
                     String parameters = path.substring(path.lastIndexOf('/') + 1);
-                    Log.d("MagicLink", "parameters: " + parameters);
+                    Log.d("MagicLink", "parameters received");
 
                     // parameters are "<id>-<token>[-<region>]"
                     StringTokenizer st = new StringTokenizer(parameters, "-");
@@ -63,7 +63,7 @@ public class ActivityMagicLinks extends AppCompatActivity {
                     }
 
                     Logger.debug("MagicLink", "id: " + id);
-                    Logger.debug("MagicLink", "token: " + token);
+                    Logger.debug("MagicLink", "token received");
                     Logger.debug("MagicLink", "region: " + region);
 
                     new LoginTask(id, token, region).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -186,6 +186,7 @@ public class ActivityMagicLinks extends AppCompatActivity {
             catch (JSONException e)
             {
                 MallcommApplication.reportException(e);
+                finish();
             }
         }
 
