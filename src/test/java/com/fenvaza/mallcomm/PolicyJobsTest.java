@@ -51,7 +51,7 @@ public class PolicyJobsTest extends JobsTest {
     app.waitFor(CategoryPolicyActivity.class, 8);
     app.settle(2);
     assertTrue(app.top().getClass().getName(), app.top() instanceof CategoryPolicyActivity);
-    String shown = shadowOf((WebView) app.top().findViewById(app.id("web_view"))).getLastLoadData().data;
+    String shown = shadowOf((WebView) app.top().findViewById(app.id("web_view"))).getLastLoadDataWithBaseURL().data;
     assertTrue(shown, shown.contains("Awards are visible to your whole team"));
 
     app.tap("policy_accept_button");

@@ -114,7 +114,7 @@ public class CategoryPolicyFragment extends Fragment
 
         if(null != activity) {
             this.policy = policy;
-            webView.loadData(policy.htmlPolicy, "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, policy.htmlPolicy, "text/html", "UTF-8", null);
 
             // show 'accept policy'-panel
             ViewGroup acceptContainer = (ViewGroup)activity.findViewById(2131296950);
