@@ -300,12 +300,14 @@ public class Policy {
                 JSONObject json = JsonUtils.parseJson(url);
                 result = PolicyResult.parse(json);
                 if (result == PolicyResult.Success) {
-                    PolicyStatus data = (PolicyStatus) policyCache.get(type);
-                    if (data != null) {
-                        data.accepted = true;
-                    }
-                    else {
-                        policyCache.put(type, new PolicyStatus(true));
+                    synchronized (policyCache) {
+                        PolicyStatus data = (PolicyStatus) policyCache.get(type);
+                        if (data != null) {
+                            data.accepted = true;
+                        }
+                        else {
+                            policyCache.put(type, new PolicyStatus(true));
+                        }
                     }
                 }
                 // The server's result is returned as-is, so the local Terms fallback below runs
@@ -333,7 +335,9 @@ public class Policy {
                 MallcommApplication.logError(e);
             }
             // Marked accepted and reported as Success even if saving the profile threw above.
-            policyCache.put(PolicyType.TermsAndConditions, new PolicyStatus(true));
+            synchronized (policyCache) {
+                policyCache.put(PolicyType.TermsAndConditions, new PolicyStatus(true));
+            }
             result = PolicyResult.Success;
         }
         return result;
