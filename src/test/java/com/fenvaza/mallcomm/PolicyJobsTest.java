@@ -39,7 +39,7 @@ public class PolicyJobsTest extends JobsTest {
     app.waitFor(PolicyActivity.class, 8);
     app.settle(2);
     assertTrue(app.top() instanceof PolicyActivity);
-    String shown = shadowOf((WebView) app.top().findViewById(app.id("webview"))).getLastLoadData().data;
+    String shown = shadowOf((WebView) app.top().findViewById(app.id("webview"))).getLastLoadDataWithBaseURL().data;
     assertTrue(shown, shown.contains("Be kind, keep it legal"));
   }
 

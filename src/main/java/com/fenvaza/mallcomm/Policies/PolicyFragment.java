@@ -221,7 +221,7 @@ public class PolicyFragment extends Fragment {
 
             if (result == PolicyResult.Success) {
                 // Show policy html
-                webView.loadData(policy.getHtml(), "text/html; charset=UTF-8", null);
+                webView.loadDataWithBaseURL(null, policy.getHtml(), "text/html", "utf-8", null);
 
                 // On this path the action bar depends on snackbarText rather than on requestCode.
                 if (snackbarText != null && activity != null) {
@@ -283,7 +283,10 @@ public class PolicyFragment extends Fragment {
         }
 
         protected void onSubmitResult(PolicyResult result) {
-            progressDialog.dismiss();
+            Activity activity = getActivity();
+            if (activity != null && !activity.isFinishing()) {
+                progressDialog.dismiss();
+            }
 
             if (result == PolicyResult.Success) {
                 finishWithResult();
