@@ -226,10 +226,13 @@ public class PasswordActivity extends ActionBarBaseActivity {
                 strengthLevel++;
                 row.checked = true;
                 final ViewGroup layout = row.layout;
-                // Remove the requirement one second after it was ticked:
+                final RequirementRow tickedRow = row;
+                // Remove the requirement one second after it was ticked, if it still holds then:
                 handler.postDelayed(new Runnable() {
                     public void run() {
-                        layout.setVisibility(View.GONE);
+                        if (tickedRow.checked) {
+                            layout.setVisibility(View.GONE);
+                        }
 
                         // The whole list collapses only if all five rules hold when the task runs;
                         // if a rule was lost in the meantime, the list stays open.
