@@ -65,9 +65,7 @@ public class SearchCentreActivity extends ActionBarBaseActivity {
         private CentreSearchTask() {}
 
         /**
-         * Returns null only for UnknownHostException, which makes showSearchResults show an alert.
-         * Any other failure returns an empty object, whose missing results array then throws in
-         * showSearchResults; that error is only printed, and the previous list stays on screen.
+         * Returns null when the request fails, which makes showSearchResults show an alert.
          */
         protected JSONObject doInBackground(String... search) {
             JSONObject result = new JSONObject();
@@ -82,6 +80,7 @@ public class SearchCentreActivity extends ActionBarBaseActivity {
                 return null;
             } catch (Exception e2) {
                 e2.printStackTrace();
+                return null;
             }
             return result;
         }
@@ -130,6 +129,7 @@ public class SearchCentreActivity extends ActionBarBaseActivity {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    AlertDialogs.showAlert(SearchCentreActivity.this);
                 }
             } else {
                 AlertDialogs.showAlert(SearchCentreActivity.this);
