@@ -133,9 +133,10 @@ public class CategoryManager extends BaseManager {
                     public void onCategoryLoaded(Category root) {
                         if (root != null) {
                             setRootFromCallback(CategoryManager.this, root);
-                            if (binder != null) {
-                                binder.bind(response);
-                            }
+                        }
+                        BadgeCounts.getInstance().fetchBadgesInBackground(MallcommApplication.getContext(), CategoryManager::resetCaches);
+                        if (binder != null) {
+                            binder.bind(response);
                         }
                     }
                }).start();
