@@ -106,8 +106,8 @@ public class ConfigManager extends BaseManager {
         return new LazyTask(this::fetchBottomBar).startWith(component);
     }
 
-    public boolean hasItem(FragmentAction action) {
-        return this.moreMenu.hasTab(action);
+    public synchronized boolean hasItem(FragmentAction action) {
+        return this.moreMenu != null && this.moreMenu.hasTab(action);
     }
 
     public void clearCache() {
