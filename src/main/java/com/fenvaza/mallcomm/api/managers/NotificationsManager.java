@@ -227,9 +227,9 @@ public class NotificationsManager extends BaseManager {
         ScheduleTime occurrence = now.nextOccurrence(ClockTime.parseClockTime("01:00am"));
         Duration initialDelay = Duration.between(now, occurrence).plus(Duration.random(1L, TimeUnit.HOURS));
         PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(NotificationsWorker.class, this.workerConfig.interval, this.workerConfig.intervalUnit).setInitialDelay(initialDelay.getAmount(TimeUnit.MINUTES), TimeUnit.MINUTES).addTag(this.workerConfig.workTag).setConstraints(constraints).build();
-        // REPLACE replaces any job already queued under this name, such as one left
-        // from an earlier process, with this request.
-        workManager.enqueueUniquePeriodicWork(this.workerConfig.workName, ExistingPeriodicWorkPolicy.REPLACE, request);
+        // KEEP leaves any job already queued under this name, such as one left
+        // from an earlier process, in place and drops this request.
+        workManager.enqueueUniquePeriodicWork(this.workerConfig.workName, ExistingPeriodicWorkPolicy.KEEP, request);
     }
 
     private void syncNotifications(List list) {
