@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.text.InputType;
+import android.widget.TextView;
 
 import com.fenvaza.mallcomm.AppDriver;
 import com.fenvaza.mallcomm.Helpers.AppState;
@@ -137,6 +139,9 @@ public class StartLoginJobsTest extends JobsTest {
     reachLogin("demo@example.com");
     assertTrue(app.top() instanceof LoginActivity);
     app.start(new Intent(RuntimeEnvironment.getApplication(), CheckEmailActivity.class));
+    // The e-mail field is a text field, so a keyboard comes up for it.
+    int inputType = ((TextView) app.top().findViewById(app.id("emailAddress"))).getInputType();
+    assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, inputType & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION));
     app.type("emailAddress", "someone.new@example.com");
     app.tap("Continue");
     app.waitFor(RegistrationChannelTypeActivity.class, 8);

@@ -55,6 +55,8 @@ public final class FieldViewTextInput extends FieldView
      * stack watchers on the same view.
      */
     private TextWatcher textWatcher;
+    private Observer checkedObserver;
+    private Runnable phoneSync;
     public FieldViewTextInput(Context context, AttributeSet attrs)
     {
         super(context, attrs);
@@ -87,7 +89,8 @@ public final class FieldViewTextInput extends FieldView
             if (field instanceof CheckboxField)
             {
                 CheckboxField checkboxField = (CheckboxField) field;
-                checkboxField.getCheckedData().observeForever(v -> checkView.setChecked((Boolean) v));
+                checkedObserver = v -> checkView.setChecked((Boolean) v);
+                checkboxField.getCheckedData().observeForever(checkedObserver);
                 // Sets the current state right away instead of waiting for the callback given to
                 // getCheckedData.
                 checkView.setChecked(checkboxField.isChecked());
@@ -150,6 +153,7 @@ public final class FieldViewTextInput extends FieldView
                     field.setValueSource(() -> getPickerNumberOrEmpty(codePickerView));
                 }
                 Runnable run = () -> syncPhoneValue(codePickerView);
+                phoneSync = run;
 
                 replaceTextWatcher(new TextWatcher()
                 {
@@ -415,11 +419,26 @@ public final class FieldViewTextInput extends FieldView
      * listener.
      */
     public void reset(){
+        if (textWatcher != null)
+        {
+            removeTextChangedListener(textWatcher);
+            textWatcher = null;
+        }
+        if (phoneSync != null)
+        {
+            removeCallbacks(phoneSync);
+            phoneSync = null;
+        }
         if(field != null){
             if(fieldObserver != null){
                 field.getValueData().removeObserver(fieldObserver);
                 fieldObserver = null;
             }
+            if (checkedObserver != null && field instanceof CheckboxField)
+            {
+                ((CheckboxField) field).getCheckedData().removeObserver(checkedObserver);
+            }
+            checkedObserver = null;
             field = null;
         }
         setInputType(InputType.TYPE_NULL);
@@ -513,7 +532,7 @@ public final class FieldViewTextInput extends FieldView
                 }
                 case Email:
                 {
-                    setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     break;
                 }
                 case Postcode:
