@@ -237,8 +237,8 @@ abstract public class PreloginFieldFactory {
         Field field = new Field(
                 FieldType.Password,
                 "password",
-                MallcommApplication.getStringRes(R.string.password),
                 MallcommApplication.getStringRes(R.string.password_hint),
+                MallcommApplication.getStringRes(R.string.password),
                 InputValidator::isNotBlank
         );
         field.setIcon(MallcommApplication.getDrawableRes(R.drawable.ic_lock_grey_24dp));
