@@ -48,7 +48,10 @@ public class RegistrationCentreActivity extends PolicyAwareActivity {
 	@Override
 	public boolean isActionAllowed() {
 		Field invalidField = null;
-		for (Field f : (List<Field>) getFieldList()) {
+		List<Field> fields = (List<Field>) getFieldList();
+		if (fields == null)
+			fields = Collections.emptyList();
+		for (Field f : fields) {
 			if (!f.isValid()) {
 				invalidField = f;
 				break;
