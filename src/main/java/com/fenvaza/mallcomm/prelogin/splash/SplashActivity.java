@@ -29,6 +29,9 @@ import app.network.ApiResponse;
  */
 public class SplashActivity extends AppCompatActivity {
 
+    private final Handler navigationHandler = new Handler();
+    private final Runnable navigationRunnable = this::navigateNext;
+
     //HANDLES THE SPLASH SCREEN, DISPLAYING A BACKGROUND FROM THE THEME API OR THE DEFAULT IMAGE
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,9 +104,14 @@ public class SplashActivity extends AppCompatActivity {
 
         // Posted on every onStart and fires after 2000 ms whether or not the background has
         // finished loading.
-        new Handler().postDelayed(() ->
-            SplashActivity.this.navigateNext()
-        , 2000);
+        navigationHandler.removeCallbacks(navigationRunnable);
+        navigationHandler.postDelayed(navigationRunnable, 2000);
+    }
+
+    @Override
+    public void onStop() {
+        navigationHandler.removeCallbacks(navigationRunnable);
+        super.onStop();
     }
 
     /**
