@@ -4,7 +4,7 @@
  * a background thread, sized to the larger side of the view. The thread builds the bitmap and
  * posts it back to the UI thread. There it becomes a background drawable that turns off bitmap
  * filtering. The generating flag guards both the data setters and the thread start, and is cleared
- * once a background has been applied.
+ * once a background has been applied or none can be built.
  */
 package com.fenvaza.mallcomm.views;
 
@@ -68,8 +68,8 @@ public class QRCodeView extends AppCompatImageView {
                     } catch (Exception ex) {
                         MallcommApplication.reportException(ex);
                     }
-                    // generating is cleared only here and in setPngBackground, after the bitmap
-                    // has been applied on the UI thread.
+                    // generating is cleared here and in setPngBackground after the bitmap has been
+                    // applied on the UI thread, or from run when no bitmap can be built.
                     generating = false;
                 }
 
@@ -97,13 +97,18 @@ public class QRCodeView extends AppCompatImageView {
                         } else if (qrPngData.length() > 0) {
                             final Bitmap qrBmp;
                             qrBmp = DisplayUtils.decodeBase64Bitmap(qrPngData);
-                            // If decoding returns null, nothing is posted.
+                            // If decoding returns null, only the flag is cleared.
                             if (qrBmp != null) {
                                 post(() -> setPngBackground(qrBmp));
+                            } else {
+                                post(() -> generating = false);
                             }
+                        } else {
+                            post(() -> generating = false);
                         }
                     } catch (Exception ex) {
                         MallcommApplication.reportException(ex);
+                        post(() -> generating = false);
                     }
                 }
 
