@@ -80,8 +80,12 @@ public class WebContentView extends NoHorizontallScrollWebView
                 // "<html><body>Hi</body></html>" keeps "Hi", since indexOf("<body>") + 6 skips the
                 // tag. Content with "<html>" but no plain "<body>" makes substring throw, which
                 // leaves html unchanged and goes to the catch block.
-                if (htmlContent.contains("<html>"))
-                    this.html = htmlContent.substring(htmlContent.indexOf("<body>") + 6, htmlContent.indexOf("</body>"));
+                if (htmlContent.contains("<html>")) {
+                    int bodyStart = htmlContent.indexOf("<body>");
+                    if (bodyStart < 0)
+                        throw new IllegalArgumentException("No plain <body> tag");
+                    this.html = htmlContent.substring(bodyStart + 6, htmlContent.indexOf("</body>"));
+                }
                 else
                     this.html = htmlContent;
 
