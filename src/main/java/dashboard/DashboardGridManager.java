@@ -166,11 +166,11 @@ public class DashboardGridManager {
 						DashboardItem item = view.getDashboardItem();
 					
 						GridLayout.LayoutParams params = new GridLayout.LayoutParams();
-						// With an UNDEFINED start, GridLayout places cells by add order and span,
-						// not by startX or startY. Weight equals span, so space is shared in
+						// Each cell starts at its startY row and startX column. Weight equals
+						// span, so space is shared in
 						// proportion to span.
-						params.rowSpec = GridLayout.spec(GridLayout.UNDEFINED, view.getRowSpan(), view.getRowSpan() * 1f);
-						params.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, view.getColumnSpan(), view.getColumnSpan() * 1f);
+						params.rowSpec = GridLayout.spec(item.getStartY(), view.getRowSpan(), view.getRowSpan() * 1f);
+						params.columnSpec = GridLayout.spec(item.getStartX(), view.getColumnSpan(), view.getColumnSpan() * 1f);
 						// Zero size lets the weights decide the cell size.
 						params.width = 0;
 						params.height = 0;
