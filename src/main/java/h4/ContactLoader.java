@@ -103,6 +103,8 @@ public class ContactLoader extends AsyncTask<String, Void, Boolean> {
                     eCur.close();
                 }
             }
+        }
+        if (cur != null) {
             cur.close();
         }
         return true;
