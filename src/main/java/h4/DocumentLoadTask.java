@@ -330,7 +330,7 @@ public class DocumentLoadTask extends AsyncTask<Void, Void, File> {
                     try {
                         // A failed download is only printed. The same file is still marked
                         // accessed and returned, and the caller checks that it exists.
-                        downloadTo(this.url, file);
+                        downloadTo(url, file);
                         document.setFilenameAndUrl(filename, url);
                         document.markDownloaded();
                     } catch (Exception e) {
@@ -388,7 +388,7 @@ public class DocumentLoadTask extends AsyncTask<Void, Void, File> {
                     } else if (mode == DocumentMode.ShareDocument) {
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-                        shareIntent.setType("text/plain");
+                        shareIntent.setType("application/pdf");
                         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         activity.startActivity(Intent.createChooser(shareIntent, "Share"));
                     } else if (mode == DocumentMode.OpenDocument) {
