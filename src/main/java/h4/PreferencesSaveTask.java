@@ -18,7 +18,6 @@ import com.fenvaza.mallcomm.MainActivity;
 import app.api.ApiEndpoints;
 import app.content2.CentreInfo;
 import app.res.AnalyticsTracker;
-import java.util.Objects;
 import app.network.ApiResponse;
 
 public class PreferencesSaveTask extends AsyncTask<Void, Void, ApiResponse> {
@@ -71,9 +70,10 @@ public class PreferencesSaveTask extends AsyncTask<Void, Void, ApiResponse> {
             editor.commit();
             if (response.needsConfirmation()) {
                 MainActivity activity = MainActivity.getInstance2();
-                // Throws NullPointerException when no activity instance exists, instead of
-                // skipping the dialog.
-                Objects.requireNonNull(activity);
+                // Skips the dialog when no activity instance exists.
+                if (activity == null) {
+                    return;
+                }
                 AlertDialogs.showConfirmAlert(activity, new AlertDialogs.ConfirmCallback() {
                     @Override
                     public void onCancel() { }
@@ -88,7 +88,6 @@ public class PreferencesSaveTask extends AsyncTask<Void, Void, ApiResponse> {
             }
             else {
                 MainActivity activity = MainActivity.getInstance2();
-                Objects.requireNonNull(activity);
                 response.showError(activity);
             }
         }
