@@ -35,7 +35,7 @@ public class EmptyStateViewModel {
     }
 
     public void clearLoading() {
-        loadingLive.setValue(null);
+        loadingLive.postValue(null);
     }
 
     public void setGender(int gender){
