@@ -33,7 +33,7 @@ public class FilterViewModel implements IntSource, AppSearchView.SearchCallback 
         MallcommApplication context = MallcommApplication.getInstance();
         int yInset = (int) (DisplayUtils.dpToFloatPx(10.0F, context) + .5f); // conversion
         int xInset = (int) (DisplayUtils.dpToFloatPx(12.0F, context) + 0.5f);
-        boundsLive.setValue(new Rect(xInset, yInset, xInset, xInset));
+        boundsLive.setValue(new Rect(xInset, yInset, xInset, yInset));
     }
 
     @Override
