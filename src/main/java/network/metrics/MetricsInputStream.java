@@ -94,7 +94,7 @@ public final class MetricsInputStream extends InputStream {
                 endTime = securityTime;
                 metrics.setResponseEndTime(endTime);
                 metrics.build();
-            } else {
+            } else if (returnVal != -1) {
                 addBytesRead(1);
                 metrics.setResponseBytes(bytesRead);
             }
@@ -158,7 +158,7 @@ public final class MetricsInputStream extends InputStream {
                 endTime = securityTime;
                 metrics.setResponseEndTime(endTime);
                 metrics.build();
-            } else {
+            } else if (returnVal != -1) {
                 addBytesRead(returnVal);
                 metrics.setResponseBytes(bytesRead);
             }
@@ -182,7 +182,7 @@ public final class MetricsInputStream extends InputStream {
                 endTime = securityTime;
                 metrics.setResponseEndTime(endTime);
                 metrics.build();
-            } else {
+            } else if (returnVal != -1) {
                 addBytesRead(returnVal);
                 metrics.setResponseBytes(bytesRead);
             }
