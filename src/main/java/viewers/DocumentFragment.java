@@ -26,6 +26,7 @@ public class DocumentFragment extends BaseFragment {
     private static final String ARG_TITLE = "title";
     private static final String ARG_URL = "url";
     private static final String ARG_TRACK = "trackAnalytics";
+    private static final String STATE_OPENED = "opened";
 
     private boolean opened = false;
 
@@ -64,12 +65,21 @@ public class DocumentFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            opened = savedInstanceState.getBoolean(STATE_OPENED, opened);
+        }
         View view = inflater.inflate(R.layout.fragment_empty, container, false);
         TextView message = view.findViewById(R.id.text_message);
         if (message != null) {
             message.setText(getHeaderTitle());
         }
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(STATE_OPENED, opened);
     }
 
     @Override
