@@ -214,6 +214,7 @@ public class AwardsReceivedAwardsFragment extends StaticListFragment {
         } else {
             // Without a type there is nothing to query, so the screen is not rendered.
             if (awardsType == null) {
+                stopRefreshing();
                 return;
             }
 
