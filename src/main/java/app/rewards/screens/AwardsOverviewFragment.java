@@ -182,7 +182,10 @@ public class AwardsOverviewFragment extends RecyclerFragment {
             AwardsContextRegistry.getInstance().withContext(getCategory().id, c -> setUser(c));
         } else {
             currentUser.fetchRecentAwards(true).subscribe(rows -> {
-                renderOverview(rows);
+                // The screen may have been closed (back pressed) while the awards loaded.
+                if (isAdded()) {
+                    renderOverview(rows);
+                }
             });
         }
     }
