@@ -31,12 +31,12 @@ public final class Price implements JsonSerializable {
         this.value = JsonUtils.getLong(json, "value");
         this.vat = JsonUtils.getInt(json, "vat");
 
-        var currencyId = context.getLocale();
-        var languageId = context.getCurrency();
+        var locale = context.getLocale();
+        var currency = context.getCurrency();
 
         // The stored value is taken as the gross amount. Net is derived from it by removing the
         // vat.
-        this.gross = Money.of(currencyId, languageId, this.value);
+        this.gross = Money.of(locale, currency, this.value);
         this.net = gross.excludingVat(vat);
     }
 
