@@ -95,7 +95,7 @@ public class StartLoginJobsTest extends JobsTest {
     assertTrue(shown, shown.contains("Be kind, keep it legal"));
   }
 
-  /** Issue 20: LoginTask logs in against the server and the app keeps the profile the server holds. */
+  /** LoginTask logs in against the server and the app keeps the profile the server holds. */
   @Test
   public void loginStoresServersProfile() throws Exception {
     app.start(new Intent(RuntimeEnvironment.getApplication(), IntroActivity.class));
