@@ -282,7 +282,7 @@ public class StorageSettingsBinding extends RegistrationForm {
     }
 
     /**
-     * Slot 4 holds storage.busyState.
+     * Slot 4 holds storage.readyState.
      */
     private boolean onChangeSetting4(MutableLiveData regEnabled, int fieldId) {
         if (fieldId == 0) {
@@ -390,7 +390,7 @@ public class StorageSettingsBinding extends RegistrationForm {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the slot passed to updateLiveDataRegistration in executeBindings, e.g. 4
-        // for busyState and 13 for the image cache enabled flag; each handler sets bit 1 << slot.
+        // for readyState and 13 for the image cache enabled flag; each handler sets bit 1 << slot.
         switch (localFieldId) {
             case 0 :
                 return onChangeSetting0((MutableLiveData) object, fieldId);
@@ -496,12 +496,12 @@ public class StorageSettingsBinding extends RegistrationForm {
         // every category lookup.
         if ((dirtyFlags & 0xfffaL) != 0) {
             if ((dirtyFlags & 0xc010L) != 0) {
-                // With no storage, busyState is null and safeUnbox yields false, so the submit
+                // With no storage, readyState is null and safeUnbox yields false, so the submit
                 // button ends up disabled.
-                LiveData busyState = storage != null ? storage.busyState : null;
-                updateLiveDataRegistration(4, busyState);
-                // The button is enabled exactly when busyState holds true.
-                saveButtonEnabled = safeUnbox(busyState != null ? (Boolean) busyState.getValue() : null);
+                LiveData readyState = storage != null ? storage.readyState : null;
+                updateLiveDataRegistration(4, readyState);
+                // The button is enabled exactly when readyState holds true.
+                saveButtonEnabled = safeUnbox(readyState != null ? (Boolean) readyState.getValue() : null);
                 if ((dirtyFlags & 0xc010L) != 0) {
                     dirtyFlags |= saveButtonEnabled ? 0xa0000L : 0x50000L;
                 }
@@ -516,7 +516,7 @@ public class StorageSettingsBinding extends RegistrationForm {
                 }
             }
 
-            // 0xffea also drops the busyState bit 0x10, so a busy change alone does not re-read
+            // 0xffea also drops the readyState bit 0x10, so a ready change alone does not re-read
             // the category map.
             if ((dirtyFlags & 0xffeaL) != 0) {
                 Map categories = storage != null ? storage.categories : null;

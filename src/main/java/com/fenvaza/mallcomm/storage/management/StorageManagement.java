@@ -33,7 +33,7 @@ public class StorageManagement extends AppCompatActivity {
     public static class StorageRegistry {
 
         public final Map categories = new EnumMap<StorageCategory.Kind, StorageCategory>(StorageCategory.Kind.class);
-        public final MutableLiveData<Boolean> busyState = new MutableLiveData<>(true);
+        public final MutableLiveData<Boolean> readyState = new MutableLiveData<>(true);
 
         StorageRegistry() {
             for (StorageCategory.Kind kind : StorageCategory.Kind.values()) {
@@ -120,13 +120,13 @@ public class StorageManagement extends AppCompatActivity {
         binding.setLifecycleOwner(this);
         binding.setStorage(registry);
         binding.submitButton.setOnClickListener(this::onSubmit);
-        registry.busyState.setValue(false);
+        registry.readyState.setValue(false);
         runInBackground(() -> registry.refresh(getApplicationContext()));
     }
 
     private void onSubmit(View view) {
-        if (StorageRegistry.BooleanBoxing.unbox(registry.busyState.getValue())) {
-            registry.busyState.setValue(false);
+        if (StorageRegistry.BooleanBoxing.unbox(registry.readyState.getValue())) {
+            registry.readyState.setValue(false);
             runInBackground(() -> registry.removeSelected(getApplicationContext()));
         }
     }
@@ -138,7 +138,7 @@ public class StorageManagement extends AppCompatActivity {
             } catch (Exception e) {
                 MallcommApplication.reportException(e);
             }
-            handler.post(() -> registry.busyState.setValue(true));
+            handler.post(() -> registry.readyState.setValue(true));
         }, "StorageManagement").start();
     }
 }
