@@ -45,9 +45,9 @@ public class PolicyCheckboxesBinding extends ScrollFormBinding  {
     }
     // views
     @NonNull
-    private final FieldBaseBinding agreeCheckbox;
-    @NonNull
     private final FieldBaseBinding marketingCheckbox;
+    @NonNull
+    private final FieldBaseBinding agreeCheckbox;
     @NonNull
     private final Space spacer;
 
@@ -68,10 +68,10 @@ public class PolicyCheckboxesBinding extends ScrollFormBinding  {
             , (ScrollView) bindings[0]
             );
         this.mContainer.setTag(null);
-        this.agreeCheckbox = (FieldBaseBinding) bindings[3];
-        setContainedBinding(this.agreeCheckbox);
-        this.marketingCheckbox = (FieldBaseBinding) bindings[4];
+        this.marketingCheckbox = (FieldBaseBinding) bindings[3];
         setContainedBinding(this.marketingCheckbox);
+        this.agreeCheckbox = (FieldBaseBinding) bindings[4];
+        setContainedBinding(this.agreeCheckbox);
         this.spacer = (Space) bindings[2];
         this.spacer.setTag(null);
         this.mScrollView.setTag(null);
@@ -85,8 +85,8 @@ public class PolicyCheckboxesBinding extends ScrollFormBinding  {
                 mDirtyFlags = 0x4L;
         }
         // Both included checkboxes are invalidated so a full rebind reaches them.
-        agreeCheckbox.invalidateAll();
         marketingCheckbox.invalidateAll();
+        agreeCheckbox.invalidateAll();
         requestRebind();
     }
     @Override
@@ -98,10 +98,10 @@ public class PolicyCheckboxesBinding extends ScrollFormBinding  {
             }
         }
         // Pending work in either included checkbox counts as pending here.
-        if (agreeCheckbox.hasPendingBindings()) {
+        if (marketingCheckbox.hasPendingBindings()) {
             return true;
         }
-        if (marketingCheckbox.hasPendingBindings()) {
+        if (agreeCheckbox.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -132,8 +132,8 @@ public class PolicyCheckboxesBinding extends ScrollFormBinding  {
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so both checkboxes observe their LiveData with the same owner.
-        agreeCheckbox.setLifecycleOwner(lifecycleOwner);
         marketingCheckbox.setLifecycleOwner(lifecycleOwner);
+        agreeCheckbox.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -202,16 +202,16 @@ public class PolicyCheckboxesBinding extends ScrollFormBinding  {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            this.agreeCheckbox.setFieldViewModel(viewModelFieldsMarketingField);
-            this.agreeCheckbox.getRoot().setVisibility(marketingCheckboxBooleanMarketingContainsMarketingVISIBLEViewGONE);
-            this.marketingCheckbox.setFieldViewModel(viewModelFieldsAgreeToPoliciesField);
-            this.marketingCheckbox.getRoot().setVisibility(agreeCheckboxBooleanAgreeContainsAgreeToPoliciesVISIBLEViewGONE);
+            this.marketingCheckbox.setFieldViewModel(viewModelFieldsMarketingField);
+            this.marketingCheckbox.getRoot().setVisibility(marketingCheckboxBooleanMarketingContainsMarketingVISIBLEViewGONE);
+            this.agreeCheckbox.setFieldViewModel(viewModelFieldsAgreeToPoliciesField);
+            this.agreeCheckbox.getRoot().setVisibility(agreeCheckboxBooleanAgreeContainsAgreeToPoliciesVISIBLEViewGONE);
             // The spacer shows and hides with the agree_to_policies key.
             this.spacer.setVisibility(agreeCheckboxBooleanAgreeContainsAgreeToPoliciesVISIBLEViewGONE);
         }
         // Children run after their fields are set above, so they bind this pass's values.
-        executeBindingsOn(agreeCheckbox);
         executeBindingsOn(marketingCheckbox);
+        executeBindingsOn(agreeCheckbox);
     }
 
     @Override
