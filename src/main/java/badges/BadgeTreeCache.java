@@ -25,7 +25,7 @@ public class BadgeTreeCache
         if (source == BadgeSource.BUTTONS)
         {
             BadgeTree countCache = new BadgeTree();
-            countCache.buildFromCategories(CategoryManager.getInstance().getVisibleCategories(), true);
+            countCache.buildFromCategories(CategoryManager.getInstance().getCategoriesIncludingHidden(), true);
             countCache.recalculate();
             return countCache;
         }
@@ -34,7 +34,7 @@ public class BadgeTreeCache
         {
             BadgeTree countCache = new BadgeTree();
 
-            countCache.buildFromCategories(CategoryManager.getInstance().getHiddenCategories(), false);
+            countCache.buildFromCategories(CategoryManager.getInstance().getCategoriesExcludingHidden(), false);
             countCache.recalculate();
 
             return countCache;

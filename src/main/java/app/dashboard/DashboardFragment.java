@@ -58,13 +58,13 @@ public class DashboardFragment extends BaseFragment {
 	private boolean initialized = false;
 
 	/**
-	 * The grid is built from CategoryManager's hidden categories, not from result, which is only
-	 * logged. currentPage is the page to restore.
+	 * The grid is built from CategoryManager's categories without the hidden ones, not from
+	 * result, which is only logged. currentPage is the page to restore.
 	 */
 	private void onAwardsLoaded(int currentPage, ApiResponse result) {
 		Logger.debug("DashboardFragment", "get() - onResponse - " + result.toString());
 
-		initAfterConnection2(CategoryManager.getInstance().getHiddenCategories(), currentPage);
+		initAfterConnection2(CategoryManager.getInstance().getCategoriesExcludingHidden(), currentPage);
 		stopRefreshing();
 	}
 

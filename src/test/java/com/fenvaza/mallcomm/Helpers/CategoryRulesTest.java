@@ -50,7 +50,7 @@ public class CategoryRulesTest extends JobsTest {
     List<ApiResponse> bound = new ArrayList<>();
     CategoryManager.getInstance().fetch(bound::add);
     idleUntil(bound, 10);
-    assertFalse(CategoryManager.getInstance().getVisibleCategories().isEmpty());
+    assertFalse(CategoryManager.getInstance().getCategoriesIncludingHidden().isEmpty());
     // The tree is stored in the background, a task per category: wait until the rows stop coming.
     long rows = 0;
     for (int i = 0; i < 20 && (rows == 0 || rows != DataBaseHelper.getInstance().getCategoryAccountDao().countOf()); i++) {
@@ -65,7 +65,7 @@ public class CategoryRulesTest extends JobsTest {
     idleUntil(bound, 10);
 
     assertTrue(bound.isEmpty() ? "not bound" : bound.get(0).getStatus().toString(), bound.size() == 1 && bound.get(0).isNetworkError());
-    assertFalse(CategoryManager.getInstance().getVisibleCategories().isEmpty());
+    assertFalse(CategoryManager.getInstance().getCategoriesIncludingHidden().isEmpty());
   }
 
   private static void idleUntil(List<?> list, int seconds) throws Exception {

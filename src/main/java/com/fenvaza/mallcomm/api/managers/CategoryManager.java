@@ -230,7 +230,7 @@ public class CategoryManager extends BaseManager {
         return Collections.emptyList();
     }
 
-    public synchronized List<Category> getVisibleCategories() {
+    public synchronized List<Category> getCategoriesIncludingHidden() {
         Category root = getRoot();
         if (root != null) {
             return root.flatten(true);
@@ -256,7 +256,7 @@ public class CategoryManager extends BaseManager {
         return root.findById(categoryId);
     }
 
-    public synchronized List<Category> getHiddenCategories(){
+    public synchronized List<Category> getCategoriesExcludingHidden(){
         Category root = getRoot();
         return root!= null ? root.flatten(false) : Collections.emptyList();
     }
