@@ -55,16 +55,12 @@ public abstract class ImageItem extends BaseViewModel implements StringSet {
         return this.product.getName();
     }
 
-    public String getSubtitle() {
+    public String getImageUrl() {
         return this.product.getMediaUrl();
     }
 
-    public String getTitle() {
+    public String getDescription() {
         return this.product.getDescription();
-    }
-
-    public String getCategory() {
-        return this.product.getName();
     }
 
     public void addItem() {

@@ -112,13 +112,13 @@ public class CardItemBinding2 extends ImageBaseBinding2 implements ClickDispatch
 
                 if (state != null) {
                     // read state.getImageUrl()
-                    stateImageUrl = state.getSubtitle();
+                    stateImageUrl = state.getImageUrl();
                     // read state.getSubtitle()
-                    stateSubtitle = state.getTitle();
+                    stateSubtitle = state.getDescription();
                     // read state.getFooter()
                     stateFooter = state.getPriceLabel();
                     // read state.getTitle()
-                    stateTitle = state.getCategory();
+                    stateTitle = state.getName();
                 }
         }
         if ((dirtyFlags & 0xaL) != 0) {

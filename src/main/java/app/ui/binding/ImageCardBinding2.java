@@ -116,11 +116,11 @@ public class ImageCardBinding2 extends WebImageBaseBinding {
         if ((dirtyFlags & 0xaL) != 0) {
             if (item != null) {
                 // read Item.imageUrl
-                itemImageUrl = item.getSubtitle();
+                itemImageUrl = item.getImageUrl();
                 // read Item.title
-                itemTitle = item.getCategory();
+                itemTitle = item.getName();
                 // read Item.subtitle
-                itemSubtitle = item.getTitle();
+                itemSubtitle = item.getDescription();
             }
         }
         if ((dirtyFlags & 0xaL) != 0) {

@@ -81,7 +81,7 @@ public class SingleTextBinding2 extends SingleTextBaseBinding  {
                 // A null item passes a null title to the adapter.
                 if (item != null) {
                     // read item.title
-                    itemTitle = item.getTitle();
+                    itemTitle = item.getDescription();
                 }
         }
         if (dirtyFlags0 != 0) {
