@@ -1,7 +1,5 @@
 package dispatch;
 
-import O0.D_2;
-
 import android.os.Handler;
 import android.os.Looper;
 
@@ -19,11 +17,11 @@ public class DefaultDispatcherProvider implements DispatcherProvider {
 			mainHandler.post(command);
 		}
 	};
-	private final D_2 dispatcher;
+	private final ExecutorMainDispatcher dispatcher;
 	
 	public DefaultDispatcherProvider(Executor executor) {
 		// The scope is bound to the dispatcher that wraps the executor passed in.
-		dispatcher = new D_2(executor);
+		dispatcher = new ExecutorMainDispatcher(executor);
 		scope = ExecutorsKt.from(dispatcher);
 	}
 	
@@ -43,7 +41,7 @@ public class DefaultDispatcherProvider implements DispatcherProvider {
 	}
 	
 	@Override
-	public D_2 getMainDispatcher() {
+	public ExecutorMainDispatcher getMainDispatcher() {
 		return dispatcher;
 	}
 }

@@ -1,8 +1,6 @@
-package O0;
+package dispatch;
 
 import android.os.Looper;
-
-import dispatch.MainDispatcher;
 
 import java.util.concurrent.Executor;
 
@@ -10,10 +8,10 @@ import java.util.concurrent.Executor;
  * The dispatcher DefaultDispatcherProvider builds around the executor it is given: work posted
  * to it runs on that executor.
  */
-public class D_2 implements MainDispatcher {
+public class ExecutorMainDispatcher implements MainDispatcher {
     private final Executor executor;
 
-    public D_2(Executor executor) {
+    public ExecutorMainDispatcher(Executor executor) {
         this.executor = executor;
     }
 
