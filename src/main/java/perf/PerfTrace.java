@@ -1,4 +1,4 @@
-package ixretra;
+package perf;
 
 import android.os.Parcel;
 import android.os.Parcelable;
