@@ -4,7 +4,7 @@ import app.network.ApiResponse;
 import app.fragments.BaseFragment;
 import app.menu.DashboardMenu;
 import app.menu.FragmentAction;
-import h4.TaskRunner;
+import tasks.TaskRunner;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -14,7 +14,7 @@ import app.res.BaseActivity;
 import com.fenvaza.mallcomm.R;
 import com.fenvaza.mallcomm.api.managers.CategoryManager;
 
-import h4.DocumentLoadTask;
+import tasks.DocumentLoadTask;
 
 /**
  * A document category (a PDF link): downloads the document and opens it in the device's document

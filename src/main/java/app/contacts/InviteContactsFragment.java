@@ -1,7 +1,7 @@
 package app.contacts;
 
 import app.fragments.BaseFragment;
-import h4.ContactLoader;
+import tasks.ContactLoader;
 import app.menu.FragmentAction;
 import app.permissions.PermissionHelper2;
 

@@ -15,7 +15,7 @@ import com.fenvaza.mallcomm.Helpers.MallHelper;
 import com.fenvaza.mallcomm.Helpers.NavigationTarget;
 import com.fenvaza.mallcomm.MallcommApplication;
 
-import h4.DocumentLoadTask;
+import tasks.DocumentLoadTask;
 
 import java.io.File;
 import java.util.ArrayList;

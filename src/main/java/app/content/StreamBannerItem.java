@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import app.content2.Category;
 import app.content2.ContentItem;
 
-import h4.DocumentLoadTask;
+import tasks.DocumentLoadTask;
 
 import com.fenvaza.mallcomm.Helpers.PicassoHelper;
 import com.fenvaza.mallcomm.R;

@@ -33,7 +33,7 @@ import com.fenvaza.mallcomm.R;
 import com.fenvaza.mallcomm.api.managers.CategoryManager;
 import com.viewpagerindicator.CirclePageIndicator;
 
-import h4.TaskRunner;
+import tasks.TaskRunner;
 
 import app.network.ApiResponse;
 

@@ -11,7 +11,7 @@ import com.fenvaza.mallcomm.Helpers.LoginHelper;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.api.managers.CategoryManager;
 
-import h4.TaskRunner;
+import tasks.TaskRunner;
 
 /**
  * Common base for all objects that represent app "category"

@@ -21,7 +21,7 @@ import com.fenvaza.mallcomm.api.managers.CategoryManager;
 
 import app.content2.Category;
 
-import h4.TaskRunner;
+import tasks.TaskRunner;
 
 import host.HostFragment;
 

@@ -15,7 +15,7 @@ import com.fenvaza.mallcomm.Helpers.MallHelper;
 import com.fenvaza.mallcomm.Helpers.SegueType;
 import com.fenvaza.mallcomm.MallcommApplication;
 
-import h4.AnalyticsTask;
+import tasks.AnalyticsTask;
 
 /**
  * Static helpers that report category views, content views and device status to the analytics

@@ -27,7 +27,7 @@ import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.QrReader.ScanningActivity;
 import com.fenvaza.mallcomm.R;
 
-import h4.TaskRunner;
+import tasks.TaskRunner;
 
 import permissions.PermissionHelper;
 

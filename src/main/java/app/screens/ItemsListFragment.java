@@ -1,7 +1,7 @@
 package app.screens;
 
 import android.os.Bundle;
-import h4.TaskRunner;
+import tasks.TaskRunner;
 import app.list.BaseItemFragment;
 import app.list.ItemDelegate;
 import com.fenvaza.mallcomm.Helpers.AppState;

@@ -22,7 +22,7 @@ import com.fenvaza.mallcomm.Helpers.InputValidator;
 import com.fenvaza.mallcomm.views.ActionBarButton;
 import com.fenvaza.mallcomm.views.ActionBarView;
 
-import h4.AnalyticsTask;
+import tasks.AnalyticsTask;
 
 import app.prelogin.PolicyAwareActivity;
 

@@ -33,9 +33,9 @@ import app.sidebar.SideBarFragment;
 
 import badges.BadgeCounts;
 
-import h4.AuthProfileTask;
-import h4.LoginTask;
-import h4.TaskRunner;
+import tasks.AuthProfileTask;
+import tasks.LoginTask;
+import tasks.TaskRunner;
 
 import app.push.PushHandler;
 

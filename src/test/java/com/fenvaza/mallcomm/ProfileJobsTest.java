@@ -34,7 +34,7 @@ import app.content2.CentreInfo;
 import app.response.ProfileResponse;
 import app.profile.MyProfileFragment;
 import badges.BadgeCounts;
-import h4.TaskRunner;
+import tasks.TaskRunner;
 
 /** Jobs 35-39 and 45-47: profile, password, account switch, settings, invite, alerts, review prompt, badges. */
 @RunWith(RobolectricTestRunner.class)

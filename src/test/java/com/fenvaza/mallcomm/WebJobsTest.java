@@ -30,7 +30,7 @@ import app.fragments.WebViewFragment;
 import com.fenvaza.mallcomm.Helpers.Analytics;
 import app.res.AnalyticsTracker;
 import app.res.BaseActivity;
-import h4.DocumentLoadTask;
+import tasks.DocumentLoadTask;
 
 import org.junit.AfterClass;
 import org.junit.Before;

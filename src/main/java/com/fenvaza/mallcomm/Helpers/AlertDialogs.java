@@ -20,7 +20,7 @@ import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.R;
 import com.fenvaza.mallcomm.Registration.RegisterActivity;
 
-import h4.AnalyticsTask;
+import tasks.AnalyticsTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -28,7 +28,7 @@ import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.R;
 import com.fenvaza.mallcomm.prelogin.intro.RegisterPromptFragment;
 
-import h4.PreferencesSaveTask;
+import tasks.PreferencesSaveTask;
 
 import java.io.File;
 import java.io.FileOutputStream;

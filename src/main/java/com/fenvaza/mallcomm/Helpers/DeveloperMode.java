@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 import app.util.ScheduleTime;
 
-import h4.AnalyticsTask;
+import tasks.AnalyticsTask;
 
 /**
  * Singleton holding the developer-mode flag, the endpoint base values, and in-memory logs of API

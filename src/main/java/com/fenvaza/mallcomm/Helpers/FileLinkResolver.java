@@ -44,7 +44,7 @@ public class FileLinkResolver {
      * redirect".
      */
     private static tasks.LazyTask<app.network.ApiResponse> createLoader(String url) {
-        if (h4.DocumentLoadTask.isMediaDocumentUrl(url)) {
+        if (tasks.DocumentLoadTask.isMediaDocumentUrl(url)) {
             return new tasks.LazyTask<>(() -> fetchLink(url));
         }
 

@@ -14,7 +14,7 @@ import com.fenvaza.mallcomm.MallcommApplication;
 import java.util.HashMap;
 import java.util.Map;
 
-import h4.IconLoadTask;
+import tasks.IconLoadTask;
 
 /**
  * Icons loaded from URLs (through IconLoadTask, which keeps a file cache) and kept in memory by

@@ -21,7 +21,7 @@ import app.fragments.WebViewFragment;
 
 import app.handlers.ListHandler;
 
-import h4.DocumentLoadTask;
+import tasks.DocumentLoadTask;
 
 import app.content2.Category;
 import app.content2.CentreInfo;

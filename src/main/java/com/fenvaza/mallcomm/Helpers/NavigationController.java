@@ -32,7 +32,7 @@ import com.fenvaza.mallcomm.api.managers.MoreMenuManager;
 import com.fenvaza.mallcomm.api.managers.StandardMenuManager;
 import com.fenvaza.mallcomm.views.ActionBarView;
 
-import h4.TaskRunner;
+import tasks.TaskRunner;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -51,7 +51,7 @@ import plugins.CalendarHelper;
 import plugins.PluginData;
 import plugins.PluginDataManager;
 import plugins.PluginDataTask;
-import h4.DocumentLoadTask;
+import tasks.DocumentLoadTask;
 import permissions.PermissionType;
 import permissions.PermissionCallback;
 import permissions.PermissionHelper;

@@ -15,7 +15,7 @@ import tasks.LazyTask;
 import app.ordering.OrderingContextRegistry;
 import session.UserSessionManager;
 import app.stream.StreamManager;
-import h4.TaskRunner;
+import tasks.TaskRunner;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.fenvaza.mallcomm.Helpers.AppState;

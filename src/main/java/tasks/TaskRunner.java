@@ -1,4 +1,4 @@
-package h4;
+package tasks;
 
 import app.content2.StreamFeedback;
 

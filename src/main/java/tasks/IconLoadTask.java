@@ -5,7 +5,7 @@
  * on the main thread, it stores the bitmap in IconFactory under the URL and passes it to onReady.
  * Any failure is reported and yields null, and then nothing is stored or delivered.
  */
-package h4;
+package tasks;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

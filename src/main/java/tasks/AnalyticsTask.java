@@ -4,7 +4,7 @@
  * afterwards. Any exception is logged along with the URL, and the result is then an empty
  * JSONObject.
  */
-package h4;
+package tasks;
 
 import android.os.AsyncTask;
 

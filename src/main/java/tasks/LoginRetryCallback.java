@@ -2,7 +2,7 @@
  * Holds the task, email and activity a login-retry dialog needs, plus a handled flag that always
  * starts false; it declares no methods of its own.
  */
-package h4;
+package tasks;
 
 import com.fenvaza.mallcomm.MainActivity;
 

@@ -6,7 +6,7 @@
  * session and may offer a retry, or logs out; any other status notifies the user and logs out. All
  * main-thread steps need MainActivity.getInstance2() to be non-null.
  */
-package h4;
+package tasks;
 
 import android.os.AsyncTask;
 

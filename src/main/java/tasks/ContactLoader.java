@@ -6,7 +6,7 @@
  * gives both lists to the fragment and asks it to refresh. The task always returns true, so a
  * missing activity, resolver or contacts yields empty lists.
  */
-package h4;
+package tasks;
 
 import android.content.ContentResolver;
 import android.database.Cursor;

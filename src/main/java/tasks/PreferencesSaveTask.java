@@ -5,7 +5,7 @@
  * failure writes the old ids back, then either asks for confirmation, whose confirm restarts the
  * whole task with the same arguments, or shows the response's error.
  */
-package h4;
+package tasks;
 
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
