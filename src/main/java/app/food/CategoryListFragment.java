@@ -48,7 +48,7 @@ import app.ordering.viewmodel.FoodProductViewModel;
 
 import app.order.Session;
 
-import app.catalog2.Category;
+import app.catalog.Category;
 
 /**
  * Lists the categories for localId. When the context is not ready, it first offers to continue a

@@ -37,7 +37,7 @@ import app.ordering.viewmodel.ShopListViewModel;
 import app.ordering.viewmodel.FoodProductViewModel;
 import app.ordering.viewmodel.ImageState;
 
-import app.catalog2.Category;
+import app.catalog.Category;
 
 import app.catalog.Product;
 

@@ -16,7 +16,7 @@ import app.parse.ResponseHandler;
 import app.net.HttpMethod;
 import app.net.UrlPath;
 import app.order.Session;
-import app.catalog2.Mall;
+import app.catalog.Mall;
 import app.query.QueryParam;
 import app.status.RestaurantStatus;
 

@@ -8,7 +8,7 @@ package app.ordering.viewmodel;
 import android.graphics.Color;
 
 import app.catalog.Product;
-import app.catalog2.Category;
+import app.catalog.Category;
 import app.ordering.OrderingContext;
 import app.text.SpanUtils;
 import app.util.StringSet;

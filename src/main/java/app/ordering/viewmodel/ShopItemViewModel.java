@@ -3,7 +3,7 @@
  */
 package app.ordering.viewmodel;
 
-import app.catalog2.Category;
+import app.catalog.Category;
 import app.ordering.OrderingContext;
 
 public class ShopItemViewModel extends ItemViewModel2 {

@@ -5,7 +5,7 @@
  * and JSON output for a top-level category include those flattened products. Visiting walks every
  * category tree in turn, top-level categories in list order.
  */
-package app.catalog2;
+package app.catalog;
 
 import app.json.JsonSerializable;
 import app.json.JsonList;

@@ -6,7 +6,7 @@
  * and products only. Children, context and level are left out, so a tree written by toJson is read
  * back without its children.
  */
-package app.catalog2;
+package app.catalog;
 
 import app.json.JsonSerializable;
 import app.json.JsonList;
@@ -24,7 +24,6 @@ import app.ordering.OrderingContext;
 import app.util.Visitable;
 import app.util.Visitor;
 
-import app.catalog.Product;
 
 /**
  * A category in a tree of child categories and products.
