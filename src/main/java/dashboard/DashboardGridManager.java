@@ -1,8 +1,8 @@
 package dashboard;
 
-import app.dashboard2.BaseDashboardItemView;
-import app.dashboard2.DashboardItemView;
-import app.dashboard2.NotificationsView;
+import app.dashboard.BaseDashboardItemView;
+import app.dashboard.DashboardItemView;
+import app.dashboard.NotificationsView;
 import app.fragments.BaseFragment;
 import app.menu.BadgeSettings;
 

@@ -1,4 +1,4 @@
-package app.dashboard2;
+package app.dashboard;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
