@@ -3,7 +3,7 @@ package awarddata;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.content2.UserProfile;
+import app.content.UserProfile;
 
 /**
  * The award being filled in by the give-award steps: who gets it, which type and why.

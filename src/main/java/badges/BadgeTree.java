@@ -3,7 +3,7 @@ package badges;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 
-import app.content2.Category;
+import app.content.Category;
 import app.tree.TreeNode;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package dashboard;
 
-import app.content2.ContentItem;
+import app.content.ContentItem;
 
 // Wraps a ContentItem and exposes its texts
 public class ItemWrapper {

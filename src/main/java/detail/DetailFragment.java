@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.content2.CentreInfo;
+import app.content.CentreInfo;
 import app.fragments.BaseFragment;
 import app.menu.Menu2;
 

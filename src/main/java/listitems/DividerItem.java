@@ -1,8 +1,8 @@
 package listitems;
 
-import app.content2.Category;
-import app.content2.ContentItem;
-import app.content2.Local;
+import app.content.Category;
+import app.content.ContentItem;
+import app.content.Local;
 
 import com.fenvaza.mallcomm.Helpers.DeviceHelper;
 import com.fenvaza.mallcomm.MallcommApplication;

@@ -2,7 +2,7 @@ package listitems;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.content2.Category;
+import app.content.Category;
 
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.R;

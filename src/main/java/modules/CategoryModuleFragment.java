@@ -1,6 +1,6 @@
 package modules;
 
-import app.content2.Category;
+import app.content.Category;
 import app.fragments.WebViewFragment;
 
 /**

@@ -1,6 +1,6 @@
 package pages;
 
-import app.content2.Category;
+import app.content.Category;
 import app.fragments.WebViewFragment;
 
 /**

@@ -1,6 +1,6 @@
 package panels;
 
-import app.content2.Category;
+import app.content.Category;
 import app.fragments.WebViewFragment;
 
 /**

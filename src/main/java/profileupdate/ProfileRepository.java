@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.AsyncTask;
 
 import app.network.ApiResponse;
-import app.content2.UserProfile;
+import app.content.UserProfile;
 import app.profile.ProfileChange;
 
 import com.fenvaza.mallcomm.Helpers.AppState;

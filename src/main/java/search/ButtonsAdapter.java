@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.content2.Category;
+import app.content.Category;
 
 import com.fenvaza.mallcomm.Helpers.DisplayUtils;
 import com.fenvaza.mallcomm.Helpers.Logger;

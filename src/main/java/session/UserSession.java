@@ -1,7 +1,7 @@
 package session;
 
-import app.content2.CentreInfo;
-import app.content2.UserProfile;
+import app.content.CentreInfo;
+import app.content.UserProfile;
 
 /**
  * A snapshot of who is signed in: the profile and the account (centre, local, role) in use. The

@@ -1,7 +1,7 @@
 package settings;
 
 import app.channels.ChannelConfig;
-import app.content2.AppChannel;
+import app.content.AppChannel;
 
 import com.fenvaza.mallcomm.Helpers.JsonUtils;
 

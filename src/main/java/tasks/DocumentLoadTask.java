@@ -2,7 +2,7 @@ package tasks;
 
 import app.res.BaseActivity;
 
-import app.content2.ContentItem;
+import app.content.ContentItem;
 
 import app.tls.TlsConnectionFactory;
 

@@ -16,7 +16,7 @@ import com.fenvaza.mallcomm.Helpers.JsonUtils;
 import com.fenvaza.mallcomm.MainActivity;
 
 import app.api.ApiEndpoints;
-import app.content2.CentreInfo;
+import app.content.CentreInfo;
 import app.res.AnalyticsTracker;
 import app.network.ApiResponse;
 

@@ -1,6 +1,6 @@
 package tasks;
 
-import app.content2.StreamFeedback;
+import app.content.StreamFeedback;
 
 import app.alerts.AppAlertsTask;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.content2.Category;
+import app.content.Category;
 import app.fragments.BaseFragment;
 import app.res.AnalyticsTracker;
 import app.res.BaseActivity;

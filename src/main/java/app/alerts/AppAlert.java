@@ -5,8 +5,8 @@
  */
 package app.alerts;
 
-import app.content2.Category;
-import app.content2.ContentItem;
+import app.content.Category;
+import app.content.ContentItem;
 
 import com.fenvaza.mallcomm.Helpers.JsonUtils;
 import com.fenvaza.mallcomm.MallcommApplication;

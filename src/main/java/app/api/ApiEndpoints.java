@@ -1,12 +1,12 @@
 package app.api;
 
-import app.content2.AppChannel;
-import app.content2.Category;
-import app.content2.ContentItem;
-import app.content2.Local;
-import app.content2.StoreWithConfigs;
-import app.content2.StreamFeedback;
-import app.content2.StreamStatuses;
+import app.content.AppChannel;
+import app.content.Category;
+import app.content.ContentItem;
+import app.content.Local;
+import app.content.StoreWithConfigs;
+import app.content.StreamFeedback;
+import app.content.StreamStatuses;
 
 import settings.UserSettings;
 import app.centre.Centre;

@@ -1,6 +1,6 @@
 package app.awards;
 
-import app.content2.UserProfile;
+import app.content.UserProfile;
 
 import app.parse.ResponseParser;
 import app.parse.ResponseHandler;

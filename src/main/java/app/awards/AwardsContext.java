@@ -1,7 +1,7 @@
 package app.awards;
 
-import app.content2.Category;
-import app.content2.UserProfile;
+import app.content.Category;
+import app.content.UserProfile;
 
 import app.menu.AvatarSource;
 import app.menu.FragmentAction;

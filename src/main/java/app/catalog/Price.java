@@ -1,6 +1,6 @@
 package app.catalog;
 
-import app.content2.Money;
+import app.content.Money;
 
 import app.json.JsonSerializable;
 

@@ -3,7 +3,7 @@ package app.catalog;
 import app.json.JsonList;
 import app.json.JsonSerializable;
 
-import app.content2.Money;
+import app.content.Money;
 
 import app.text.SpanUtils;
 

@@ -5,7 +5,7 @@
  */
 package app.channels;
 
-import app.content2.AppChannel;
+import app.content.AppChannel;
 
 import com.fenvaza.mallcomm.Helpers.JsonUtils;
 

@@ -11,8 +11,6 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.content2.Category;
-import app.content2.ContentItem;
 
 import com.fenvaza.mallcomm.Helpers.IconFactory;
 import com.fenvaza.mallcomm.Helpers.MallHelper;

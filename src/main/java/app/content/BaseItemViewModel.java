@@ -8,9 +8,6 @@ import app.core.ListRow;
 import app.handlers.FavouriteHandler;
 import app.handlers.LikeHandler;
 import app.handlers.ReadHandler;
-import app.content2.Category;
-import app.content2.ItemStatus;
-import app.content2.ItemStatusValue;
 
 import com.fenvaza.mallcomm.DataBaseWithORM.DBFavourite;
 import com.fenvaza.mallcomm.DataBaseWithORM.DBLikes;

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import app.api.ApiEndpoints;
 import app.core.ListRow;
-import app.content2.ContentItem;
 
 import com.fenvaza.mallcomm.Helpers.AlertDialogs;
 import com.fenvaza.mallcomm.MainActivity;

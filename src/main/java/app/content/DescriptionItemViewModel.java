@@ -4,8 +4,6 @@ import android.graphics.Color;
 
 import app.menu.InfoRow;
 import app.menu.ItemInfo;
-import app.content2.Category;
-import app.content2.StoreWithConfigs;
 
 import com.fenvaza.mallcomm.Helpers.DeviceHelper;
 import com.fenvaza.mallcomm.Helpers.NavigationTarget;

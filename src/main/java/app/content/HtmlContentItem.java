@@ -16,8 +16,6 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import app.content2.Category;
-import app.content2.ContentItem;
 
 import app.push.portfolio.PushData;
 

@@ -3,8 +3,6 @@ package app.content;
 import android.app.Activity;
 import android.text.format.DateUtils;
 
-import app.content2.Category;
-import app.content2.ContentItem;
 import app.core.ListRow;
 import app.menu.ItemInfo;
 import app.res.AnalyticsTracker;

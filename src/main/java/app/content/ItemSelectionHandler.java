@@ -7,12 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.api.ApiEndpoints;
 import app.model.ColorScheme;
-import app.content2.Category;
-import app.content2.ContentItem;
 import app.handlers.ListHandler;
-import app.content2.ItemStatus;
-import app.content2.ItemStatusValue;
-import app.content2.StreamStatuses;
 
 import com.fenvaza.mallcomm.DataBaseWithORM.DBFavourite;
 import com.fenvaza.mallcomm.DataBaseWithORM.DBLikes;

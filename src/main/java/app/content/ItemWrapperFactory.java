@@ -4,9 +4,6 @@ import app.core.ListRow;
 import app.showing.Movie;
 import app.list.BaseItemFragment;
 import app.list.ItemDelegate;
-import app.content2.Category;
-import app.content2.ContentItem;
-import app.content2.StreamType;
 
 import com.fenvaza.mallcomm.Helpers.SegueType;
 

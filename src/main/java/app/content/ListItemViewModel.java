@@ -6,8 +6,6 @@ package app.content;
 
 import android.widget.ImageView;
 
-import app.content2.Category;
-import app.content2.ContentItem;
 
 public class ListItemViewModel extends BadgeViewModel {
 

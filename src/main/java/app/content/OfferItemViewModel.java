@@ -2,9 +2,6 @@ package app.content;
 
 import app.model.ColorScheme;
 import app.handlers.CartItemHandler;
-import app.content2.Category;
-import app.content2.ItemStatus;
-import app.content2.Local;
 
 import com.fenvaza.mallcomm.DataBaseWithORM.DBFavourite;
 import com.fenvaza.mallcomm.DataBaseWithORM.DBLikes;

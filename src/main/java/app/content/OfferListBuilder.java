@@ -12,7 +12,6 @@ import app.form.TabActionModel;
 import app.form.TextFieldModel;
 import app.list.ItemDelegate;
 import app.list.ListItem;
-import app.content2.Category;
 import app.ui.list.FilterableItemGroup;
 import app.ui.list.ItemGroupSource;
 import app.ui.list.RecyclerFragment;

@@ -44,11 +44,11 @@ public class SegueItem implements ListRow {
             new androidx.lifecycle.MutableLiveData<>();
 
     private final ItemInfo segue;
-    private final app.content2.ContentItem event;
-    private final app.content2.StoreWithConfigs product;
+    private final app.content.ContentItem event;
+    private final app.content.StoreWithConfigs product;
     private final NavigationTarget navigator;
 
-    SegueItem(NavigationTarget navigator, app.content2.ContentItem event, ItemInfo segueItem) {
+    SegueItem(NavigationTarget navigator, app.content.ContentItem event, ItemInfo segueItem) {
         this.navigator = navigator;
         this.event = event;
         this.product = null;
@@ -56,7 +56,7 @@ public class SegueItem implements ListRow {
         this.liveData.setValue(this.segue);
     }
 
-    SegueItem(NavigationTarget navigator, app.content2.StoreWithConfigs product, ItemInfo segueItem) {
+    SegueItem(NavigationTarget navigator, app.content.StoreWithConfigs product, ItemInfo segueItem) {
         this.navigator = navigator;
         this.event = null;
         this.product = product;
@@ -206,7 +206,7 @@ public class SegueItem implements ListRow {
 	 */
 	private static void openReview(MainActivity activity, ApiResponse response) {
         if (response.isSuccess() && response.getData() != null) {
-            RatingDialog.showRatingDialog(activity, (app.content2.StreamFeedback) response.getData());
+            RatingDialog.showRatingDialog(activity, (app.content.StreamFeedback) response.getData());
         }
     }
 

@@ -14,12 +14,12 @@ public class SeguePair implements ListRow {
     public final SegueItem primary;
     public final SegueItem secondary;
 
-    public SeguePair(NavigationTarget navigator, app.content2.ContentItem event, ItemInfo primary, ItemInfo secondary) {
+    public SeguePair(NavigationTarget navigator, app.content.ContentItem event, ItemInfo primary, ItemInfo secondary) {
         this.primary = new SegueItem(navigator, event, primary);
         this.secondary = new SegueItem(navigator, event, secondary);
     }
 
-    public SeguePair(NavigationTarget navigator, app.content2.StoreWithConfigs product, ItemInfo primary, ItemInfo secondary) {
+    public SeguePair(NavigationTarget navigator, app.content.StoreWithConfigs product, ItemInfo primary, ItemInfo secondary) {
         this.primary = new SegueItem(navigator, product, primary);
         this.secondary = new SegueItem(navigator, product, secondary);
     }

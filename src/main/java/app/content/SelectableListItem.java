@@ -4,7 +4,6 @@ import app.core.Filterable;
 import app.core.ListRow;
 import app.showing.Movie;
 import app.showing.LabelInfo;
-import app.content2.Category;
 import app.text.SpanUtils;
 
 import com.fenvaza.mallcomm.Helpers.MallHelper;

@@ -13,8 +13,6 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.content2.Category;
-import app.content2.ContentItem;
 
 import tasks.DocumentLoadTask;
 

@@ -3,8 +3,6 @@
  */
 package app.content;
 
-import app.content2.Category;
-import app.content2.ContentItem;
 
 public class StreamModel2 extends BadgeViewModel {
 

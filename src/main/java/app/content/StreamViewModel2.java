@@ -5,8 +5,6 @@
  */
 package app.content;
 
-import app.content2.Category;
-import app.content2.ContentItem;
 
 import com.fenvaza.mallcomm.Helpers.DeviceHelper;
 import com.fenvaza.mallcomm.Helpers.MallHelper;

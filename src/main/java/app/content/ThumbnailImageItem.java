@@ -6,8 +6,6 @@ package app.content;
 
 import androidx.annotation.LayoutRes;
 
-import app.content2.Category;
-import app.content2.ContentItem;
 
 public class ThumbnailImageItem extends BadgeViewModel {
 

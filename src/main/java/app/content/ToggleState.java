@@ -4,8 +4,6 @@
  */
 package app.content;
 
-import app.content2.Category;
-import app.content2.ContentItem;
 
 public class ToggleState extends ItemModel {
 

@@ -1,7 +1,6 @@
 package app.content;
 
 import app.core.ListRow;
-import app.content2.ContentItem;
 
 /**
  * Holds both answers for one content item in a single row.

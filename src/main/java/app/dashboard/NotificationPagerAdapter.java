@@ -7,8 +7,8 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import session.UserSession;
 import app.content.ItemSelectionHandler;
-import app.content2.Category;
-import app.content2.ContentItem;
+import app.content.Category;
+import app.content.ContentItem;
 import app.handlers.ListHandler;
 
 import com.fenvaza.mallcomm.Helpers.AppState;

@@ -11,8 +11,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import session.UserSession;
 import app.network.ApiResponse;
-import app.content2.Category;
-import app.content2.ContentItem;
+import app.content.Category;
+import app.content.ContentItem;
 import app.fragments.BaseFragment;
 import app.payload.NotificationPayload;
 import app.stream.StreamManager;

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.content2.ContentItem;
+import app.content.ContentItem;
 import app.menu.ItemInfo;
 import app.network.ApiResponse;
 import app.response.Verifiable;

@@ -1,7 +1,7 @@
 package app.dialog;
 
 import app.res.BaseActivity;
-import app.content2.ContentItem;
+import app.content.ContentItem;
 import app.network.ApiResponse;
 import app.response.EditableValue;
 import app.api.ApiEndpoints;

@@ -17,7 +17,7 @@ import app.api.ApiEndpoints;
 
 import app.network.ApiResponse;
 
-import app.content2.StreamFeedback;
+import app.content.StreamFeedback;
 
 public abstract class RatingDialog {
 

@@ -1,6 +1,6 @@
 package app.fragments;
 
-import app.content2.Category;
+import app.content.Category;
 
 import android.os.Bundle;
 

@@ -23,7 +23,7 @@ import app.menu.JsonSettings;
 
 import badges.BadgeSettings;
 
-import app.content2.Category;
+import app.content.Category;
 
 import com.fenvaza.mallcomm.DataBaseWithORM.DataBaseHelper;
 import com.fenvaza.mallcomm.Helpers.DeveloperMode;

@@ -3,7 +3,7 @@ package app.fragments;
 import app.res.AnalyticsTracker;
 import app.res.GridPagerAdapter;
 
-import app.content2.Category;
+import app.content.Category;
 
 import badges.BadgeTreeCache;
 

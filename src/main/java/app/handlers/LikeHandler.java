@@ -1,6 +1,6 @@
 package app.handlers;
 
-import app.content2.ItemStatusValue;
+import app.content.ItemStatusValue;
 
 import com.fenvaza.mallcomm.DataBaseWithORM.DBLikes;
 

@@ -1,6 +1,6 @@
 package app.handlers;
 
-import app.content2.ItemStatusValue;
+import app.content.ItemStatusValue;
 
 import app.content.ItemSelectionHandler;
 import app.list.ListItem;

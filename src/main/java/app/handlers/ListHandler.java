@@ -6,9 +6,9 @@ import app.list.BaseItemFragment;
 import app.list.ListItem;
 import app.screens.StreamDetailsFragment;
 
-import app.content2.Category;
-import app.content2.ContentItem;
-import app.content2.StreamType;
+import app.content.Category;
+import app.content.ContentItem;
+import app.content.StreamType;
 
 import com.fenvaza.mallcomm.Helpers.AppState;
 import com.fenvaza.mallcomm.Helpers.SegueType;

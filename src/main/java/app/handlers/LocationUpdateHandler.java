@@ -1,7 +1,7 @@
 package app.handlers;
 
-import app.content2.ContentItem;
-import app.content2.ItemStatusValue;
+import app.content.ContentItem;
+import app.content.ItemStatusValue;
 
 import app.content.ItemSelectionHandler;
 import app.list.ListItem;

@@ -19,7 +19,7 @@ import com.fenvaza.mallcomm.Helpers.NavigationTarget;
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.api.managers.CategoryManager;
 
-import app.content2.Category;
+import app.content.Category;
 
 import tasks.TaskRunner;
 

@@ -8,8 +8,8 @@
 package app.menu;
 
 import app.api.ApiEndpoints;
-import app.content2.ContentItem;
-import app.content2.LinkTarget;
+import app.content.ContentItem;
+import app.content.LinkTarget;
 import app.network.ApiResponse;
 import app.response.EditableValue;
 

@@ -10,7 +10,7 @@ package app.menu;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.content2.Category;
+import app.content.Category;
 
 import com.fenvaza.mallcomm.Helpers.BadgeConfigHolder;
 import com.fenvaza.mallcomm.Helpers.JsonUtils;

@@ -1,6 +1,6 @@
 package app.model;
 
-import app.content2.ContentItem;
+import app.content.ContentItem;
 
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.fenvaza.mallcomm.R;

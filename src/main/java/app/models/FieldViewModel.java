@@ -3,7 +3,7 @@ package app.models;
 import androidx.lifecycle.MutableLiveData;
 
 import app.awards.AwardsContext;
-import app.content2.UserProfile;
+import app.content.UserProfile;
 
 import awarddata.AwardType;
 

@@ -1,7 +1,7 @@
 package app.models;
 
 import app.awards.AwardsContext;
-import app.content2.UserProfile;
+import app.content.UserProfile;
 
 /**
  * The line of the closing step naming who the award went to.

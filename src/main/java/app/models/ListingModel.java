@@ -1,7 +1,7 @@
 package app.models;
 
 import app.awards.AwardsContext;
-import app.content2.UserProfile;
+import app.content.UserProfile;
 
 import awarddata.AwardType;
 

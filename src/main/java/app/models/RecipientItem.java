@@ -8,7 +8,7 @@ import androidx.lifecycle.Transformations;
 import app.action.CardActionModel;
 
 import app.awards.AwardsContext;
-import app.content2.UserProfile;
+import app.content.UserProfile;
 import app.text.DisplayText;
 
 import java.util.Locale;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.content2.CentreInfo;
+import app.content.CentreInfo;
 
 /**
  * One account a push message can be opened in, as a row of the chooser. The rows share the chosen

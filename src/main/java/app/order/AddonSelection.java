@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import app.catalog.ProductOption;
 import app.catalog.Price;
 import app.catalog.PriceMatrix;
-import app.content2.Money;
+import app.content.Money;
 
 import util.Equality;
 import app.json.JsonSerializable;

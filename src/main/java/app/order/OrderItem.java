@@ -1,6 +1,6 @@
 package app.order;
 
-import app.content2.Money;
+import app.content.Money;
 
 import com.fenvaza.mallcomm.api.services.ordering.types.product.ProductPriceNotFoundException;
 

@@ -21,7 +21,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.content2.Money;
+import app.content.Money;
 import app.ordering.OrderingContext;
 import app.catalog.DimensionValue;
 import app.catalog.Price;

@@ -1,6 +1,6 @@
 package app.order;
 
-import app.content2.Money;
+import app.content.Money;
 import app.fulfilment.Fulfilment;
 import app.orders.Order;
 import app.ordering.OrderingContext;

@@ -1,6 +1,6 @@
 package app.ordering;
 
-import app.content2.Money;
+import app.content.Money;
 
 import org.json.JSONObject;
 

@@ -1,6 +1,6 @@
 package app.orders;
 
-import app.content2.Money;
+import app.content.Money;
 import app.history.OrderInfo;
 import app.history.OrderLineEvent;
 import app.json.JsonSerializable;

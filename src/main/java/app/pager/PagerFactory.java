@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import app.content2.Category;
+import app.content.Category;
 import app.fragments.BaseFragment;
 import app.list.BaseItemFragment;
 import app.ui.binding.PagerBinding;

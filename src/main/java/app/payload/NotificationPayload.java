@@ -5,7 +5,7 @@
  */
 package app.payload;
 
-import app.content2.ContentItem;
+import app.content.ContentItem;
 
 import app.network.ApiResponse;
 

@@ -1,9 +1,9 @@
 package app.prelogin;
 
-import app.content2.CentreInfo;
-import app.content2.AppChannel;
-import app.content2.Local;
-import app.content2.UserProfile;
+import app.content.CentreInfo;
+import app.content.AppChannel;
+import app.content.Local;
+import app.content.UserProfile;
 
 import app.centre.Centre;
 import app.centre.CentreGroup;

@@ -14,7 +14,7 @@ import app.api.ApiEndpoints;
 import app.awards.AwardsContext;
 import app.awards.AwardsContextRegistry;
 import app.awards.model.AwardRecord;
-import app.content2.CentreInfo;
+import app.content.CentreInfo;
 import app.dialog.DialogPresenter;
 import app.food.OrderHistoryDetailsFragment;
 import app.fragments.BaseFragment;

@@ -1,7 +1,7 @@
 package app.res;
 
-import app.content2.Category;
-import app.content2.ContentItem;
+import app.content.Category;
+import app.content.ContentItem;
 
 import android.content.Context;
 import android.os.AsyncTask;

@@ -1,6 +1,6 @@
 package app.res;
 
-import app.content2.Category;
+import app.content.Category;
 
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -1,6 +1,6 @@
 package app.response;
 
-import app.content2.Category;
+import app.content.Category;
 import app.network.ApiResponse;
 
 /**

@@ -1,6 +1,6 @@
 package app.response;
 
-import app.content2.Local;
+import app.content.Local;
 import app.network.ApiResponse;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@
  */
 package app.response;
 
-import app.content2.UserProfile;
+import app.content.UserProfile;
 import app.network.ApiResponse;
 
 import org.json.JSONArray;

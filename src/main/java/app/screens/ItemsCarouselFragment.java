@@ -15,7 +15,7 @@ import app.list.ListItem;
 import app.ui.list.FilterableItemGroup;
 import app.ui.list.ItemGroupSource;
 import app.ui.list.RecyclerFragment;
-import app.content2.Category;
+import app.content.Category;
 import session.UserSession;
 import app.stream.StreamManager;
 import app.network.ApiResponse;

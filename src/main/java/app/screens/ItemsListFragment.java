@@ -11,7 +11,7 @@ import app.core.ListRow;
 import app.content.ItemStreamAdapter;
 import app.content.OfferListBuilder;
 import app.ui.list.RecyclerFragment;
-import app.content2.Category;
+import app.content.Category;
 import session.UserSession;
 import app.stream.StreamManager;
 import app.network.ApiResponse;

@@ -9,8 +9,8 @@ import app.content.DescriptionItemViewModel;
 import app.content.SpacingDecorationItem;
 import app.content.ItemStreamBuilder;
 import app.ui.list.PlainListFragment;
-import app.content2.Category;
-import app.content2.StoreWithConfigs;
+import app.content.Category;
+import app.content.StoreWithConfigs;
 import app.network.ApiResponse;
 
 /**

@@ -8,7 +8,7 @@ import com.fenvaza.mallcomm.Helpers.SegueType;
 import app.content.ItemStreamAdapter;
 import app.content.OfferListBuilder;
 import app.ui.list.RecyclerFragment;
-import app.content2.ContentItem;
+import app.content.ContentItem;
 import app.payload.NotificationPayload;
 import session.UserSession;
 import app.stream.StreamManager;

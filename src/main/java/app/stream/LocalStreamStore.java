@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.api.ApiEndpoints;
 
-import app.content2.Local;
+import app.content.Local;
 import session.UserSession;
 
 import app.network.ApiResponse;

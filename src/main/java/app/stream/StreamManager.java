@@ -1,10 +1,10 @@
 package app.stream;
 
-import app.content2.Category;
-import app.content2.ContentItem;
-import app.content2.StreamStatuses;
-import app.content2.StreamStatus;
-import app.content2.ItemStatusValue;
+import app.content.Category;
+import app.content.ContentItem;
+import app.content.StreamStatuses;
+import app.content.StreamStatus;
+import app.content.ItemStatusValue;
 import app.model.TaskFactory;
 
 import session.UserSession;

@@ -3,7 +3,7 @@ package app.stream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import app.content2.Category;
+import app.content.Category;
 import app.network.ApiResponse;
 import app.payload.NotificationPayload;
 

@@ -6,7 +6,7 @@ import awarddata.AwardType;
 
 import com.fenvaza.mallcomm.Helpers.JsonUtils;
 
-import app.content2.UserProfile;
+import app.content.UserProfile;
 
 import org.json.JSONObject;
 

@@ -2,7 +2,7 @@ package app.awards.model;
 
 import app.json.JsonSerializable;
 
-import app.content2.UserProfile;
+import app.content.UserProfile;
 
 import org.json.JSONObject;
 

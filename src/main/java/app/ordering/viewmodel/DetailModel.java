@@ -15,7 +15,7 @@ import app.ordering.OrderingContext;
 import app.catalog.DimensionValue;
 import app.catalog.ProductDimension;
 import app.order.ProductOrder;
-import app.content2.Money;
+import app.content.Money;
 import org.greenrobot.eventbus.EventBus;
 
 public class DetailModel extends BaseViewModel {

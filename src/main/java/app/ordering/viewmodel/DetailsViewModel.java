@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.catalog.DimensionValue;
 import app.order.ProductOrder;
 import app.ordering.OrderingContext;
-import app.content2.Money;
+import app.content.Money;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.catalog.ProductOption;
-import app.content2.Money;
+import app.content.Money;
 import app.order.ProductOrder;
 import app.ordering.OrderingContext;
 

@@ -23,7 +23,7 @@ import app.ui.list.FilterableItemGroup;
 import app.ui.list.ItemGroupSource;
 import app.ui.list.RecyclerHolder;
 
-import app.content2.CentreInfo;
+import app.content.CentreInfo;
 
 import app.res.DelayedAction;
 

@@ -9,7 +9,7 @@ package app.push.portfolio;
 
 import androidx.annotation.NonNull;
 
-import app.content2.CentreInfo;
+import app.content.CentreInfo;
 
 import com.fenvaza.mallcomm.Helpers.JsonUtils;
 import com.fenvaza.mallcomm.Helpers.ListHelpers;

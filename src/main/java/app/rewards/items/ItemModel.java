@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.awards.AwardsContext;
 import app.awards.model.ReceiverAwardsSummary;
-import app.content2.Category;
+import app.content.Category;
 import app.menu.AvatarSource;
 import app.rewards.screens.AwardsReceivedTypesFragment;
 

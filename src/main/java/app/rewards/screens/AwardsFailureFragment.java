@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import app.awards.AwardsContext;
 import app.awards.AwardsContextRegistry;
-import app.content2.Category;
+import app.content.Category;
 import app.content.ItemStreamAdapter;
 import app.content.ItemStreamBuilder;
 import app.list.BaseItemFragment;

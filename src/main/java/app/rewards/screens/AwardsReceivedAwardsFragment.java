@@ -16,7 +16,7 @@ import app.awards.AwardsContext;
 import app.awards.AwardsContextRegistry;
 import app.awards.model.AwardRecord;
 import awarddata.AwardType;
-import app.content2.Category;
+import app.content.Category;
 import app.json.JsonList;
 import app.content.ItemStreamAdapter;
 import app.content.ItemStreamBuilder;

@@ -6,7 +6,7 @@ import app.awards.AwardsApi;
 import app.awards.AwardsContext;
 import app.awards.AwardsContextRegistry;
 import app.awards.model.ReceiverAwardsSummary;
-import app.content2.Category;
+import app.content.Category;
 import app.json.JsonList;
 import app.content.ItemStreamAdapter;
 import app.content.ItemStreamBuilder;

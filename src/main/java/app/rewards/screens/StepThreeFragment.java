@@ -6,7 +6,7 @@ import app.awards.AwardsContext;
 import app.awards.AwardsContextRegistry;
 import app.content.ItemStreamBuilder;
 import app.content.ItemStreamAdapter;
-import app.content2.Category;
+import app.content.Category;
 import app.list.BaseItemFragment;
 import app.list.ItemBackground;
 import app.list.ItemDelegate;

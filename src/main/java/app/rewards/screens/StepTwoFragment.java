@@ -8,7 +8,7 @@ import awarddata.AwardType;
 import app.content.ItemStreamBuilder;
 import app.content.ItemStreamAdapter;
 import app.json.JsonList;
-import app.content2.Category;
+import app.content.Category;
 import app.list.BaseItemFragment;
 import app.list.ItemBackground;
 import app.list.ItemDelegate;

@@ -56,7 +56,7 @@ public class ImageOverlayBinding extends ProgressCardBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (2 == variableId) {
-            setOverlayState((app.content2.Category) variable);
+            setOverlayState((app.content.Category) variable);
         }
         else {
             variableSet = false;
@@ -68,7 +68,7 @@ public class ImageOverlayBinding extends ProgressCardBinding {
      * Stores the state without setting a dirty bit or requesting a rebind, so this call alone
      * changes nothing on screen.
      */
-    public void setOverlayState(app.content2.Category OverlayState) {
+    public void setOverlayState(app.content.Category OverlayState) {
         this.status = OverlayState;
     }
 

@@ -15,7 +15,7 @@ import com.fenvaza.mallcomm.views.WebImageView;
 
 import app.content.OfferItemViewModel;
 import app.model.ColorScheme;
-import app.content2.Local;
+import app.content.Local;
 import app.ui.click.ClickDispatcher;
 
 /**

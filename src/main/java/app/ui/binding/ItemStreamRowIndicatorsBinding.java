@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.fenvaza.mallcomm.views.DrawableImageView;
 
 import app.content.BadgeViewModel;
-import app.content2.ItemStatusValue;
+import app.content.ItemStatusValue;
 
 /**
  * The indicator icons of a stream row: the first shows while the item is a favourite, the second

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
 
-import app.content2.Category;
+import app.content.Category;
 
 /**
  * Base exposing the card's container, row, two icons and label as public views, with a Category
@@ -49,7 +49,7 @@ public abstract class ProgressCardBinding extends ViewDataBinding {
     /**
      * Returns the last stored status, or null before a subclass has set one.
      */
-    public app.content2.Category getStatus() {
+    public app.content.Category getStatus() {
         return status;
     }
 }

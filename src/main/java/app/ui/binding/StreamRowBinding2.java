@@ -20,7 +20,7 @@ import com.fenvaza.mallcomm.views.CustomFontTextView;
 import com.fenvaza.mallcomm.views.WebImageView;
 import app.content.BadgeViewModel;
 import app.content.ItemSelectionHandler;
-import app.content2.ContentItem;
+import app.content.ContentItem;
 
 /**
  * Stream row with two included layouts. Dirty bits: 1 is the image LiveData, 2 the favourite star

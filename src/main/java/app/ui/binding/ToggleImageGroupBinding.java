@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
 
 import app.content.BaseItemViewModel;
 import app.content.ItemModel;
-import app.content2.ItemStatus;
-import app.content2.ItemStatusValue;
+import app.content.ItemStatus;
+import app.content.ItemStatusValue;
 import app.ui.click.ClickDispatcher;
 import app.model.ColorScheme;
 

@@ -14,8 +14,8 @@ import com.fenvaza.mallcomm.views.WebImageView;
 
 import app.content.DescriptionItemViewModel;
 
-import app.content2.StoreWithConfigs;
-import app.content2.StoreDetails;
+import app.content.StoreWithConfigs;
+import app.content.StoreDetails;
 
 import app.menu.ItemImage;
 

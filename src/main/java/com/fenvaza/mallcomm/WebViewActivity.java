@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.content2.Category;
+import app.content.Category;
 import app.fragments.WebViewFragment;
 import app.push.portfolio.PushData;
 import app.res.BaseActivity;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 import app.api.ApiEndpoints;
-import app.content2.CentreInfo;
+import app.content.CentreInfo;
 import app.response.ProfileResponse;
 import app.profile.MyProfileFragment;
 import badges.BadgeCounts;

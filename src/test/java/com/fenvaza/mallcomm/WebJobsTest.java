@@ -25,7 +25,7 @@ import com.fenvaza.mallcomm.share.QuickShareHandlerActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
-import app.content2.Category;
+import app.content.Category;
 import app.fragments.WebViewFragment;
 import com.fenvaza.mallcomm.Helpers.Analytics;
 import app.res.AnalyticsTracker;

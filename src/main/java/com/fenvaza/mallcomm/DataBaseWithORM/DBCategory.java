@@ -7,7 +7,7 @@
  */
 package com.fenvaza.mallcomm.DataBaseWithORM;
 
-import app.content2.Category;
+import app.content.Category;
 
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.j256.ormlite.field.DatabaseField;

@@ -9,8 +9,8 @@
  */
 package com.fenvaza.mallcomm.DataBaseWithORM;
 
-import app.content2.ContentItem;
-import app.content2.Local;
+import app.content.ContentItem;
+import app.content.Local;
 
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.j256.ormlite.field.DatabaseField;

@@ -6,8 +6,8 @@
  */
 package com.fenvaza.mallcomm.DataBaseWithORM;
 
-import app.content2.ContentItem;
-import app.content2.ItemStatusValue;
+import app.content.ContentItem;
+import app.content.ItemStatusValue;
 import app.util.ScheduleTime;
 
 import com.j256.ormlite.field.DatabaseField;

@@ -5,7 +5,7 @@
  */
 package com.fenvaza.mallcomm.DataBaseWithORM;
 
-import app.content2.ContentItem;
+import app.content.ContentItem;
 
 import com.fenvaza.mallcomm.MallcommApplication;
 import com.j256.ormlite.dao.RuntimeExceptionDao;

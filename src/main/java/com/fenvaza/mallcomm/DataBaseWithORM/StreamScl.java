@@ -9,8 +9,8 @@
  */
 package com.fenvaza.mallcomm.DataBaseWithORM;
 
-import app.content2.Category;
-import app.content2.ContentItem;
+import app.content.Category;
+import app.content.ContentItem;
 
 import android.os.Parcel;
 import android.os.Parcelable;

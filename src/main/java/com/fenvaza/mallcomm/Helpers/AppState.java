@@ -8,9 +8,9 @@
  */
 package com.fenvaza.mallcomm.Helpers;
 
-import app.content2.CentreInfo;
-import app.content2.UserProfile;
-import app.content2.UserProfile2;
+import app.content.CentreInfo;
+import app.content.UserProfile;
+import app.content.UserProfile2;
 
 import session.UserSession;
 

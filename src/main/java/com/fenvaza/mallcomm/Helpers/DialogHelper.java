@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
-import app.content2.Category;
+import app.content.Category;
 
 import com.fenvaza.mallcomm.R;
 

@@ -23,10 +23,10 @@ import app.handlers.ListHandler;
 
 import tasks.DocumentLoadTask;
 
-import app.content2.Category;
-import app.content2.CentreInfo;
-import app.content2.ContentItem;
-import app.content2.Local;
+import app.content.Category;
+import app.content.CentreInfo;
+import app.content.ContentItem;
+import app.content.Local;
 
 import modules.CategoryModuleFragment;
 

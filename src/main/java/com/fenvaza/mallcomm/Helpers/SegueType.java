@@ -9,7 +9,7 @@ import com.fenvaza.mallcomm.R;
 import com.fenvaza.mallcomm.api.managers.ConfigManager;
 import com.fenvaza.mallcomm.api.managers.MoreMenuManager;
 
-import app.content2.Category;
+import app.content.Category;
 
 /**
  * Page types. The app_* items and segue_plugin_delete_my_profile carry negative ids; every other

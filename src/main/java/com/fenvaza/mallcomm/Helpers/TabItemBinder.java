@@ -15,8 +15,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import badges.BadgeSettings;
 
-import app.content2.Category;
-import app.content2.CategoryIcon;
+import app.content.Category;
+import app.content.CategoryIcon;
 
 import com.fenvaza.mallcomm.R;
 import com.fenvaza.mallcomm.badging.BadgeFrame;

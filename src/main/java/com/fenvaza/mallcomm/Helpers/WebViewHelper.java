@@ -44,7 +44,7 @@ import com.fenvaza.mallcomm.api.managers.CategoryManager;
 import com.fenvaza.mallcomm.api.managers.NotificationsManager;
 import com.fenvaza.mallcomm.links.LinksHandlerActivity;
 
-import app.content2.Category;
+import app.content.Category;
 import app.image.ImageOptions;
 import app.push.portfolio.PushData;
 import plugins.CalendarHelper;

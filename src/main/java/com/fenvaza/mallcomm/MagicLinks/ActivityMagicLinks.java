@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.api.ApiEndpoints;
 
-import app.content2.CentreInfo;
+import app.content.CentreInfo;
 
 import app.login.UserInfo;
 import app.login.UserInfoTask;

@@ -2,7 +2,7 @@ package com.fenvaza.mallcomm.Policies;
 
 import app.res.BaseActivity;
 
-import app.content2.Category;
+import app.content.Category;
 
 import android.app.Activity;
 import android.content.Intent;

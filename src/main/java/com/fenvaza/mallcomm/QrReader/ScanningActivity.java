@@ -10,7 +10,7 @@ package com.fenvaza.mallcomm.QrReader;
 
 import app.res.AnalyticsTracker;
 import app.res.BaseActivity;
-import app.content2.Category;
+import app.content.Category;
 
 import android.Manifest;
 import android.app.Activity;

@@ -2,8 +2,8 @@ package com.fenvaza.mallcomm.share;
 
 import android.net.Uri;
 
-import app.content2.Category;
-import app.content2.QuickShareConfig;
+import app.content.Category;
+import app.content.QuickShareConfig;
 import app.image.ImageOptions;
 import app.imageupload.EncodeOptions;
 import app.imageupload.PickerConfig;

@@ -4,7 +4,7 @@ import badges.BadgeTreeCache;
 
 import app.ui.binding.ProgressCardBinding;
 
-import app.content2.Category;
+import app.content.Category;
 
 import android.content.Context;
 import android.util.SparseArray;

@@ -15,8 +15,8 @@ import app.api.ApiEndpoints;
 
 import app.text.SpanUtils;
 
-import app.content2.Category;
-import app.content2.QuickShareConfig;
+import app.content.Category;
+import app.content.QuickShareConfig;
 
 import com.fenvaza.mallcomm.Helpers.ListHelpers;
 import com.fenvaza.mallcomm.MallcommApplication;

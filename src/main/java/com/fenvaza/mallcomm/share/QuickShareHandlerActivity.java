@@ -22,7 +22,7 @@ import app.imageupload.ShareIntents;
 
 import app.text.SpanUtils;
 
-import app.content2.Category;
+import app.content.Category;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.fenvaza.mallcomm.Helpers.MallHelper;

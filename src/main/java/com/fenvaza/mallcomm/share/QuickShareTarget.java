@@ -1,7 +1,7 @@
 package com.fenvaza.mallcomm.share;
 
-import app.content2.Category;
-import app.content2.QuickShareConfig;
+import app.content.Category;
+import app.content.QuickShareConfig;
 
 import com.fenvaza.mallcomm.Helpers.JsonUtils;
 import com.fenvaza.mallcomm.MallcommApplication;

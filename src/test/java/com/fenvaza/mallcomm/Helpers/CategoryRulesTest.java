@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import app.content2.Category;
+import app.content.Category;
 import app.fragments.BaseFragment;
 import app.network.ApiResponse;
 import app.screens.StoreListFragment;

@@ -7,8 +7,8 @@
  */
 package com.fenvaza.mallcomm.api.managers;
 
-import app.content2.CentreInfo;
-import app.content2.UserProfile;
+import app.content.CentreInfo;
+import app.content.UserProfile;
 import app.awards.AwardsContextRegistry;
 import tasks.GridItemBinder;
 import tasks.LazyTask;

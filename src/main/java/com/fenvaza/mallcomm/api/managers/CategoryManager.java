@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import app.api.ApiEndpoints;
 import app.menu.DashboardMenu;
 import session.UserSession;
-import app.content2.Category;
+import app.content.Category;
 import badges.BadgeCounts;
 import badges.BadgeTreeCache;
 import com.j256.ormlite.stmt.QueryBuilder;

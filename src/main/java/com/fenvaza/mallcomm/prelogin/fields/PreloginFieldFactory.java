@@ -24,7 +24,7 @@ import forms.FieldValue;
 
 import app.text.SpanUtils;
 
-import app.content2.ProfileInfo;
+import app.content.ProfileInfo;
 
 /**
  * Static builders for the prelogin form fields. The no-argument overloads pass an empty value to

@@ -23,8 +23,8 @@ import com.fenvaza.mallcomm.prelogin.splash.SplashActivity;
 
 import app.api.ApiEndpoints;
 
-import app.content2.AppChannel;
-import app.content2.Local;
+import app.content.AppChannel;
+import app.content.Local;
 
 import app.centre.Centre;
 

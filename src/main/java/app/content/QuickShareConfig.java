@@ -5,7 +5,7 @@
  * size. Elements that are not objects, or that have no positive count or no MIME types, are
  * dropped during parsing. toJsonArray writes the kept rules back under the same keys.
  */
-package app.content2;
+package app.content;
 
 import com.fenvaza.mallcomm.Helpers.JsonUtils;
 import com.fenvaza.mallcomm.Helpers.JsonWriter;

@@ -5,7 +5,7 @@
  * pass isValid. buildLabel combines these fields with the channel settings from AppState into a
  * multi-line display label.
  */
-package app.content2;
+package app.content;
 
 import app.channels.ChannelConfig;
 import app.centre.RegistrationGroup;

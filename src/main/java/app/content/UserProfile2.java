@@ -4,7 +4,7 @@
  * supplied full-name field or the first and last name joined by one space. Equality and hashing
  * cover all four strings, so two profiles that differ only in a supplied full name are not equal.
  */
-package app.content2;
+package app.content;
 
 import util.Equality;
 

@@ -2,7 +2,7 @@
  * A combined vote state that gathers likes and dislikes. withVote only ever adds a kind of vote
  * and never removes one.
  */
-package app.content2;
+package app.content;
 
 public enum ItemStatus {
     None,

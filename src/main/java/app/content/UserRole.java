@@ -2,7 +2,7 @@
  * Reads a role's id and name from JSON, accepting several key spellings, and writes them back
  * under plain "id" and "name".
  */
-package app.content2;
+package app.content;
 
 import com.fenvaza.mallcomm.Helpers.JsonUtils;
 

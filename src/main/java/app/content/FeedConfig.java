@@ -6,7 +6,7 @@
  * element through the FeedMap, fills in a background colour and lets the content type build the
  * item.
  */
-package app.content2;
+package app.content;
 
 import app.network.ApiResponse;
 import tasks.LazyTask;

@@ -4,7 +4,7 @@
  * set. parseList keeps only valid stores and returns an unmodifiable list. Searches go through
  * contains, which checks the label, subtitle and brand and finally the tags via add.
  */
-package app.content2;
+package app.content;
 
 import app.centre.RegistrationGroup;
 import app.text.SpanUtils;

@@ -5,7 +5,7 @@
  * must not change what empty() returns. Feed settings come from FeedConfig.parse, which may leave
  * feedConfig null, so getUploadLimits checks for that before asking for a layout.
  */
-package app.content2;
+package app.content;
 
 import app.feed.FeedContentType;
 import app.menu.MapInfo;

@@ -4,7 +4,7 @@
  * groups overlap unevenly: for example, ConsumersStudents is neither a consumer nor a business
  * user.
  */
-package app.content2;
+package app.content;
 
 import com.fenvaza.mallcomm.Helpers.JsonUtils;
 

@@ -2,7 +2,7 @@
  * A minimal store reference holding only an id and a name. They are read with the same fallback
  * keys as Local and written back as "id" and "name".
  */
-package app.content2;
+package app.content;
 
 import app.json.JsonSerializable;
 

@@ -2,7 +2,7 @@
  * The signed-in user's profile, built either from the current session store or from an API
  * response. The fields are public and can be changed.
  */
-package app.content2;
+package app.content;
 
 import app.network.ApiResponse;
 

@@ -2,7 +2,7 @@
  * Holds a user's profile answers parsed from JSON. String fields are trimmed on parse, and the
  * editable text fields have getters and setters.
  */
-package app.content2;
+package app.content;
 
 import app.util.ScheduleTime;
 

@@ -5,7 +5,7 @@
  * Category alone. Shape and border width always come from app resources, and the colour getters
  * supply defaults where a field is null.
  */
-package app.content2;
+package app.content;
 
 import com.fenvaza.mallcomm.Helpers.DeviceHelper;
 import com.fenvaza.mallcomm.Helpers.JsonUtils;

@@ -2,7 +2,7 @@
  * One user's vote on an item together with the integer code used to store it. The toggles move
  * between a vote and Empty.
  */
-package app.content2;
+package app.content;
 
 public enum ItemStatusValue {
     Empty(0),

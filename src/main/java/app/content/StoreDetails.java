@@ -4,7 +4,7 @@
  * address fields and its configs object for everything else. A null or empty configs object
  * returns the shared EMPTY instance with default fields, so that instance must not be changed.
  */
-package app.content2;
+package app.content;
 
 import app.menu.InfoRow;
 import app.menu.ItemImage;

@@ -2,7 +2,7 @@
  * A Local that also carries StoreDetails parsed from the nested configs object, with the top-level
  * JSON supplying the address lines.
  */
-package app.content2;
+package app.content;
 
 import app.network.ApiResponse;
 

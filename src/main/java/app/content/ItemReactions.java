@@ -4,7 +4,7 @@
  * The fields are final, so updated likes data produces a new object that shares the old action
  * items and flags.
  */
-package app.content2;
+package app.content;
 
 import com.fenvaza.mallcomm.Helpers.JsonUtils;
 

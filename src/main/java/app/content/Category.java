@@ -6,7 +6,7 @@
  * setTypeName keep the two in step. parseList builds a root without an id whose children are the
  * top-level categories.
  */
-package app.content2;
+package app.content;
 
 import android.graphics.Color;
 

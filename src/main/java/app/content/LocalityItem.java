@@ -3,7 +3,7 @@
  * keeps only valid entries in an unmodifiable list. namesWithAll builds a list of display names
  * headed by an "all" label.
  */
-package app.content2;
+package app.content;
 
 import com.fenvaza.mallcomm.Helpers.JsonUtils;
 

@@ -2,7 +2,7 @@
  * Enumerates where a link opens, each target with a wire string. It is parsed from a named JSON
  * key, with Default as the fallback for null, unknown or failing input.
  */
-package app.content2;
+package app.content;
 
 import com.fenvaza.mallcomm.Helpers.JsonUtils;
 

@@ -4,7 +4,7 @@
  * operands. Addition and subtraction require the same locale and currency, except that a zero
  * amount on either side is accepted whatever its currency.
  */
-package app.content2;
+package app.content;
 
 import util.Equality;
 

@@ -7,7 +7,7 @@
  * and an item counts as valid only when its id is positive. The id also serves as the item's int
  * value.
  */
-package app.content2;
+package app.content;
 
 import com.fenvaza.mallcomm.Helpers.JsonUtils;
 import com.fenvaza.mallcomm.Helpers.MallHelper;

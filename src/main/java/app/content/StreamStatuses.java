@@ -3,7 +3,7 @@
  * stream id. The nested Reaction enum maps between wire strings, vote states and the change
  * between two vote states.
  */
-package app.content2;
+package app.content;
 
 import java.util.List;
 

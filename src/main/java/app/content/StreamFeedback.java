@@ -2,7 +2,7 @@
  * Reads a stream's feedback record from an API response: the ids, rating, trimmed comment and
  * state, plus a ReviewPrompt built from its config object.
  */
-package app.content2;
+package app.content;
 
 import app.network.ApiResponse;
 import app.menu.ReviewPrompt;

@@ -2,7 +2,7 @@
  * Immutable record of one stream's reaction and when it was updated, built from a JSON object or
  * from given values. A shared empty instance stands for having no record.
  */
-package app.content2;
+package app.content;
 
 import app.json.JsonSerializable;
 import app.util.ScheduleTime;

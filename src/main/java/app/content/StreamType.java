@@ -4,7 +4,7 @@
  * string resources chosen by a switch. toString returns the wire string, so concatenating a
  * StreamType yields that string rather than the constant name.
  */
-package app.content2;
+package app.content;
 
 import com.fenvaza.mallcomm.Helpers.JsonUtils;
 import com.fenvaza.mallcomm.MallcommApplication;

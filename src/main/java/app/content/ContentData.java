@@ -5,7 +5,7 @@
  * instance whose data is null. The completeness checks for each item type require a title, content
  * and both dates for that type.
  */
-package app.content2;
+package app.content;
 
 import com.fenvaza.mallcomm.Helpers.JsonUtils;
 
