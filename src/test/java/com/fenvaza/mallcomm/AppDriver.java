@@ -313,20 +313,34 @@ public final class AppDriver {
     return null;
   }
 
-  /** Types into the shown edit text with that hint or shown first after that label (fields laid out without ids): in the shown dialog when one is on top. */
+  /** Types into the shown edit text with that hint or shown first after that label (fields laid out without ids): in the shown dialog first, then on the screen. */
   public void typeInto(String label, String text) {
+    // The shown dialog first, then the screen; a field below the fold is scrolled to, as tap does.
+    for (int i = 0; i < 9; i++) {
+      if (i > 0) {
+        scroll();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      }
+      if ((dialogRoot() != null && typeInto(dialogRoot(), label, text)) || typeInto(top().getWindow().getDecorView(), label, text)) {
+        return;
+      }
+    }
+    throw new IllegalStateException("no field " + label + " on " + top().getClass().getName() + ": " + texts() + " " + dialogTexts());
+  }
+
+  private static boolean typeInto(View root, String label, String text) {
     List<View> shown = new ArrayList<>();
-    shownViews(dialogRoot() != null ? dialogRoot() : top().getWindow().getDecorView(), shown);
+    shownViews(root, shown);
     boolean after = false;
     for (View v : shown) {
       if (v instanceof EditText && (after || (((EditText) v).getHint() != null && label.contentEquals(((EditText) v).getHint())))) {
         v.requestFocus();
         ((EditText) v).setText(text);
-        return;
+        return true;
       }
       after |= v instanceof TextView && label.contentEquals(((TextView) v).getText());
     }
-    throw new IllegalStateException("no field " + label + " on " + top().getClass().getName() + ": " + texts());
+    return false;
   }
 
   private static void shownViews(View v, List<View> out) {
