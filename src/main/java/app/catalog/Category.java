@@ -24,7 +24,6 @@ import app.ordering.OrderingContext;
 import app.util.Visitable;
 import app.util.Visitor;
 
-
 /**
  * A category in a tree of child categories and products.
  */

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-
 import com.fenvaza.mallcomm.Helpers.IconFactory;
 import com.fenvaza.mallcomm.Helpers.MallHelper;
 import com.fenvaza.mallcomm.Helpers.PicassoHelper;

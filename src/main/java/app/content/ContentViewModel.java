@@ -5,7 +5,6 @@
  */
 package app.content;
 
-
 import com.fenvaza.mallcomm.Helpers.DeviceHelper;
 import com.fenvaza.mallcomm.Helpers.MallHelper;
 import com.fenvaza.mallcomm.MallcommApplication;

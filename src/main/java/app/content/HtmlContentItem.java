@@ -16,7 +16,6 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-
 import app.push.portfolio.PushData;
 
 import com.fenvaza.mallcomm.Helpers.BiometricAuth;

@@ -4,7 +4,6 @@
  */
 package app.content;
 
-
 public class LabelImageItem extends BadgeViewModel {
 
     public LabelImageItem(int layout, Category category, ContentItem contentItem) {

@@ -6,7 +6,6 @@ package app.content;
 
 import android.widget.ImageView;
 
-
 public class ListItemModel extends BadgeViewModel {
 
     public ListItemModel(int layout, Category category, ContentItem contentItem) {

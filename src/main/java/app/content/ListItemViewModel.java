@@ -6,7 +6,6 @@ package app.content;
 
 import android.widget.ImageView;
 
-
 public class ListItemViewModel extends BadgeViewModel {
 
     public ListItemViewModel(int layout, Category category, ContentItem contentItem) {

@@ -4,7 +4,6 @@
  */
 package app.content;
 
-
 public class ProfileImageItem extends BadgeViewModel {
 
     public ProfileImageItem(int layout, Category category, ContentItem contentItem) {

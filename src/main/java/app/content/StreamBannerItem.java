@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-
 import tasks.DocumentLoadTask;
 
 import com.fenvaza.mallcomm.Helpers.PicassoHelper;

@@ -3,7 +3,6 @@
  */
 package app.content;
 
-
 public class StreamModel extends BadgeViewModel {
 
     public StreamModel(int layout, Category category, ContentItem contentItem) {

@@ -3,7 +3,6 @@
  */
 package app.content;
 
-
 public class StreamModel2 extends BadgeViewModel {
 
     public StreamModel2(int layout, Category category, ContentItem contentItem) {

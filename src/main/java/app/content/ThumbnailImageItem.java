@@ -6,7 +6,6 @@ package app.content;
 
 import androidx.annotation.LayoutRes;
 
-
 public class ThumbnailImageItem extends BadgeViewModel {
 
     public ThumbnailImageItem(@LayoutRes int layout, Category category, ContentItem contentItem) {

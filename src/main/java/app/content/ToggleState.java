@@ -4,7 +4,6 @@
  */
 package app.content;
 
-
 public class ToggleState extends ItemModel {
 
     public ToggleState(int layout, Category category, ContentItem contentItem) {
