@@ -444,20 +444,18 @@ public class AwardsContext {
 	}
 
 	/**
-	 * Uses the cached summary if present, otherwise fetches it on a worker thread. Nothing opens when
-	 * the award or summary is null.
+	 * Uses the cached summary if present, otherwise fetches it in the background; the screen opens
+	 * on the main thread once it is there. Nothing opens when the award or summary is null.
 	 */
 	public synchronized void viewAllMyAwards() {
 		Category award = getCurrentAward();
-		LazyTask f = fetchMyAwards(false);
-		new Thread(() -> {
-			ReceiverAwardsSummary summary = (ReceiverAwardsSummary) f.get().getData();
+		fetchMyAwards(false).subscribe(response -> {
+			ReceiverAwardsSummary summary = (ReceiverAwardsSummary) response.getData();
 			if (award != null && summary != null) {
-				new Handler(Looper.getMainLooper()).post(() ->
-						NavigationController.getInstance().getNavigator().navigateTo(
-								AwardsReceivedTypesFragment.newInstance(award, summary)));
+				NavigationController.getInstance().getNavigator().navigateTo(
+						AwardsReceivedTypesFragment.newInstance(award, summary));
 			}
-		}).start();
+		});
 	}
 
 	public synchronized void viewMyTeamAwards() {
