@@ -47,27 +47,18 @@ public class IconLoadTask extends AsyncTask<String, Integer, Bitmap> {
                 if (dir.exists()) {
                     URL url = new URL(urlStr);
                     Logger.log("ICON", url.toString());
-                    InputStream in = TlsConnectionFactory.getInstance().openConnection(url).getInputStream();
                     byte[] buffer = new byte[1024];
                     int size = 0;
-                    OutputStream out = null;
-                    boolean complete = false;
-                    try {
-                        out = new FileOutputStream(iconFile);
+                    try (InputStream in = TlsConnectionFactory.getInstance().openConnection(url).getInputStream();
+                         OutputStream out = new FileOutputStream(iconFile)) {
                         // Copies in 1024-byte chunks until read returns no more bytes.
                         while ((size = in.read(buffer)) > 0) {
                             out.write(buffer, 0, size);
                         }
-                        out.close();
-                        complete = true;
-                    } finally {
-                        if (!complete) {
-                            if (out != null) {
-                                try { out.close(); } catch (Exception ignored) { }
-                            }
-                            iconFile.delete();
-                        }
-                        in.close();
+                    } catch (Exception e) {
+                        // A partly written file would count as cached, so it goes.
+                        iconFile.delete();
+                        throw e;
                     }
                 }
             }
