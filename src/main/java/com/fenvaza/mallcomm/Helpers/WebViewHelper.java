@@ -902,11 +902,8 @@ public class WebViewHelper {
               log("onPageError: Handled link to self");
               return;
             }
-            Intent intent = Intent.parseUri(failingUrl, Intent.URI_INTENT_SCHEME);
+            Intent intent = parseBrowsableIntent(failingUrl);
             if (intent != null) {
-              intent.addCategory(Intent.CATEGORY_BROWSABLE);
-              intent.setComponent(null);
-              intent.setSelector(null);
               try {
                 log("onPageError: Trying to startActivity");
                 context.startActivity(intent);
@@ -1010,11 +1007,8 @@ public class WebViewHelper {
               log("shouldOverrideUrlLoading: Handled link to self");
               return true;
             }
-            Intent intent = Intent.parseUri(requestUrl, Intent.URI_INTENT_SCHEME);
+            Intent intent = parseBrowsableIntent(requestUrl);
             if (intent != null) {
-              intent.addCategory(Intent.CATEGORY_BROWSABLE);
-              intent.setComponent(null);
-              intent.setSelector(null);
               webView.stopLoading();
               try {
                 log("shouldOverrideUrlLoading: Trying to startActivity");
@@ -1219,5 +1213,17 @@ public class WebViewHelper {
     } catch (Exception ex) {
       MallcommApplication.logException(ex);
     }
+  }
+
+  /**
+   * The intent an intent: link names, limited to what a browser may start: browsable, with no
+   * component or selector.
+   */
+  private static Intent parseBrowsableIntent(String url) throws java.net.URISyntaxException {
+    Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+    intent.addCategory(Intent.CATEGORY_BROWSABLE);
+    intent.setComponent(null);
+    intent.setSelector(null);
+    return intent;
   }
 }
