@@ -1,6 +1,7 @@
 package com.fenvaza.mallcomm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -145,6 +146,8 @@ public class WebJobsTest {
     WebView view = web.findViewById(app.id("content"));
     String url = shadowOf(view).getLastLoadedUrl();
     assertTrue(url, url.startsWith(base + "/plugins/awards/?data="));
+    // A local page gets no reach into other files or sites.
+    assertFalse(view.getSettings().getAllowFileAccessFromFileURLs() || view.getSettings().getAllowUniversalAccessFromFileURLs());
     Object bridge = shadowOf(view).getJavascriptInterface("Mallcomm");
     Thread bridgeThread = new Thread(() -> {
       try {

@@ -408,8 +408,8 @@ public class WebViewHelper {
     webSettings.setSupportMultipleWindows(allowMultipleWindows);
     webSettings.setAllowFileAccess(true);
     try {
-      webSettings.setAllowFileAccessFromFileURLs(true);
-      webSettings.setAllowUniversalAccessFromFileURLs(true);
+      webSettings.setAllowFileAccessFromFileURLs(false);
+      webSettings.setAllowUniversalAccessFromFileURLs(false);
     } catch (NoSuchMethodError ignore) {
     }
 
