@@ -128,14 +128,14 @@ public class StreamManager {
         final ApiResponse get = ApiEndpoints.ContentEndpoints.getLatest(0).execute();
 
         if (get.isSuccess() && get.getData() != null) {
-            this.saveStreams(user, category, (NotificationPayload) get.getData());
-
-            // Links for this category are cleared before items from other categories are linked to
-            // it, so the new links survive.
+            // Links for this category are cleared before the payload is saved and items from other
+            // categories are linked to it, so the new links survive.
             List<StreamScl> stream = StreamScl.findByCategory(category.id, user.user, user.site);
             for (StreamScl item : stream) {
                 this.refreshStream(user, category, item.getItemId());
             }
+
+            this.saveStreams(user, category, (NotificationPayload) get.getData());
 
             for (ContentItem item : ((NotificationPayload) get.getData()).getItems()) {
                 if (category.id != item.categoryId) {
