@@ -49,13 +49,14 @@ public class IntegrationsFragment extends CategoryFragment  {
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
         final Bundle arguments = getArguments();
-        // Arguments are optional. Without them the placeholder category with id -1 stays.
+        // Arguments are optional. Without them the placeholder category with id -1 stays. They are
+        // read before super.onCreate, which builds the screen name from the category.
         if (arguments != null) {
             readArguments(arguments);
         }
+
+        super.onCreate(savedInstanceState);
     }
 
 
