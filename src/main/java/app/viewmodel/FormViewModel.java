@@ -4,7 +4,8 @@ import app.listener.FormListener;
 
 /**
  * The address form of the shipping-address dialog: it holds what the user typed in each field.
- * The form's text watchers report edits through FormListener, and the city through setCity.
+ * The form's text watchers report edits through FormListener, and the city, zip and region
+ * through their setters.
  */
 public class FormViewModel implements FormListener {
     private String name;
@@ -50,6 +51,14 @@ public class FormViewModel implements FormListener {
 
     public void setCity(String city) {
         this.city = city;
+    }
+
+    public void setZip(String zip) {
+        this.zip = zip;
+    }
+
+    public void setRegion(String region) {
+        this.region = region;
     }
 
     @Override

@@ -112,7 +112,8 @@ public class FormBinding extends BaseTextBinding {
         }
     };
     /**
-     * Unlike the other watchers, this one writes through setCity on the FormViewModel itself.
+     * Unlike the other watchers, this one and the zip and region watchers write through setters on
+     * the FormViewModel itself.
      */
     private InverseBindingListener cityWatcher = new InverseBindingListener() {
         @Override
@@ -123,6 +124,30 @@ public class FormBinding extends BaseTextBinding {
             FormViewModel model = viewModel;
             if (model != null) {
                 model.setCity(text);
+            }
+        }
+    };
+    private InverseBindingListener zipWatcher = new InverseBindingListener() {
+        @Override
+        public void onChange() {
+            String text = BindingAdapters.getText(zipInput);
+
+
+            FormViewModel model = viewModel;
+            if (model != null) {
+                model.setZip(text);
+            }
+        }
+    };
+    private InverseBindingListener regionWatcher = new InverseBindingListener() {
+        @Override
+        public void onChange() {
+            String text = BindingAdapters.getText(regionInput);
+
+
+            FormViewModel model = viewModel;
+            if (model != null) {
+                model.setRegion(text);
             }
         }
     };
@@ -302,16 +327,19 @@ public class FormBinding extends BaseTextBinding {
                     .setError(this.addressLayout, this.addressLayout.getResources().getString(2131886745));
             BindingAdapters
                     .setTextWatcher(this.cityInput, null, null, null, this.cityWatcher);
+            BindingAdapters
+                    .setTextWatcher(this.regionInput, null, null, null, this.regionWatcher);
             FormUtils
                     .setError(this.zipLayout, this.zipLayout.getResources().getString(2131886744));
+            BindingAdapters
+                    .setTextWatcher(this.zipInput, null, null, null, this.zipWatcher);
             BindingAdapters
                     .setTextWatcher(this.stateInput, null, null, null, this.stateWatcher);
             FormUtils
                     .setError(this.stateLayout, this.stateLayout.getResources().getString(2131886738));
         }
 
-        // All eight fields are rewritten together. Region and zip receive text here but have no
-        // watcher.
+        // All eight fields are rewritten together.
         if ((setters & 5L) != 0L) {
             BindingAdapters.setText(this.nameInput, name);
             BindingAdapters.setText(this.emailInput, email);
