@@ -155,8 +155,9 @@ public class ScanningActivity extends Activity implements ScannerView.ResultHand
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        // The result is set before super.onBackPressed finishes, which hands it to the caller.
         finishWithResult(false, "cancelled");
+        super.onBackPressed();
     }
 
     @Override
