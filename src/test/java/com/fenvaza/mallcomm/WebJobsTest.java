@@ -120,6 +120,14 @@ public class WebJobsTest {
     assertTrue(String.valueOf(page), page instanceof WebViewFragment && page.getArguments().getInt("categoryid") == 102);
     String sent = String.valueOf(Analytics.getInstance().getFromBundle(page.getArguments(), "postData"));
     assertTrue(sent, sent.contains("\"name\":\"shared.png\"") && sent.contains(";base64,iVBOR"));
+
+    // Left for another app while the image is read: the page is kept and shows on return.
+    org.robolectric.android.controller.ActivityController<QuickShareHandlerActivity> left =
+        org.robolectric.Robolectric.buildActivity(QuickShareHandlerActivity.class, send).setup().pause().stop();
+    app.settle(4);
+    left.start().resume();
+    page = left.get().getSupportFragmentManager().findFragmentById(app.id("quick_share_container"));
+    assertTrue(String.valueOf(page), page instanceof WebViewFragment);
   }
 
   @Test

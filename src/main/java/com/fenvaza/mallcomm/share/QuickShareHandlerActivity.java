@@ -204,7 +204,7 @@ public class QuickShareHandlerActivity extends BaseActivity {
         // Padding is refreshed before the fragment goes into the container.
         adjustSheetPadding();
 
-        getSupportFragmentManager().beginTransaction().add(R.id.quick_share_container, fragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.quick_share_container, fragment).commitAllowingStateLoss();
     }
 
     /**
