@@ -1,5 +1,6 @@
 package com.fenvaza.mallcomm;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -8,12 +9,15 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 
+import com.fenvaza.mallcomm.Helpers.AppState;
 import com.fenvaza.mallcomm.Helpers.DeveloperMode;
 import com.fenvaza.mallcomm.Helpers.SessionStore;
 import com.fenvaza.mallcomm.LoginActivity.AboutActivity;
 import com.fenvaza.mallcomm.LoginActivity.DevModeActivity;
 import com.fenvaza.mallcomm.prelogin.intro.IntroActivity;
 import com.fenvaza.mallcomm.prelogin.login.CheckEmailActivity;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -134,6 +138,26 @@ public class AccountJobsTest extends JobsTest {
 
     assertTrue(app.top().getClass().getName(), app.top() instanceof MainActivity);
     assertTrue(SessionStore.getInstance().isLoggedIn());
+  }
+
+  /** Job 17, a link to an account of the signed-in user that the app's list lacks: the profile is fetched again and the link's account opens. */
+  @Test
+  public void magicLinkToAnAccountNotYetListedSignsInToIt() throws Exception {
+    app.logIn("demo@example.com", "Demo-1234");
+    java.util.Map<String, Object> added = new java.util.HashMap<>(java.util.Map.of("localid", 13, "roleid", 1, "email_verified", 1,
+        "approved", 1, "approved2", 1, "blocked", 0, "setuptime", 1736676000, "info", new java.util.HashMap<>()));
+    AppDriver.editServerTable("profiles", rows -> {
+      ((List<Object>) rows.get(0).get("accounts")).add(0, added);
+      ((List<Object>) rows.get(0).get("magic_tokens")).add("0a1b2c3d4e");
+    });
+    try {
+      openLink("https://localhost/app/magic_links/demo@example.com-0a1b2c3d4e");
+      app.waitFor(MainActivity.class, 15);
+      assertTrue(app.top().getClass().getName(), app.top() instanceof MainActivity);
+      assertEquals(13, AppState.getInstance().currentAccount.localId);
+    } finally {
+      AppDriver.editServerTable("profiles", rows -> ((List<Object>) rows.get(0).get("accounts")).remove(added));
+    }
   }
 
   /** Job 17, a US link for the account signed in: the old session ends (its log-out call) and the link's new one stays. */

@@ -99,6 +99,19 @@ public final class AppDriver {
     }
   }
 
+  /** Changes one of the server's tables in place, as another client's edit would. */
+  @SuppressWarnings("unchecked")
+  public static void editServerTable(String name, java.util.function.Consumer<List<java.util.Map<String, Object>>> edit) throws Exception {
+    java.lang.reflect.Field field = server.getClass().getDeclaredField("api");
+    field.setAccessible(true);
+    Object api = field.get(server);
+    java.lang.reflect.Method table = api.getClass().getDeclaredMethod("table", String.class);
+    table.setAccessible(true);
+    synchronized (api) {
+      edit.accept((List<java.util.Map<String, Object>>) table.invoke(api, name));
+    }
+  }
+
   /** Providers as Android creates them, then the app pointed at the server through its own setting. */
   @SuppressWarnings("unchecked")
   public static void setUpApp(String serverBase) throws Exception {

@@ -164,6 +164,8 @@ public class ActivityMagicLinks extends AppCompatActivity {
 
                             } else {
                                 TaskHelper.register(new TaskHelper.Marker() {});
+                                // Not in the local list yet: the profile is fetched again and signed in to the link's account.
+                                loadSession(userInfo);
                             }
 
                         } else {
