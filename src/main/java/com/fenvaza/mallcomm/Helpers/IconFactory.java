@@ -48,6 +48,8 @@ public abstract class IconFactory {
         if (view == null) {
             return;
         }
+        // Tagged first, so a load still running for the view's last URL leaves what this call shows.
+        view.setTag(url);
         if (url == null || url.length() == 0) {
             view.setImageDrawable(null);
             return;
@@ -57,7 +59,6 @@ public abstract class IconFactory {
             show(view, cached, colour);
             return;
         }
-        view.setTag(url);
         new IconLoadTask(new IconLoadTask.BitmapCallback() {
             @Override
             public void onReady(Bitmap img) {
