@@ -118,6 +118,8 @@ public class TabActionView extends TabLayout {
                 return objectStore instanceof Integer;
             }
         });
+        // The listener of an earlier list goes, so only this list's labels reach the callback.
+        this.clearOnTabSelectedListeners();
         this.setupWithViewPager(pager);
         this.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             public void onTabReselected(TabLayout.Tab tab) {
