@@ -146,7 +146,7 @@ public class AccountJobsTest extends JobsTest {
     app.logIn("demo@example.com", "Demo-1234");
     java.util.Map<String, Object> added = new java.util.HashMap<>(java.util.Map.of("localid", 13, "roleid", 1, "email_verified", 1,
         "approved", 1, "approved2", 1, "blocked", 0, "setuptime", 1736676000, "info", new java.util.HashMap<>()));
-    AppDriver.editServerTable("profiles", rows -> {
+    AppDriver.serverTable("profiles", rows -> {
       ((List<Object>) rows.get(0).get("accounts")).add(0, added);
       ((List<Object>) rows.get(0).get("magic_tokens")).add("0a1b2c3d4e");
     });
@@ -156,7 +156,7 @@ public class AccountJobsTest extends JobsTest {
       assertTrue(app.top().getClass().getName(), app.top() instanceof MainActivity);
       assertEquals(13, AppState.getInstance().currentAccount.localId);
     } finally {
-      AppDriver.editServerTable("profiles", rows -> ((List<Object>) rows.get(0).get("accounts")).remove(added));
+      AppDriver.serverTable("profiles", rows -> ((List<Object>) rows.get(0).get("accounts")).remove(added));
     }
   }
 

@@ -88,27 +88,22 @@ public final class AppDriver {
 
   /** The rows the server keeps in one of its tables (stubs/server Api.table), as JSON text. */
   public static String serverTable(String name) throws Exception {
-    java.lang.reflect.Field field = server.getClass().getDeclaredField("api");
-    field.setAccessible(true);
-    Object api = field.get(server);
-    java.lang.reflect.Method table = api.getClass().getDeclaredMethod("table", String.class);
-    table.setAccessible(true);
-    synchronized (api) {
-      return (String) api.getClass().getClassLoader().loadClass("server.Json")
-          .getMethod("write", Object.class).invoke(null, table.invoke(api, name));
-    }
+    return serverTable(name, rows -> { });
   }
 
-  /** Changes one of the server's tables in place, as another client's edit would. */
+  /** As serverTable(name), after changing the table in place as another client's edit would. */
   @SuppressWarnings("unchecked")
-  public static void editServerTable(String name, java.util.function.Consumer<List<java.util.Map<String, Object>>> edit) throws Exception {
+  public static String serverTable(String name, java.util.function.Consumer<List<java.util.Map<String, Object>>> edit) throws Exception {
     java.lang.reflect.Field field = server.getClass().getDeclaredField("api");
     field.setAccessible(true);
     Object api = field.get(server);
     java.lang.reflect.Method table = api.getClass().getDeclaredMethod("table", String.class);
     table.setAccessible(true);
     synchronized (api) {
-      edit.accept((List<java.util.Map<String, Object>>) table.invoke(api, name));
+      Object rows = table.invoke(api, name);
+      edit.accept((List<java.util.Map<String, Object>>) rows);
+      return (String) api.getClass().getClassLoader().loadClass("server.Json")
+          .getMethod("write", Object.class).invoke(null, rows);
     }
   }
 
